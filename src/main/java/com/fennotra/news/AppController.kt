@@ -1,0 +1,202 @@
+package com.fennotra.news
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fennotra.news.api.VoxyApiHelper
+import com.fennotra.news.datalayer.DataHelper
+import com.fennotra.news.di.getAllModules
+import com.fennotra.news.mixin.Interactors
+import com.fennotra.news.mixin.NetworkHelper
+import com.fennotra.news.mixin.UserInteractor
+import com.fennotra.news.mixin.Vars
+import com.fennotra.news.mixin.createLocale
+import com.fennotra.news.mixin.executeRequest
+import com.fennotra.news.mixin.initDatadog
+import com.fennotra.news.mixin.postDelayed
+import com.fennotra.news.mixin.updateDatadogWithUserProperties
+import com.fennotra.news.mixin.permissionsFlow.PermissionFlow
+import com.fennotra.news.model.User
+import com.fennotra.news.view.login.SplashActivity
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.util.Locale
+import java.util.concurrent.Executors
+import kotlinx.coroutines.asCoroutineDispatcher
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import timber.log.Timber
+
+class AppController : Application() {
+    var locale: Locale = Locale.getDefault()
+    lateinit var realm: Realm
+    lateinit var dataHelper: DataHelper
+    var deepLink: String? = null
+
+    companion object {
+        lateinit var instance : AppController
+
+        fun get(): AppController {
+            return instance
+        }
+
+
+        /**
+         * Because BASE_URL can be replaced by the stored URL in onCreate, this follows that
+         * override.
+         */
+        fun isDebug(): Boolean = Vars.BASE_URL == "https://web-stage.example/"
+    }
+
+    override fun onCreate() {
+        // Set before super.onCreate so anything started during init can already reach the app
+        // through get().
+        instance = this
+        super.onCreate()
+
+        initDatadog(this)
+        startKoin {
+            androidLogger()
+            androidContext(this@AppController)
+            modules(getAllModules())
+        }
+
+        Timber.plant(Timber.DebugTree())
+
+        VoxyApiHelper.subscribeEvents()
+
+        // A stored URL replaces BASE_URL only when not blank, but the interactors are rebuilt
+        // whenever a URL is stored.
+        Interactors.persCacheManager.url?.let {
+            if (it.isNotBlank()) {
+                Vars.BASE_URL = it
+            }
+            Interactors.invalidate()
+        }
+
+        if (UserInteractor.isLoggedIn) {
+            locale = UserInteractor.locale.createLocale()
+        }
+        Realm.init(this)
+        Realm.setDefaultConfiguration(
+                RealmConfiguration.Builder()
+                        .name("voxy-realm")
+                        .deleteRealmIfMigrationNeeded()
+                        .allowWritesOnUiThread(true)
+                        .build()
+        )
+        // Must come after Realm.init and setDefaultConfiguration, or there is no default
+        // configuration to open.
+        realm = Realm.getDefaultInstance()
+        dataHelper = DataHelper()
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+
+        NetworkHelper.subscribeOnNetworkChanges()
+        setupUserProperties()
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        // A single thread means permission work runs one job at a time.
+        val dispatcher = Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+        PermissionFlow.init(this, dispatcher)
+    }
+
+    private fun setupUserProperties() {
+        FirebaseCrashlytics.getInstance().setUserId(UserInteractor.id.toString())
+        FirebaseCrashlytics.getInstance().setCustomKey("email_cl", UserInteractor.email)
+        updateDatadogWithUserProperties()
+
+        val user = UserInteractor.user
+        // An id of 0 means no user is loaded, so no analytics profile is set.
+        if (user.id == 0) return
+        setupGeneralUserProperties(user)
+
+        if (user.hasVpaEnabled) {
+            FirebaseAnalytics.getInstance(this).setUserProperty("days_till_next_vpa", user.daysTillNextAssessment.toString())
+            this.executeRequest(Interactors.client.getUserVPAs()) {
+                // Takes the greatest completedAt by string order and keeps its first 10
+                // characters, the date part of a yyyy-MM-dd timestamp.
+                val lastDate = it?.results?.map { it.completedAt }?.maxOrNull()?.substring(0, 10)
+                FirebaseAnalytics.getInstance(this).setUserProperty("last_vpa_date", lastDate)
+            }
+        }
+    }
+
+    private fun setupGeneralUserProperties(user: User) {
+        with(FirebaseAnalytics.getInstance(this)) {
+            setUserId(user.id.toString())
+            setUserProperty("email", user.email)
+            setUserProperty("organization_name", user.organization.name)
+            setUserProperty("membership_start_date", user.membershipStartDate)
+            setUserProperty("membership_end_date", user.membershipEndDate)
+            setUserProperty("has_group_classes", Interactors.cacheManager.features.hasGroupClassEnabled.toString())
+            setUserProperty("has_private_classes", Interactors.cacheManager.features.hasPrivateTutoringEnabled.toString())
+        }
+    }
+
+    fun create() {
+        // Runs only the framework's onCreate, none of this class's setup.
+        super.onCreate()
+    }
+
+    override fun onTerminate() {
+        Realm.getDefaultInstance().close()
+        super.onTerminate()
+    }
+
+    fun terminate() {
+        super.onTerminate()
+    }
+
+    fun onUnauthorized() {
+        logout()
+        // The Application context has no task, so NEW_TASK is needed, and CLEAR_TASK drops any
+        // screens left from the session.
+        with(Intent(get(), SplashActivity::class.java)) {
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(this)
+        }
+    }
+
+    fun logout() {
+        Interactors.invalidate(true)
+        UserInteractor.recreate()
+        // The database is cleared one second later, not before logout returns.
+        postDelayed(1000L) { dataHelper.clearDB() }
+    }
+
+
+    // Values of 24 or more chars are cut to 200 chars and split into 24-char parts under indexed keys
+    fun sendEvent(name: String, values: Map<String, Any> = emptyMap()) {
+        with(Bundle()) {
+            values.forEach {
+                val value = it.value.toString()
+                // Example: a 60-char value goes under key_0, key_1 and key_2 with 24, 24 and 12
+                // chars. A 250-char value is cut to 200 and gives nine parts, key_0 to key_8.
+                if (value.length < 24) {
+                    putString(it.key, value)
+                    return@forEach
+                }
+                value.substring(0, minOf(value.length, 200)).chunked(24).forEachIndexed { index, str ->
+                    putString("${it.key}_$index", str) }
+            }
+            FirebaseAnalytics.getInstance(this@AppController).logEvent(name, this)
+        }
+    }
+
+
+
+    fun logEvent(name: String, values: Map<String, Any> = emptyMap()) {
+        val params = values.map {
+            val value = it.value.toString()
+            it.key to value.substring(0, minOf(value.length, 200))
+        }
+        FirebaseCrashlytics.getInstance().log("$name: $values")
+    }
+}

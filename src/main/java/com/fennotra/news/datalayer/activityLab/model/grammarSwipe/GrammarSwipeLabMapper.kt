@@ -1,0 +1,47 @@
+package com.fennotra.news.datalayer.activityLab.model.grammarSwipe
+
+import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
+import com.fennotra.news.view.activityLab.grammarSwipe.adapter.hints.GrammarSwipeHint
+import com.fennotra.news.view.activityLab.grammarSwipe.adapter.hints.GrammarSwipeHintFrameState
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import com.fennotra.news.view.activityLab.model.CommonActivityLabData
+import com.fennotra.news.view.activityLab.model.ResourceDialogData
+import com.fennotra.news.view.utils.toLocalizedMonthYear
+
+import java.time.ZonedDateTime
+
+/**
+ * Hints and imagesList are built from the same keyword list, so index i in both refers to the same
+ * keyword. Each image pair is the correct answer, then the first distractor, or "" if there is
+ * none. Other distractors are dropped.
+ */
+fun GrammarSwipeLabResponse.mapToGrammarSwipeData(): ActivityLabData.GrammarSwipeData {
+    // ZonedDateTime.parse throws if datePublished is not an ISO date-time with an offset or zone.
+    return ActivityLabData.GrammarSwipeData(
+        hints =
+        capabilities.keywords.map { keyword ->
+            // The hint sentence is the first context section holding a "_" blank
+            GrammarSwipeHint(
+                text = keyword.hint,
+                hintSentence = keyword.contextSections.firstOrNull { it.contains("_")}.orEmpty(),
+                state = GrammarSwipeHintFrameState.DEFAULT
+            )
+        },
+        imagesList =
+        capabilities.keywords.map { keyword ->
+            listOf(keyword.correctAnswer, keyword.incorrectAnswers.firstOrNull().orEmpty())
+        },
+        commonData = CommonActivityLabData(
+            title = title,
+            labId = labId,
+            id = idFromService,
+            language = language,
+            intro = intro,
+            backgroundImage = backgroundImage,
+            resourceDialogData = ResourceDialogData(
+                copyrightInformation = capabilities.content.toCopyrightItems(),
+                lastUpdatedDate = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+            )
+        )
+    )
+}

@@ -1,0 +1,35 @@
+package com.fennotra.news.datalayer.activityLab.model.infoMatch
+
+import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import com.fennotra.news.view.activityLab.model.CommonActivityLabData
+import com.fennotra.news.view.activityLab.model.ResourceDialogData
+import com.fennotra.news.view.utils.toLocalizedMonthYear
+import java.time.ZonedDateTime
+
+fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
+    val capabilities = this.capabilities
+    // ZonedDateTime.parse throws DateTimeParseException when datePublished is not a valid zoned
+    // date-time, so a bad date fails the whole mapping with no fallback month.
+    val commonData =
+        CommonActivityLabData(
+            title = this.title,
+            labId = this.labId,
+            idFromService = this.idFromService,
+            language = this.language,
+            intro = this.intro,
+            backgroundImage = this.backgroundImage,
+            resourceDialogData =
+                ResourceDialogData(
+                    items = this.capabilities.content.toCopyrightItems(),
+                    // datePublished is an ISO zoned date-time string
+                    month = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
+                ),
+        )
+
+    // Capabilities are passed through unchanged; only the common data is reshaped.
+    return ActivityLabData.InfoMatchData(
+        capabilities = capabilities,
+        commonActivityLabData = commonData,
+    )
+}

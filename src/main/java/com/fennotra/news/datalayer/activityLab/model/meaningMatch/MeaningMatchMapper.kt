@@ -1,0 +1,27 @@
+package com.fennotra.news.datalayer.activityLab.model.meaningMatch
+
+import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import com.fennotra.news.view.activityLab.model.CommonActivityLabData
+import com.fennotra.news.view.activityLab.model.ResourceDialogData
+import com.fennotra.news.view.utils.toLocalizedMonthYear
+
+import java.time.ZonedDateTime
+
+fun MeaningMatchLabResponse.mapToMeaningMatchData(): ActivityLabData.MeaningMatchData {
+    return ActivityLabData.MeaningMatchData(
+        capabilities = capabilities,
+        commonActivityLabData = CommonActivityLabData(
+            title = title,
+            labId = labId,
+            idFromService = idFromService,
+            language = language,
+            intro = intro,
+            backgroundImage = backgroundImage,
+            labResourceDialogData = ResourceDialogData(
+                copyrights = capabilities.content.toCopyrightItems(),
+                datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+            )
+        )
+    )
+}

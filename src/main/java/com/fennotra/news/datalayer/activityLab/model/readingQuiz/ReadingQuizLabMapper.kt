@@ -1,0 +1,31 @@
+package com.fennotra.news.datalayer.activityLab.model.readingQuiz
+
+import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import com.fennotra.news.view.activityLab.model.CommonActivityLabData
+import com.fennotra.news.view.activityLab.model.ResourceDialogData
+import com.fennotra.news.view.utils.toLocalizedMonthYear
+import java.time.ZonedDateTime
+
+fun ReadingQuizLabResponse.mapToReadingQuizData(): ActivityLabData.ReadingQuizData {
+    val capabilities = this.capabilities
+    // ZonedDateTime.parse throws DateTimeParseException unless datePublished is an ISO-8601
+    // date-time with an offset or zone, so one malformed date fails the whole mapping rather than
+    // just the publication date.
+    val commonData =
+        CommonActivityLabData(
+            title = this.title,
+            labId = this.labId,
+            idFromService = this.idFromService,
+            language = this.language,
+            intro = this.intro,
+            imageUrl = this.capabilities.content.image.url,
+            dialogData =
+                ResourceDialogData(
+                    copyrightResources = this.capabilities.content.toCopyrightItems(),
+                    publicationDate = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
+                ),
+        )
+
+    return ActivityLabData.ReadingQuizData(capabilities = capabilities, commonData = commonData)
+}

@@ -1,0 +1,24 @@
+package com.fennotra.news.di.domain.repository.classes
+
+import com.fennotra.news.api.VoxyApiProvider
+import com.fennotra.news.datalayer.teachers.TeacherFilterRepositoryImpl
+import com.fennotra.news.datalayer.teachers.TeachersRepositoryImpl
+import com.fennotra.news.domain.classes.teachers.TeacherFilterRepository
+import com.fennotra.news.domain.classes.teachers.TeachersRepository
+import com.fennotra.news.mixin.CacheManager
+import com.fennotra.news.view.utils.LocalDateManager
+import org.koin.dsl.module
+
+val teachersModule = module {
+    single<TeachersRepository> {
+        TeachersRepositoryImpl(get<VoxyApiProvider>().teachersApi, get<CacheManager>())
+    }
+    single<TeacherFilterRepository> {
+        TeacherFilterRepositoryImpl()
+    }
+    // The language is read from CacheManager only when this single is first resolved, so later
+    // language changes never reach the cached instance.
+    single<LocalDateManager> {
+        LocalDateManager(get<CacheManager>().user.language)
+    }
+}

@@ -1,0 +1,9 @@
+package com.fennotra.news.di.presentation
+
+import com.fennotra.news.di.presentation.activityLab.activityLabModule
+import com.fennotra.news.di.presentation.classes.classesPresentationModule
+
+/**
+ * Combines both feature groups so one value registers all presentation view models.
+ */
+val presentationModule = classesPresentationModule + activityLabModule

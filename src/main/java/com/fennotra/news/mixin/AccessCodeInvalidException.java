@@ -1,0 +1,7 @@
+package com.fennotra.news.mixin;
+
+/**
+ * No fields or message; handled wherever VoxyAuthError is caught.
+ */
+public class AccessCodeInvalidException extends VoxyAuthError {
+}

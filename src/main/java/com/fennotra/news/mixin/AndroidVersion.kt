@@ -1,0 +1,18 @@
+package com.fennotra.news.mixin
+
+import android.os.Build
+
+/**
+ * Each flag is true on its API level and above.
+ */
+val isUpsideDownCake: Boolean
+    get() = Build.VERSION.SDK_INT >= 34
+
+val isTiramisu: Boolean
+    get() = Build.VERSION.SDK_INT >= 33
+
+val isS: Boolean
+    get() = Build.VERSION.SDK_INT >= 31
+
+val isR: Boolean
+    get() = Build.VERSION.SDK_INT >= 30

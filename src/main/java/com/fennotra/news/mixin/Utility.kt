@@ -1,0 +1,350 @@
+package com.fennotra.news.mixin
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.text.format.DateFormat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fennotra.news.AppController
+import com.fennotra.news.R
+import com.fennotra.news.mixin.Vars.EActivityType
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.net.URI
+import java.net.URISyntaxException
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+object Utility {
+
+
+
+    /**
+     * A new formatter is built on each access, so callers never share one instance's mutable
+     * state.
+     */
+    val backendDateFormat: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+
+    val backendDateFormatTZ: SimpleDateFormat
+        get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
+
+    val calendar: Calendar
+        get() {
+            val cal:Calendar =  Calendar.getInstance()
+            // An empty zone string keeps the device default zone. An unrecognised zone ID makes
+            // TimeZone.getTimeZone fall back to GMT.
+            if (UserInteractor.timezoneString != "") {
+                val timeZone = TimeZone.getTimeZone(UserInteractor.timezoneString)
+                cal.setTimeZone(timeZone)
+            }
+            return cal
+        }
+
+    fun getDateFormat(format:String):SimpleDateFormat {
+        val md:SimpleDateFormat =  SimpleDateFormat(format, Locale.US)
+        if (UserInteractor.timezoneString != "") {
+            val timeZone = TimeZone.getTimeZone(UserInteractor.timezoneString)
+            md.setTimeZone(timeZone)
+        }
+        return md
+    }
+
+    //calls for sdf timezone
+    fun setTimeZone(  sdf:SimpleDateFormat) {
+        if (UserInteractor.timezoneString != "") {
+            val timeZone = TimeZone.getTimeZone(UserInteractor.timezoneString)
+            sdf.setTimeZone(timeZone)
+        }
+    }
+
+    fun getTitleStringIdForActivityType( activityType:EActivityType):Int {
+        // This `when` is exhaustive with no else branch, so a new enum value will not compile
+        // until it has a title.
+        return when (activityType) {
+            EActivityType.WORDMATCH -> R.string.activity_wordmatch
+            EActivityType.VOCABQUIZ -> R.string.activity_vocabquiz
+            EActivityType.MISSINGWORDS -> R.string.activity_wordblanks
+            EActivityType.READING_COMPREHENSION -> R.string.activity_readingcomp
+            EActivityType.MEMORYGAME -> R.string.activity_memorygame
+            EActivityType.SENTENCE_MIX -> R.string.activity_sentencemix
+            EActivityType.WORDSCRAMBLE -> R.string.activity_wordscramble
+            EActivityType.AUDIO_MATCH -> R.string.activity_audiomatch
+            EActivityType.LISTENINGCOMP -> R.string.activity_listening_comp
+            EActivityType.IMAGETAGGER -> R.string.activity_imagetagger
+            EActivityType.TIMESTAMPQUIZ, EActivityType.TIMESTAMPQUIZ_ADVANCED -> R.string.activity_timestamp_quiz
+
+            EActivityType.BUBBLEGAME -> R.string.activity_bubble_game
+            EActivityType.BUBBLEGAMEDEF -> R.string.activity_bubble_game_def
+        }
+
+    }
+
+    fun getResIdForActivityType(activityType:EActivityType):Int {
+        when (activityType) {
+            EActivityType.WORDMATCH, EActivityType.READING_COMPREHENSION -> return R.drawable.ic_skill_reading_bg
+
+            EActivityType.VOCABQUIZ, EActivityType.MEMORYGAME -> return R.drawable.ic_skill_vocab_bg
+
+            EActivityType.MISSINGWORDS, EActivityType.WORDSCRAMBLE -> return R.drawable.ic_skill_writing_bg
+
+            EActivityType.SENTENCE_MIX -> return R.drawable.ic_skill_grammar_bg
+
+            EActivityType.AUDIO_MATCH, EActivityType.LISTENINGCOMP, EActivityType.IMAGETAGGER, EActivityType.TIMESTAMPQUIZ, EActivityType.TIMESTAMPQUIZ_ADVANCED, EActivityType.BUBBLEGAME -> return R.drawable.ic_skill_listening_bg
+            else -> {}
+        }
+        // Zero is returned for BUBBLEGAMEDEF and for any type not listed, so callers must treat 0
+        // as meaning no drawable.
+        return 0
+    }
+
+    fun getUAString( context: Context ):String {
+        val uaBuffer =  StringBuffer("Voxy Android ")
+        try {
+            val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            uaBuffer.append(pInfo.versionName)
+        } catch ( e:Exception) {
+            FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
+            // If the package lookup fails, this fixed version is used, so the string still reads
+            // "Voxy Android 4.1.0 " followed by the user-agent suffix.
+            uaBuffer.append("4.1.0")
+        }
+
+        uaBuffer.append(" ").append(context.getString(R.string.useragent))
+        return uaBuffer.toString()
+    }
+
+    fun checkGooglePlayServices(activity: Activity?):Boolean {
+        if (activity == null) {
+            return false
+        }
+        activity.setTheme(android.R.style.Theme_Material_Light_Dialog_Alert)
+        val googleAPI = GoogleApiAvailability.getInstance()
+        val result = googleAPI.isGooglePlayServicesAvailable(activity)
+        // The result is false whenever the services are unavailable, even when a resolution dialog
+        // is shown.
+        if (result != ConnectionResult.SUCCESS) {
+            if (googleAPI.isUserResolvableError(result)) {
+                // 9000 is the request code that comes back in the activity's result callback.
+                val dialog = googleAPI.getErrorDialog(activity, result, 9000)
+                dialog?.show()
+            }
+            return false
+        }
+        return true
+    }
+
+    fun formatUrl(startUrl:String?):String? {
+        if (startUrl == null)
+            return null
+        // Spaces must be encoded before the URI constructor runs, because it throws on a raw
+        // space.
+        var formattedUrl = startUrl.replace(" ", "%20")
+        if (formattedUrl.contains("s3.amazonaws.com") && !formattedUrl.startsWith("http://s3.amazonaws.com") && !formattedUrl.startsWith("https://s3.amazonaws.com")) {
+
+            try {
+                val uri = URI(formattedUrl)
+                val uriPath = uri.path
+                val uriSchema = uri.scheme
+                // The scheme is removed first and then the path, so only the host is left to
+                // split.
+                var urlWithoutScheme = formattedUrl.replace(uriSchema + "://", "")
+                urlWithoutScheme = urlWithoutScheme.replace(uriPath, "")
+                val urlWithoutPath: String
+                // the bucket name is the first host label of a virtual-hosted S3 url
+                val explodedUrlWithoutPath = urlWithoutScheme.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
+                urlWithoutPath = explodedUrlWithoutPath[0]
+
+                formattedUrl = uriSchema + "://s3.amazonaws.com/" + urlWithoutPath + uriPath
+
+            } catch (e: URISyntaxException) {
+                FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
+            }
+
+        }
+        return formattedUrl
+    }
+
+    /**
+     * The whole response body is held in memory. Any failure is recorded and null is returned.
+     */
+    fun loadToBaseByteArray(url:String):ByteArray? {
+
+        try {
+            val imageURL = URL(formatUrl(url))
+            val imageConn = imageURL.openConnection()
+
+            val byteStream = imageConn.getInputStream()
+
+            // Collect the URL content in memory
+            val fout = ByteArrayOutputStream()
+
+            val uri = Uri.parse(url)
+
+            val temp = File.createTempFile(uri.lastPathSegment ?: "", null, AppController.get().getCacheDir())
+
+
+            val fis = FileInputStream(temp)
+            val buffer = ByteArray(10240)
+            var read = 0
+
+            while (read != -1) {
+                read = byteStream.read(buffer)
+                if (read != -1) {
+                    fout.write(buffer, 0, read)
+                }
+            }
+
+            fout.flush()
+
+            // Close up.
+            fis.close()
+            fout.close()
+
+            return fout.toByteArray()
+        } catch ( e:Exception) {
+            FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
+            return null
+        }
+
+    }
+
+    fun createFile(url:String, directory: File):File {
+        val uri = Uri.parse(url)
+        return File((directory.toString() + "/" + uri.lastPathSegment)
+                .replace(":", "")
+                .replace("%", "")
+                .replace(" ", ""))
+    }
+
+    fun loadToFile(url:String?):File? {
+        if (url == null)
+            return null
+
+        val fixedUrl = url.fixHttp().clearQuery()
+        val dirExternal = AppController.get().getExternalFilesDir("/")
+        if (dirExternal == null) {
+            return null
+        }
+        val file = createFile(fixedUrl,dirExternal)
+        // A file longer than 30 bytes is reused without a download. Anything this size or smaller
+        // is fetched again and overwritten.
+        if (file.exists() &&  file.length() > 30) {
+            return file
+        }
+
+        try {
+            val imageURL = URL(fixedUrl)
+            val imageConn = imageURL.openConnection()
+
+            val inputStream = imageConn.getInputStream()
+
+            val bis = BufferedInputStream(inputStream)
+
+            val fout = FileOutputStream(file)
+
+
+            val buffer = ByteArray(51200)
+            var read = 0
+
+            while (read != -1) {
+                read = bis.read(buffer)
+                if (read != -1) {
+                    fout.write(buffer, 0, read)
+                }
+            }
+
+            fout.flush()
+
+            // Close up.
+            fout.close()
+            bis.close()
+
+            return file
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
+            // The partial file is removed so a failed download never passes the size check on a
+            // later call.
+            file.delete()
+            return null
+        }
+
+    }
+
+
+    val myTimezone: TimeZone
+        get() {
+            var timeZone: TimeZone
+            val tz = UserInteractor.timezoneString
+
+            if (tz != "") {
+                timeZone = TimeZone.getTimeZone(tz)
+
+            } else
+                timeZone = TimeZone.getDefault()
+
+            return timeZone
+        }
+
+    val isBigDevice:Boolean
+        get() =    AppController.get().applicationContext.resources.getBoolean(R.bool.big_device)
+
+    fun timeFormatted(
+        context: Context = AppController.get().applicationContext,
+        date: Date): String {
+
+        // US users always get a 12-hour clock with US AM/PM markers. Other users follow the
+        // device's 24-hour setting.
+        if (UserInteractor.user.countryCode == "US") {
+            val df = SimpleDateFormat("hh:mm a", Locale.US)
+            df.timeZone = myTimezone
+            return df.format(date)
+        }
+
+        val formatString = "hh:mm a"
+        val sdf = SimpleDateFormat(
+            if (DateFormat.is24HourFormat(context.applicationContext)) "HH:mm"
+            else formatString
+        )
+        sdf.timeZone = myTimezone
+        return sdf.format(date)
+    }
+
+    fun dateFormatted(context: Context = AppController.get().applicationContext, date: Date):String {
+
+        // Both branches use day/month/year order and differ only in locale.
+        if (UserInteractor.user.countryCode == "US") {
+            val df = SimpleDateFormat("dd/MM/yy",  Locale.US)
+            df.timeZone = myTimezone
+            return df.format(date)
+        } else {
+
+            val sdf = SimpleDateFormat("dd/MM/yy")
+            sdf.timeZone = myTimezone
+            return sdf.format(date)
+
+        }
+    }
+
+    /**
+     * For example, "14:05" becomes "02:05 PM". Input that does not match HH:mm throws
+     * ParseException.
+     */
+    fun convertTimeToUS(time:String):String {
+        val sdf  =   SimpleDateFormat("HH:mm")
+        val dt = sdf.parse(time)
+        val sdfs = SimpleDateFormat("hh:mm a")
+        return sdfs.format(dt)
+    }
+
+
+}

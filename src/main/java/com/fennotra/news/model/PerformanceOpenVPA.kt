@@ -1,0 +1,3 @@
+package com.fennotra.news.model
+
+class PerformanceOpenVPA(val id: String)

@@ -1,0 +1,7 @@
+package com.fennotra.news.model.events.tutor;
+
+public class ScheduleAppointmentWithTutorEvent {
+
+    public ScheduleAppointmentWithTutorEvent() {
+    }
+}

@@ -1,0 +1,183 @@
+package com.fennotra.news.view.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.fennotra.news.R;
+import com.fennotra.news.VoxyLocationManager;
+import com.fennotra.news.comm.DataServiceHelper;
+import com.fennotra.news.mixin.Utility;
+import com.fennotra.news.model.VoxyProvider;
+import com.fennotra.news.persistence.CacheManager;
+import com.fennotra.news.view.actionbar.ActionBarFragmentActivity;
+import com.fennotra.news.view.fragment.PhrasebookListFragment;
+import com.fennotra.news.view.fragment.PhrasebookSubListFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PhrasebookSubActivity extends ActionBarFragmentActivity implements PhrasebookListFragment.OnCategorySelectedListener{
+	
+	private String selectedTitle;
+	private Button mapButton;
+	private BroadcastReceiver locationUpdateReceiver;
+	
+	private BroadcastReceiver locationsUpdateReceiver;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(getIntent().getStringExtra("title"));
+		setContentView(R.layout.phrasebook_sub_list_fragment);
+		mapButton = (Button) findViewById(R.id.mapButton);
+		
+		
+		View.OnClickListener mapClickListener = new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				localyticsSession.tagEvent("POI_Banner");
+				Intent intent = new Intent(arg0.getContext().getApplicationContext(), NativeMapsActivity.class);
+				startActivity(intent);
+			}
+			
+		};
+		
+		mapButton.setOnClickListener(mapClickListener);
+
+	}
+	
+	@Override
+	protected void onRestart() {		
+		super.onRestart();
+	}
+	
+	@Override
+	public void onCategorySelected(long id, String title) {
+		
+		Intent i = new Intent(getApplicationContext(), PhraseCategoryActivity.class);
+		i.putExtra("_id", id);
+		i.putExtra("title", selectedTitle);
+		
+		startActivity(i);
+	}
+	public void setTitleSelected(String title){
+		selectedTitle = title;
+	}
+	long catId = -1;
+
+	@Override
+	protected void onResume() {		
+		super.onResume();
+		
+		((PhrasebookSubListFragment) getSupportFragmentManager().findFragmentById(R.id.lesson_list_fragment2)).reInit();
+		
+		if(!setupMapButton()) {
+			registerReceivers();		
+			VoxyLocationManager.getInstance().startLocationListener();
+		}
+	}
+	
+	private boolean setupMapButton() {
+		
+		
+		boolean locationsLoaded = false;
+		
+		String [] columns = new String[]{
+				"longitude",
+				"latitude",
+				"name",
+				"classifiers_category",
+				"courseid",
+				"course_image"
+		};
+		int places_count = 0;
+        Cursor placeCursor = getContentResolver().query(VoxyProvider.PLACES_URI, columns, null, null, null);
+        while (placeCursor.moveToNext()) {
+        	if(placeCursor.getString(2) != null && placeCursor.getString(2).length()> 0)
+        		places_count++;
+        }
+        
+        if(placeCursor != null) {
+			placeCursor.close();
+        }
+        
+        if(places_count > 0) {
+        	
+			
+        	
+			Map<String, String> values = new HashMap<String, String>();
+			
+			values.put("poi_count",Integer.toString(places_count));
+			 localyticsSession.tagEvent("POI_Successful", values);
+			
+        	mapButton.setText(Integer.toString(places_count) +" "+getResources().getString(R.string.lessons));
+			mapButton.setVisibility(View.VISIBLE);
+			if(CacheManager.getInstance().isFirstMapVisit()){
+        		Intent intent=new Intent(getApplicationContext(),MapTutorialActivity.class);
+        		startActivity(intent);
+        	}
+			locationsLoaded = true;
+		}
+        
+        
+        return locationsLoaded;
+	}
+	
+	private void registerReceivers() {
+		
+		if(locationsUpdateReceiver == null)
+        	locationsUpdateReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                	try {
+						setupMapButton();
+					} catch (Exception e) {
+						Utility.voxyLog(e.toString());
+					}
+                	try {
+                		unregisterReceiver(this);
+                	} catch (Exception e) {
+                		Utility.voxyLog(e.toString());
+                	}
+                	VoxyLocationManager.getInstance().stopLocationListening();
+                }
+            };
+        IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
+        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter);
+        
+        if (locationUpdateReceiver == null)
+        	locationUpdateReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                	DataServiceHelper.getInstance().getLifeSkills(intent.getDoubleExtra("lat", 0d), intent.getDoubleExtra("long", 0d));
+                }
+            };
+        IntentFilter updatePlacesintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION");
+        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter);
+	}
+	
+	@Override
+	protected void onPause() {
+		try {
+			unregisterReceiver(locationsUpdateReceiver);
+		} catch (Exception e) {
+			Utility.voxyLog(e.toString());
+		}
+		
+		try {
+			unregisterReceiver(locationUpdateReceiver);
+		} catch (Exception e) {
+			Utility.voxyLog(e.toString());
+		}
+		super.onPause();
+	}
+	
+	
+}

@@ -1,0 +1,5 @@
+package com.fennotra.news.view.activity;
+
+public class PlaceActivity extends AbstractVoxyActivity {
+
+}

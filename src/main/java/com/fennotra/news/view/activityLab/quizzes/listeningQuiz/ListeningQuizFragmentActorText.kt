@@ -1,0 +1,10 @@
+package com.fennotra.news.view.activityLab.quizzes.listeningQuiz
+
+import com.fennotra.news.databinding.FragmentListeningQuizBinding
+
+internal class ListeningQuizFragmentActorText (private val binding: FragmentListeningQuizBinding): (String) -> Unit {
+    /**
+     * Runs on every emitted actor and overwrites the previous text each time.
+     */
+    override operator fun invoke(it: String) { binding.resourceContent.actor.text = it }
+    }

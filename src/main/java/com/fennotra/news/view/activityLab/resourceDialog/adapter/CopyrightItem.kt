@@ -1,0 +1,6 @@
+package com.fennotra.news.view.activityLab.resourceDialog.adapter
+
+data class CopyrightItem(
+    val title: Int,
+    val copyright: String
+)

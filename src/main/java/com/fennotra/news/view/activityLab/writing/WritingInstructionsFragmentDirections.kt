@@ -1,0 +1,43 @@
+package com.fennotra.news.view.activityLab.writing
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import java.io.Serializable
+
+/**
+ * Only a holder for factory methods; the private constructor blocks instances.
+ */
+class WritingInstructionsFragmentDirections private constructor() {
+    private data class ToMainFragment(
+        val `data`: ActivityLabData
+    ) : NavDirections {
+        override val actionId: Int = R.id.to_main_fragment
+
+        /**
+         * Rebuilt on every read, so each access returns a fresh Bundle.
+         */
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                if (Parcelable::class.java.isAssignableFrom(ActivityLabData::class.java)) {
+                    result.putParcelable("data", this.`data` as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(ActivityLabData::class.java)) {
+                    result.putSerializable("data", this.`data` as Serializable)
+                } else {
+                    throw UnsupportedOperationException(ActivityLabData::class.java.name +
+                            " must implement Parcelable or Serializable or must be an Enum.")
+                }
+                return result
+            }
+    }
+
+    companion object {
+        /**
+         * Exposes the private class only as NavDirections, so callers cannot reach its fields.
+         */
+        fun toMainFragment(`data`: ActivityLabData): NavDirections = ToMainFragment(data)
+    }
+}

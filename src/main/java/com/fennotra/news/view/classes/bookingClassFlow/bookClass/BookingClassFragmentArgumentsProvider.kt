@@ -1,0 +1,17 @@
+package com.fennotra.news.view.classes.bookingClassFlow.bookClass
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+class BookingClassFragmentArgumentsProvider(
+    private val fragment: Fragment
+) : () -> Bundle {
+
+    /**
+     * Throws IllegalStateException when the fragment was created without arguments.
+     */
+    override fun invoke(): Bundle =
+        fragment.arguments
+            ?: throw IllegalStateException("Fragment ${fragment} has null arguments")
+}

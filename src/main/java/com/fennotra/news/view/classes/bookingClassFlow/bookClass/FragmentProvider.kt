@@ -1,0 +1,10 @@
+package com.fennotra.news.view.classes.bookingClassFlow.bookClass
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment instance given at construction.
+ */
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

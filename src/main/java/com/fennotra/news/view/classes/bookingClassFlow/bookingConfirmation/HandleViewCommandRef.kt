@@ -1,0 +1,8 @@
+package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
+
+/**
+ * Function object that forwards each command to the fragment it holds.
+ */
+internal class HandleViewCommandRef(private val receiver: BookingConfirmationFragment): (BookingConfirmationViewCommand) -> Unit {
+    override fun invoke(p0: BookingConfirmationViewCommand) = receiver.handleViewCommand(p0)
+}

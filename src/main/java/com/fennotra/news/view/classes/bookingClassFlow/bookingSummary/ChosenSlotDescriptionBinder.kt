@@ -1,0 +1,17 @@
+package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
+
+import com.fennotra.news.databinding.FragmentBookingSummaryBinding
+
+import kotlin.Unit
+
+/**
+ * Shows the chosen slot description exactly as given.
+ */
+class ChosenSlotDescriptionBinder(private val binding :  FragmentBookingSummaryBinding)
+    : Function1<String, Unit> {
+
+    override fun invoke(p1 : String) {
+        binding.chosenSlotDescription.text = p1
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
+
+/**
+ * Selects credits used from the view state; nullable, while CreditsUsedBinder takes a non-null
+ * Int.
+ */
+object CreditsUsedState : Function1<BookingSummaryViewState, Int?>{
+
+    override fun invoke(p1 : BookingSummaryViewState): Int? = p1.creditsUsed
+
+}

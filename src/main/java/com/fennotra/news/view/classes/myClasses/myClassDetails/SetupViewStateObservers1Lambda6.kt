@@ -1,0 +1,12 @@
+package com.fennotra.news.view.classes.myClasses.myClassDetails
+
+import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
+
+internal class SetupViewStateObservers1Lambda6(
+    private val binding: FragmentMyClassDetailsBinding,
+) : (@JvmSuppressWildcards String) -> Unit {
+  override fun invoke(`it`: String) {
+    // Shown verbatim, with no time formatting in this setter.
+    binding.classStartTime.text = it
+  }
+}

@@ -1,0 +1,64 @@
+package com.fennotra.news.view.fragment.guide;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.fennotra.news.R;
+import com.fennotra.news.mixin.Vars;
+import com.fennotra.news.model.Lesson;
+import com.fennotra.news.model.Track;
+import com.fennotra.news.view.fragment.VoxyDialogFragment;
+
+/**
+ * Lets the user pick an activity slug for the lesson, then starts the supplied intent with that
+ * lesson attached.
+ */
+public class SequenceChooserDialog extends VoxyDialogFragment implements AdapterView.OnItemClickListener{
+	private Intent intent;
+	private final Track mTrack;
+	
+	public SequenceChooserDialog(Intent intent, Track track){
+		this.intent = intent;
+		this.mTrack = track;
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	    View v = inflater.inflate(R.layout.actchooser, container, false);
+	    ((ListView) v.findViewById(R.id.list)).setOnItemClickListener(this);
+	    getDialog().setTitle("Choose a slug:");	
+	    // One row per Vars.EActivityType value, labelled by its toString.
+	    String[] acts = new String[Vars.EActivityType.values().length];
+	    for(int x = 0; x< Vars.EActivityType.values().length; x++){
+	    	acts[x] = Vars.EActivityType.values()[x].toString();
+	    }
+		
+	    ArrayAdapter<String> a = new ArrayAdapter<String>(v.getContext(), android.R.layout.simple_list_item_1, acts);
+	     ((ListView) v.findViewById(R.id.list)).setAdapter(a);
+	    return v;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		// The chosen slug, repeated three times, becomes the activity sequence.
+		String[] act = {(String) adapterView.getItemAtPosition(i), (String) adapterView.getItemAtPosition(i),(String) adapterView.getItemAtPosition(i)};
+		// Writes to the second-to-last lesson, so the track needs at least two lessons.
+		mTrack.lessons[mTrack.lessons.length-2].activity_sequence = act;
+		
+		Gson gson = new Gson();
+		// The lesson sent is lessons[completed_lessons_count]. It carries the new sequence only
+		// when that index equals length minus two.
+		intent.putExtra("lesson", gson.toJson(mTrack.lessons[mTrack.completed_lessons_count], Lesson.class));	
+		startActivity(intent);		
+		this.dismiss();
+	}
+
+
+}
