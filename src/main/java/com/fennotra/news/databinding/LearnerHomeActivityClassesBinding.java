@@ -1,0 +1,54 @@
+package com.fennotra.news.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.fennotra.news.R;
+
+/**
+ * Binds learner_home_activity_classes.
+ */
+public final class LearnerHomeActivityClassesBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private LearnerHomeActivityClassesBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LearnerHomeActivityClassesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LearnerHomeActivityClassesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.learner_home_activity_classes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LearnerHomeActivityClassesBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new LearnerHomeActivityClassesBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,40 @@
+package com.fennotra.news.databinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import com.fennotra.news.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BindingInflateTest {
+
+    /** Inflates every binding class of the package under the app theme; any failure names its class. */
+    @Test
+    fun everyBindingInflates() {
+        val dir = File("target/classes/com/fennotra/news/databinding")
+        val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.sorted()
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(context)
+        val failures = names.mapNotNull { name ->
+            try {
+                Class.forName("com.fennotra.news.databinding.$name")
+                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, inflater, FrameLayout(context), false)
+                null
+            } catch (e: Throwable) {
+                "$name: ${(e.cause ?: e)}"
+            }
+        }
+        assertEquals(failures.joinToString("\n"), 0, failures.size)
+        assertEquals(150, names.size)
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for com.yuyakaido.android.cardstackview.CardStackView (library not served): a
+// RecyclerView whose swipe() moves on to the next card, the only own member the app calls.
+package com.yuyakaido.android.cardstackview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CardStackView extends RecyclerView {
+    private int topPosition = 0;
+
+    public CardStackView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void swipe() {
+        Adapter<?> adapter = getAdapter();
+        if (adapter != null && topPosition + 1 < adapter.getItemCount()) {
+            topPosition++;
+            smoothScrollToPosition(topPosition);
+        }
+    }
+}
