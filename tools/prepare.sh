@@ -5,6 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
+mkdir -p src/main/assets
 rm -rf $T/aar-x $T/res-aars $T/r-gen $T/src
 mkdir -p $T/aar-x $T/res-aars $T/r-gen $T/classes $T/src
 packages=()
