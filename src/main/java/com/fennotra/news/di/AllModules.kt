@@ -1,9 +1,7 @@
 package com.fennotra.news.di
 
 import com.fennotra.news.di.data.dataModule
-import com.fennotra.news.di.domain.domainModule
-import com.fennotra.news.di.presentation.presentationModule
 import org.koin.core.module.Module
 
 /** All Modules */
-val allModules: List<Module> = dataModule + domainModule + presentationModule
+fun getAllModules(): List<Module> = dataModule

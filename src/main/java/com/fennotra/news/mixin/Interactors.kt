@@ -32,7 +32,7 @@ object Interactors : KoinComponent {
      */
     private var _client = voxyApiProvider.voxyApi
     private var _activitiesClient: VoxyApi = voxyApiProvider.voxyActivitiesApi
-    private var _resourceClient: VoxyApi = voxyApiProvider.voxyResourceApi
+    private var _resourceClient: VoxyApi = voxyApiProvider.voxyResourceApi!!
 
     val client get() = _client
     val activitiesClient: VoxyApi get() = _activitiesClient
@@ -51,6 +51,6 @@ object Interactors : KoinComponent {
         }
         _client = voxyApiProvider.voxyApi
         _activitiesClient = voxyApiProvider.voxyActivitiesApi
-        _resourceClient = voxyApiProvider.voxyResourceApi
+        _resourceClient = voxyApiProvider.voxyResourceApi!!
     }
 }

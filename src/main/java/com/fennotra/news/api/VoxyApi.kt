@@ -1,0 +1,46 @@
+package com.fennotra.news.api
+
+import com.fennotra.news.datalayer.activityLab.model.pronunciation.PronunciationPostRecordResponse
+import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
+import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
+import com.fennotra.news.model.ActivityLabAvailableType
+import com.fennotra.news.model.NeedsAnalysisProgress
+import com.fennotra.news.model.User
+import com.fennotra.news.model.UserVpas
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+
+/** The backend's REST API as the current code calls it (VoxyApiProvider builds it per base URL). */
+interface VoxyApi {
+    @GET("api/v1/users/{id}")
+    suspend fun getUserInfo(@Path("id") id: Int): User
+
+    /** The signed-in user's proficiency assessments. */
+    @GET("api/v1/users/me/vpas")
+    fun getUserVPAs(): Call<UserVpas>
+
+    @GET("api/v1/needs-analysis/progress/{id}")
+    fun getNeedsAnalysisProgressCall(@Path("id") id: Int): Call<NeedsAnalysisProgress>
+
+    @GET("api/v1/activities/types")
+    suspend fun getAvailableActivityLabsTypes(): List<ActivityLabAvailableType>
+
+    @Multipart
+    @POST("api/v0/score-word/")
+    suspend fun postPronunciationRecord(
+        @Part("text") text: RequestBody,
+        @Part("user_id") userId: RequestBody,
+        @Part audioFile: MultipartBody.Part,
+        @Part("activity_slug") activitySlug: RequestBody,
+    ): PronunciationPostRecordResponse
+
+    @POST("api/v1/activities/evaluate/writing")
+    suspend fun postWritingAnswer(@Body userAnswer: WritingAnswer): WritingPostAnswerResponse
+}

@@ -1,0 +1,40 @@
+package com.fennotra.news.api
+
+import com.fennotra.news.datalayer.OkHttpClientProvider
+import com.fennotra.news.mixin.RxBus
+import com.fennotra.news.mixin.Vars
+import com.fennotra.news.model.UserEvent
+import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
+
+/**
+ * Reports user events posted on RxBus to the event endpoint (POST event/UserEvent/, the body as
+ * VoxyEventService sends it, in Gson form).
+ */
+object VoxyApiHelper : KoinComponent {
+    private val okHttpClientProvider: OkHttpClientProvider by inject()
+    private val subscriptions = CompositeDisposable()
+
+    /**
+     * From now on every UserEvent posted on RxBus is sent on an IO thread; a failed send is only
+     * logged. Calling it again replaces the earlier subscription.
+     */
+    fun subscribeEvents() {
+        subscriptions.clear()
+        subscriptions.add(RxBus.events(UserEvent::class.java).observeOn(Schedulers.io()).subscribe { event ->
+            runCatching {
+                val body = Gson().toJson(event).toRequestBody("application/json".toMediaType())
+                okHttpClientProvider.okHttpClient.newCall(
+                    Request.Builder().url("${Vars.BASE_URL}event/UserEvent/").post(body).build()
+                ).execute().close()
+            }.onFailure { Timber.w(it, "Sending a user event failed") }
+        })
+    }
+}

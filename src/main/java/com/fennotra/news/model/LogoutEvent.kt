@@ -1,0 +1,4 @@
+package com.fennotra.news.model
+
+/** Posted on RxBus to log the user out. */
+object LogoutEvent

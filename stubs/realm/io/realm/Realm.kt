@@ -1,0 +1,39 @@
+// Stand-in for Realm (realm-android-library's native library loads only on Android, so it can't
+// be had here): an in-memory store, one per configuration name, with the members the app calls.
+package io.realm
+
+import android.content.Context
+
+class Realm private constructor(val configuration: RealmConfiguration) {
+    private val store: MutableMap<Class<*>, MutableList<Any>> =
+        stores.getOrPut(configuration.name) { mutableMapOf() }
+    var isClosed = false
+        private set
+
+    fun interface Transaction {
+        fun execute(realm: Realm)
+    }
+
+    fun executeTransaction(transaction: Transaction) {
+        check(!isClosed) { "This Realm instance has already been closed" }
+        synchronized(store) { transaction.execute(this) }
+    }
+
+    fun deleteAll() = store.clear()
+
+    fun close() { isClosed = true }
+
+    companion object {
+        private val stores = mutableMapOf<String, MutableMap<Class<*>, MutableList<Any>>>()
+        private var defaultConfiguration: RealmConfiguration? = null
+
+        @JvmStatic fun init(context: Context) {}
+
+        @JvmStatic fun setDefaultConfiguration(configuration: RealmConfiguration) {
+            defaultConfiguration = configuration
+        }
+
+        @JvmStatic fun getDefaultInstance(): Realm =
+            Realm(checkNotNull(defaultConfiguration) { "Call Realm.init and setDefaultConfiguration first" })
+    }
+}
