@@ -13,17 +13,17 @@ import com.fennotra.news.view.widget.recyclerView.SelectableItem
  */
 fun AvailabilityByWeekResponse.mapToAvailabilityByWeek(): AvailabilityByWeek {
     return AvailabilityByWeek(
-        localizedDateInterval = localizedDateInterval,
-        hasPrevious = page > 0, // Page starts from 0
-        hasNext = page < 3,
-        availableDays = days.map { it.mapToDay() }.map { SelectableItem(it, false) }
+        weekRange = localizedDateInterval,
+        isPreviousWeekAvailable = page > 0, // Page starts from 0
+        isNextWeekAvailable = page < 3,
+        days = days.map { it.mapToDay() }.map { SelectableItem(it, false) }
     )
 }
 
 fun DayResponse.mapToDay(): Day {
     return Day(
-        dayNumber = dayNumber,
-        dayAbbreviate = dayAbbreviate,
+        dayOfMonth = dayNumber,
+        dayOfWeek = dayAbbreviate,
         isAvailable = isAvailable,
         periods = periods.map { it.mapToPeriod() }
     )
@@ -31,8 +31,8 @@ fun DayResponse.mapToDay(): Day {
 
 fun PeriodResponse.mapToPeriod(): Period {
     return Period(
-        availableTimes = slots.map { it.mapToTimeSlot() }.map { SelectableItem(it, false) },
-        period = DayPeriod.fromString(name)
+        slots = slots.map { it.mapToTimeSlot() }.map { SelectableItem(it, false) },
+        name = DayPeriod.fromString(name)
     )
 }
 
@@ -42,7 +42,7 @@ fun PeriodResponse.mapToPeriod(): Period {
 fun SlotResponse.mapToTimeSlot(): TimeSlot {
     return TimeSlot(
         localizedTimeStart = localizedTimeStart,
-        startTimestamp = start,
-        isActive = true
+        startTimeISO = start,
+        isEnabled = true
     )
 }

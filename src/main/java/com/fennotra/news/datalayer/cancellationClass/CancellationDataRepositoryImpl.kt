@@ -46,11 +46,11 @@ class CancellationDataRepositoryImpl(
             val cancellationData = _currentCancellationData.value
             val response =
                 calendarApi.deleteClass(
-                    id = cancellationData.classId,
-                    request =
+                    classId = cancellationData.classId,
+                    deleteClassData =
                         DeleteClassDataRequest(
-                            reason = cancellationData.cancellationReason,
-                            reasonKey = cancellationData.cancellationReasonServerKey,
+                            reasonServerMessage = cancellationData.cancellationReason,
+                            reasonServerKey = cancellationData.cancellationReasonServerKey,
                         ),
                 )
 

@@ -20,17 +20,16 @@ fun ClassResponse.mapToMyClass(locale: Locale, timezone: String): MyClassData {
         // the caller.
         val classStartTime = ZonedDateTime.parse(scheduledStartTime)
         val dateString = classStartTime.toLocalizedShortDateInTimeZone(locale, timezone)
-        // classStartTime below reads the response field, not the local of the same name. A missing
+        // A missing
         // cancellationPermissions means cancel is allowed, without penalty, with a 24-hour window.
         MyClassData(
             id = id,
             classType = classType,
-            date = dateString,
-            durationInMinutes = durationMinutes,
-            classroomUrl = joinClassUrl,
-            classStartTime = this.classStartTime,
-            classStartTimeAllowed = joinTimeMin,
-            classEndTimeAllowed = joinTimeMax,
+            classStartDateTimeText = dateString,
+            durationMinutes = durationMinutes,
+            joinMeetingUrl = joinClassUrl,
+            classJoinNotificationStartTime = joinTimeMin,
+            classJoinNotificationEndTime = joinTimeMax,
             teacherName = teacherSettingsResponse.name,
             teacherImageUrl = teacherSettingsResponse.imageUrl,
             topic = topic,
@@ -38,7 +37,7 @@ fun ClassResponse.mapToMyClass(locale: Locale, timezone: String): MyClassData {
             teacherId =teacherId,
             language = category.language.name,
             scheduledStartTime = scheduledStartTime,
-            scheduledEndingTime = scheduledEndingTime,
+            scheduledEndTime = scheduledEndingTime,
             canCancel = cancellationPermissions?.canCancel ?: true,
             canCancelWithoutPenalty = cancellationPermissions?.canCancelWithoutPenalty ?: true,
             cancelHours = cancellationPermissions?.cancelHours ?: 24,

@@ -6,15 +6,15 @@ import com.fennotra.news.view.classes.teachers.adapter.Teacher
  * The first spoken language is primary; three languages give one primary and two secondary.
  */
 fun TeacherResponse.mapToTeacher() = Teacher(
-    id = emailHash,
-    photo = imageUrl,
-    video = videoUrl,
+    emailHash = emailHash,
+    imageUrl = imageUrl,
+    videoUrl = videoUrl,
     name = name,
-    description = expert,
-    rank = score,
-    isMentor = mentored,
-    fullDescription = profileInfo,
-    country = accent,
+    expert = expert,
+    score = score,
+    mentored = mentored,
+    profileInfo = profileInfo,
+    accent = accent,
     language = spokenLanguages.firstOrNull(),
-    secondaryLanguagesCount = spokenLanguages.size - 1
+    additionalLanguagesCount = spokenLanguages.size - 1
 )

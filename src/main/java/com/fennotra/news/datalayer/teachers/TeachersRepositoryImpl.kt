@@ -44,12 +44,12 @@ class TeachersRepositoryImpl(
             val pageOffset = offset
 
             val response = teachersApi.getTeachersByPage(
-                learningLanguageId = learningLanguageId,
-                timezone = timezone,
+                studentLearningLanguage = learningLanguageId,
+                studentTimezone = timezone,
                 limit = TEACHER_PER_PAGE,
                 offset = pageOffset,
-                dayPartsServerKey = filter.flexibleFilter.selectedDayParts.map { it.serverKey }.toTypedArray(),
-                weekDaysTitle = weekDays.toTypedArray()
+                dayParts = filter.flexibleFilter.selectedDayParts.map { it.serverKey }.toTypedArray(),
+                weekDays = weekDays.toTypedArray()
             )
 
             val fetchedTeachers = response.teachers.map { teacher -> teacher.mapToTeacher() }

@@ -4,14 +4,14 @@ import com.fennotra.news.view.classes.teachers.filterAvailability.filterFlexible
 import kotlin.time.Duration
 
 interface DayPartsRepository {
-    val dayParts: List<DayPart>
+    fun getDayParts(): List<DayPart>
     /**
      * Slots are Duration values rather than clock times.
      */
-    val morningTimeSlots: List<Duration>
-    val afternoonTimeSlots: List<Duration>
-    val eveningTimeSlots: List<Duration>
-    val nightTimeSlots: List<Duration>
-    val eveningNightTimeSlots: List<Duration>
-    val morningAfternoonTimeSlots: List<Duration>
+    fun getMorningTimeSlots(): List<Duration>
+    fun getAfternoonTimeSlots(): List<Duration>
+    fun getEveningTimeSlots(): List<Duration>
+    fun getNightTimeSlots(): List<Duration>
+    fun getEveningNightTimeSlots(): List<Duration>
+    fun getMorningAfternoonTimeSlots(): List<Duration>
 }

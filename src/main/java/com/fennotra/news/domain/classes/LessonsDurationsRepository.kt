@@ -4,9 +4,9 @@ import com.fennotra.news.view.classes.bookingClassFlow.bookingSummary.adapter.Du
 import kotlin.time.Duration
 
 interface LessonsDurationsRepository {
-    val durations: List<Duration>
+    fun getDurations(): List<Duration>
     /**
      * Each entry pairs a duration with credits, unlike the plain list above.
      */
-    val durationsWithCredits: List<DurationWithCredits>
+    fun getDurationsWithCredits(): List<DurationWithCredits>
 }

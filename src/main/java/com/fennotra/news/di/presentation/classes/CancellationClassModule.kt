@@ -12,7 +12,7 @@ val cancellationClassModule = module {
         CancelClassViewModel(
             savedStateHandle = get(),
             cacheManager = get(),
-            repository = get(),
+            cancellationDataRepository = get(),
         )
     }
 
@@ -20,8 +20,8 @@ val cancellationClassModule = module {
         // Language is read from the cached user each time this view model is created, so later
         // language changes reach only new instances.
         CancellationResultViewModel(
-            language = get<CacheManager>().user.language,
-            repository = get(),
+            locale = get<CacheManager>().user.language,
+            cancellationDataRepository = get(),
         )
     }
 }

@@ -27,9 +27,9 @@ val myClassesModule = module {
             parametersOf(mode.mode)
         }
         MyClassesListViewModel(
-            mode = mode,
-            contentLanguage = language,
-            repository = repository,
+            getClassesMode = mode,
+            userLocale = language,
+            classesRepository = repository,
         )
     }
     factory { (data: MyClassData) ->
@@ -40,10 +40,10 @@ val myClassesModule = module {
             parametersOf(data)
         }
         MyClassDetailsViewModel(
-            data = data,
+            classData = data,
             savedStateHandle = savedStateHandle,
             cacheManager = cacheManager,
-            repository = repository,
+            classFocusRepository = repository,
         )
     }
 }

@@ -7,11 +7,11 @@ import com.fennotra.news.domain.VoxyResult
 import kotlinx.coroutines.flow.Flow
 
 interface CancellationDataRepository {
-    val currentCancellationData: Flow<CancellationData>
+    fun getCurrentCancellationData(): Flow<CancellationData>
     /**
      * This is a plain property, not a Flow, so readers get a single value, not updates.
      */
-    val bookingData: BookingData
+    fun getBookingData(): BookingData
     suspend fun updateData(updateBlock: (CancellationData) -> CancellationData)
     suspend fun clear()
     /**

@@ -37,7 +37,7 @@ class PrivateClassesViewModel(
     init {
         requestAvailableCredits()
         fetchUpcomingClasses()
-        classesRepository.getClasses()
+        classesRepository.classes
             .onEach { myClasses ->
                 timerJobsList.forEach { it.cancel() }
                 timerJobsList.clear()

@@ -30,7 +30,7 @@ class AllTeachersViewModel(
             viewModelScope.launch {
                 // The teachers list is taken only from this flow, never from fetchNextPage
                 // results.
-                teachersRepository.getTeachers().collect { teachers ->
+                teachersRepository.teachers.collect { teachers ->
                     updateViewState { it.copy(isLoading = false, teachers = teachers) }
                 }
             }

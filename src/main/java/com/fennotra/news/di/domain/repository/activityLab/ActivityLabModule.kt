@@ -12,7 +12,7 @@ val activityLabModule = module {
         // CacheManager, VoxyApiProvider and TranslationsRepository must come from loaded modules.
         // Otherwise Koin fails on first resolution. The provider supplies two separate APIs here.
         ActivityLabRepositoryImpl(
-            activityLabsFacet = get<CacheManager>(),
+            cacheManager = get<CacheManager>(),
             activityLabsApi = get<VoxyApiProvider>().activityLabsApi,
             translationsRepository = get<TranslationsRepository>(),
             voxyApi = get<VoxyApiProvider>().voxyApi,

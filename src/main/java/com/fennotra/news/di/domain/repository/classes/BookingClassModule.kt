@@ -16,9 +16,9 @@ val bookingClassModule = module {
     // to the user's language are not seen by this instance.
     single<BookingDataRepository> {
         BookingDataRepositoryImpl(
-            currentLearningLanguageId = get<CacheManager>().user.learningLanguageId,
+            languageCode = get<CacheManager>().user.learningLanguageId,
             calendarApi = get<VoxyApiProvider>().calendarApi,
-            classesRepository = get<CacheManager>()
+            cacheManager = get<CacheManager>()
         )
     }
     // Shares the same CacheManager and calendar API as BookingDataRepository, plus the shared
@@ -26,7 +26,7 @@ val bookingClassModule = module {
     single<AvailabilityByWeekRepository> {
         AvailabilityByWeekRepositoryImpl(
             calendarApi = get<VoxyApiProvider>().calendarApi,
-            classesRepository = get<CacheManager>(),
+            cacheManager = get<CacheManager>(),
             translationsRepository = get<TranslationsRepository>()
         )
     }

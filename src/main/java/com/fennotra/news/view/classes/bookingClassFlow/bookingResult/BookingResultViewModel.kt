@@ -14,7 +14,7 @@ class BookingResultViewModel(
     private val bookingDataRepository: BookingDataRepository
 ) : BaseViewModel<BookingResultViewState, BookingResultViewCommand>() {
 
-    private val data = bookingDataRepository.getCurrentBookingData()
+    private val data = bookingDataRepository.currentBookingData
 
     init {
         // Collection gets its own coroutine because collect suspends until the flow completes;

@@ -17,7 +17,7 @@ class ChooseClassFocusViewModel(
     private val bookingDataRepository: BookingDataRepository,
 ) : BaseViewModel<ChooseClassFocusViewState, ChooseClassFocusViewCommand>() {
 
-    private val data: Flow<BookingData> = bookingDataRepository.getCurrentBookingData()
+    private val data: Flow<BookingData> = bookingDataRepository.currentBookingData
 
     /**
      * Runs for the life of viewModelScope. Each emitted BookingData rebuilds the whole list, and

@@ -31,7 +31,7 @@ class MyClassesListViewModel(
 
     init {
         fetchNextPage()
-        classesRepository.getClasses().onEach { databaseClasses: List<MyClassData> ->
+        classesRepository.classes.onEach { databaseClasses: List<MyClassData> ->
             timerJobsList.forEach { it.cancel() }
             timerJobsList.clear()
 

@@ -43,7 +43,7 @@ class FilterFlexibleViewModel(
 
         // Each filter emission rebuilds this list from unselected items, so an item removed from
         // the filter shows as deselected again.
-        flowOf(dayPartsRepository.dayParts)
+        flowOf(dayPartsRepository.getDayParts())
             .combine(filter) { dayParts, teacherFilter ->
                 updateViewState {
                     copy(
@@ -53,7 +53,7 @@ class FilterFlexibleViewModel(
             }
             .launchIn(viewModelScope)
 
-        flowOf(lessonsDurationsRepository.durations)
+        flowOf(lessonsDurationsRepository.getDurations())
             .combine(filter) { durations, teacherFilter ->
                 updateViewState {
                     copy(

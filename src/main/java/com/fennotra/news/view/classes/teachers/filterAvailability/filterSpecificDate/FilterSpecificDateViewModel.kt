@@ -33,7 +33,7 @@ class FilterSpecificDateViewModel(
      * Shared by all four collectors below. Each filter emission rebuilds every section, so the
      * click handlers only update the repository and never write the state directly.
      */
-    private val filter = teacherFiltersRepository.getCurrentFilter()
+    private val filter = teacherFiltersRepository.currentFilter
 
     private val _viewState = MutableStateFlow(SpecificDateViewState())
     val viewState: Flow<SpecificDateViewState> = _viewState
