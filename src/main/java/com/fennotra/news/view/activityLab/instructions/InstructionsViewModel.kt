@@ -48,7 +48,7 @@ class InstructionsViewModel(
                     )
                 )
                     onStartActivityLab()
-                else updateViewState { copy(isLoading = false, headerTitle = it.commonData.title) }
+                else updateViewState { _ -> copy(isLoading = false, headerTitle = it.commonData.title) }
             }
 
             // A failure only reports the error and records its cause; no lab is stored.

@@ -103,7 +103,7 @@ class PrivateClassesViewModel(
         currentClass = classData
         updateViewState {
             copy(
-                showJoinBanner = true,
+                shouldShowJoinClassBanner = true,
                 teacherName = classData.teacherName,
                 classStartTime = ZonedDateTime.parse(currentClass.scheduledStartTime)
                     .toHoursMinutes(cacheManager.user.timezone),
@@ -113,7 +113,7 @@ class PrivateClassesViewModel(
 
         delay(millisBeforeHideBanner)
         updateViewState {
-            copy(showJoinBanner = false)
+            copy(shouldShowJoinClassBanner = false)
         }
     }
 
@@ -127,10 +127,10 @@ class PrivateClassesViewModel(
         val data = JoinClassDialogData(
             teacherImageUrl = currentClass.teacherImageUrl,
             teacherName = currentClass.teacherName,
-            classStartTime = ZonedDateTime.parse(currentClass.scheduledStartTime)
+            startTime = ZonedDateTime.parse(currentClass.scheduledStartTime)
                 .toHoursMinutes(cacheManager.user.timezone),
             classId = currentClass.id,
-            joinClassUrl = currentClass.joinMeetingUrl,
+            classJoinUrl = currentClass.joinMeetingUrl,
             isGroup = currentClass.classType == MyClassesType.GROUP
         )
         sendViewCommand(PrivateClassesViewCommand.NavigateToJoinDialog(data))
@@ -155,7 +155,7 @@ class PrivateClassesViewModel(
             // value reflects that refresh.
             updateViewState {
                 copy(
-                    tutoringCredits = cacheManager.user.tutoringCreditsAvailable.toString()
+                    availableCredits = cacheManager.user.tutoringCreditsAvailable.toString()
                 )
             }
         }

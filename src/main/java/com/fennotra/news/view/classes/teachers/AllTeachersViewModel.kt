@@ -35,7 +35,7 @@ class AllTeachersViewModel(
                 }
             }
         } else {
-            updateViewState { it.copy(shouldShowLocationScreen = true) }
+            updateViewState { it.copy(shouldShowNoTimeZoneView = true) }
         }
     }
 
@@ -73,7 +73,7 @@ class AllTeachersViewModel(
                     teacherId = teacherId,
                     teacherName = teacherName,
                     teacherImageUrl = teacherImageUrl,
-                    reservation = MyClassesType.PRIVATE
+                    classType = MyClassesType.PRIVATE
                 )
             )
         )

@@ -111,7 +111,7 @@ class BookingClassViewModel(
                     }
                 },
                 bookingSummary = selectedDuration.inWholeMinutes.toString(),
-                isTimeSlotSelected = false,
+                hasTimeSlotChosen = false,
             )
         }
 
@@ -138,10 +138,10 @@ class BookingClassViewModel(
             val selectedDayIndex = viewState.days.map { it.value }.indexOf(selectedDay)
             // The lambda parameter shadows the property, so this.viewState.value reads the stored
             // state.
-            val isSufficientCredits = this.viewState.value.isSufficientCredits
+            val isSufficientCredits = this@BookingClassViewModel.viewState.value.isSufficientCredits
 
             viewState.copy(
-                selectedDayIndex = selectedDayIndex,
+                dayIndex = selectedDayIndex,
                 days = viewState.days.map { SelectableItem(it.value, false) }.let {
                     val selectedDays = listOf(selectedDay)
                     it.toMutableList().apply {
@@ -179,7 +179,7 @@ class BookingClassViewModel(
                     }
                 },
                 bookingSummary = viewState.selectedLessonDuration.inWholeMinutes.toString(),
-                isTimeSlotSelected = false,
+                hasTimeSlotChosen = false,
             )
         }
     }
@@ -191,7 +191,7 @@ class BookingClassViewModel(
                 afternoonTimeSlots = viewState.afternoonTimeSlots.map { SelectableItem(it.value, it.value == selectedSlot) },
                 eveningTimeSlots = viewState.eveningTimeSlots.map { SelectableItem(it.value, it.value == selectedSlot) },
                 nightTimeSlots = viewState.nightTimeSlots.map { SelectableItem(it.value, it.value == selectedSlot) },
-                isTimeSlotSelected = true
+                hasTimeSlotChosen = true
             )
 
             // The summary is built from updatedState because it needs the slot just selected.
@@ -214,13 +214,13 @@ class BookingClassViewModel(
                     teacherId = bookingData.teacherId,
                     teacherImageUrl = bookingData.teacherImageUrl,
                     teacherName = bookingData.teacherName,
-                    bookingSummary = viewState.value.bookingSummary,
-                    classGoalSummary = generateBookingSummary(viewState.value, BookingSummaryType.CLASS_GOAL),
-                    startTimeIso = getChosenTimeSlotISO(viewState.value),
-                    lessonDurationMinutes = viewState.value.selectedLessonDuration.inWholeMinutes.toInt(),
+                    bookingTimeSlotSummary = viewState.value.bookingSummary,
+                    bookingClassFocusSummary = generateBookingSummary(viewState.value, BookingSummaryType.CLASS_GOAL),
+                    scheduledClassTime = getChosenTimeSlotISO(viewState.value),
+                    lessonDuration = viewState.value.selectedLessonDuration.inWholeMinutes.toInt(),
                     availableClassFocuses = availableClassFocuses,
-                    focus = ClassFocus.NONE,
-                    creditsCost = viewState.value.selectedLessonDuration.inWholeMinutes.toInt() / MINUTES_PER_ONE_CREDIT,
+                    selectedClassFocus = ClassFocus.NONE,
+                    creditsUsed = viewState.value.selectedLessonDuration.inWholeMinutes.toInt() / MINUTES_PER_ONE_CREDIT,
                     classCancellationId = bookingData.classCancellationId
                 )
             }
@@ -260,7 +260,7 @@ class BookingClassViewModel(
             viewState.copy(
                 days = viewState.days.map { SelectableItem(it.value, false) },
                 bookingSummary = viewState.selectedLessonDuration.inWholeMinutes.toString(),
-                isTimeSlotSelected = false,
+                hasTimeSlotChosen = false,
             )
         }
     }
@@ -310,9 +310,9 @@ class BookingClassViewModel(
 
             viewState.copy(
                 weekRange = availability.weekRange,
-                previousWeekAvailable = availability.isPreviousWeekAvailable,
-                nextWeekAvailable = availability.isNextWeekAvailable,
-                selectedDayIndex = selectedDayIndex,
+                isPreviousWeekAvailable = availability.isPreviousWeekAvailable,
+                isNextWeekAvailable = availability.isNextWeekAvailable,
+                dayIndex = selectedDayIndex,
                 days = updatedDays,
                 morningTimeSlots = updatedDays[selectedDayIndex].value.let { day ->
                     day.periods.firstOrNull { it.name == DayPeriod.MORNING }.let { morningPeriod ->
@@ -336,7 +336,7 @@ class BookingClassViewModel(
                         nightPeriod?.slots?.map { SelectableItem(TimeSlot(it.value.localizedTimeStart, it.value.startTimeISO, viewState.isSufficientCredits), it.isSelected) } ?: emptyList()
                     }
                 },
-                isTimeSlotSelected = false,
+                hasTimeSlotChosen = false,
                 isLoading = false
             )
         }

@@ -24,12 +24,12 @@ class BookingConfirmationViewModel(
                     copy(
                         teacherName = bookingData.teacherName,
                         lessonDuration = bookingData.lessonDuration,
-                        selectedSlot = bookingData.bookingTimeSlotSummary,
+                        chosenTimeSlotDescription = bookingData.bookingTimeSlotSummary,
                         teacherImageUrl = bookingData.teacherImageUrl,
                         availableCredits = cacheManager.user.tutoringCreditsAvailable,
                         creditsUsed = bookingData.creditsUsed,
-                        selectedClassFocus = bookingData.selectedClassFocus.stringRes,
-                        organizationUrl =
+                        classFocusRes = bookingData.selectedClassFocus.stringRes,
+                        cancellationPolicyLink =
                             cacheManager.user.organization.termsAndConditionsUrl,
                         hasReadCancellationPolicy = bookingData.hasReadCancellationPolicy,
                     )

@@ -25,11 +25,11 @@ class BookingResultViewModel(
                     it.copy(
                         teacherName = bookingData.teacherName,
                         lessonDuration = bookingData.lessonDuration,
-                        bookingTimeSlotSummary = bookingData.bookingTimeSlotSummary,
+                        chosenTimeSlotDescription = bookingData.bookingTimeSlotSummary,
                         teacherImageUrl = bookingData.teacherImageUrl,
-                        termsAndConditionsUrl = cacheManager.user.organization.termsAndConditionsUrl,
-                        scheduledClassTime = bookingData.scheduledClassTime,
-                        focusStringRes = bookingData.selectedClassFocus.stringRes,
+                        cancellationPolicyLink = cacheManager.user.organization.termsAndConditionsUrl,
+                        startTime = bookingData.scheduledClassTime,
+                        classFocusRes = bookingData.selectedClassFocus.stringRes,
                         classType = bookingData.classType
                     )
                 }

@@ -26,18 +26,18 @@ class BookingSummaryViewModel(
                     // copy keeps the fields not listed here, so shouldShowMoreInfo survives every
                     // booking data emission.
                     copy(
-                        durationsWithCredits = lessonsDurationsRepository
+                        lessonsDurations = lessonsDurationsRepository
                             .getDurationsWithCredits(),
                         teacherName = bookingData.teacherName,
-                        bookingTimeSlotSummary = bookingData.bookingTimeSlotSummary,
+                        chosenTimeSlotDescription = bookingData.bookingTimeSlotSummary,
                         lessonDuration = bookingData.lessonDuration,
                         teacherImageUrl = bookingData.teacherImageUrl,
-                        tutoringCreditsAvailable =
+                        availableCredits =
                         cacheManager.getUser().getTutoringCreditsAvailable(),
                         hasReadCancellationPolicy = bookingData.hasReadCancellationPolicy,
                         creditsUsed = bookingData.creditsUsed,
-                        stringRes = bookingData.selectedClassFocus.stringRes,
-                        termsAndConditionsUrl =
+                        classFocusRes = bookingData.selectedClassFocus.stringRes,
+                        cancellationPolicyLink =
                         cacheManager.getUser().organization.termsAndConditionsUrl,
                     )
                 }

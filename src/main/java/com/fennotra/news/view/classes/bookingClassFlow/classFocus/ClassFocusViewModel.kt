@@ -34,8 +34,8 @@ class ClassFocusViewModel(private val bookingDataRepository: BookingDataReposito
             data.collect { bookingData ->
                 updateViewState {
                     it.copy(
-                        bookingDataSummary = bookingData.bookingClassFocusSummary,
-                        classFocusStringRes = bookingData.selectedClassFocus.stringRes
+                        bookingSummaryClassFocusDescription = bookingData.bookingClassFocusSummary,
+                        chosenClassFocusRes = bookingData.selectedClassFocus.stringRes
                     )
                 }
             }

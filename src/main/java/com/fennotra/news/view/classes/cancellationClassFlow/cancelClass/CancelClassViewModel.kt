@@ -44,7 +44,7 @@ class CancelClassViewModel(
         updateViewState { state ->
             val scheduledClassTime = ZonedDateTime.parse(cancellationData.scheduledClassTime)
             state.copy(
-                formattedTimeRange = scheduledClassTime.toLocalizedLongDateWithTimeRange(
+                localizedClassTime = scheduledClassTime.toLocalizedLongDateWithTimeRange(
                     Locale.forLanguageTag(cacheManager.user.language),
                     cancellationData.durationMinutes.inWholeMinutes
                 ),
@@ -58,8 +58,8 @@ class CancelClassViewModel(
             // Typing free text clears the key, so only the typed message identifies the reason.
             cancellationDataRepository.updateData { currentData ->
                 currentData.copy(
-                    reasonMessage = reason,
-                    reasonKey = ""
+                    cancellationReason = reason,
+                    cancellationReasonServerKey = ""
                 )
             }
         }
@@ -72,12 +72,12 @@ class CancelClassViewModel(
         // The free-text message is only kept for OTHER; predefined reasons are sent by server key
         val userReasonMessage = when (cancellationReason) {
             CancellationReason.OTHER -> {
-                updateViewState { it.copy(showUserReason = true) }
+                updateViewState { it.copy(shouldEnableUserReason = true) }
                 userReason
             }
 
             else -> {
-                updateViewState { it.copy(showUserReason = false) }
+                updateViewState { it.copy(shouldEnableUserReason = false) }
                 ""
             }
         }
@@ -85,20 +85,20 @@ class CancelClassViewModel(
         // serverKey with an empty message.
         val reasonKey = when (cancellationReason) {
             CancellationReason.OTHER -> {
-                updateViewState { it.copy(showUserReason = true) }
+                updateViewState { it.copy(shouldEnableUserReason = true) }
                 ""
             }
 
             else -> {
-                updateViewState { it.copy(showUserReason = false) }
+                updateViewState { it.copy(shouldEnableUserReason = false) }
                 cancellationReason.serverKey
             }
         }
         viewModelScope.launch {
             cancellationDataRepository.updateData { currentData ->
                 currentData.copy(
-                    reasonMessage = userReasonMessage,
-                    reasonKey = reasonKey
+                    cancellationReason = userReasonMessage,
+                    cancellationReasonServerKey = reasonKey
                 )
             }
         }
@@ -124,10 +124,10 @@ class CancelClassViewModel(
         // dropped: 30 minutes gives 2 credits, 50 minutes gives 3.
         val credits = cancellationData.durationMinutes.inWholeMinutes.toInt().div(MINUTES_PER_ONE_CREDIT)
         val policy = CancellationPolicyData(
-            credits = credits,
-            termsAndConditionsUrl = cacheManager.user.organization.termsAndConditionsUrl,
+            creditsUsed = credits,
+            cancellationPolicyUrl = cacheManager.user.organization.termsAndConditionsUrl,
             canCancelWithoutPenalty = cancellationData.canCancelWithoutPenalty,
-            cancellationDeadline = cancellationData.cancelHours
+            cancelHours = cancellationData.cancelHours
         )
 
         sendViewCommand(CancelClassViewCommand.NavigateToCancellationPolicyDialog(policy))

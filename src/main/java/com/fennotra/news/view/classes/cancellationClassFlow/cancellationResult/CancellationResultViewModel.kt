@@ -32,18 +32,18 @@ class CancellationResultViewModel(
                         it.scheduledClassTime
                     ).toLocalizedShortDateWithTimeRange(
                         locale = Locale.forLanguageTag(locale),
-                        durationMinutes = it.durationMinutes.inWholeMinutes,
+                        duration = it.durationMinutes.inWholeMinutes,
                     )
                 } else {
                     ""
                 }
 
-                updateViewState {
+                updateViewState { _ ->
                     copy(
                         teacherName = it.teacherName,
                         teacherImageUrl = it.teacherImageUrl,
-                        scheduledClassTime = startTime,
-                        classDurationInMinutes = it.durationMinutes.inWholeMinutes.toInt(),
+                        startTime = startTime,
+                        lessonDuration = it.durationMinutes.inWholeMinutes.toInt(),
                         classType = it.classType,
                     )
                 }
@@ -79,7 +79,7 @@ class CancellationResultViewModel(
         viewModelScope.launch {
             sendViewCommand(
                 CancellationResultViewCommand.NavigateToBookingClassFlow(
-                    data = cancellationDataRepository.getBookingData()
+                    bookingData = cancellationDataRepository.getBookingData()
                 )
             )
             // The booking data is read as the command's argument before this clear runs, so the
@@ -98,7 +98,7 @@ class CancellationResultViewModel(
     }
 
     private fun handleVoxyError(error: VoxyError) {
-        sendViewCommand(CancellationResultViewCommand.ShowError(messageId = error.errorMessageRes))
+        sendViewCommand(CancellationResultViewCommand.ShowError(errorMessageRes = error.errorMessageRes))
         // Only errors that have an underlying cause are recorded.
         error.cause?.let(::recordException)
     }

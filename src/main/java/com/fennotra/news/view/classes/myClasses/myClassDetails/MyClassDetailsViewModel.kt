@@ -42,13 +42,13 @@ class MyClassDetailsViewModel(
             updateFocusViewsVisibility()
             // This runs after the visibility update, and the title is only replaced when
             // "class_mode" is present.
-            savedStateHandle.get<MyClassesMode>("class_mode")?.let { mode -> updateViewState { it.copy(title = mode.classDetailsTitleRes) } }
-            updateViewState { it.copy(termsUrl = cacheManager.user.organization.termsAndConditionsUrl) }
+            savedStateHandle.get<MyClassesMode>("class_mode")?.let { mode -> updateViewState { it.copy(toolbarTitleRes = mode.classDetailsTitleRes) } }
+            updateViewState { it.copy(cancellationPolicyLink = cacheManager.user.organization.termsAndConditionsUrl) }
             launchJoinButtonStateUpdater()
         }
         // Every emission from the repository resets both the saved and the pending focus and
         // rebuilds the option list. Any selection the user has not saved is dropped.
-        classFocusRepository.getClassFocus().onEach { classFocus -> updateViewState { viewState ->
+        classFocusRepository.classFocus.onEach { classFocus -> updateViewState { viewState ->
             viewState.copy(
                 newClassFocusRes = classFocus.stringRes,
                 classFocusRes = classFocus.stringRes,
@@ -78,14 +78,14 @@ class MyClassDetailsViewModel(
             val timeZone = cacheManager.user.timezone
             val scheduledStartTime = ZonedDateTime.parse(classData.scheduledStartTime)
             updateViewState { it.copy(
-                date = scheduledStartTime.toLocalizedDateWithUTC(locale, timeZone),
-                startTime = scheduledStartTime.toHoursMinutes(timeZone),
-                endTime = scheduledStartTime.plusMinutes(classData.durationMinutes.toLong()).toHoursMinutes(timeZone),
+                classDate = scheduledStartTime.toLocalizedDateWithUTC(locale, timeZone),
+                classStartTime = scheduledStartTime.toHoursMinutes(timeZone),
+                classEndTime = scheduledStartTime.plusMinutes(classData.durationMinutes.toLong()).toHoursMinutes(timeZone),
                 teacherName = classData.teacherName,
-                teacherImage = classData.teacherImageUrl,
-                type = classData.language,
-                time = classData.durationMinutes.toString(),
-                classDetailsTitleRes = classData.classType.classWithTitleRes,
+                teacherImageUrl = classData.teacherImageUrl,
+                language = classData.language,
+                duration = classData.durationMinutes.toString(),
+                classWithRes = classData.classType.classWithTitleRes,
                 canCancel = classData.canCancel
             ) }
         }
@@ -114,15 +114,15 @@ class MyClassDetailsViewModel(
     private fun updateFocusViewsVisibility() {
         savedStateHandle.get<MyClassesMode>("class_mode")?.run {
             updateViewState { it.copy(
-                    showEditFocusVisibility = (this == MyClassesMode.UPCOMING),
-                    showFocusButtonsVisibility = false,
-                    showActionsButtonVisibility = (this == MyClassesMode.UPCOMING)
+                    shouldShowEditFocusIcon = (this@run == MyClassesMode.UPCOMING),
+                    shouldShowChangeFocusLayout = false,
+                    shouldShowRescheduleAndCancel = (this@run == MyClassesMode.UPCOMING)
                 ) }
         }
     }
 
     fun onEditFocusClick() {
-        updateViewState { it.copy(showEditFocusVisibility = false, showFocusButtonsVisibility = true) }
+        updateViewState { it.copy(shouldShowEditFocusIcon = false, shouldShowChangeFocusLayout = true) }
     }
 
     fun onFocusClick(classFocus: ClassFocus) {
@@ -167,8 +167,8 @@ class MyClassDetailsViewModel(
                 viewModelScope.launch {
                     updateViewState {
                         it.copy(
-                            showLoadingVisibility = true,
-                            showFocusButtonsVisibility = false,
+                            isLoading = true,
+                            shouldShowChangeFocusLayout = false,
                             isSaveFocusEnabled = false
                         )
                     }
@@ -177,12 +177,12 @@ class MyClassDetailsViewModel(
                         // Success and failure both end by hiding the loader and restoring the
                         // focus views.
                         result.getOrNull()?.let {
-                            updateViewState { it.copy(showLoadingVisibility = false) }
+                            updateViewState { it.copy(isLoading = false) }
                             updateFocusViewsVisibility()
                         }
                         result.failureOrNull()?.let { error ->
                             handleVoxyError(error)
-                            updateViewState { it.copy(showLoadingVisibility = false) }
+                            updateViewState { it.copy(isLoading = false) }
                             updateFocusViewsVisibility()
                         }
                     }
@@ -195,7 +195,7 @@ class MyClassDetailsViewModel(
         savedStateHandle.get<MyClassData>("class_data")?.run {
             sendViewCommand(
                 MyClassDetailsViewCommand.NavigateToClassMeeting(
-                    data = joinMeetingUrl,
+                    classJoinUrl = joinMeetingUrl,
                     classId = id,
                     isGroup = classType == MyClassesType.GROUP
                 )
@@ -212,10 +212,10 @@ class MyClassDetailsViewModel(
                     MyClassDetailsViewCommand.NavigateToBookingClassFlow(
                         BookingData(
                             teacherId = teacherId,
-                            name = teacherName,
-                            imageUrl = teacherImageUrl,
-                            classIdToReschedule = id,
-                            classTypeToReschedule = classType
+                            teacherName = teacherName,
+                            teacherImageUrl = teacherImageUrl,
+                            classCancellationId = id,
+                            classType = classType
                         )
                     )
                 )
@@ -231,13 +231,13 @@ class MyClassDetailsViewModel(
                 MyClassDetailsViewCommand.NavigateToCancellationClassFlow(
                     CancellationData(
                         teacherId = teacherId,
-                        name = teacherName,
-                        imageUrl = teacherImageUrl,
-                        classIdToCancel = id,
-                        classTime = scheduledStartTime,
-                        classTypeToCancel = classType,
-                        duration = durationMinutes.toDuration(DurationUnit.MINUTES),
-                        cancellationHours = cancelHours,
+                        teacherName = teacherName,
+                        teacherImageUrl = teacherImageUrl,
+                        classId = id,
+                        scheduledClassTime = scheduledStartTime,
+                        classType = classType,
+                        durationMinutes = durationMinutes.toDuration(DurationUnit.MINUTES),
+                        cancelHours = cancelHours,
                         canCancelWithoutPenalty = canCancelWithoutPenalty
                 )
             ))
@@ -251,7 +251,7 @@ class MyClassDetailsViewModel(
     fun onDownloadToCalendar(classTitle: String) {
         savedStateHandle.get<MyClassData>("class_data")?.run {
             sendViewCommand(
-                MyClassDetailsViewCommand.DownloadClassToCalendar(scheduledStartTime, durationMinutes, classTitle, topic)
+                MyClassDetailsViewCommand.DownloadClassToCalendar(scheduledStartTime, durationMinutes.toLong(), classTitle, topic)
             )
         }
     }
@@ -273,7 +273,7 @@ class MyClassDetailsViewModel(
                     val infoTextRes = if (canJoinClass) R.string.class_details_cancellation_policy_info_join_class
                                       else R.string.class_details_cancellation_policy_info
                     updateViewState {
-                        it.copy(canJoinInfoVisibility = canJoinClass, infoTextRes = infoTextRes) }
+                        it.copy(shouldShowJoinClassInfo = canJoinClass, cancellationPolicyRes = infoTextRes) }
                     // The loop runs until viewModelScope is cancelled. The join state can
                     // therefore lag the real window by up to 5 seconds.
                     delay(5000)

@@ -34,5 +34,7 @@ data class MyClassDetailsViewState(
     val shouldShowCancellationPolicy: Boolean = true,
     @StringRes val cancellationPolicyRes: Int = R.string.class_details_cancellation_policy_info,
     // it shows the actions when user want to (reschedule or cancel) upcoming class
-    val shouldShowRescheduleAndCancel: Boolean = true
+    val shouldShowRescheduleAndCancel: Boolean = true,
+    val canCancel: Boolean = true,
+    val isSaveFocusEnabled: Boolean = false
 ) : ViewState

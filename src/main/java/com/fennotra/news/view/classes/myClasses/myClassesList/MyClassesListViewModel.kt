@@ -39,8 +39,8 @@ class MyClassesListViewModel(
 
             updateViewState {
                 copy(
-                    classes = mergeWithSeparators(classes, databaseClasses, getClassesMode, locale),
-                    isEmpty = !isLoading && databaseClasses.isEmpty()
+                    classes = classes.mergeWithSeparators(databaseClasses, getClassesMode, locale),
+                    shouldShowNoClassesView = !isLoading && databaseClasses.isEmpty()
                 )
             }
 
@@ -66,7 +66,7 @@ class MyClassesListViewModel(
 
     override fun createInitialState(): MyClassesListViewState {
         return MyClassesListViewState(
-            isEmpty = false
+            shouldShowNoClassesView = false
         )
     }
 
@@ -94,7 +94,7 @@ class MyClassesListViewModel(
             updateViewState {
                 copy(
                     isLoading = true,
-                    isEmpty = !isLoading && classes.isEmpty()
+                    shouldShowNoClassesView = !isLoading && classes.isEmpty()
                 )
             }
             val result = classesRepository.fetchNextPage()
@@ -105,11 +105,11 @@ class MyClassesListViewModel(
                 // value, so isEmpty must be computed in a second update that sees isLoading =
                 // false.
                 updateViewState { copy(isLoading = false) }
-                updateViewState { copy(isEmpty = !isLoading && classes.isEmpty()) }
+                updateViewState { copy(shouldShowNoClassesView = !isLoading && classes.isEmpty()) }
             }
             result.failureOrNull()?.let { error ->
                 updateViewState { copy(isLoading = false) }
-                updateViewState { copy(isEmpty = !isLoading && classes.isEmpty()) }
+                updateViewState { copy(shouldShowNoClassesView = !isLoading && classes.isEmpty()) }
                 // A cancelled request arrives here as a failure; it is not shown to the user.
                 if (error.cause !is CancellationException) handleVoxyError(error)
             }
@@ -139,7 +139,7 @@ class MyClassesListViewModel(
                 when (myClassItem) {
                     is MyClassItem.MyClassDataItem -> {
                         when (myClassItem.classData.id) {
-                            classId -> myClassItem.copy(isJoinEnabled = true)
+                            classId -> myClassItem.copy(shouldShowJoinButton = true)
                             else -> myClassItem
                         }
                     }
@@ -155,7 +155,7 @@ class MyClassesListViewModel(
                 when (myClassItem) {
                     is MyClassItem.MyClassDataItem -> {
                         when (myClassItem.classData.id) {
-                            classId -> myClassItem.copy(isJoinEnabled = false)
+                            classId -> myClassItem.copy(shouldShowJoinButton = false)
                             else -> myClassItem
                         }
                     }

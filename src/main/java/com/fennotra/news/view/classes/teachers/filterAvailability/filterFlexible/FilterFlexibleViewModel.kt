@@ -57,7 +57,7 @@ class FilterFlexibleViewModel(
             .combine(filter) { durations, teacherFilter ->
                 updateViewState {
                     copy(
-                        durations = durations.map { SelectableItem(it, false) }.select(teacherFilter.flexibleFilter.selectedLessonDurations)
+                        lessonDurations = durations.map { SelectableItem(it, false) }.select(teacherFilter.flexibleFilter.selectedLessonDurations)
                     )
                 }
             }

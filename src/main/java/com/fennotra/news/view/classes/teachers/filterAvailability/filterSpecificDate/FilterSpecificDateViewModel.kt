@@ -64,9 +64,9 @@ class FilterSpecificDateViewModel(
                 } while (!_viewState.compareAndSet(
                     state,
                     state.copy(
-                        currentWeek = weekRange,
+                        weekRange = weekRange,
                         weekDays = days,
-                        isNextWeekVisible = isNextWeekVisible
+                        isPreviousWeekAvailable = isNextWeekVisible
                     )
                 ))
             }
@@ -90,7 +90,7 @@ class FilterSpecificDateViewModel(
                 } while (!_viewState.compareAndSet(
                     state,
                     state.copy(
-                        lessonsDurations = items
+                        lessonDurations = items
                     )
                 ))
             }
