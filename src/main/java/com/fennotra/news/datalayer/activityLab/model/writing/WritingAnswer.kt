@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class WritingAnswer(
+data class WritingAnswer(
     @SerialName("activity_id_from_service")
     val idFromService: String,
     val data: WritingAnswerData,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Renaming properties keeps the wire keys; userAnswerText is sent as task_text.
  */
 @Serializable
-internal data class WritingAnswerData(
+data class WritingAnswerData(
     @SerialName("task_prompt")
     val taskPrompt: String,
     @SerialName("task_text")
