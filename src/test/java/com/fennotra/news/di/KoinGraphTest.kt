@@ -1,0 +1,63 @@
+package com.fennotra.news.di
+
+import androidx.lifecycle.SavedStateHandle
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.koinApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * After the Application has started (Robolectric runs AppController.onCreate, which starts Koin),
+ * every definition of every module of the graph is resolved; each one that can't be built is
+ * reported. The graph is looked up by name so this test builds while parts of it are still
+ * outside the build; then it is skipped.
+ */
+// AppController (which starts Koin from the manifest) is not in the build yet; drop this @Config
+// once it is, so the graph is checked in the Koin that AppController.onCreate started.
+@Config(application = android.app.Application::class)
+@RunWith(RobolectricTestRunner::class)
+class KoinGraphTest {
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionOfEveryModuleBuilds() {
+        val modules = runCatching {
+            @Suppress("UNCHECKED_CAST")
+            Class.forName("com.fennotra.news.di.AllModulesKt").getMethod("getAllModules").invoke(null) as List<Module>
+        }.getOrNull()
+        assumeTrue("the Koin graph (di.AllModules) is not in the build yet", modules != null)
+        val koin = GlobalContext.getOrNull() ?: koinApplication { modules(modules!!) }.koin
+
+        val failures = mutableListOf<String>()
+        val definitions = modules!!.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
+        for (definition in definitions) {
+            val type = definition.primaryType
+            try {
+                val instance = koin.get<Any>(type, definition.qualifier) { parametersFor(type.java.simpleName) }
+                if (!type.isInstance(instance)) failures += "${type.simpleName}: got ${instance::class}"
+            } catch (e: Throwable) {
+                failures += "${type.simpleName}: ${e::class.simpleName} ${e.message}"
+            }
+        }
+        assertTrue("definitions that can't be built:\n" + failures.joinToString("\n"), failures.isEmpty())
+    }
+
+    /** The parameters each definition takes from its caller, first, then a saved-state handle. */
+    private fun parametersFor(simpleName: String) = when (simpleName) {
+        "MyClassesListViewModel" -> parametersOf(enumValue("com.fennotra.news.view.classes.model.MyClassesMode"), SavedStateHandle())
+        "MyClassDetailsViewModel", "ClassFocusRepository" -> parametersOf(newInstance("com.fennotra.news.view.classes.model.MyClassData"), SavedStateHandle())
+        "ClassesRepository" -> parametersOf("upcoming", SavedStateHandle())
+        else -> parametersOf(SavedStateHandle())
+    }
+
+    private fun enumValue(name: String): Any = Class.forName(name).enumConstants!!.first()
+
+    private fun newInstance(name: String): Any = Class.forName(name).getDeclaredConstructor().newInstance()
+}
