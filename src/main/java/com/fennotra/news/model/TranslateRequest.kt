@@ -3,12 +3,12 @@ package com.fennotra.news.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** Texts to translate into targetLocale; each text carries the caller's id for it. */
+/** Body of the translations endpoint: the texts to translate into targetLocale, each with its id. */
 @Serializable
-class TranslateRequest(
+data class TranslateRequest(
     @SerialName("target_locale") val targetLocale: String,
     val texts: List<TextInput>,
 ) {
     @Serializable
-    class TextInput(val text: String, val id: String)
+    data class TextInput(val text: String, val id: String)
 }

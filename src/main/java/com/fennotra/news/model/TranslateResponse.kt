@@ -3,9 +3,9 @@ package com.fennotra.news.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** Translations keyed by the ids sent in the TranslateRequest. */
+/** Reply of the translations endpoint: each request id with its translated text. */
 @Serializable
-class TranslateResponse(val translations: Map<String, Translation> = emptyMap()) {
+data class TranslateResponse(val translations: Map<String, Translation> = emptyMap()) {
     @Serializable
-    class Translation(@SerialName("target_language_text") val targetLanguageText: String = "")
+    data class Translation(@SerialName("target_language_text") val targetLanguageText: String)
 }

@@ -30,12 +30,12 @@ class AllTeachersViewModel(
             viewModelScope.launch {
                 // The teachers list is taken only from this flow, never from fetchNextPage
                 // results.
-                teachersRepository.getTeachers().collect { teachers ->
+                teachersRepository.teachers.collect { teachers ->
                     updateViewState { it.copy(isLoading = false, teachers = teachers) }
                 }
             }
         } else {
-            updateViewState { it.copy(shouldShowLocationScreen = true) }
+            updateViewState { it.copy(shouldShowNoTimeZoneView = true) }
         }
     }
 
@@ -73,7 +73,7 @@ class AllTeachersViewModel(
                     teacherId = teacherId,
                     teacherName = teacherName,
                     teacherImageUrl = teacherImageUrl,
-                    reservation = MyClassesType.PRIVATE
+                    classType = MyClassesType.PRIVATE
                 )
             )
         )

@@ -14,7 +14,7 @@ class BookingResultViewModel(
     private val bookingDataRepository: BookingDataRepository
 ) : BaseViewModel<BookingResultViewState, BookingResultViewCommand>() {
 
-    private val data = bookingDataRepository.getCurrentBookingData()
+    private val data = bookingDataRepository.currentBookingData
 
     init {
         // Collection gets its own coroutine because collect suspends until the flow completes;
@@ -25,11 +25,11 @@ class BookingResultViewModel(
                     it.copy(
                         teacherName = bookingData.teacherName,
                         lessonDuration = bookingData.lessonDuration,
-                        bookingTimeSlotSummary = bookingData.bookingTimeSlotSummary,
+                        chosenTimeSlotDescription = bookingData.bookingTimeSlotSummary,
                         teacherImageUrl = bookingData.teacherImageUrl,
-                        termsAndConditionsUrl = cacheManager.user.organization.termsAndConditionsUrl,
-                        scheduledClassTime = bookingData.scheduledClassTime,
-                        focusStringRes = bookingData.selectedClassFocus.stringRes,
+                        cancellationPolicyLink = cacheManager.user.organization.termsAndConditionsUrl,
+                        startTime = bookingData.scheduledClassTime,
+                        classFocusRes = bookingData.selectedClassFocus.stringRes,
                         classType = bookingData.classType
                     )
                 }

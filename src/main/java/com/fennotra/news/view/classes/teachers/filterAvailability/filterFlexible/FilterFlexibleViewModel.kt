@@ -43,7 +43,7 @@ class FilterFlexibleViewModel(
 
         // Each filter emission rebuilds this list from unselected items, so an item removed from
         // the filter shows as deselected again.
-        flowOf(dayPartsRepository.dayParts)
+        flowOf(dayPartsRepository.getDayParts())
             .combine(filter) { dayParts, teacherFilter ->
                 updateViewState {
                     copy(
@@ -53,11 +53,11 @@ class FilterFlexibleViewModel(
             }
             .launchIn(viewModelScope)
 
-        flowOf(lessonsDurationsRepository.durations)
+        flowOf(lessonsDurationsRepository.getDurations())
             .combine(filter) { durations, teacherFilter ->
                 updateViewState {
                     copy(
-                        durations = durations.map { SelectableItem(it, false) }.select(teacherFilter.flexibleFilter.selectedLessonDurations)
+                        lessonDurations = durations.map { SelectableItem(it, false) }.select(teacherFilter.flexibleFilter.selectedLessonDurations)
                     )
                 }
             }
