@@ -5,6 +5,7 @@ import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
 import com.fennotra.news.model.ActivityLabAvailableType
 import com.fennotra.news.model.NeedsAnalysisProgress
+import com.fennotra.news.model.TimeOnTaskObject
 import com.fennotra.news.model.User
 import com.fennotra.news.model.UserVpas
 import okhttp3.MultipartBody
@@ -43,4 +44,7 @@ interface VoxyApi {
 
     @POST("api/v1/activities/evaluate/writing")
     suspend fun postWritingAnswer(@Body userAnswer: WritingAnswer): WritingPostAnswerResponse
+
+    @POST("api/v1/time-on-task")
+    suspend fun timeSpentOnTask(@Body timeOnTask: TimeOnTaskObject)
 }

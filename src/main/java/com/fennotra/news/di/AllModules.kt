@@ -1,7 +1,13 @@
 package com.fennotra.news.di
 
 import com.fennotra.news.di.data.dataModule
+import com.fennotra.news.di.domain.domainModule
+import com.fennotra.news.di.presentation.presentationModule
 import org.koin.core.module.Module
 
 /** All Modules */
-fun getAllModules(): List<Module> = dataModule
+@get:JvmName("allModules")
+val allModules: List<Module> = dataModule + domainModule + presentationModule
+
+/** What AppController loads. */
+fun getAllModules(): List<Module> = allModules

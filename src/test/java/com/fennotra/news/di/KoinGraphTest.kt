@@ -1,6 +1,14 @@
 package com.fennotra.news.di
 
 import androidx.lifecycle.SavedStateHandle
+import com.fennotra.news.datalayer.cancellationClass.CancellationData
+import com.fennotra.news.view.activityLab.instructions.InstructionsData
+import com.fennotra.news.view.activityLab.model.ActivityLabData
+import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
+import com.fennotra.news.view.activityLab.model.ActivityLabResourceRequestData
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.model.CommonActivityLabData
+import com.fennotra.news.view.activityLab.model.ResourceDialogData
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -54,8 +62,18 @@ class KoinGraphTest {
         "MyClassesListViewModel" -> parametersOf(enumValue("com.fennotra.news.view.classes.model.MyClassesMode"), SavedStateHandle())
         "MyClassDetailsViewModel", "ClassFocusRepository" -> parametersOf(newInstance("com.fennotra.news.view.classes.model.MyClassData"), SavedStateHandle())
         "ClassesRepository" -> parametersOf("upcoming", SavedStateHandle())
+        "CancelClassViewModel" -> parametersOf(SavedStateHandle(mapOf("cancellation_data" to CancellationData(scheduledClassTime = "2021-03-04T10:00:00Z"))))
+        "ActivityLabViewModel" -> parametersOf(labRequest, SavedStateHandle())
+        "InstructionsViewModel" -> parametersOf(InstructionsData(labRequest, 2, "Grammar swipe"), SavedStateHandle())
+        "MenuViewModel" -> parametersOf(ActivityLabResourceRequestData("r1", "1"), SavedStateHandle())
+        "InfoMatchMainViewModel", "MeaningMatchMainViewModel", "PronunciationMainViewModel", "ReadingQuizMainViewModel",
+        "SpellingMainViewModel" -> parametersOf(labData, SavedStateHandle())
         else -> parametersOf(SavedStateHandle())
     }
+
+    private val labRequest = ActivityLabRequestData("r1", "1", ActivityLabType.GRAMMAR_SWIPE)
+    private val labData = ActivityLabData.GrammarSwipeData(listOf(), listOf(), CommonActivityLabData(
+        "Lab", "r1", "s1", "en", "", "", ResourceDialogData(listOf(), "March 2021")))
 
     private fun enumValue(name: String): Any = Class.forName(name).enumConstants!!.first()
 

@@ -29,7 +29,7 @@ class GrammarSwipeViewModel: BaseViewModel<GrammarSwipeViewState, GrammarSwipeVi
             it.copy(
                 hints = grammarSwipeData.hints,
                 answers = grammarSwipeData.answers[0].shuffled().map { SelectableItem(it, false) },
-                remainingHints = grammarSwipeData.hints.size
+                visibleHintsCount = grammarSwipeData.hints.size
             )
         }
     }
@@ -106,7 +106,7 @@ class GrammarSwipeViewModel: BaseViewModel<GrammarSwipeViewState, GrammarSwipeVi
         updateViewState {
             it.copy(
                 hints = hints,
-                remainingHints = (labData?.hints?.size ?: 0) - state.currentIndex
+                visibleHintsCount = (labData?.hints?.size ?: 0) - state.currentIndex
             )
         }
     }

@@ -151,10 +151,10 @@ class InfoMatchMainViewModel(
             updateViewState { copy(isLoading = true) }
             val result = activityLabRepository.sendQuizLabProgress(
                 ActivityLabQuizProgress(
-                    customerServiceID = infoMatchData.commonData.serviceId,
-                    preferredLocale = ActivityLabType.INFO_MATCH.getServerKey(),
-                    timeSpent = totalSpentTimer,
-                    activityLabID = infoMatchData.commonData.id,
+                    idFromService = infoMatchData.commonData.serviceId,
+                    activityType = ActivityLabType.INFO_MATCH.serverKey,
+                    timeSpend = totalSpentTimer,
+                    labId = infoMatchData.commonData.id,
                     data = getProgress()
                 )
             )
@@ -162,8 +162,8 @@ class InfoMatchMainViewModel(
                 sendViewCommand(
                     NavigateToSuccess(
                         SuccessData(
-                            activityImage = infoMatchData.commonData.backgroundImageUrl,
-                            activityTitle = infoMatchData.commonData.title
+                            backgroundImageUrl = infoMatchData.commonData.backgroundImageUrl,
+                            title = infoMatchData.commonData.title
                         )
                     )
                 )
@@ -195,7 +195,7 @@ class InfoMatchMainViewModel(
 
     private fun restartTimer() {
         endTimers()
-        taskTimer.beginMeasurement(timerInterval = 60L, timerLimit = 15L, onFires = {
+        taskTimer.beginMeasurement(createDelay = 60L, sendLogInDelaySeconds = 15L, onFires = {
             Timber.tag("Timer").d(it.toString())
             viewModelScope.launch {
                 // Each fire adds to the running total, and the whole total is sent each time, not
@@ -204,9 +204,9 @@ class InfoMatchMainViewModel(
                 //Send accumulated spent time on task
                 Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
-                        time = totalSpentTimer,
-                        entityName = "activity",
-                        taskIdentifier = "AC"
+                        shift_count = totalSpentTimer,
+                        entity_type = "activity",
+                        source = "AC"
                     )
                 )
             }

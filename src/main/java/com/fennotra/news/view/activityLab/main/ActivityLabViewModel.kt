@@ -116,7 +116,7 @@ class ActivityLabViewModel(
                 // carries the cumulative time for this task.
                 totalSpentTimer += it.toInt()
                 activityLabRepository.timeSpentOnTask(
-                    TimeOnTaskObject(totalSpentTimer, "activity", typeCode = "AC")
+                    TimeOnTaskObject(totalSpentTimer, "activity", source = "AC")
                 )
             }
         }

@@ -95,11 +95,11 @@ class MeaningMatchMainViewModel constructor(
 
 			val result = activityLabRepository.sendLabProgress(
 				ActivityLabProgressOld(
-					serviceId = meaningMatchData.commonData.serviceId,
-					type = ActivityLabType.MEANING_MATCH.serverKey,
-					seconds = totalSpentTimer,
+					idFromService = meaningMatchData.commonData.serviceId,
+					activityType = ActivityLabType.MEANING_MATCH.serverKey,
+					timeSpend = totalSpentTimer,
 					labId = meaningMatchData.commonData.id,
-					words = progressData)
+					data = progressData)
 			)
 			// Only a successful send navigates; a failure goes to handleVoxyError.
 			result.getOrNull()?.let {
@@ -137,8 +137,8 @@ class MeaningMatchMainViewModel constructor(
 				// Each callback adds its seconds, and the cumulative total is reported.
 				totalSpentTimer += seconds.toInt()
 				Interactors.client.timeSpentOnTask(TimeOnTaskObject(
-					total = totalSpentTimer,
-					type = "activity",
+					shift_count = totalSpentTimer,
+					entity_type = "activity",
 					source = "AC"
 				))
 			}

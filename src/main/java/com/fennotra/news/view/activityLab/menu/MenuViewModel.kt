@@ -33,10 +33,10 @@ class MenuViewModel(
                 updateViewState {
                     copy(
                         isLoading = false,
-                        labTitle = lab.title,
-                        labIntroText = lab.intro,
-                        types = lab.types,
-                        labBackgroundImage = lab.backgroundImage
+                        title = lab.title,
+                        subTitle = lab.intro,
+                        availableActivities = lab.types,
+                        backgroundImage = lab.backgroundImage
                     )
                 }
             }

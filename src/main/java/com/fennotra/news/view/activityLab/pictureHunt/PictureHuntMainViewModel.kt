@@ -63,7 +63,7 @@ class PictureHuntMainViewModel(
     fun putCurrentPictureHuntProgress() {
         // With no current word this records the string "null". It stores the attempt count as it
         // is now, so call it before resetAttempts.
-        progressData.add(ActivityLabProgressDataOld(word = currentWord?.key.toString(), attempt = currentWordAttempts))
+        progressData.add(ActivityLabProgressDataOld(prompt = currentWord?.key.toString(), attempts = currentWordAttempts))
     }
 
     fun onSetBlurredImageError(error: Exception) {
@@ -91,7 +91,7 @@ class PictureHuntMainViewModel(
         sendViewCommand(
             PictureHuntMainViewCommand.NavigateToReview(
                 activityLabData = activityLabData,
-                pictureHuntReviewData = PictureHuntReviewData(
+                reviewData = PictureHuntReviewData(
                     reviewList = reviewWordList
                 )
             )
@@ -105,11 +105,11 @@ class PictureHuntMainViewModel(
             // created.
             val result = activityLabRepository.sendLabProgress(
                 ActivityLabProgressOld(
-                    serviceId = labData.serviceId,
-                    labType = ActivityLabType.PICTURE_HUNT.serverKey,
-                    timeSpentSeconds = timeSpent,
-                    activityLabId = labData.id,
-                    progress = progressData
+                    idFromService = labData.serviceId,
+                    activityType = ActivityLabType.PICTURE_HUNT.serverKey,
+                    timeSpend = timeSpent,
+                    labId = labData.id,
+                    data = progressData
                 )
             )
             result.getOrNull()?.let {
@@ -124,7 +124,7 @@ class PictureHuntMainViewModel(
     private fun handleVoxyError(error: VoxyError) {
         sendViewCommand(
             PictureHuntMainViewCommand.ShowError(
-                errorMessageId = error.errorMessageRes
+                errorMessageRes = error.errorMessageRes
             )
         )
         error.cause?.let { recordException(it) }

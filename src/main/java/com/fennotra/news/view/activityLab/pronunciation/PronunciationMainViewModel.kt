@@ -94,8 +94,8 @@ class PronunciationMainViewModel(
                 _onVMResult.postValue(
                     VMResult.Success(
                         data = PronunciationFeedback(
-                            response = result.primaryStressSuccess,
-                            syllable = result.primaryStressSyllable
+                            isSuccessful = result.primaryStressSuccess,
+                            partToUppercase = result.primaryStressSyllable
                         )
                     )
                 )
@@ -164,11 +164,11 @@ class PronunciationMainViewModel(
                 copy(isLoading = true)
             }
             val progress = ActivityLabProgressOld(
-                task = ActivityLabType.PRONUNCIATION.serverKey,
-                spentTime = totalSpentTimer,
-                serviceId = pronunciationData.commonData.serviceId,
-                activityId = pronunciationData.commonData.id,
-                activities = progressData
+                activityType = ActivityLabType.PRONUNCIATION.serverKey,
+                timeSpend = totalSpentTimer,
+                idFromService = pronunciationData.commonData.serviceId,
+                labId = pronunciationData.commonData.id,
+                data = progressData
             )
             val result = activityLabRepository.sendLabProgress(progress = progress)
             // A successful send opens the success screen; a failure shows the error message and
@@ -224,9 +224,9 @@ class PronunciationMainViewModel(
                 totalSpentTimer += it.toInt()
                 Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
-                        timeSpent = totalSpentTimer,
-                        task = "activity",
-                        type = "AC"
+                        shift_count = totalSpentTimer,
+                        entity_type = "activity",
+                        source = "AC"
                     )
 
                 )

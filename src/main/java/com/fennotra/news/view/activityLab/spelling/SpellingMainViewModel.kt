@@ -8,6 +8,8 @@ import com.fennotra.news.datalayer.activityLab.model.ActivityLabKeyword
 import com.fennotra.news.datalayer.activityLab.model.ActivityLabProgressDataOld
 import com.fennotra.news.datalayer.activityLab.model.ActivityLabProgressOld
 import com.fennotra.news.domain.activityLab.ActivityLabRepository
+import com.fennotra.news.domain.onFailure
+import com.fennotra.news.domain.onSuccess
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.SpentTimeCalculator
 import com.fennotra.news.model.TimeOnTaskObject
@@ -353,11 +355,11 @@ class SpellingMainViewModel(
             }
             activityLabRepository.sendLabProgress(
                 ActivityLabProgressOld(
-                    service_id = spellingData.commonData.serviceId,
-                    method_name = ActivityLabType.SPELLING.serverKey,
-                    spent_time = totalSpentTimer,
-                    activity_id = spellingData.commonData.id,
-                    progress = progressData
+                    idFromService = spellingData.commonData.serviceId,
+                    activityType = ActivityLabType.SPELLING.serverKey,
+                    timeSpend = totalSpentTimer,
+                    labId = spellingData.commonData.id,
+                    data = progressData
                 )
             ).onSuccess {
                 sendViewCommand(

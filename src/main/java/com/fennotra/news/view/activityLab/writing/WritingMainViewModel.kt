@@ -144,7 +144,7 @@ class WritingMainViewModel : BaseViewModel<WritingMainViewState, WritingMainView
                 Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
                         totalSpentTimer, "activity",
-                        pageName = "AC"
+                        source = "AC"
                     )
                 )
             }

@@ -22,25 +22,25 @@ fun GrammarSwipeLabResponse.mapToGrammarSwipeData(): ActivityLabData.GrammarSwip
         capabilities.keywords.map { keyword ->
             // The hint sentence is the first context section holding a "_" blank
             GrammarSwipeHint(
-                text = keyword.hint,
-                hintSentence = keyword.contextSections.firstOrNull { it.contains("_")}.orEmpty(),
-                state = GrammarSwipeHintFrameState.DEFAULT
+                hint = keyword.hint,
+                textToFrame = keyword.contextSections.firstOrNull { it.contains("_")}.orEmpty(),
+                frameState = GrammarSwipeHintFrameState.DEFAULT
             )
         },
-        imagesList =
+        answers =
         capabilities.keywords.map { keyword ->
             listOf(keyword.correctAnswer, keyword.incorrectAnswers.firstOrNull().orEmpty())
         },
         commonData = CommonActivityLabData(
             title = title,
-            labId = labId,
-            id = idFromService,
+            id = labId,
+            serviceId = idFromService,
             language = language,
             intro = intro,
-            backgroundImage = backgroundImage,
+            backgroundImageUrl = backgroundImage,
             resourceDialogData = ResourceDialogData(
-                copyrightInformation = capabilities.content.toCopyrightItems(),
-                lastUpdatedDate = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+                copyrights = capabilities.content.toCopyrightItems(),
+                datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
             )
         )
     )

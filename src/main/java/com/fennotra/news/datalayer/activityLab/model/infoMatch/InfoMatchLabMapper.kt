@@ -14,22 +14,22 @@ fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
     val commonData =
         CommonActivityLabData(
             title = this.title,
-            labId = this.labId,
-            idFromService = this.idFromService,
+            id = this.labId,
+            serviceId = this.idFromService,
             language = this.language,
             intro = this.intro,
-            backgroundImage = this.backgroundImage,
+            backgroundImageUrl = this.backgroundImage,
             resourceDialogData =
                 ResourceDialogData(
-                    items = this.capabilities.content.toCopyrightItems(),
+                    copyrights = this.capabilities.content.toCopyrightItems(),
                     // datePublished is an ISO zoned date-time string
-                    month = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
+                    datePublished = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
                 ),
         )
 
     // Capabilities are passed through unchanged; only the common data is reshaped.
     return ActivityLabData.InfoMatchData(
         capabilities = capabilities,
-        commonActivityLabData = commonData,
+        commonData = commonData,
     )
 }

@@ -16,17 +16,17 @@ import java.time.ZonedDateTime
 fun ListeningQuizLabResponse.mapToListeningQuizData(): ActivityLabData.ListeningQuizData = ActivityLabData.ListeningQuizData(
         commonData = CommonActivityLabData(
             title = title,
-            labId = labId,
-            idFromService = idFromService,
+            id = labId,
+            serviceId = idFromService,
             language = language,
-            labIntro = intro,
-            labIntroImageUrl = this.capabilities.content.image.url,
-            resourceData = ResourceDialogData(
+            intro = intro,
+            backgroundImageUrl = this.capabilities.content.image.url,
+            resourceDialogData = ResourceDialogData(
                 this.capabilities.content.toCopyrightItems(),
                 ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
             )
         ),
-        playerData = AudioPlayerData(
+        audioPlayerData = AudioPlayerData(
             audioUrl = this.capabilities.content.audio.url,
             // Segments are built only when the questions carry timestamps
             playerSegments = if (this.capabilities.questions.firstOrNull()?.startTimestamp != null)
@@ -41,5 +41,5 @@ fun ListeningQuizLabResponse.mapToListeningQuizData(): ActivityLabData.Listening
         ),
         keywords = this.capabilities.keywords,
         questions = this.capabilities.questions,
-        segments = this.capabilities.transcriptSegments
+        transcript = this.capabilities.transcriptSegments
     )

@@ -11,14 +11,14 @@ import java.time.ZonedDateTime
 fun MeaningMatchLabResponse.mapToMeaningMatchData(): ActivityLabData.MeaningMatchData {
     return ActivityLabData.MeaningMatchData(
         capabilities = capabilities,
-        commonActivityLabData = CommonActivityLabData(
+        commonData = CommonActivityLabData(
             title = title,
-            labId = labId,
-            idFromService = idFromService,
+            id = labId,
+            serviceId = idFromService,
             language = language,
             intro = intro,
-            backgroundImage = backgroundImage,
-            labResourceDialogData = ResourceDialogData(
+            backgroundImageUrl = backgroundImage,
+            resourceDialogData = ResourceDialogData(
                 copyrights = capabilities.content.toCopyrightItems(),
                 datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
             )

@@ -15,15 +15,15 @@ fun ReadingQuizLabResponse.mapToReadingQuizData(): ActivityLabData.ReadingQuizDa
     val commonData =
         CommonActivityLabData(
             title = this.title,
-            labId = this.labId,
-            idFromService = this.idFromService,
+            id = this.labId,
+            serviceId = this.idFromService,
             language = this.language,
             intro = this.intro,
-            imageUrl = this.capabilities.content.image.url,
-            dialogData =
+            backgroundImageUrl = this.capabilities.content.image.url,
+            resourceDialogData =
                 ResourceDialogData(
-                    copyrightResources = this.capabilities.content.toCopyrightItems(),
-                    publicationDate = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
+                    copyrights = this.capabilities.content.toCopyrightItems(),
+                    datePublished = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
                 ),
         )
 

@@ -20,8 +20,8 @@ fun SpellingLabResponse.mapToSpellingData(): ActivityLabData.SpellingData {
     // ZonedDateTime.parse accepts only ISO-8601 text with an offset or zone, so a datePublished
     // without one throws DateTimeParseException and the whole mapping fails.
     val resourceDialogData = ResourceDialogData(
-        items = capabilities.content.toCopyrightItems(),
-        date = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+        copyrights = capabilities.content.toCopyrightItems(),
+        datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
     )
 
     // Capabilities pass through unchanged, so the view gets the same keywords and content the
@@ -30,12 +30,12 @@ fun SpellingLabResponse.mapToSpellingData(): ActivityLabData.SpellingData {
         capabilities = capabilities,
         commonData = CommonActivityLabData(
             title = title,
-            labId = labId,
-            idFromService = idFromService,
+            id = labId,
+            serviceId = idFromService,
             language = language,
             intro = intro,
-            backgroundImage = backgroundImage,
-            resourceData = resourceDialogData,
+            backgroundImageUrl = backgroundImage,
+            resourceDialogData = resourceDialogData,
         )
     )
 }

@@ -14,16 +14,16 @@ import java.time.ZonedDateTime
  */
 fun WritingLabResponse.mapToWritingData(): ActivityLabData.WritingData = ActivityLabData.WritingData(
     capabilities = this.capabilities,
-    data = CommonActivityLabData(
+    commonData = CommonActivityLabData(
         title = this.title,
-        labId = this.labId,
-        idFromService = this.idFromService,
+        id = this.labId,
+        serviceId = this.idFromService,
         language = this.language,
         intro = this.intro,
-        backgroundImage = this.backgroundImage,
+        backgroundImageUrl = this.backgroundImage,
         resourceDialogData = ResourceDialogData(
-            copyrightItems = this.capabilities.content.toCopyrightItems(),
-            publicationDate =  ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear()
+            copyrights = this.capabilities.content.toCopyrightItems(),
+            datePublished = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear()
         )
     )
 )

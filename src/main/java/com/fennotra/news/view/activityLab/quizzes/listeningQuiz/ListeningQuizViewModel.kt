@@ -32,19 +32,19 @@ class ListeningQuizViewModel :
         labData?.let { task ->
             updateViewState { oldState ->
                 oldState.copy(
-                    backgroundImageUrl = task.commonData.backgroundImageUrl,
+                    imageUrl = task.commonData.backgroundImageUrl,
                     title = task.commonData.title,
                     question = task.questions[oldState.currentIndex].question,
                     answers = task.questions[oldState.currentIndex]
                         .answers
-                        .map { SelectableWithStateItem(it, state = State.DEFAULT) }
+                        .map { SelectableWithStateItem(it, isSelected = false, isSelectable = true, state = State.DEFAULT) }
                         .shuffled(),
-                    currentSubtitle = task.transcript[oldState.currentIndex].text
+                    subtitles = task.transcript[oldState.currentIndex].text
                         .trim(),
                     keywords = task.keywords,
-                    currentActor = task.transcript[oldState.currentIndex].actor
+                    actor = task.transcript[oldState.currentIndex].actor
                         .trim(),
-                    audioPlayerData = task.audioPlayerData
+                    playerData = task.audioPlayerData
                 )
             }
         }
@@ -70,10 +70,10 @@ class ListeningQuizViewModel :
             labData?.transcript?.getOrNull(subtitlesIndexToData)?.let {
                 updateViewState { oldState ->
                     oldState.copy(
-                        currentActor = it.actor
+                        actor = it.actor
                             .trim(),
                         currentSubtitlesIndex = subtitlesIndexToData,
-                        currentSubtitle = it.text.trim(),
+                        subtitles = it.text.trim(),
                     )
                 }
             }
@@ -90,14 +90,14 @@ class ListeningQuizViewModel :
                 if (answers[i].value in selectedAnswers) {
                     answers[i] = answers[i].copy(
                         isSelected = true,
-                        isEnabled = true,
+                        isSelectable = true,
                         state = State.DEFAULT
                     )
                 }
             }
             oldState.copy(
                 answers = answers,
-                isConfirmButtonEnabled = true,
+                shouldShowConfirmButton = true,
                 confirmButtonTextRes = R.string.confirm
             )
         }
@@ -133,20 +133,20 @@ class ListeningQuizViewModel :
                         if (it.value == answer) {
                             it.copy(
                                 state = selectedOptionState,
-                                isEnabled = false
+                                isSelectable = false
                             )
                         } else {
                             // All options stay disabled until "got it" is pressed.
-                            it.copy(isEnabled = false)
+                            it.copy(isSelectable = false)
                         }
                     },
                     confirmButtonTextRes = R.string.got_it,
-                    isMainFeedBackVisible = true,
+                    shouldShowFeedback = true,
                     feedbackTextColorRes = when (isCorrect) {
                         true -> R.color.success_dark
                         else -> R.color.accent_error_regular
                     },
-                    mainFeedbackStringRes = when (isCorrect) {
+                    feedbackTextRes = when (isCorrect) {
                         true -> R.string.activity_lab_positive_main_feedback
                         else -> R.string.activity_lab_negative_main_feedback
                     }
@@ -162,13 +162,13 @@ class ListeningQuizViewModel :
                     // Only untouched options are re-enabled; a wrong pick keeps its INCORRECT
                     // state and stays disabled, so a retry must choose among the rest.
                     if (it.state == State.DEFAULT) {
-                        it.copy(isEnabled = true)
+                        it.copy(isSelectable = true)
                     } else {
                         it
                     }
                 },
-                isConfirmButtonEnabled = false,
-                isMainFeedBackVisible = false
+                shouldShowConfirmButton = false,
+                shouldShowFeedback = false
             )
         }
         updateProgressAndProceedNext(viewState.value)
@@ -218,12 +218,12 @@ class ListeningQuizViewModel :
     private fun updateUserProgressData(state: ListeningQuizViewState, userAnswer: String) {
         progressData.challenges.add(
             ActivityLabProgressData(
-                question = state.question,
+                challenge = state.question,
                 responses = listOf(
                     ActivityLabProgressResponse(
                         attempts = currentQuestionAttempts,
                         isCorrect = true,
-                        answer = userAnswer
+                        userAnswer = userAnswer
                     )
                 )
             )
@@ -239,7 +239,7 @@ class ListeningQuizViewModel :
                     question = data.questions[oldState.currentIndex].question,
                     answers = data.questions[oldState.currentIndex]
                         .answers
-                        .map { SelectableWithStateItem(it, state = State.DEFAULT) }
+                        .map { SelectableWithStateItem(it, isSelected = false, isSelectable = true, state = State.DEFAULT) }
                         .shuffled()
                 )
             }

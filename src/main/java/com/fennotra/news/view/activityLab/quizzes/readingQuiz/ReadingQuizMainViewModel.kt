@@ -116,7 +116,7 @@ class ReadingQuizMainViewModel(
 
     fun getProgress(): ActivityLabQuizProgressData = ActivityLabQuizProgressData(
         attempts = attempts,
-        quizMatchData = matches
+        matches = matches
     )
 
     /**
@@ -137,11 +137,11 @@ class ReadingQuizMainViewModel(
             updateViewState { it.copy(isLoading = true) }
             val result = activityLabRepository.sendQuizLabProgress(
                 ActivityLabQuizProgress(
-                    serviceId = readingQuizData.commonData.serviceId,
-                    type = ActivityLabType.READING_QUIZ.serverKey,
-                    timeSpent = totalSpentTimer,
-                    activityId = readingQuizData.commonData.id,
-                    quizData = getProgress()
+                    idFromService = readingQuizData.commonData.serviceId,
+                    activityType = ActivityLabType.READING_QUIZ.serverKey,
+                    timeSpend = totalSpentTimer,
+                    labId = readingQuizData.commonData.id,
+                    data = getProgress()
                 )
             )
             result.getOrNull()?.let {
@@ -149,7 +149,7 @@ class ReadingQuizMainViewModel(
                     ReadingQuizMainViewCommand.NavigateToSuccess(
                         SuccessData(
                             backgroundImageUrl = readingQuizData.commonData.backgroundImageUrl,
-                            headerText = readingQuizData.commonData.title
+                            title = readingQuizData.commonData.title
                         )
                     )
                 )
@@ -196,9 +196,9 @@ class ReadingQuizMainViewModel(
                 totalSpentTimer += spendTimeInSeconds.toInt()
                 Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
-                        timeInSeconds = totalSpentTimer,
-                        taskType = "activity",
-                        origin = "AC"
+                        shift_count = totalSpentTimer,
+                        entity_type = "activity",
+                        source = "AC"
                     )
                 )
             }

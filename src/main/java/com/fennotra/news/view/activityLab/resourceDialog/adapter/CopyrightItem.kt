@@ -3,4 +3,4 @@ package com.fennotra.news.view.activityLab.resourceDialog.adapter
 data class CopyrightItem(
     val title: Int,
     val copyright: String
-)
+) : java.io.Serializable
