@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (outside code that can't be had here: it needs Google's
 // servers). It serves the values of the defaults XML (res/xml/remote_config_defaults.xml, a
 // <defaultsMap> of <entry><key/><value/></entry>) and its fetch always completes successfully.
+// The fetch brings no values (no servers are reached) unless test code puts some in remoteValues;
+// as in Firebase, fetched values win over the defaults.
 package com.google.firebase.remoteconfig
 
 import android.app.ActivityThread
@@ -9,6 +11,7 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
     private val values = mutableMapOf<String, String>()
+    val remoteValues = mutableMapOf<String, String>()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Task(null)
 
@@ -31,9 +34,10 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetchAndActivate(): Task<Boolean> = Task(true)
 
-    fun getString(key: String): String = values[key] ?: ""
-    fun getBoolean(key: String): Boolean = values[key].toBoolean()
-    fun getLong(key: String): Long = values[key]?.toLongOrNull() ?: 0L
+    private fun value(key: String) = remoteValues[key] ?: values[key]
+    fun getString(key: String): String = value(key) ?: ""
+    fun getBoolean(key: String): Boolean = value(key).toBoolean()
+    fun getLong(key: String): Long = value(key)?.toLongOrNull() ?: 0L
 
     companion object {
         private val instance = FirebaseRemoteConfig()

@@ -8,7 +8,7 @@ import android.os.Build
 val isUpsideDownCake: Boolean
     get() = Build.VERSION.SDK_INT >= 34
 
-fun isTiramisu() = isTiramisu
+@JvmName("isTiramisuNow") fun isTiramisu() = isTiramisu
 val isTiramisu: Boolean
     get() = Build.VERSION.SDK_INT >= 33
 
