@@ -4,13 +4,18 @@ import com.fennotra.news.datalayer.activityLab.model.pronunciation.Pronunciation
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
 import com.fennotra.news.model.ActivityLabAvailableType
+import com.fennotra.news.model.AuthResponse
+import com.fennotra.news.model.InstitutionalS3Response
 import com.fennotra.news.model.NeedsAnalysisProgress
 import com.fennotra.news.model.User
 import com.fennotra.news.model.UserVpas
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -43,4 +48,31 @@ interface VoxyApi {
 
     @POST("api/v1/activities/evaluate/writing")
     suspend fun postWritingAnswer(@Body userAnswer: WritingAnswer): WritingPostAnswerResponse
+
+    /** Signs in with e-mail and password; a 401 means wrong credentials. */
+    @FormUrlEncoded
+    @POST("api/v1/auth/login")
+    suspend fun login(@Field("email") email: String, @Field("password") password: String): AuthResponse
+
+    /** Mails a one-time sign-in code to the address; a 404 means no such account. */
+    @FormUrlEncoded
+    @POST("api/v1/auth/passwordless")
+    fun passwordlessSignIn(@Field("email") email: String): Call<ResponseBody>
+
+    /** Signs in with the mailed code; a 401 means a wrong or used code. */
+    @FormUrlEncoded
+    @POST("api/v1/auth/passwordless/verify")
+    suspend fun codeSignIn(@Field("email") email: String, @Field("code") code: String): AuthResponse
+
+    @FormUrlEncoded
+    @POST("api/v1/auth/forgot-password")
+    fun forgotPassword(@Field("email") email: String): Call<ResponseBody>
+
+    @GET("api/v1/auth/institutional-urls")
+    fun getInstitutionalUrls(): Call<InstitutionalS3Response>
+
+    /** Sets the signed-in user's password (User.mustSetPassword) and returns the updated user. */
+    @FormUrlEncoded
+    @POST("api/v1/users/me/password")
+    suspend fun setPassword(@Field("password") password: String): User
 }
