@@ -47,6 +47,10 @@ public class CacheManager {
         return prefs.getString(USER_TOKEN, "");
     }
 
+    public void setUserToken(String token) {
+        prefs.edit().putString(USER_TOKEN, token).apply();
+    }
+
     public Features getFeatures() {
         return read(FEATURES, Features.Companion.serializer(), new Features());
     }
