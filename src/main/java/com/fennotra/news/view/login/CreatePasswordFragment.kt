@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.ObservableField
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.fennotra.news.R
 import com.google.android.material.textfield.TextInputEditText
@@ -34,10 +35,10 @@ class CreatePasswordFragment : Fragment(R.layout.create_password_fragment) {
     private fun check(): Boolean = (password.length > 3 && password == confirmation).also { passwordOK?.set(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val confirm = view.findViewById<TextInputEditText>(R.id.vConfirmPasswordText)
-        view.findViewById<TextInputEditText>(R.id.vNewPasswordText).doAfterTextChanged { check() }
+        val confirm = ViewCompat.requireViewById<TextInputEditText>(view, R.id.vConfirmPasswordText)
+        ViewCompat.requireViewById<TextInputEditText>(view, R.id.vNewPasswordText).doAfterTextChanged { check() }
         confirm.doAfterTextChanged { confirm.error = null; check() }
-        val setPassword = view.findViewById<View>(R.id.vSetPassword)
+        val setPassword = ViewCompat.requireViewById<View>(view, R.id.vSetPassword)
         setPassword.visibility = if (parentFragment == null) View.VISIBLE else View.GONE
         setPassword.setOnClickListener {
             if (check()) {

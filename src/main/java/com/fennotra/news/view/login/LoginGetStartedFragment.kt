@@ -2,6 +2,7 @@ package com.fennotra.news.view.login
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.fennotra.news.R
 import com.google.android.material.textfield.TextInputEditText
@@ -20,19 +21,19 @@ class LoginGetStartedFragment : Fragment(R.layout.login_get_started_fragment) {
     private val viewModel: LoginViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val email = view.findViewById<TextInputEditText>(R.id.vEmailText)
-        val password = view.findViewById<TextInputEditText>(R.id.vPasswordText)
+        val email = ViewCompat.requireViewById<TextInputEditText>(view, R.id.vEmailText)
+        val password = ViewCompat.requireViewById<TextInputEditText>(view, R.id.vPasswordText)
         if (savedInstanceState == null) email.setText(viewModel.viewState.value.email)
-        view.findViewById<View>(R.id.vSignIn).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.vSignIn).setOnClickListener {
             if (email.isFilled() and password.isFilled()) viewModel.login(email.trimmed(), password.text.toString())
         }
-        view.findViewById<View>(R.id.vSendCode).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.vSendCode).setOnClickListener {
             if (email.isFilled()) viewModel.sendCode(email.trimmed())
         }
-        view.findViewById<View>(R.id.vForgotPassword).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.vForgotPassword).setOnClickListener {
             if (email.isFilled()) viewModel.forgotPassword(email.trimmed(), getString(R.string.instructionsSent))
         }
-        view.findViewById<View>(R.id.vInstitutional).setOnClickListener { viewModel.openInstitutionalSignIn() }
+        ViewCompat.requireViewById<View>(view, R.id.vInstitutional).setOnClickListener { viewModel.openInstitutionalSignIn() }
     }
 }
 
