@@ -5,6 +5,9 @@ import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
 import com.fennotra.news.model.ActivityLabAvailableType
 import com.fennotra.news.model.NeedsAnalysisProgress
+import com.fennotra.news.model.ServerMessage
+import com.fennotra.news.model.UpdatePasswordRequest
+import com.fennotra.news.model.UpdateUserRequest
 import com.fennotra.news.model.User
 import com.fennotra.news.model.UserVpas
 import okhttp3.MultipartBody
@@ -12,6 +15,7 @@ import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -21,6 +25,14 @@ import retrofit2.http.Path
 interface VoxyApi {
     @GET("api/v1/users/{id}")
     suspend fun getUserInfo(@Path("id") id: Int): User
+
+    /** Changes the user's own details (profile edit); answers with the stored user. */
+    @PATCH("api/v1/users/{id}")
+    suspend fun updateUser(@Path("id") id: Int, @Body request: UpdateUserRequest): User
+
+    /** Answers with the server's message; a wrong current password is an HTTP error. */
+    @POST("api/v1/users/{id}/password")
+    suspend fun updatePassword(@Path("id") id: Int, @Body request: UpdatePasswordRequest): ServerMessage
 
     /** The signed-in user's proficiency assessments. */
     @GET("api/v1/users/me/vpas")

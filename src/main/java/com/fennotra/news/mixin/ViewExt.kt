@@ -15,5 +15,15 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+/** Shows the view, or hides it: GONE, or INVISIBLE when [isGone] is false. */
+fun View.setVisible(isVisible: Boolean, isGone: Boolean = true) {
+    visibility = if (isVisible) View.VISIBLE else if (isGone) View.GONE else View.INVISIBLE
+}
+
+/** Runs [block] each time the view loses focus. */
+fun View.onFocusLost(block: () -> Unit) {
+    setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) block() }
+}
+
 /** Converts dp to whole pixels with the display's density. */
 fun getDpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()

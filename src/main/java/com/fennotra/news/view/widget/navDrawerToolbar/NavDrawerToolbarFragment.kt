@@ -21,7 +21,7 @@ abstract class NavDrawerToolbarFragment : Fragment() {
             // This cast throws ClassCastException when the fragment is hosted by any other
             // activity.
             val drawerActivity = this as VoxyDrawerActivity
-            getToolbarRedesignBinding().navDrawerMenu.setOnClickListener {
+            toolbarRedesignBinding.navDrawerMenu.setOnClickListener {
                 drawerActivity.toggleNavDrawer()
             }
         }
@@ -30,5 +30,5 @@ abstract class NavDrawerToolbarFragment : Fragment() {
     /**
      * Defines binded type of toolbar instance.
      */
-    abstract fun getToolbarRedesignBinding(): ToolbarRedesignBinding
+    abstract val toolbarRedesignBinding: ToolbarRedesignBinding
 }

@@ -1,0 +1,15 @@
+// Stand-in for Anko's coroutine listeners (org.jetbrains.anko:anko-sdk27-coroutines is not served):
+// only onClick, which the profile screens call. The handler runs in a coroutine on [context].
+package org.jetbrains.anko.sdk27.coroutines
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+fun View.onClick(context: CoroutineContext = Dispatchers.Main, handler: suspend CoroutineScope.(v: View?) -> Unit) {
+    setOnClickListener { v -> GlobalScope.launch(context) { handler(v) } }
+}
