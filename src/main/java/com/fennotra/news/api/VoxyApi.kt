@@ -7,6 +7,9 @@ import com.fennotra.news.model.ActivityLabAvailableType
 import com.fennotra.news.model.AuthResponse
 import com.fennotra.news.model.InstitutionalS3Response
 import com.fennotra.news.model.NeedsAnalysisProgress
+import com.fennotra.news.model.ServerMessage
+import com.fennotra.news.model.UpdatePasswordRequest
+import com.fennotra.news.model.UpdateUserRequest
 import com.fennotra.news.model.User
 import com.fennotra.news.model.UserVpas
 import okhttp3.MultipartBody
@@ -17,6 +20,7 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.PATCH
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -26,6 +30,14 @@ import retrofit2.http.Path
 interface VoxyApi {
     @GET("api/v1/users/{id}")
     suspend fun getUserInfo(@Path("id") id: Int): User
+
+    /** Changes the user's own details (profile edit); answers with the stored user. */
+    @PATCH("api/v1/users/{id}")
+    suspend fun updateUser(@Path("id") id: Int, @Body request: UpdateUserRequest): User
+
+    /** Answers with the server's message; a wrong current password is an HTTP error. */
+    @POST("api/v1/users/{id}/password")
+    suspend fun updatePassword(@Path("id") id: Int, @Body request: UpdatePasswordRequest): ServerMessage
 
     /** The signed-in user's proficiency assessments. */
     @GET("api/v1/users/me/vpas")
