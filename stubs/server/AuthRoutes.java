@@ -57,7 +57,7 @@ public final class AuthRoutes {
         });
         s.route("POST", "/api/v1/users/me/password", r -> {
             String password = r.field("password");
-            if (password == null || password.length() < 4) return StubServer.error(400, "The password is too short");
+            if (password == null || password.length() < 8) return StubServer.error(400, "The password must have at least 8 characters");
             r.user.addProperty("password", password);
             r.user.addProperty("must_set_password", false);
             return StubServer.ok(withoutPassword(r.user));
@@ -80,6 +80,7 @@ public final class AuthRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("token", s.issueToken(u.get("id").getAsInt()));
         o.add("user", withoutPassword(u));
+        if (u.has("features")) o.add("features", u.get("features"));
         return StubServer.ok(o);
     }
 

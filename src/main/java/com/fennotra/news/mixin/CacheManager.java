@@ -55,6 +55,10 @@ public class CacheManager {
         return read(FEATURES, Features.Companion.serializer(), new Features());
     }
 
+    public void setFeatures(Features features) {
+        prefs.edit().putString(FEATURES, CoreExtKt.getJson().encodeToString(Features.Companion.serializer(), features)).apply();
+    }
+
     public boolean isZoomClassesEnabled() {
         return getFeatures().getZoomClassesEnabled();
     }

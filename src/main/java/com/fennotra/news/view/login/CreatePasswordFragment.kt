@@ -31,8 +31,8 @@ class CreatePasswordFragment : Fragment(R.layout.create_password_fragment) {
         check()
     }
 
-    /** Long enough (more than three characters) and typed the same twice. */
-    private fun check(): Boolean = (password.length > 3 && password == confirmation).also { passwordOK?.set(it) }
+    /** Long enough (at least eight characters, as the server asks) and typed the same twice. */
+    private fun check(): Boolean = (password.length >= 8 && password == confirmation).also { passwordOK?.set(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val confirm = ViewCompat.requireViewById<TextInputEditText>(view, R.id.vConfirmPasswordText)

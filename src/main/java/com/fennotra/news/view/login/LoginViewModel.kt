@@ -82,6 +82,7 @@ class LoginViewModel(
     /** A user who must set a password goes on only once it is set. */
     private fun signedIn(response: AuthResponse) {
         cacheManager.userToken = response.token
+        cacheManager.features = response.features
         store(response.user)
         sendViewCommand(if (response.user.mustSetPassword) Command.ShowCreatePassword else Command.LoggedIn)
     }
