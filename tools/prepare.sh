@@ -30,7 +30,19 @@ for aar in $T/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+# aapt 10 knows no res/navigation: its graphs are linked as xml resources, each named also as a
+# navigation resource (R.navigation.X refers to R.xml.X).
+rm -rf $T/res-main && cp -r src/main/res $T/res-main
+if [ -d $T/res-main/navigation ]; then
+  mkdir -p $T/res-main/xml
+  { echo '<resources>'
+    for f in $T/res-main/navigation/*.xml; do
+      n=$(basename "$f" .xml); mv "$f" $T/res-main/xml/; echo "  <item type=\"navigation\" name=\"$n\">@xml/$n</item>"
+    done
+    echo '</resources>'; } > $T/res-main/values/navigation_graphs.xml
+  rm -r $T/res-main/navigation
+fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res-main "${resdirs[@]}" \
   -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/r-gen -F $T/resources.ap_ \
   ${extra:+--extra-packages $extra}

@@ -13,17 +13,18 @@ class UserEditFragment : VoxyFragment(R.layout.user_edit_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val firstName = view.findViewById<EditText>(R.id.vEditFirstName)
-        val lastName = view.findViewById<EditText>(R.id.vEditLastName)
-        val phone = view.findViewById<EditText>(R.id.vEditMobileNumber)
-        val timezone = view.findViewById<EditText>(R.id.vEditTimeZone)
+        fun field(id: Int) = view.findViewById<EditText>(id)!!
+        val firstName = field(R.id.vEditFirstName)
+        val lastName = field(R.id.vEditLastName)
+        val phone = field(R.id.vEditMobileNumber)
+        val timezone = field(R.id.vEditTimeZone)
         viewModel.getUser().value?.let {
             firstName.setText(it.firstName)
             lastName.setText(it.lastName)
             phone.setText(it.phoneNumber)
             timezone.setText(it.timezone)
         }
-        view.findViewById<View>(R.id.vSaveButton).setOnClickListener {
+        view.findViewById<View>(R.id.vSaveButton)!!.setOnClickListener {
             viewModel.onUpdateUser(firstName.text.toString(), lastName.text.toString(), phone.text.toString(), timezone.text.toString())
         }
     }
