@@ -8,5 +8,6 @@ final class Routes {
 
     static void register(StubServer s) {
         AuthRoutes.register(s);
+        HomeRoutes.register(s);
     }
 }
