@@ -47,8 +47,16 @@ public class CacheManager {
         return prefs.getString(USER_TOKEN, "");
     }
 
+    public void setUserToken(String token) {
+        prefs.edit().putString(USER_TOKEN, token).apply();
+    }
+
     public Features getFeatures() {
         return read(FEATURES, Features.Companion.serializer(), new Features());
+    }
+
+    public void setFeatures(Features features) {
+        prefs.edit().putString(FEATURES, CoreExtKt.getJson().encodeToString(Features.Companion.serializer(), features)).apply();
     }
 
     public boolean isZoomClassesEnabled() {
