@@ -5,12 +5,11 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import com.fennotra.news.AppController
+import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.UserInteractor
-import com.fennotra.news.mixin.Vars
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,19 +36,15 @@ class LoginActivityTest {
 
     @Before
     fun setUp() {
-        server = StubServer(File("stubs/server/data")).start(0)
-        // What AppController.onCreate does with a stored URL; the cache outlives the test's app.
-        Interactors.persCacheManager.url = server.baseUrl()
-        Vars.BASE_URL = server.baseUrl()
-        Interactors.invalidate(true)
-        UserInteractor.recreate()
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, null)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After
     fun tearDown() {
         server.stop()
-        stopKoin()
+        AppStart.stop()
     }
 
     @Test
@@ -65,12 +59,12 @@ class LoginActivityTest {
     @Test
     fun wrongPasswordOrEmptyFieldShowsWhy() {
         val login = signIn("learner@example.org", "")
-        assertNotNull(login.findViewById<TextView>(R.id.vPasswordText).error)
-        login.findViewById<TextView>(R.id.vPasswordText).text = "wrong"
-        login.findViewById<android.view.View>(R.id.vSignIn).performClick()
+        assertNotNull(login.requireViewById<TextView>(R.id.vPasswordText).error)
+        login.requireViewById<TextView>(R.id.vPasswordText).text = "wrong"
+        login.requireViewById<android.view.View>(R.id.vSignIn).performClick()
         waitFor { dialog(login) != null }
-        assertEquals(login.getString(R.string.invalidCreds), dialog(login)!!.requireView().findViewById<TextView>(R.id.vMessage).text)
-        dialog(login)!!.requireView().findViewById<android.view.View>(R.id.vTryAgain).performClick()
+        assertEquals(login.getString(R.string.invalidCreds), dialog(login)!!.requireView().requireViewById<TextView>(R.id.vMessage).text)
+        dialog(login)!!.requireView().requireViewById<android.view.View>(R.id.vTryAgain).performClick()
         waitFor { dialog(login) == null }
         assertTrue(Interactors.cacheManager.userToken.isEmpty())
     }
@@ -78,11 +72,11 @@ class LoginActivityTest {
     @Test
     fun codeSentByEmailSignsInOnce() {
         val login = signIn("learner@example.org", null)
-        login.findViewById<android.view.View>(R.id.vSendCode).performClick()
+        login.requireViewById<android.view.View>(R.id.vSendCode).performClick()
         waitFor { step(login) is LoginTextCodeFragment }
         val code = AuthRoutes.sentCode("learner@example.org")
-        login.findViewById<TextView>(R.id.vCodeText).text = code
-        login.findViewById<android.view.View>(R.id.vSubmit).performClick()
+        login.requireViewById<TextView>(R.id.vCodeText).text = code
+        login.requireViewById<android.view.View>(R.id.vSubmit).performClick()
         waitFor { login.isFinishing }
         assertNull(AuthRoutes.sentCode("learner@example.org"))
         assertEquals(1, UserInteractor.id)
@@ -94,9 +88,9 @@ class LoginActivityTest {
         val login = signIn("new.password@example.org", "secret")
         waitFor { step(login) is CreatePasswordFragment }
         assertTrue(UserInteractor.user.mustSetPassword)
-        login.findViewById<TextView>(R.id.vNewPasswordText).text = "a-new-secret"
-        login.findViewById<TextView>(R.id.vConfirmPasswordText).text = "a-new-secret"
-        login.findViewById<android.view.View>(R.id.vSetPassword).performClick()
+        login.requireViewById<TextView>(R.id.vNewPasswordText).text = "a-new-secret"
+        login.requireViewById<TextView>(R.id.vConfirmPasswordText).text = "a-new-secret"
+        login.requireViewById<android.view.View>(R.id.vSetPassword).performClick()
         waitFor { login.isFinishing }
         assertFalse(UserInteractor.user.mustSetPassword)
         assertEquals(LearnerHomeActivity::class.java.name, followSplash(next<SplashActivity>()))
@@ -126,10 +120,10 @@ class LoginActivityTest {
     /** The login screen with the fields filled in; with a password, sign in is pressed. */
     private fun signIn(email: String, password: String?): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<TextView>(R.id.vEmailText).text = email
+        login.requireViewById<TextView>(R.id.vEmailText).text = email
         if (password != null) {
-            login.findViewById<TextView>(R.id.vPasswordText).text = password
-            login.findViewById<android.view.View>(R.id.vSignIn).performClick()
+            login.requireViewById<TextView>(R.id.vPasswordText).text = password
+            login.requireViewById<android.view.View>(R.id.vSignIn).performClick()
         }
         return login
     }
