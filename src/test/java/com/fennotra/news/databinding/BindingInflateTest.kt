@@ -7,15 +7,19 @@ import androidx.appcompat.view.ContextThemeWrapper
 import com.fennotra.news.R
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BindingInflateTest {
+    /** AppController.onCreate starts Koin for each test's app. */
+    @After
+    fun tearDown() = stopKoin()
+
 
     /** Inflates every binding class of the package under the app theme; any failure names its class. */
     @Test

@@ -3,15 +3,16 @@ package com.fennotra.news.di
 import androidx.lifecycle.SavedStateHandle
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * After the Application has started (Robolectric runs AppController.onCreate, which starts Koin),
@@ -19,11 +20,12 @@ import org.robolectric.annotation.Config
  * reported. The graph is looked up by name so this test builds while parts of it are still
  * outside the build; then it is skipped.
  */
-// AppController (which starts Koin from the manifest) is not in the build yet; drop this @Config
-// once it is, so the graph is checked in the Koin that AppController.onCreate started.
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
+    /** AppController.onCreate starts Koin for each test's app. */
+    @After
+    fun tearDown() = stopKoin()
+
 
     @OptIn(KoinInternalApi::class)
     @Test

@@ -16,7 +16,7 @@ class NeedsAnalysisOrientationActivity : VoxyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.needs_analysis_activity)
-        findViewById<TextView>(R.id.vTitle).setText(R.string.needs_analysis_orientation_title)
-        findViewById<TextView>(R.id.vText).setText(R.string.needs_analysis_orientation_text)
+        findViewById<TextView>(R.id.vTitle)!!.setText(R.string.needs_analysis_orientation_title)
+        findViewById<TextView>(R.id.vText)!!.setText(R.string.needs_analysis_orientation_text)
     }
 }

@@ -26,9 +26,9 @@ class NeedsAnalysisTabActivity : VoxyActivity() {
         setContentView(R.layout.needs_analysis_activity)
         val modules = json.decodeFromString(NeedsAnalysisProgress.serializer(), intent.getStringExtra(PROGRESS)!!)
                 .moduleProgresses.orEmpty()
-        findViewById<TextView>(R.id.vTitle).setText(R.string.needs_analysis_title)
-        val text = findViewById<TextView>(R.id.vText)
-        val tabs = findViewById<TabLayout>(R.id.vTabs).apply { visible() }
+        findViewById<TextView>(R.id.vTitle)!!.setText(R.string.needs_analysis_title)
+        val text = findViewById<TextView>(R.id.vText)!!
+        val tabs = findViewById<TabLayout>(R.id.vTabs)!!.apply { visible() }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 text.setText(if (modules[tab.position].isComplete) R.string.needs_analysis_module_done else R.string.needs_analysis_module_todo)

@@ -23,8 +23,8 @@ class PersonalizingActivity : VoxyActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.needs_analysis_activity)
         val module = json.decodeFromString(NeedsAnalysisProgress.ModuleProgress.serializer(), intent.getStringExtra(MODULE)!!)
-        findViewById<TextView>(R.id.vTitle).setText(R.string.needs_analysis_personalizing_title)
-        findViewById<TextView>(R.id.vText).setText(
+        findViewById<TextView>(R.id.vTitle)!!.setText(R.string.needs_analysis_personalizing_title)
+        findViewById<TextView>(R.id.vText)!!.setText(
                 if (module.isComplete) R.string.needs_analysis_personalizing_done else R.string.needs_analysis_personalizing_text)
     }
 }

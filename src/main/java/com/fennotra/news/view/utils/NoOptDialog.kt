@@ -13,8 +13,8 @@ import com.fennotra.news.R
 /** A dialog with no way on: [messageRes] and a link to the organization's support [url] (hidden when blank). */
 fun showNoOptDialog(activity: Activity, inflater: LayoutInflater, url: String, @StringRes messageRes: Int) {
     val view = inflater.inflate(R.layout.no_opt_dialog, null)
-    view.findViewById<TextView>(R.id.vNoOptMessage).setText(messageRes)
-    view.findViewById<TextView>(R.id.vNoOptSupport).apply {
+    view.findViewById<TextView>(R.id.vNoOptMessage)!!.setText(messageRes)
+    view.findViewById<TextView>(R.id.vNoOptSupport)!!.apply {
         visibility = if (url.isNotBlank()) View.VISIBLE else View.GONE
         setOnClickListener { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
