@@ -2,6 +2,7 @@ package com.fennotra.news.view.learnerHome
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.fennotra.news.R
@@ -10,7 +11,6 @@ import com.fennotra.news.databinding.LearnerHomeActivityBinding
 import com.fennotra.news.datalayer.UserRepository
 import com.fennotra.news.datalayer.classes.ClassResponse
 import com.fennotra.news.mixin.CacheManager
-import com.fennotra.news.mixin.joinMeeting
 import com.fennotra.news.mixin.setVisible
 import com.fennotra.news.model.User
 import com.fennotra.news.view.base.VoxyDrawerActivity
@@ -108,9 +108,15 @@ class LearnerHomeActivity : VoxyDrawerActivity() {
         }
     }
 
-    /** In-app meeting (MeetingActivity or the web meeting) when there is a class id. */
+    /**
+     * The meeting itself is mixin/JoinMeeting.kt's joinMeeting(joinOnUrl = true, url, isGroup,
+     * classId), which starts MeetingActivity or the web meeting. It stays out of the build until
+     * MeetingActivity builds (the live-class issue); until then the class opens at its join URL,
+     * as joinMeeting does for a class it can't join in the app.
+     */
+    @Suppress("UNUSED_PARAMETER")
     private fun joinClass(url: String, classId: String?, isGroup: Boolean) {
-        joinMeeting(joinOnUrl = true, url = url, isGroup = isGroup, classId = classId)
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     companion object {
