@@ -39,7 +39,7 @@ class ProfileFragment : VoxyFragment(R.layout.profile_fragment) {
       binding.vName.text = user.firstName + " " + user.lastName
 
       // Expects text like yyyy-MM-dd; unparseable text makes parse throw ParseException.
-      val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(user.membershipEndDate) ?: Date()
+      val date = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(user.membershipEndDate) }.getOrNull() ?: Date()
       // Shown in the device's default locale and date style.
       val readableDate = DateFormat.getDateInstance().format(date)
 
