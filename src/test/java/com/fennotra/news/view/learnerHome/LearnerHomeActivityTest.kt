@@ -60,7 +60,7 @@ class LearnerHomeActivityTest {
         val firstName = server.readData("users.json").asJsonArray
             .first { it.asJsonObject["id"].asInt == 1 }.asJsonObject["first_name"].asString
         val home = Robolectric.buildActivity(LearnerHomeActivity::class.java).setup().get()
-        waitFor { home.findViewById<TextView>(R.id.vWelcomeText).text == home.getString(R.string.home_welcome, firstName) }
+        waitFor { home.findViewById<TextView>(R.id.vWelcomeText)!!.text == home.getString(R.string.home_welcome, firstName) }
         assertEquals(firstName, Interactors.cacheManager.user.firstName)
     }
 
@@ -80,18 +80,23 @@ class LearnerHomeActivityTest {
     @Test
     fun drawerOpensAndItsItemsNavigate() {
         val home = Robolectric.buildActivity(LearnerHomeActivity::class.java).setup().get()
+        val drawer = home.findViewById<DrawerLayout>(R.id.vDrawer)!!
         home.toggleNavDrawer()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(home.findViewById<DrawerLayout>(R.id.vDrawer).isDrawerOpen(GravityCompat.START))
+        // Nothing draws here, so the slide is driven frame by frame.
+        repeat(60) {
+            drawer.computeScroll()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
 
-        home.findViewById<NavigationView>(R.id.vNavLayout).menu.performIdentifierAction(R.id.drawer_my_classes, 0)
+        home.findViewById<NavigationView>(R.id.vNavLayout)!!.menu.performIdentifierAction(R.id.drawer_my_classes, 0)
         val viaHome = shadowOf(app).nextStartedActivity
         assertEquals(LearnerHomeActivity::class.java.name, viaHome.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, viaHome.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
         Robolectric.buildActivity(LearnerHomeActivity::class.java, viaHome).setup()
         assertEquals(MyClassesActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
 
-        home.findViewById<NavigationView>(R.id.vNavLayout).menu.performIdentifierAction(R.id.drawer_logout, 0)
+        home.findViewById<NavigationView>(R.id.vNavLayout)!!.menu.performIdentifierAction(R.id.drawer_logout, 0)
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(Interactors.cacheManager.userToken.isEmpty())
     }

@@ -58,7 +58,7 @@ class ProfileActivityTest {
         click(R.id.vSaveButton)
         waitFor { ShadowToast.getTextOfLatestToast() == profile.getString(R.string.home_profile_updated) }
         waitFor { profile.findViewById<TextView>(R.id.vTimeZone)?.text == "Europe/Lisbon" }
-        assertEquals("Ada", profile.findViewById<TextView>(R.id.vFirstName).text)
+        assertEquals("Ada", profile.findViewById<TextView>(R.id.vFirstName)!!.text)
         assertEquals("Europe/Lisbon", Interactors.cacheManager.user.timezone)
     }
 
@@ -81,13 +81,13 @@ class ProfileActivityTest {
 
     private fun click(id: Int) {
         waitFor { profile.findViewById<View>(id) != null }
-        profile.findViewById<View>(id).performClick()
+        profile.findViewById<View>(id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun text(id: Int, value: String) {
         waitFor { profile.findViewById<View>(id) != null }
-        profile.findViewById<TextView>(id).text = value
+        profile.findViewById<TextView>(id)!!.text = value
     }
 
     /** The main looper runs while the server answers on other threads. */
