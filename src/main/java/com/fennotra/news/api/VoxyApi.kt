@@ -10,6 +10,7 @@ import com.fennotra.news.model.NeedsAnalysisProgress
 import com.fennotra.news.model.ServerMessage
 import com.fennotra.news.model.UpdatePasswordRequest
 import com.fennotra.news.model.UpdateUserRequest
+import com.fennotra.news.model.TimeOnTaskObject
 import com.fennotra.news.model.User
 import com.fennotra.news.model.UserVpas
 import okhttp3.MultipartBody
@@ -87,4 +88,6 @@ interface VoxyApi {
     @FormUrlEncoded
     @POST("api/v1/users/me/password")
     suspend fun setPassword(@Field("password") password: String): User
+    @POST("api/v1/time-on-task")
+    suspend fun timeSpentOnTask(@Body timeOnTask: TimeOnTaskObject)
 }
