@@ -11,7 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -36,7 +36,7 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = StubServer(AppStart.dataDir).start(0)
-    private val app: android.app.Application get() = ApplicationProvider.getApplicationContext()
+    private val app: android.app.Application get() = RuntimeEnvironment.getApplication()
     private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
     private var shots = 0
 

@@ -10,23 +10,19 @@ import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
 /**
  * After the Application has started (Robolectric runs AppController.onCreate, which starts Koin),
  * every definition of every module of the graph is resolved; each one that can't be built is
- * reported. The graph is looked up by name so this test builds while parts of it are still
- * outside the build; then it is skipped.
+ * reported.
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinGraphTest {
@@ -38,15 +34,11 @@ class KoinGraphTest {
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionOfEveryModuleBuilds() {
-        val modules = runCatching {
-            @Suppress("UNCHECKED_CAST")
-            Class.forName("com.fennotra.news.di.AllModulesKt").getMethod("getAllModules").invoke(null) as List<Module>
-        }.getOrNull()
-        assumeTrue("the Koin graph (di.AllModules) is not in the build yet", modules != null)
-        val koin = GlobalContext.getOrNull() ?: koinApplication { modules(modules!!) }.koin
+        val modules = getAllModules()
+        val koin = GlobalContext.get()
 
         val failures = mutableListOf<String>()
-        val definitions = modules!!.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
+        val definitions = modules.flatMap { it.mappings.values }.map { it.beanDefinition }.distinct()
         for (definition in definitions) {
             val type = definition.primaryType
             try {

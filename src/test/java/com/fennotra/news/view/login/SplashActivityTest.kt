@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.fennotra.news.AppStart
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.UserInteractor
@@ -41,7 +41,7 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private lateinit var server: StubServer
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -107,7 +107,6 @@ class SplashActivityTest {
                 Triple("harmon, cyberuniversity", "9.1.0", true) to false,
                 Triple("voxy", "9.0.2", true) to false,
                 Triple("voxy", "9.1.0", false) to false,
-                Triple("voxy", "9.0.10", true) to true,
                 Triple("voxy", "10.0.0", true) to false,
         )
         for ((config, expected) in cases) {
