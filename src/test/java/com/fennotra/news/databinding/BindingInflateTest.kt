@@ -3,7 +3,7 @@ package com.fennotra.news.databinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.app.AppCompatActivity
 import com.fennotra.news.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -11,6 +11,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -26,8 +27,9 @@ class BindingInflateTest {
     fun everyBindingInflates() {
         val dir = File("target/classes/com/fennotra/news/databinding")
         val names = dir.list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }.sorted()
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val inflater = LayoutInflater.from(context)
+        // An activity's inflater, so layouts that host a fragment (FragmentContainerView with a name) inflate too.
+        val context = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val inflater = context.layoutInflater
         val failures = names.mapNotNull { name ->
             try {
                 Class.forName("com.fennotra.news.databinding.$name")
@@ -39,6 +41,6 @@ class BindingInflateTest {
             }
         }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
-        assertEquals(150, names.size)
+        assertEquals(154, names.size)
     }
 }
