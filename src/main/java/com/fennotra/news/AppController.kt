@@ -1,6 +1,7 @@
 package com.fennotra.news
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
@@ -12,6 +13,7 @@ import com.fennotra.news.di.getAllModules
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.NetworkHelper
 import com.fennotra.news.mixin.UserInteractor
+import com.fennotra.news.mixin.Utility
 import com.fennotra.news.mixin.Vars
 import com.fennotra.news.mixin.createLocale
 import com.fennotra.news.mixin.executeRequest
@@ -19,7 +21,13 @@ import com.fennotra.news.mixin.initDatadog
 import com.fennotra.news.mixin.postDelayed
 import com.fennotra.news.mixin.updateDatadogWithUserProperties
 import com.fennotra.news.mixin.permissionsFlow.PermissionFlow
+import com.fennotra.news.model.Curricula
+import com.fennotra.news.model.Fue
+import com.fennotra.news.model.Goals
+import com.fennotra.news.model.Preferences
+import com.fennotra.news.model.TrackSummary
 import com.fennotra.news.model.User
+import com.google.android.gms.analytics.Tracker
 import com.fennotra.news.view.login.SplashActivity
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -40,7 +48,7 @@ class AppController : Application() {
     companion object {
         lateinit var instance : AppController
 
-        fun get(): AppController {
+        @JvmStatic fun get(): AppController {
             return instance
         }
 
@@ -50,6 +58,12 @@ class AppController : Application() {
          * override.
          */
         fun isDebug(): Boolean = Vars.BASE_URL == "https://web-stage.example/"
+
+        // Members the older generations call statically.
+        @JvmStatic fun getAppContext(): Context = instance.applicationContext
+
+        /** Voxy's native-language id to an Android language; only "3" (Portuguese) is named in the code. */
+        @JvmStatic fun convertVoxyLocaleToAndroid(id: String): String = if (id == "3") "pt" else Locale.getDefault().language
     }
 
     override fun onCreate() {
@@ -199,4 +213,20 @@ class AppController : Application() {
         }
         FirebaseCrashlytics.getInstance().log("$name: $values")
     }
+
+    // Members the older generations (api/*Service, comm/, persistence/, models) call.
+    val cacheManager: com.fennotra.news.persistence.CacheManager
+        get() = com.fennotra.news.persistence.CacheManager.getInstance(this)
+    var preferences: Preferences
+        get() = cacheManager.preferences ?: Preferences()
+        set(value) { cacheManager.preferences = value }
+    val tracker: Tracker by lazy { Tracker() }
+    fun setFue(fue: Fue) = cacheManager.setFue(fue)
+    fun setCurricula(curricula: Curricula) = cacheManager.setCurricula(curricula)
+    fun setPublicCurricula(curricula: Curricula) = cacheManager.setPublicCurricula(curricula)
+    fun setGoals(goals: Goals) = cacheManager.setGoals(goals)
+    fun setActiveTrackSummaries(summaries: List<TrackSummary>) = cacheManager.setActiveTrackSummaries(summaries)
+    fun getUserAgent(): String = Utility.getUAString(this)
+    /** The Voxy id of the learner's native language, as the old profile stored it. */
+    fun getNativeLanguage(): String = getSharedPreferences("profile_data", 0).getString("native_language_id", "") ?: ""
 }

@@ -238,7 +238,7 @@ public class AuthService {
 			public void success(InstitutionalS3Response institutionalS3Response, Response response) {
 				// cache the session cookie
 				CacheManager.getInstance(AppController.get()).setCookieSession(response);
-				InstitutionalUrlModel.getInstance().setUrl(institutionalS3Response.sso_form_url);
+				InstitutionalUrlModel.getInstance().setUrl(institutionalS3Response.getSsoFormUrl());
 			}
 
 			@Override

@@ -10,6 +10,6 @@ import kotlin.coroutines.suspendCoroutine
  * Resumes with the Single's value or error; the subscription joins subscriptions so disposing them
  * stops it.
  */
-suspend fun <T> Single<T>.await(subscriptions: CompositeDisposable): T = suspendCoroutine {
+suspend fun <T : Any> Single<T>.await(subscriptions: CompositeDisposable): T = suspendCoroutine {
     subscriptions.add(subscribe(it::resume, it::resumeWithException))
 }

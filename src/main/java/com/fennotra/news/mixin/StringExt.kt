@@ -10,3 +10,6 @@ fun String.getNameInitials(): String {
     // Example: "ab cd ef" yields "ac"; later words are ignored.
     return this.split(" ").take(2).map { it.first() }.joinToString("")
 }
+
+/** The URL without its query string ("a/b.mp3?x=1" gives "a/b.mp3"). */
+fun String.clearQuery(): String = substringBefore('?')

@@ -50,7 +50,7 @@ object Utility {
             return cal
         }
 
-    fun getDateFormat(format:String):SimpleDateFormat {
+    @JvmStatic fun getDateFormat(format:String):SimpleDateFormat {
         val md:SimpleDateFormat =  SimpleDateFormat(format, Locale.US)
         if (UserInteractor.timezoneString != "") {
             val timeZone = TimeZone.getTimeZone(UserInteractor.timezoneString)
@@ -85,6 +85,7 @@ object Utility {
 
             EActivityType.BUBBLEGAME -> R.string.activity_bubble_game
             EActivityType.BUBBLEGAMEDEF -> R.string.activity_bubble_game_def
+            EActivityType.VOXYTALKY -> R.string.activity_voxytalky
         }
 
     }
@@ -107,7 +108,7 @@ object Utility {
         return 0
     }
 
-    fun getUAString( context: Context ):String {
+    @JvmStatic fun getUAString( context: Context ):String {
         val uaBuffer =  StringBuffer("Voxy Android ")
         try {
             val pInfo = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -347,4 +348,16 @@ object Utility {
     }
 
 
+
+    // Members the older Java code calls statically.
+    /** The whole stream read as UTF-8 text. */
+    @JvmStatic fun convertStreamToString(input: java.io.InputStream): String = input.bufferedReader().use { it.readText() }
+    @JvmStatic fun voxyLog(message: String) { android.util.Log.d("Voxy", message) }
+    @JvmStatic fun voxyLog(message: String, source: Any?) = voxyLog(message)
+    @JvmStatic fun serializeObject(o: Any?): ByteArray =
+        ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).use { out -> out.writeObject(o) } }.toByteArray()
+    @JvmStatic fun deserializeObject(bytes: ByteArray): Any? = java.io.ObjectInputStream(bytes.inputStream()).use { it.readObject() }
+    /** Lower-case hex MD5 of the text. */
+    @JvmStatic fun md5(text: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }

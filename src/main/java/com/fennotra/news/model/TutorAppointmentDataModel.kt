@@ -4,6 +4,7 @@ import android.text.format.DateFormat
 import com.fennotra.news.AppController
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Utility
+import com.fennotra.news.model.tutoring.Tutor
 import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -87,7 +88,7 @@ class TutorAppointmentDataModel : Serializable {
             }
         }
         // Lower-cases AM/PM, e.g. "9:00-10:00am", and trims leftover whitespace.
-        return readable.toLowerCase().trim { it <= ' ' }
+        return readable.lowercase().trim { it <= ' ' }
     }
 
     // Returns the first start time and that time plus the first length, e.g. 4:10AM-4:30AM
@@ -99,7 +100,7 @@ class TutorAppointmentDataModel : Serializable {
         Utility.setTimeZone(simpleDateFormat24)
         val sdf = SimpleDateFormat("h:mmaa", Locale.getDefault())
         Utility.setTimeZone(sdf)
-        val calendar = Utility.getCalendar()
+        val calendar = Utility.calendar
         // Throws if startTime or length is null or empty.
         val startDate = simpleDateFormat24.parse(startTime!!.first())
         calendar.time = startDate
@@ -117,7 +118,7 @@ class TutorAppointmentDataModel : Serializable {
         if (date == null || date!!.size == 0) return ""
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         Utility.setTimeZone(dateFormat)
-        val calendar = Utility.getCalendar()
+        val calendar = Utility.calendar
         var dates = ""
         for (longDate in date!!) {
             // Entries are epoch milliseconds as strings. Non-numeric text throws
@@ -136,7 +137,7 @@ class TutorAppointmentDataModel : Serializable {
         Utility.setTimeZone(dateFormat)
         // Create mapping
         val map = HashMap<String, ArrayList<String>>()
-        val calendar = Utility.getCalendar()
+        val calendar = Utility.calendar
         for (pickedDate in date!!) {
             calendar.timeInMillis = java.lang.Long.parseLong(pickedDate)
             // Only the month name is the key, so the same month in different years shares a line.
@@ -157,7 +158,7 @@ class TutorAppointmentDataModel : Serializable {
     // Returns the first date (a timestamp) as E, MMMM d
     fun generateConfirmationDate(): String {
         val readableDateFormat = Utility.getDateFormat("E, MMMM d")
-        val calendar = Utility.getCalendar()
+        val calendar = Utility.calendar
         // Expects a millisecond string, unlike generateSummaryDate, which parses the same field as
         // an ISO timestamp.
         calendar.timeInMillis = java.lang.Long.parseLong(date!!.first())
@@ -170,7 +171,7 @@ class TutorAppointmentDataModel : Serializable {
         // Throws ParseException if the first date is not in this form.
         val isoDateFormat = Utility.getDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val readableDateFormat = Utility.getDateFormat("E, MMMM d")
-        val calendar = Utility.getCalendar()
+        val calendar = Utility.calendar
         // Create date object
         val appointmentDate = isoDateFormat.parse((date!!.first()))
         calendar.time = appointmentDate

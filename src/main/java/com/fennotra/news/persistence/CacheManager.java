@@ -37,6 +37,11 @@ public class CacheManager {
 	private static CacheManager instance = null;
 	private static Context context;
 
+	/** The same instance, first made with the application context. */
+	public static CacheManager getInstance() {
+		return getInstance(AppController.getAppContext());
+	}
+
 	/**
 	 * Only the first call stores ctx. Every later call returns the same instance and ignores its
 	 * argument, so the first caller's context serves all preference reads and writes here.

@@ -16,7 +16,7 @@ import com.squareup.otto.Subscribe;
 import com.fennotra.news.AppController;
 import com.fennotra.news.R;
 import com.fennotra.news.mixin.BusProvider;
-import com.fennotra.news.model.Tutor;
+import com.fennotra.news.model.tutoring.Tutor;
 import com.fennotra.news.model.TutorAppointmentDataModel;
 import com.fennotra.news.model.TutorEvent;
 import com.fennotra.news.view.custom.SlidingTabLayout;

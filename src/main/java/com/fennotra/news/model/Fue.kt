@@ -1,0 +1,6 @@
+package com.fennotra.news.model
+
+import java.io.Serializable
+
+/** The pending first-use flow as the server sends it; kept whole in the cache. */
+class Fue : Serializable

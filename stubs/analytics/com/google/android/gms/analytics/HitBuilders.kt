@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics v4's HitBuilders: builds the hit's parameters as a plain map.
+package com.google.android.gms.analytics
+
+class HitBuilders {
+    open class HitBuilder<T : HitBuilder<T>> {
+        private val params = HashMap<String, String>()
+        @Suppress("UNCHECKED_CAST")
+        protected fun set(key: String, value: Any?): T = (this as T).also { if (value != null) params[key] = value.toString() }
+        fun build(): Map<String, String> = HashMap(params)
+    }
+
+    class TimingBuilder : HitBuilder<TimingBuilder>() {
+        fun setCategory(category: String?) = set("&utc", category)
+        fun setValue(value: Long) = set("&utt", value)
+        fun setVariable(variable: String?) = set("&utv", variable)
+        fun setLabel(label: String?) = set("&utl", label)
+    }
+}
