@@ -1,5 +1,21 @@
 package com.fennotra.news.api
 
+import com.fennotra.news.mixin.Vars
+import com.fennotra.news.model.AttemptAutoAssignNextUnitJSONObject
+import com.fennotra.news.model.Curricula
+import com.fennotra.news.model.Goals
+import com.fennotra.news.model.IsVpaOnly
+import com.fennotra.news.model.MustTakeVpa
+import com.fennotra.news.model.Registration
+import com.fennotra.news.model.ScheduleResponse
+import com.fennotra.news.model.Scores
+import com.fennotra.news.model.Track
+import com.fennotra.news.model.TrackSummary
+import com.fennotra.news.model.tutoring.AppointmentResponse
+import com.fennotra.news.model.tutoring.FilterResponse
+import retrofit.Callback
+import retrofit.RestAdapter
+import retrofit.client.Response
 import com.fennotra.news.datalayer.activityLab.model.pronunciation.PronunciationPostRecordResponse
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
@@ -90,4 +106,56 @@ interface VoxyApi {
     @FormUrlEncoded
     @POST("api/v1/users/me/password")
     suspend fun setPassword(@Field("password") password: String): User
+
+    /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
+    enum class Endpoint { Android }
+
+    interface V1 {
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/auth/login/")
+        fun login(@retrofit.http.Field("email") email: String?, @retrofit.http.Field("password") password: String?, @retrofit.http.Field("partner_auth_api_key") partnerAuthApiKey: String?,
+                  @retrofit.http.Field("language") language: String?, @retrofit.http.Field("auth_token") authToken: String?, @retrofit.http.Field("facebook_token") facebookToken: String?,
+                  @retrofit.http.Field("google_token") googleToken: String?, @retrofit.http.Field("onboarding") onboarding: String?, cb: Callback<Registration>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/auth/register/")
+        fun register(@retrofit.http.Field("name") name: String?, @retrofit.http.Field("email") email: String?, @retrofit.http.Field("password") password: String?, @retrofit.http.Field("language") language: String?,
+                     @retrofit.http.Field("facebook_token") facebookToken: String?, @retrofit.http.Field("google_token") googleToken: String?, @retrofit.http.Field("access_code") accessCode: String?,
+                     @retrofit.http.Field("product_flavor") productFlavor: String?, @retrofit.http.Field("onboarding") onboarding: String?, cb: Callback<Registration>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/auth/forgot-password/")
+        fun forgotPassword(@retrofit.http.Field("email") email: String?, cb: Callback<Response>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/auth/passwordless/")
+        fun passwordlessSignIn(@retrofit.http.Field("email") email: String?, cb: Callback<Response>)
+        @retrofit.http.GET("/api/v1/auth/institutional-urls/") fun getInstitutionalUrls(cb: Callback<InstitutionalS3Response>)
+        @retrofit.http.GET("/api/v1/curricula/") fun getCurricula(cb: Callback<Curricula>)
+        @retrofit.http.GET("/api/v1/curricula/public/") fun getPublicCurricula(cb: Callback<Curricula>)
+        @retrofit.http.GET("/api/v1/users/me/must-take-vpa/") fun getMustTakeVpa(cb: Callback<MustTakeVpa>)
+        @retrofit.http.GET("/api/v1/users/me/is-vpa-only/") fun getIsVpaOnly(cb: Callback<IsVpaOnly>)
+        @retrofit.http.GET("/api/v1/users/me/scores/") fun getScores(cb: Callback<Scores>)
+        @retrofit.http.POST("/api/v1/units/auto-assign-next/") fun attemptAutoAssignNextUnit(cb: Callback<AttemptAutoAssignNextUnitJSONObject>)
+        @retrofit.http.GET("/api/v1/units/") fun getUnitList(cb: Callback<Goals>)
+        @retrofit.http.POST("/api/v1/tracks/{id}/swap/") fun swapTrack(@retrofit.http.Path("id") id: String?, cb: Callback<List<TrackSummary>>)
+        @retrofit.http.GET("/api/v1/tracks/{id}/") fun getTrack(@retrofit.http.Path("id") id: String?, cb: Callback<Track>)
+        @retrofit.http.GET("/api/v1/tracks/active/") fun getActiveTrackSummary(cb: Callback<List<TrackSummary>>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/tracks/active/")
+        fun setActiveTrack(@retrofit.http.Field("track_id") trackId: String?, cb: Callback<Response>)
+        @retrofit.http.GET("/api/v1/tutoring/appointments/") fun getTutoringAppointments(cb: Callback<AppointmentResponse>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/tutoring/appointments/{id}/update/")
+        fun updateTutorAppointment(@retrofit.http.Path("id") id: String?, @retrofit.http.Field("focus") focus: String?, @retrofit.http.Field("topic") topic: String?, cb: Callback<Response>)
+        @retrofit.http.GET("/api/v1/tutoring/availability/")
+        fun getTutoringAvailability(@retrofit.http.Query("offset") offset: String?, @retrofit.http.Query("duration") duration: String?, @retrofit.http.Query("date") date: String?,
+                                    @retrofit.http.Query("time") time: String?, cb: Callback<FilterResponse>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/tutoring/appointments/")
+        fun bookTutoringAppointment(@retrofit.http.Field("tutor_id") tutorId: String?, @retrofit.http.Field("duration") duration: String?, @retrofit.http.Field("date_time") dateTime: String?,
+                                    @retrofit.http.Field("focus") focus: String?, @retrofit.http.Field("topic") topic: String?, cb: Callback<ScheduleResponse>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/tutoring/appointments/{id}/cancel/")
+        fun cancelTutorAppointment(@retrofit.http.Path("id") id: String?, @retrofit.http.Field("reason") reason: String?, cb: Callback<Response>)
+        @retrofit.http.GET("/api/v1/tutoring/feedback/") fun getTutoringFeedback(cb: Callback<AppointmentResponse>)
+        @retrofit.http.FormUrlEncoded @retrofit.http.POST("/api/v1/tutoring/feedback/{id}/")
+        fun submitTutorFeedback(@retrofit.http.Path("id") id: String?, @retrofit.http.Field("helpful") helpful: String?, @retrofit.http.Field("comments") comments: String?, cb: Callback<Response>)
+    }
+
+    companion object {
+        /** Built per call against the current BASE_URL, less its trailing "/". */
+        @JvmStatic fun getApiService(endpoint: Endpoint): V1 =
+            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).build().create(V1::class.java)
+    }
 }
+
