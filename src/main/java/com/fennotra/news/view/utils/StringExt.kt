@@ -167,7 +167,7 @@ fun String.getSpannableWithHighlightedKeywords(
                             textView,
                             matchResult.range.first,
                             matchResult.range.last + 1,
-                            color = ContextCompat.getColor(context, R.color.primary_contrast),
+                            lineColor = ContextCompat.getColor(context, R.color.primary_contrast),
                         ),
                         matchResult.range.first,
                         matchResult.range.last + 1,

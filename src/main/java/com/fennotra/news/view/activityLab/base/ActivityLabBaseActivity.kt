@@ -48,7 +48,7 @@ abstract class ActivityLabBaseActivity<ViewBindingType: ViewBinding>(
         /**
          * Lock to Portrait Mode
          */
-        if (!Utility.isBigDevice()) {
+        if (!Utility.isBigDevice) {
             // Only devices that Utility.isBigDevice() reports as small are locked to portrait.
             // Larger ones keep the default orientation.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
