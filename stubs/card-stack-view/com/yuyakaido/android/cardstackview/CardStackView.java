@@ -1,5 +1,6 @@
 // Stand-in for com.yuyakaido.android.cardstackview.CardStackView (library not served): a
-// RecyclerView whose swipe() moves on to the next card, the only own member the app calls.
+// RecyclerView whose swipe() moves on to the next card, the only own member the app calls; with a
+// CardStackLayoutManager the manager reports the swipe to its listener.
 package com.yuyakaido.android.cardstackview;
 
 import android.content.Context;
@@ -15,6 +16,10 @@ public class CardStackView extends RecyclerView {
     }
 
     public void swipe() {
+        if (getLayoutManager() instanceof CardStackLayoutManager) {
+            ((CardStackLayoutManager) getLayoutManager()).swipeTop();
+            return;
+        }
         Adapter<?> adapter = getAdapter();
         if (adapter != null && topPosition + 1 < adapter.getItemCount()) {
             topPosition++;

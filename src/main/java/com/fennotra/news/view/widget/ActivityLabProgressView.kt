@@ -7,6 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 
+import kotlin.math.roundToInt
+
 /** A flat bar showing how far through an activity-lab task the learner is, in percent. */
 class ActivityLabProgressView @JvmOverloads constructor(
     context: Context,
@@ -17,6 +19,8 @@ class ActivityLabProgressView @JvmOverloads constructor(
     private var percent = 0
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.LTGRAY }
     private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(0x1E, 0x5A, 0xA8) }
+
+    fun setProgress(progressPercent: Float) = setProgress(progressPercent.roundToInt())
 
     fun setProgress(progressPercent: Int) {
         percent = progressPercent.coerceIn(0, 100)

@@ -105,26 +105,26 @@ abstract class ActivityLabBaseFragment<ViewBindingType : ViewBinding> : Fragment
             })?.apply {
                 // The title comes from the request type; without that argument the layout's own
                 // title text stays.
-                binding.root.findViewById<TextView>(R.id.title).setText(this@ActivityLabBaseFragment.getString(type.titleRes))
+                binding.root.requireViewById<TextView>(R.id.title).setText(this@ActivityLabBaseFragment.getString(type.titleRes))
             }
         }
 
-        binding.root.findViewById<ImageView>(R.id.close).setOnClickListener {
+        binding.root.requireViewById<ImageView>(R.id.close).setOnClickListener {
             exitConfirmationDialog?.show()
         }
 
-        binding.root.findViewById<LinearLayout>(R.id.header).setOnClickListener {
+        binding.root.requireViewById<LinearLayout>(R.id.header).setOnClickListener {
             viewModel.onInformationClick()
         }
 
         if(binding.root.findViewById<LinearLayout>(R.id.footer) != null) {
-            binding.root.findViewById<TextView>(R.id.copyright).setOnClickListener {
+            binding.root.requireViewById<TextView>(R.id.copyright).setOnClickListener {
                 viewModel.onCopyrightClick()
             }
         }
 
         observeProperty(viewModel.viewState, { it.isLoading }) {
-            val loadingProgressView: LoadingView = binding.root.findViewById(R.id.loading_progress)
+            val loadingProgressView: LoadingView = binding.root.requireViewById(R.id.loading_progress)
             if (it) {
                 loadingProgressView.showLoadingScreen()
             } else {
@@ -156,7 +156,7 @@ abstract class ActivityLabBaseFragment<ViewBindingType : ViewBinding> : Fragment
     }
 
     fun updateProgress(progressPercent: Float) {
-        binding.root.findViewById<ActivityLabProgressView>(R.id.progress).setProgress(progressPercent)
+        binding.root.requireViewById<ActivityLabProgressView>(R.id.progress).setProgress(progressPercent)
     }
 
     /**

@@ -138,7 +138,7 @@ abstract class ActivityLabBaseFragmentOld<ViewBindingType: ViewBinding>: Fragmen
         val fragmentView = inflater.inflate(R.layout.fragment_dialog_activity_lab_resource, null)
 
         // Populates the date
-        val dateText = fragmentView.findViewById<TextView>(R.id.date)
+        val dateText = fragmentView.requireViewById<TextView>(R.id.date)
         // Only show if there is a date so it doesnt take space in UI
         if(!data.datePublished.isNullOrEmpty()) {
             // When datePublished is null or empty, the view keeps whatever visibility the layout
@@ -149,7 +149,7 @@ abstract class ActivityLabBaseFragmentOld<ViewBindingType: ViewBinding>: Fragmen
         val copyrightsAdapter = CopyrightsAdapter(requireContext())
 
         // Populates the copyrights list
-        val copyrightsList = fragmentView.findViewById<RecyclerView>(R.id.copyrights)
+        val copyrightsList = fragmentView.requireViewById<RecyclerView>(R.id.copyrights)
         copyrightsList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         copyrightsList.adapter = copyrightsAdapter
         copyrightsAdapter.submitList(
@@ -157,7 +157,7 @@ abstract class ActivityLabBaseFragmentOld<ViewBindingType: ViewBinding>: Fragmen
         )
 
         // Get Exit Button
-        val exitButton = fragmentView.findViewById<Button>(R.id.exit)
+        val exitButton = fragmentView.requireViewById<Button>(R.id.btn_close)
         // Handle on click button to close the alert dialog
         exitButton.setOnClickListener { resourceDialog?.dismiss() }
 

@@ -68,7 +68,7 @@ abstract class ActivityLabFeedbackBaseBottomSheetFragment<ViewBindingType: ViewB
         /**
          * Apply text color to message
          */
-        binding.root.findViewById<TextView>(R.id.title)
+        binding.root.requireViewById<TextView>(R.id.title)
             .setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -79,7 +79,7 @@ abstract class ActivityLabFeedbackBaseBottomSheetFragment<ViewBindingType: ViewB
         /**
          * Setup on click continue
          */
-        binding.root.findViewById<Button>(R.id.continue_button)
+        binding.root.requireViewById<Button>(R.id.continue_button)
             .setOnClickListener {
                 // Dismissing leads to onDismiss, which reports the result to the previous screen.
                 dismiss()

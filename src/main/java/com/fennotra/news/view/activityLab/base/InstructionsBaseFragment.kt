@@ -27,25 +27,25 @@ abstract class InstructionsBaseFragment<ViewBindingType : ViewBinding> : Activit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeProperty(viewModel.viewState, { it.isLoading }) {
-            val loadingProgress = binding.root.findViewById<LoadingView>(R.id.loading_progress)
+            val loadingProgress = binding.root.requireViewById<LoadingView>(R.id.loading_progress)
             if (it)
                 loadingProgress.showLoadingScreen()
             else
                 loadingProgress.hideLoadingScreen { }
         }
 
-        val header = binding.root.findViewById<LinearLayout>(R.id.header)
+        val header = binding.root.requireViewById<LinearLayout>(R.id.header)
         observeProperty(viewModel.viewState, { it.headerTitle }) {
-            header.findViewById<TextView>(R.id.title).text = it
+            header.requireViewById<TextView>(R.id.title).text = it
         }
-        header.findViewById<ImageButton>(R.id.close).setOnClickListener {
+        header.requireViewById<ImageButton>(R.id.close).setOnClickListener {
             showLeaveDialog()
         }
 
         // The checkbox is read inside the click listener, so the start request carries its checked
         // state at the moment of the tap.
-        val dontShowHint = binding.root.findViewById<CheckBox>(R.id.dont_show_hint)
-        binding.root.findViewById<Button>(R.id.start).setOnClickListener {
+        val dontShowHint = binding.root.requireViewById<CheckBox>(R.id.dont_show_hint)
+        binding.root.requireViewById<Button>(R.id.start).setOnClickListener {
             viewModel.onStartActivityLab(dontShowHint.isChecked)
         }
 

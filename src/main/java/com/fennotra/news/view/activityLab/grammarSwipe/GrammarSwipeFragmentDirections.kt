@@ -19,10 +19,10 @@ class GrammarSwipeFragmentDirections private constructor() {
     private data class ToFeedback(
         val isCorrect: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.to_feedback
+        override fun getActionId(): Int = R.id.to_feedback
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 // A fresh Bundle is built on every read, so a caller can change it without
                 // affecting this object.
                 val result = Bundle()
@@ -34,11 +34,11 @@ class GrammarSwipeFragmentDirections private constructor() {
     private data class ToSuccess(
         val `data`: SuccessData
     ) : NavDirections {
-        override val actionId: Int = R.id.to_success
+        override fun getActionId(): Int = R.id.to_success
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // Same Parcelable-first order as GrammarSwipeFragmentArgs.toBundle, so "data" is
                 // written the same way.

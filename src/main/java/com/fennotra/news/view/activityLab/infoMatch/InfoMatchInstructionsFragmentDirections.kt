@@ -17,10 +17,10 @@ class InfoMatchInstructionsFragmentDirections private constructor() {
     /**
      * The main destination must read its argument under the same "data" key written below.
      */
-    override val actionId: Int = R.id.to_main_fragment
+    override fun getActionId(): Int = R.id.to_main_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // Parcelable is checked before Serializable, matching the instructions arguments.
         if (Parcelable::class.java.isAssignableFrom(ActivityLabData::class.java)) {

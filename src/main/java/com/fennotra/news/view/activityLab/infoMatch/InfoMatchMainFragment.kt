@@ -205,9 +205,9 @@ class InfoMatchMainFragment :
                     questionView.layoutParams = this
                 }
 
-                questionView.findViewById<TextView>(R.id.imQuestionTitle).text =
+                questionView.requireViewById<TextView>(R.id.imQuestionTitle).text =
                     getString(R.string.info_match_question_title, it)
-                questionView.findViewById<FrameLayout>(R.id.imQuestionContainer)
+                questionView.requireViewById<FrameLayout>(R.id.imQuestionContainer)
                     .setOnDragListener(questionDragListener)
                 imQuestions.addView(questionView)
             }
@@ -258,7 +258,7 @@ class InfoMatchMainFragment :
                             // and the answer stays in the pool.
                             for (i in 0 until imQuestions.childCount) {
                                 val container =
-                                    imQuestions.getChildAt(i).findViewById<FlexboxLayout>(R.id.imQuestionHolder)
+                                    imQuestions.getChildAt(i).requireViewById<FlexboxLayout>(R.id.imQuestionHolder)
                                 if (container.childCount == 0) {
                                     imAnswers.removeView(answerView)
                                     if (answerView.width > (container.width - resources.getDimension(R.dimen.m40).toInt())) {
@@ -271,7 +271,7 @@ class InfoMatchMainFragment :
                                         setMargins(0, 0, 0, resources.getDimension(R.dimen.m2).toInt())
                                         container.addView(answerView)
                                     }
-                                    imQuestions.getChildAt(i).findViewById<View>(R.id.imQuestionHint)
+                                    imQuestions.getChildAt(i).requireViewById<View>(R.id.imQuestionHint)
                                         .gone()
                                     // Each +1 here and each -1 below keeps isAllQuestionsFilled in
                                     // step, and that flag gates the confirm button.
@@ -284,7 +284,7 @@ class InfoMatchMainFragment :
                             // FrameLayout also holds that question's hint.
                             initialContainer as FlexboxLayout
                             initialContainer.removeView(answerView)
-                            (initialContainer.parent as FrameLayout).findViewById<View>(
+                            (initialContainer.parent as FrameLayout).requireViewById<View>(
                                 R.id.imQuestionHint,
                             ).visible()
                             (answerView.layoutParams as FlexboxLayout.LayoutParams).apply {
@@ -461,7 +461,7 @@ class InfoMatchMainFragment :
         val answers = mutableListOf<String>()
 
         for (i in 0 until questionsCount) {
-            questionsContainer.getChildAt(i).findViewById<TextView>(R.id.alAnswer).text.toString().let { answer ->
+            questionsContainer.getChildAt(i).requireViewById<TextView>(R.id.alAnswer).text.toString().let { answer ->
                 answers.add(answer)
             }
         }
@@ -475,10 +475,10 @@ class InfoMatchMainFragment :
     private fun setUpResults(results: List<Boolean>) {
         results.forEachIndexed { index, isCorrect ->
             binding.imTask.imQuestions.getChildAt(index)
-                .findViewById<FrameLayout>(R.id.imQuestionContainer)
+                .requireViewById<FrameLayout>(R.id.imQuestionContainer)
                 .apply {
-                    val imResult = findViewById<ImageView>(R.id.imResult)
-                    val alAnswer = findViewById<TextView>(R.id.alAnswer)
+                    val imResult = requireViewById<ImageView>(R.id.imResult)
+                    val alAnswer = requireViewById<TextView>(R.id.alAnswer)
 
                     imResult.setImageResource(
                         if (isCorrect) {
@@ -529,12 +529,12 @@ class InfoMatchMainFragment :
             binding.imTask.imQuestions.apply {
                 if (!isCorrect) {
                     getChildAt(index)
-                        .findViewById<FrameLayout>(R.id.imQuestionContainer)
+                        .requireViewById<FrameLayout>(R.id.imQuestionContainer)
                         .apply {
-                            findViewById<ImageView>(R.id.imResult).setImageResource(0)
-                            val alAnswer = findViewById<TextView>(R.id.alAnswer)
-                            findViewById<FlexboxLayout>(R.id.imQuestionHolder).removeView(alAnswer)
-                            findViewById<View>(R.id.imQuestionHint).visible()
+                            requireViewById<ImageView>(R.id.imResult).setImageResource(0)
+                            val alAnswer = requireViewById<TextView>(R.id.alAnswer)
+                            requireViewById<FlexboxLayout>(R.id.imQuestionHolder).removeView(alAnswer)
+                            requireViewById<View>(R.id.imQuestionHint).visible()
                         }
                 }
             }
@@ -573,7 +573,7 @@ class InfoMatchMainFragment :
                  * view group from which we are removing the view
                  * view group to which the view is transferred
                  */
-                val questionHolder = v.findViewById<FlexboxLayout>(R.id.imQuestionHolder)
+                val questionHolder = v.requireViewById<FlexboxLayout>(R.id.imQuestionHolder)
                 // This is the view passed as localState in startDragAndDrop, so every drag here
                 // must start from an answer TextView.
                 val answer = event.localState as TextView
@@ -581,7 +581,7 @@ class InfoMatchMainFragment :
                 /**
                  * Hide hint in question
                  */
-                val hint = v.findViewById<TextView>(R.id.imQuestionHint)
+                val hint = v.requireViewById<TextView>(R.id.imQuestionHint)
                 hint.gone()
 
                 //Cap width by threshold
@@ -604,7 +604,7 @@ class InfoMatchMainFragment :
                     }
                     // The source question is now empty, so its hint is shown again.
                     if (initialContainer.id != R.id.imAnswers) {
-                        (initialContainer.parent as FrameLayout).findViewById<View>(R.id.imQuestionHint)
+                        (initialContainer.parent as FrameLayout).requireViewById<View>(R.id.imQuestionHint)
                             .visible()
                     }
                 } else if (questionHolder != initialContainer) {

@@ -178,7 +178,7 @@ class MeaningMatchMainFragment :
         viewModel.availableAnswersOptions.forEach { option ->
             val answerOptionBinding = ItemMeaningMatchAnswerBinding.inflate(layoutInflater, binding.mmAnswers, true)
             val root = answerOptionBinding.root
-            val answerView = root.findViewById<TextView>(R.id.mmAnswer)
+            val answerView = root.requireViewById<TextView>(R.id.mmAnswer)
             answerView.text = option
             (root.layoutParams as LinearLayout.LayoutParams).apply {
                 // Adds a bottom margin of m16 between stacked options.
@@ -200,7 +200,7 @@ class MeaningMatchMainFragment :
                         )
                     }
                 }
-                root.findViewById<LinearLayout>(R.id.mmAnswerLayout)
+                root.requireViewById<LinearLayout>(R.id.mmAnswerLayout)
                     ?.setBackgroundResource(R.drawable.bg_answer_option_activity_lab_selected)
                 answerView.setTextColor(
                     ContextCompat.getColor(root.context, R.color.primary_contrast)
@@ -214,7 +214,7 @@ class MeaningMatchMainFragment :
     private fun updateSelectedAnswer(uiState: MeaningMatchUIState) {
         for (child in binding.mmAnswers.children) {
             val answerLayout = child as LinearLayout
-            val answerView = answerLayout.findViewById<TextView>(R.id.mmAnswer)
+            val answerView = answerLayout.requireViewById<TextView>(R.id.mmAnswer)
             val selectedAnswer =
                 selectedAnswerView?.findViewById<TextView>(R.id.mmAnswer)?.text
             // Answers are matched by their text, so options with identical text would all be
@@ -233,9 +233,9 @@ class MeaningMatchMainFragment :
         child: LinearLayout,
         answerState: MeaningMatchUIState
     ) {
-        val answerText = child.findViewById<TextView>(R.id.mmAnswer)
-        val layout = child.findViewById<LinearLayout>(R.id.mmAnswerLayout)
-        val resultImageView = child.findViewById<ImageView>(R.id.mmResult)
+        val answerText = child.requireViewById<TextView>(R.id.mmAnswer)
+        val layout = child.requireViewById<LinearLayout>(R.id.mmAnswerLayout)
+        val resultImageView = child.requireViewById<ImageView>(R.id.mmResult)
         when (answerState) {
             TASK_STARTED -> {
                 layout.setBackgroundResource(R.drawable.bg_answer_option_activity_lab)

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fennotra.news.databinding.FragmentActivityLabResourceMenuBinding
 import com.fennotra.news.view.activityLab.base.ActivityLabBaseFragmentOld

@@ -77,6 +77,6 @@ class PictureHuntActivity :
     }
     /*   get total spent time from timer   */
     fun getTotalSpentTime(): Int {
-        return viewModel.getTotalSpentTime()
+        return viewModel.totalSpentTime
     }
 }

@@ -15,15 +15,15 @@ class PictureHuntActivityFirstStepFragmentDirections private constructor() {
     val data: ActivityLabData,
     val reviewData: PictureHuntReviewData
   ) : NavDirections {
-    override val actionId: Int = R.id.to_review
+    override fun getActionId(): Int = R.id.to_review
 
     /**
      * A fresh Bundle is built on every read. The keys "data" and "review_data" are the same ones
      * PictureHuntActivitySecondStepFragmentArgs reads, so renaming a key on one side breaks the
      * other.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ActivityLabData::class.java)) {
           result.putParcelable("data", this.data as Parcelable)

@@ -14,14 +14,14 @@ class PictureHuntActivitySecondStepFragmentDirections private constructor() {
   private data class ToSuccess(
     val `data`: SuccessData
   ) : NavDirections {
-    override val actionId: Int = R.id.to_success
+    override fun getActionId(): Int = R.id.to_success
 
     /**
      * The success payload goes under "data", and the receiving side must read that same key. A
      * fresh Bundle is built on each access.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle
+      {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(SuccessData::class.java)) {
           result.putParcelable("data", this.data as Parcelable)

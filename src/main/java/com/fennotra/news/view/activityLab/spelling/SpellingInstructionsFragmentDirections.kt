@@ -18,10 +18,10 @@ class SpellingInstructionsFragmentDirections private constructor() {
          * This action must be reachable from the current destination, otherwise
          * NavController.navigate throws.
          */
-        override val actionId: Int = R.id.to_main_fragment
+        override fun getActionId(): Int = R.id.to_main_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The value is bundled under "data", the argument name the main fragment reads.
                 // Parcelable is preferred when both interfaces apply.

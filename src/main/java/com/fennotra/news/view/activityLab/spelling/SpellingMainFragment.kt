@@ -787,7 +787,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         val feedbackView = layoutInflater.inflate(layoutResId, binding.sFeedbackLayout, false)
         if (!isTaskCorrect) {
             val result = viewModel.incorrectLetters
-            val feedbackTextView = feedbackView.findViewById<TextView>(R.id.sFeedbackText)
+            val feedbackTextView = feedbackView.requireViewById<TextView>(R.id.sFeedbackText)
             // An empty entry in incorrectLetters shows the missed-letters message instead of
             // listing the wrong ones.
             if (!result.contains("")) {

@@ -14,14 +14,14 @@ class SpellingMainFragmentDirections private constructor() {
     private data class ToSuccess(
         val data: SuccessData,
     ) : NavDirections {
-        override val actionId: Int = R.id.to_success
+        override fun getActionId(): Int = R.id.to_success
 
         /**
          * The bundle is rebuilt on every access. A SuccessData that is neither Parcelable nor
          * Serializable throws here, at navigation time.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SuccessData::class.java)) {
                     result.putParcelable("data", this.data as Parcelable)

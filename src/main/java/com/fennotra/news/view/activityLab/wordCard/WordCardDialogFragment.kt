@@ -81,7 +81,7 @@ class WordCardDialogFragment : DialogFragment() {
         // The play button is enabled once media is ready. Nothing in this listener disables it
         // again.
         if (playbackState == Player.STATE_READY) {
-          binding.root.findViewById<ImageButton>(R.id.play_audio).isEnabled = true
+          binding.root.requireViewById<ImageButton>(R.id.play_audio).isEnabled = true
         }
       }
     })

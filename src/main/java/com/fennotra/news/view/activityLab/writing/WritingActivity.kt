@@ -35,7 +35,7 @@ class WritingActivity : ActivityLabBaseActivity<ActivityLabActivityBinding>(
         // The graph is set in code so the start destination receives instructionsData as its
         // arguments. The cast throws if the host is not a NavHostFragment.
         val navController =
-            (binding.navHostFragment.fragment as NavHostFragment).navController
+            (binding.navHostFragment.getFragment<NavHostFragment>()).navController
         val navInflater = navController.navInflater
         val graph = navInflater.inflate(R.navigation.writing_nav_graph)
         navController.setGraph(

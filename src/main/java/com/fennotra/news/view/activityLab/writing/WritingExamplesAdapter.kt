@@ -32,8 +32,8 @@ class WritingExamplesAdapter(
     }
 
     inner class WritingExampleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val title: TextView = view.findViewById(R.id.exampleTitle)
-        private val image: ImageView = view.findViewById(R.id.exampleImage)
+        private val title: TextView = view.requireViewById(R.id.exampleTitle)
+        private val image: ImageView = view.requireViewById(R.id.exampleImage)
 
         fun bind(example: WritingExample) {
             title.text = example.title

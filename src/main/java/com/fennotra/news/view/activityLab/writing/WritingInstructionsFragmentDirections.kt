@@ -14,13 +14,13 @@ class WritingInstructionsFragmentDirections private constructor() {
     private data class ToMainFragment(
         val `data`: ActivityLabData
     ) : NavDirections {
-        override val actionId: Int = R.id.to_main_fragment
+        override fun getActionId(): Int = R.id.to_main_fragment
 
         /**
          * Rebuilt on every read, so each access returns a fresh Bundle.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ActivityLabData::class.java)) {
                     result.putParcelable("data", this.`data` as Parcelable)

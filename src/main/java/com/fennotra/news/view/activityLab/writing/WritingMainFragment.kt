@@ -466,7 +466,7 @@ class WritingMainFragment :
                     mainFeedbackDescription,
                     false
                 )
-                bulletView.findViewById<TextView>(R.id.bulletText).text = it
+                bulletView.requireViewById<TextView>(R.id.bulletText).text = it
                 mainFeedbackDescription.addView(bulletView)
             }
 

@@ -14,13 +14,13 @@ class WritingMainFragmentDirections private constructor() {
     private data class ToSuccess(
         val `data`: SuccessData
     ) : NavDirections {
-        override val actionId: Int = R.id.to_success
+        override fun getActionId(): Int = R.id.to_success
 
         /**
          * Rebuilt on every read, so each access returns a fresh Bundle.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SuccessData::class.java)) {
                     result.putParcelable("data", this.`data` as Parcelable)

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 
 class InstructionViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-    private val number: TextView = view.findViewById(R.id.number)
-    private val description: TextView = view.findViewById(R.id.description)
+    private val number: TextView = view.requireViewById(R.id.number)
+    private val description: TextView = view.requireViewById(R.id.description)
 
     fun bind(instruction: ActivityLabInstruction) {
         // Shows the step number with a trailing period, for example 3 becomes "3.".

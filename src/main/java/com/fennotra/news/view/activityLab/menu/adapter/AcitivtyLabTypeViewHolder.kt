@@ -12,10 +12,10 @@ import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 
 class AcitivtyLabTypeViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-  private val title: TextView = view.findViewById(R.id.title)
-  private val description: TextView = view.findViewById(R.id.description)
-  private val icon: ImageView = view.findViewById(R.id.icon)
-  private val start: Button = view.findViewById(R.id.start)
+  private val title: TextView = view.requireViewById(R.id.title)
+  private val description: TextView = view.requireViewById(R.id.description)
+  private val icon: ImageView = view.requireViewById(R.id.icon)
+  private val start: Button = view.requireViewById(R.id.start)
 
   /**
    * Runs on every rebind and overwrites the text, icon and click handler, so a recycled view never

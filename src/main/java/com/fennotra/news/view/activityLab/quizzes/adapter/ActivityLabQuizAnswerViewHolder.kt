@@ -26,8 +26,8 @@ import com.fennotra.news.view.widget.recyclerView.State
  */
 class ActivityLabQuizAnswerViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
-    private val answerView = view.findViewById<TextView>(R.id.answer)
-    private val feedbackIcon = view.findViewById<ImageView>(R.id.feedback_icon)
+    private val answerView = view.requireViewById<TextView>(R.id.answer)
+    private val feedbackIcon = view.requireViewById<ImageView>(R.id.feedback_icon)
 
     /**
      * Binds the answer data to the views and sets the click listener for the item

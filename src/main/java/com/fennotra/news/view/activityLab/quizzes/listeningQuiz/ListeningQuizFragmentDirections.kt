@@ -22,10 +22,10 @@ class ListeningQuizFragmentDirections private constructor() {
     private data class ToInstructions(
         val hasAudioSegments: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.to_instructions
+        override fun getActionId(): Int = R.id.to_instructions
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // The "has_audio_segments" key must match the argument name the destination reads.
                 result.putBoolean("has_audio_segments", this.hasAudioSegments)
@@ -36,10 +36,10 @@ class ListeningQuizFragmentDirections private constructor() {
     private data class ToResource(
         val data: ResourceDialogData
     ) : NavDirections {
-        override val actionId: Int = R.id.to_resource
+        override fun getActionId(): Int = R.id.to_resource
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ResourceDialogData::class.java)) {
                     result.putParcelable("data", this.data as Parcelable)
@@ -56,10 +56,10 @@ class ListeningQuizFragmentDirections private constructor() {
     private data class ToSuccess(
         val data: SuccessData
     ) : NavDirections {
-        override val actionId: Int = R.id.to_success
+        override fun getActionId(): Int = R.id.to_success
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SuccessData::class.java)) {
                     result.putParcelable("data", this.data as Parcelable)
@@ -76,10 +76,10 @@ class ListeningQuizFragmentDirections private constructor() {
     private data class ToWordCard(
         val keyword: ActivityLabKeyword
     ) : NavDirections {
-        override val actionId: Int = R.id.to_word_card
+        override fun getActionId(): Int = R.id.to_word_card
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ActivityLabKeyword::class.java)) {
                     // This is stored under "keyword", not "data", unlike the other directions.

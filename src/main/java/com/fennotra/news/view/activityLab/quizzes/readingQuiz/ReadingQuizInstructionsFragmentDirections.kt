@@ -17,11 +17,11 @@ public class ReadingQuizInstructionsFragmentDirections private constructor() {
         /**
          * The arguments getter builds a new Bundle on every read, when navigate asks for it.
          */
-        public override val actionId: Int = R.id.to_main_fragment
+        public override fun getActionId(): Int = R.id.to_main_fragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        public override val arguments: Bundle
-            get() {
+        public override fun getArguments(): Bundle
+            {
                 val result = Bundle()
                 // ActivityLabData is stored under "data", preferring Parcelable. If it implements
                 // neither interface, reading arguments throws, so navigate fails.

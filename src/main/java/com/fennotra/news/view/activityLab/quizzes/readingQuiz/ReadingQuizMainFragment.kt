@@ -152,7 +152,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                         rqConfirm.text = getString(R.string.confirm)
                         rqConfirm.setOnClickListener {
                             val selectedAnswer =
-                                selectedAnswerView?.findViewById<TextView>(R.id.rqAnswer)
+                                selectedAnswerView?.requireViewById<TextView>(R.id.rqAnswer)
                             val answer = selectedAnswer?.text
                             // With nothing selected, answer is null and toString() sends the
                             // string "null".
@@ -244,7 +244,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                 binding.rqTask.rqAnswers,
                 true,
             ).root
-            val optionTextView = answerView.findViewById<TextView>(R.id.rqAnswer)
+            val optionTextView = answerView.requireViewById<TextView>(R.id.rqAnswer)
             optionTextView.text = answer
             val layoutParams = answerView.layoutParams as LinearLayout.LayoutParams
             layoutParams.setMargins(
@@ -262,9 +262,9 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                     binding.rqTask.rqConfirm.isEnabled = true
                 } else {
                     val selectedOptionLayout =
-                        view.findViewById<LinearLayout>(R.id.rqAnswerLayout)
+                        view.requireViewById<LinearLayout>(R.id.rqAnswerLayout)
                     selectedOptionLayout?.setBackgroundResource(R.drawable.bg_answer_option_activity_lab)
-                    val selectedOptionTextView = view.findViewById<TextView>(R.id.rqAnswer)
+                    val selectedOptionTextView = view.requireViewById<TextView>(R.id.rqAnswer)
                     selectedOptionTextView?.setTextColor(
                         ContextCompat.getColor(
                             answerView.context,
@@ -272,7 +272,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                         ),
                     )
                 }
-                val optionLayout = answerView.findViewById<LinearLayout>(R.id.rqAnswerLayout)
+                val optionLayout = answerView.requireViewById<LinearLayout>(R.id.rqAnswerLayout)
                 optionLayout?.setBackgroundResource(R.drawable.bg_answer_option_activity_lab_selected)
                 optionTextView.setTextColor(
                     ContextCompat.getColor(
@@ -289,7 +289,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
         val isFeedbackEnabled = viewModel.isFeedbackEnabled()
         for (i in 0 until binding.rqTask.rqAnswers.childCount) {
             val answerView = binding.rqTask.rqAnswers.getChildAt(i) as LinearLayout
-            val optionTextView = answerView.findViewById<TextView>(R.id.rqAnswer)
+            val optionTextView = answerView.requireViewById<TextView>(R.id.rqAnswer)
             val selectedAnswer = selectedAnswerView?.findViewById<TextView>(R.id.rqAnswer)?.text
             // Options are matched by text, so two options with the same text would both be graded.
             if (optionTextView?.text == selectedAnswer) {
@@ -308,9 +308,9 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
         isCorrect: Boolean,
         isFeedbackEnabled: Boolean,
     ) {
-        val answerTextView = answerView.findViewById<TextView>(R.id.rqAnswer)
-        val answerLayout = answerView.findViewById<LinearLayout>(R.id.rqAnswerLayout)
-        val answerResultImgView = answerView.findViewById<ImageView>(R.id.rqResult)
+        val answerTextView = answerView.requireViewById<TextView>(R.id.rqAnswer)
+        val answerLayout = answerView.requireViewById<LinearLayout>(R.id.rqAnswerLayout)
+        val answerResultImgView = answerView.requireViewById<ImageView>(R.id.rqResult)
         // Four backgrounds: correct or incorrect, each with or without the feedback variant.
         val backgroundResId = if (isCorrect) {
             if (isFeedbackEnabled) {
@@ -351,10 +351,10 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
     }
 
     private fun updateFeedbackSection(answerView: LinearLayout, feedback: String) {
-        val feedbackTextView = answerView.findViewById<TextView>(R.id.rqFeedback)
-        val expandFeedbackImgView = answerView.findViewById<ImageView>(R.id.rqBtnCollapseFeedback)
+        val feedbackTextView = answerView.requireViewById<TextView>(R.id.rqFeedback)
+        val expandFeedbackImgView = answerView.requireViewById<ImageView>(R.id.rqBtnCollapseFeedback)
         val feedbackExpandableLayout =
-            answerView.findViewById<ExpandableLayout>(R.id.rqFeedbackExpandable)
+            answerView.requireViewById<ExpandableLayout>(R.id.rqFeedbackExpandable)
         feedbackTextView.text = feedback
         visible(expandFeedbackImgView)
         // Feedback opens expanded; the button then toggles it and swaps icon and background to

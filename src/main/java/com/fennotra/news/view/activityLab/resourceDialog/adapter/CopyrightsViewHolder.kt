@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 
 class CopyrightsViewHolder(private val view: View): RecyclerView.ViewHolder(view) {
-    private val title = view.findViewById<TextView>(R.id.title)
-    private val copyright = view.findViewById<TextView>(R.id.copyright)
-    private val link = view.findViewById<WebView>(R.id.link)
+    private val title = view.requireViewById<TextView>(R.id.title)
+    private val copyright = view.requireViewById<TextView>(R.id.copyright)
+    private val link = view.requireViewById<WebView>(R.id.link)
     
     fun bind(copyrightItem: CopyrightItem) {
         title.text = view.context.getString(copyrightItem.title)

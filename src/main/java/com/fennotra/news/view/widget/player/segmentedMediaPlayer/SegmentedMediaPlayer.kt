@@ -71,7 +71,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
                     player?.let {
                         duration = getReadableTime(it.duration)
                         playerView?.setMaxProgress(millisToProgress(it.duration))
-                        playerView?.updateTimer(progressToTime(playerView?.progress ?: 0), duration)
+                        playerView?.updateTimer(progressToTime(playerView?.getProgress() ?: 0), duration)
                     }
                 }
 
@@ -82,7 +82,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
                         // short of the end.
                         val progress = millisToProgress(it.duration)
                         playerView?.updateProgress(progress)
-                        _viewState.update { state -> state.copy(progress = progress) }
+                        _viewState.update { state -> state.copy(currentProgress = progress) }
                     }
                     // Assumes playback was running when it ended, so the flip turns the flag off.
                     updatePlayingState()
@@ -114,8 +114,8 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
                 val progress = millisToProgress(it)
                 checkSegmentEnd(progress)
                 playerView?.updateProgress(progress)
-                playerView?.updateTimer(progressToTime(playerView?.progress ?: 0), duration)
-                _viewState.update { state -> state.copy(progress = progress) }
+                playerView?.updateTimer(progressToTime(playerView?.getProgress() ?: 0), duration)
+                _viewState.update { state -> state.copy(currentProgress = progress) }
             }
         }.flowOn(Dispatchers.Main).launchIn(coroutineScope)
 
@@ -333,9 +333,9 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
         val menuView = inflateMenu(R.layout.layout_menu_segmented_player_options)
         val popupWindow = createPopupWindow(menuView)
 
-        menuView.findViewById<LinearLayout>(R.id.subtitles).setOnClickListener { showMenu(popupWindow, ::showSubtitlesMenu) }
-        menuView.findViewById<LinearLayout>(R.id.volume).setOnClickListener { showMenu(popupWindow, ::showVolumeMenu) }
-        menuView.findViewById<LinearLayout>(R.id.playback_speed).setOnClickListener { showMenu(popupWindow, ::showPlaybackSpeedMenu) }
+        menuView.requireViewById<LinearLayout>(R.id.subtitles).setOnClickListener { showMenu(popupWindow, ::showSubtitlesMenu) }
+        menuView.requireViewById<LinearLayout>(R.id.volume).setOnClickListener { showMenu(popupWindow, ::showVolumeMenu) }
+        menuView.requireViewById<LinearLayout>(R.id.playback_speed).setOnClickListener { showMenu(popupWindow, ::showPlaybackSpeedMenu) }
 
         showPopup(menuView, popupWindow)
     }
@@ -344,16 +344,16 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
         val menuView = inflateMenu(R.layout.layout_menu_segmented_player_option_settings)
         val popupWindow = createPopupWindow(menuView)
 
-        menuView.findViewById<TextView>(R.id.option_name).text = playerView?.context()?.getString(titleResId)
+        menuView.requireViewById<TextView>(R.id.option_name).text = playerView?.context()?.getString(titleResId)
 
-        val onCheck = menuView.findViewById<ImageView>(R.id.on_check)
-        val offCheck = menuView.findViewById<ImageView>(R.id.off_check)
+        val onCheck = menuView.requireViewById<ImageView>(R.id.on_check)
+        val offCheck = menuView.requireViewById<ImageView>(R.id.off_check)
         onCheck.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
         offCheck.visibility = if (isChecked) View.INVISIBLE else View.VISIBLE
 
-        menuView.findViewById<LinearLayout>(R.id.on).setOnClickListener { showMenu(popupWindow) { onToggle() } }
-        menuView.findViewById<LinearLayout>(R.id.off).setOnClickListener { showMenu(popupWindow) { onToggle() } }
-        menuView.findViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow, ::showOptionsMenu) }
+        menuView.requireViewById<LinearLayout>(R.id.on).setOnClickListener { showMenu(popupWindow) { onToggle() } }
+        menuView.requireViewById<LinearLayout>(R.id.off).setOnClickListener { showMenu(popupWindow) { onToggle() } }
+        menuView.requireViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow, ::showOptionsMenu) }
 
         showPopup(menuView, popupWindow)
     }
@@ -378,7 +378,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
         val menuView = inflateMenu(R.layout.layout_menu_segmented_player_playback_speed)
         val popupWindow = createPopupWindow(menuView)
 
-        val speedsList = menuView.findViewById<RecyclerView>(R.id.speeds)
+        val speedsList = menuView.requireViewById<RecyclerView>(R.id.speeds)
         speedsList.layoutManager = LinearLayoutManager(menuView.context)
 
         val adapter = PlaybackSpeedsAdapter(menuView.context) { value ->
@@ -396,7 +396,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
             }
         )
 
-        menuView.findViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow, ::showOptionsMenu) }
+        menuView.requireViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow, ::showOptionsMenu) }
 
         showPopup(menuView, popupWindow)
     }

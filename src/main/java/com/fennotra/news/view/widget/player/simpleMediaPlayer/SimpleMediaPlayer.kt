@@ -104,7 +104,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
                     player?.apply {
                         val progress = millisToProgress(this.duration)
                         playerView?.updateProgress(progress)
-                        _viewState.update { it.copy(progress = progress) }
+                        _viewState.update { it.copy(currentProgress = progress) }
                     }
                     // This flips isPlaying, which normally turns true into false here. Once
                     // isEnded is set, togglePlay does nothing until a replay or a seek clears it.
@@ -138,7 +138,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
                 playerView?.updateProgress(progress)
             }
 
-            _viewState.update { prev -> prev.copy(progress = progress) }
+            _viewState.update { prev -> prev.copy(currentProgress = progress) }
         }.launchIn(coroutineScope)
 
         initVoxyPlayerControls()
@@ -186,13 +186,13 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
         val menu = inflateMenu(R.layout.layout_menu_segmented_player_options)
         val popupWindow = createPopupWindow(menu)
 
-        menu.findViewById<LinearLayout>(R.id.subtitles).setOnClickListener {
+        menu.requireViewById<LinearLayout>(R.id.subtitles).setOnClickListener {
             showMenu(
                 popupWindow
             ) { showSubtitlesMenu() }
         }
-        menu.findViewById<LinearLayout>(R.id.volume).setOnClickListener { showMenu(popupWindow) {showVolumeMenu()} }
-        menu.findViewById<LinearLayout>(R.id.playback_speed).setOnClickListener {
+        menu.requireViewById<LinearLayout>(R.id.volume).setOnClickListener { showMenu(popupWindow) {showVolumeMenu()} }
+        menu.requireViewById<LinearLayout>(R.id.playback_speed).setOnClickListener {
             showMenu(
                 popupWindow
             ) { showPlaybackSpeedMenu() }
@@ -205,24 +205,24 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
         val menu = inflateMenu(R.layout.layout_menu_segmented_player_option_settings)
         val popupWindow = createPopupWindow(menu)
 
-        menu.findViewById<TextView>(R.id.option_name).text = playerView?.context()?.getString(title)
-        val onCheck = menu.findViewById<ImageView>(R.id.on_check)
-        val offCheck = menu.findViewById<ImageView>(R.id.off_check)
+        menu.requireViewById<TextView>(R.id.option_name).text = playerView?.context()?.getString(title)
+        val onCheck = menu.requireViewById<ImageView>(R.id.on_check)
+        val offCheck = menu.requireViewById<ImageView>(R.id.off_check)
         onCheck.visibility = if (isActive) View.VISIBLE else View.INVISIBLE
         offCheck.visibility = if (isActive) View.INVISIBLE else View.VISIBLE
 
-        menu.findViewById<LinearLayout>(R.id.on).setOnClickListener {
+        menu.requireViewById<LinearLayout>(R.id.on).setOnClickListener {
             showMenu(
                 popupWindow
             ) { toggle() }
         }
-        menu.findViewById<LinearLayout>(R.id.off).setOnClickListener {
+        menu.requireViewById<LinearLayout>(R.id.off).setOnClickListener {
             showMenu(
                 popupWindow
             ) { toggle() }
         }
 
-        menu.findViewById<ImageView>(R.id.back).setOnClickListener {
+        menu.requireViewById<ImageView>(R.id.back).setOnClickListener {
             showMenu(
                 popupWindow
             ) { showOptionsMenu() }
@@ -248,7 +248,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
         val menu = inflateMenu(R.layout.layout_menu_segmented_player_playback_speed)
         val popupWindow = createPopupWindow(menu)
 
-        val recyclerView = menu.findViewById<RecyclerView>(R.id.speeds)
+        val recyclerView = menu.requireViewById<RecyclerView>(R.id.speeds)
         recyclerView.layoutManager = LinearLayoutManager(menu.context)
         val adapter =
             PlaybackSpeedsAdapter(menu.context) { speed -> player?.setPlaybackSpeed(speed); popupWindow.dismiss() }
@@ -260,7 +260,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
         adapter.submitList(PlaybackSpeed.values()
             .map { PlaybackSpeedItem(it, it.value == currentSpeed) })
 
-        menu.findViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow) { showOptionsMenu() } }
+        menu.requireViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow) { showOptionsMenu() } }
 
         showPopup(menu, popupWindow)
     }

@@ -12,7 +12,7 @@ import com.fennotra.news.R
 import com.fennotra.news.view.widget.spannables.FrameSpan
 
 class GrammarSwipeHintViewHolder(val view: View): RecyclerView.ViewHolder(view) {
-    private val contentView = view.findViewById<TextView>(R.id.content)
+    private val contentView = view.requireViewById<TextView>(R.id.content)
 
     fun bind(hint: GrammarSwipeHint) {
         val spannableHint = SpannableString(hint.hint)

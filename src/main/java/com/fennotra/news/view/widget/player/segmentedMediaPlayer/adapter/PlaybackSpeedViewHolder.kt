@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 
 class PlaybackSpeedViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
-    private val speed: TextView = view.findViewById(R.id.speed)
-    private val isSelected: ImageView = view.findViewById(R.id.check)
+    private val speed: TextView = view.requireViewById(R.id.speed)
+    private val isSelected: ImageView = view.requireViewById(R.id.check)
 
     fun bind(item: PlaybackSpeedItem, onClickListener: (Float) -> Unit) {
         speed.text = item.speed.displayText
