@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -139,7 +139,7 @@ class PronunciationMainFragment :
 
         binding.pWordAudioBtn.setOnClickListener {
             isSelfAudio = false
-            playAudio(viewModel.getCurrentKeyword().audioUrl)
+            playAudio(viewModel.selectedKeyword().audioUrl)
         }
 
         binding.recordAgain.setOnClickListener {
@@ -231,6 +231,7 @@ class PronunciationMainFragment :
                     showFeedback(it.data as PronunciationFeedback)
                     binding.loadingProgress.invisible()
                 }
+                else -> {}
             }
         }
 
@@ -386,7 +387,7 @@ class PronunciationMainFragment :
         // One equal-weight bar per keyword, tagged "step1" to "stepN". The first passedStepsCount
         // bars get the primary colour. For example, 5 keywords with 2 passed gives 2 coloured bars
         // and 3 grey ones.
-        for (i in 1..viewModel.keywordsCount) {
+        for (i in 1..viewModel.getKeywordsCount()) {
             val view = View(context)
             val rlp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1F)
@@ -407,7 +408,7 @@ class PronunciationMainFragment :
 
     private fun incrementPassedSteps() {
         passedStepsCount++
-        if (passedStepsCount <= viewModel.keywordsCount) {
+        if (passedStepsCount <= viewModel.getKeywordsCount()) {
             val v: View? = binding.stepsProgress.findViewWithTag("$stepTag$passedStepsCount")
             v?.backgroundColor = ContextCompat.getColor(requireContext(),
                 R.color.primary

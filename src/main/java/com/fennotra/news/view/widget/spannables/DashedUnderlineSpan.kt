@@ -17,6 +17,10 @@ class DashedUnderlineSpan(
     private val strokeWidth: Float = 3f,
 ) : LineBackgroundSpan {
 
+    constructor(textView: TextView, startPosition: Int, endPosition: Int, dashWidth: Float, dashGap: Float,
+                dashColor: Int, dashThickness: Float) :
+        this(textView, startPosition, endPosition, dashColor, dashWidth, dashGap, dashThickness)
+
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         pathEffect = DashPathEffect(floatArrayOf(dashWidth, dashGap), 0f)
