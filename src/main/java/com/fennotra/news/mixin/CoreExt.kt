@@ -29,6 +29,17 @@ fun postDelayed(delayMillis: Long, action: () -> Unit) {
     Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)
 }
 
+/** Runs [action] on the main thread after [delayMillis]. */
+fun postDelayed(delayMillis: Long, action: Runnable) {
+    Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)
+}
+
+/** `500L postDelayed action` runs [action] on the main thread after this many milliseconds. */
+@JvmName("postDelayedAfter")
+infix fun Long.postDelayed(action: Runnable) {
+    postDelayed(this, action)
+}
+
 /**
  * A new ExoPlayer, prepared with [url] when one is given. With [showError], a playback error shows
  * a short "something went wrong" toast.

@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -385,8 +385,8 @@ class InfoMatchMainFragment :
     private fun calculateScrollMetrics() {
         // Android 11 and later read the height from WindowMetrics; older versions use the display
         // metrics.
-        windowHeight = if (isR()) {
-            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java).currentWindowMetrics
+        windowHeight = if (isR) {
+            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java)!!.currentWindowMetrics
             windowMetrics.bounds.height()
         } else {
             val display = requireActivity().windowManager.defaultDisplay

@@ -22,7 +22,7 @@ class PronunciationInstructionsFragment :
         parametersOf(navArgs.data)
     }
 
-    override val bindingInflater =
+    override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> FragmentActivityLabInstructionsPronunciationBinding =
         FragmentActivityLabInstructionsPronunciationBinding::inflate
 
     override fun setupUi() {}

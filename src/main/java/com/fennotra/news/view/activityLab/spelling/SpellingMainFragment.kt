@@ -507,8 +507,8 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun calculateScrollMetrics() {
         // Window height comes from WindowMetrics on API 30 and later, and from the older Display
         // metrics below that.
-        windowHeight = if (isR()) {
-            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java).currentWindowMetrics
+        windowHeight = if (isR) {
+            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java)!!.currentWindowMetrics
             windowMetrics.bounds.height()
         } else {
             val display: Display = requireActivity().windowManager.defaultDisplay

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fennotra.news.databinding.FragmentListeningQuizBinding
 import com.fennotra.news.datalayer.activityLab.model.listeningQuiz.AudioPlayerData
