@@ -1,6 +1,7 @@
 package com.fennotra.news.view.widget
 
 import android.app.Activity
+import android.graphics.Color
 import android.widget.ImageView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -17,6 +18,12 @@ fun ImageView.loadImage(url: String?, useBlur: Boolean = false, useCache: Boolea
     if (useBlur) request = request.override(BLUR_SIZE, BLUR_SIZE)
     if (cornerRadius > 0) request = request.transform(RoundedCorners(cornerRadius))
     request.into(this)
+}
+
+/** The picture-hunt form: [blur] as above; [addTransparentBackground] clears the view's background. */
+fun ImageView.loadImage(imageUrl: String?, blur: Boolean, addTransparentBackground: Boolean = false) {
+    if (addTransparentBackground) setBackgroundColor(Color.TRANSPARENT)
+    loadImage(url = imageUrl, useBlur = blur)
 }
 
 private const val BLUR_SIZE = 24

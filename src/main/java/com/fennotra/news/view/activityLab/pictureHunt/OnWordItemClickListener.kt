@@ -6,5 +6,5 @@ interface OnWordItemClickListener {
     /**
      * Passes the item's audio URL along with the clicked view.
      */
-    fun onItemClick(audioUrl: String, view: View)
+    fun onItemClick(audioUrl: String?, view: View)
 }

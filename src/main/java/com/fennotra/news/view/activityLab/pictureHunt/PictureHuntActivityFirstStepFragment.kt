@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
     View.OnTouchListener, View.OnClickListener {
 
-    override fun getPictureHuntData(): ActivityLabData = navArgs.data
+    override val pictureHuntData: ActivityLabData get() = navArgs.data
     private val navArgs: PictureHuntActivityFirstStepFragmentArgs by navArgs()
 
     override fun setupUi() {
@@ -60,7 +60,7 @@ class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
         }
 
         viewModel.enabled = true
-        viewModel.onFailTapsCountExceeded.observe(viewLifecycleOwner) { view ->
+        viewModel.getOnFailTapsCountExceeded().observe(viewLifecycleOwner) { view ->
             view?.let(this::animateHint)
         }
     }
@@ -225,6 +225,7 @@ class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
                 // The toast stays on screen after the activity finishes.
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 }

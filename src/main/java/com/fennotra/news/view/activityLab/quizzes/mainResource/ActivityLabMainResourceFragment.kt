@@ -33,7 +33,7 @@ import kotlin.text.MatchResult
 
 class ActivityLabMainResourceFragment :
     ActivityLabBaseFragmentOld<FragmentActivityLabMainResourceBinding>() {
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentActivityLabMainResourceBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentActivityLabMainResourceBinding =
         FragmentActivityLabMainResourceBinding::inflate
 
     internal lateinit var player: SimpleMediaPlayer
@@ -63,7 +63,7 @@ class ActivityLabMainResourceFragment :
 
             // Safe call: a tap does nothing if no resource dialog was built.
             alResourceContentTitle.setOnClickListener {
-                getResourceDialog()?.show()
+                resourceDialog?.show()
             }
             // Without LinkMovementMethod the keyword ClickableSpans never receive taps.
             alResourseContentBody.movementMethod = LinkMovementMethod.getInstance()
@@ -161,7 +161,7 @@ class ActivityLabMainResourceFragment :
                         selectedKeyword?.let {
                             (parentFragment as? KeywordCallback)?.onKeywordClicked(
                                 it,
-                                shouldPlaySound = !player.isPlaying
+                                shouldPlaySound = !player.isPlaying()
                             )
                         }
                     }
