@@ -15,6 +15,12 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+/** Shows every one of [views]. */
+fun visible(vararg views: View) = views.forEach { it.visible() }
+
+/** Hides every one of [views] (GONE). */
+fun gone(vararg views: View) = views.forEach { it.gone() }
+
 /** Shows the view, or hides it: GONE, or INVISIBLE when [isGone] is false. */
 fun View.setVisible(isVisible: Boolean, isGone: Boolean = true) {
     visibility = if (isVisible) View.VISIBLE else if (isGone) View.GONE else View.INVISIBLE

@@ -62,7 +62,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
         private const val stepTag = "step"
     }
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean,
