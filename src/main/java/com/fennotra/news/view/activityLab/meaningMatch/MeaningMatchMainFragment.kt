@@ -53,7 +53,7 @@ class MeaningMatchMainFragment :
     private val navArgs by navArgs<MeaningMatchMainFragmentArgs>()
     private val viewModel: MeaningMatchMainViewModel by viewModel { parametersOf(navArgs.data) }
 
-    override val bindingInflater = FragmentMeaningMatchMainBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMeaningMatchMainBinding = FragmentMeaningMatchMainBinding::inflate
 
     private lateinit var keywordPlayer: Player
     private var passedStepsCount: Int = 0
@@ -175,7 +175,7 @@ class MeaningMatchMainFragment :
     }
 
     private fun setupAnswerOptions() {
-        viewModel.availableAnswersOptions.forEach { option ->
+        viewModel.getAvailableAnswersOptions().forEach { option ->
             val answerOptionBinding = ItemMeaningMatchAnswerBinding.inflate(layoutInflater, binding.mmAnswers, true)
             val root = answerOptionBinding.root
             val answerView = root.requireViewById<TextView>(R.id.mmAnswer)
@@ -268,7 +268,7 @@ class MeaningMatchMainFragment :
     }
 
     private fun initProgressView() {
-        for (index in 1..viewModel.keywordsCount) {
+        for (index in 1..viewModel.getKeywordsCount()) {
             val view = View(context)
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -301,7 +301,7 @@ class MeaningMatchMainFragment :
     private fun incrementPassedSteps() {
         // Pre-increment. Steps are tagged from 1, so the first correct answer colors "step1". Once
         // the count passes keywordsCount, no view is looked up.
-        if (++passedStepsCount <= viewModel.keywordsCount) {
+        if (++passedStepsCount <= viewModel.getKeywordsCount()) {
             binding.mmLessonProgress.findViewWithTag<View>("$stepTag$passedStepsCount")
                 ?.setBackgroundColor(
                     ContextCompat.getColor(
