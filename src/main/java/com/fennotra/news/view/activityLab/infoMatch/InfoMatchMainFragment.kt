@@ -63,7 +63,7 @@ class InfoMatchMainFragment :
     ActivityLabBaseFragmentOld<FragmentInfoMatchMainBinding>(),
     KeywordCallback {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentInfoMatchMainBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInfoMatchMainBinding
         get() = FragmentInfoMatchMainBinding::inflate
 
     private val hideKeywordCard = Runnable {
@@ -86,7 +86,7 @@ class InfoMatchMainFragment :
                 ActivityLabMainResourceFragment.newInstance(
                     ActivityLabData.MainResourceData(
                         keywords = data.capabilities.keywords,
-                        audioUrl = data.capabilities.audioUrl,
+                        audio = data.capabilities.audioUrl,
                         body = data.capabilities.body,
                         commonData = data.commonData,
                     ),
@@ -99,7 +99,7 @@ class InfoMatchMainFragment :
     override fun setupUi() {
         with(viewModel) {
             observeProperty(
-                viewState.map { it.isLoading }.distinctUntilChanged(),
+                viewState.map { it.isLoading }.distinctUntilChanged(), { it },
             ) { isActive ->
                 if (isActive) {
                     binding.loadingSendProgress.showLoadingScreen()
@@ -170,7 +170,7 @@ class InfoMatchMainFragment :
 
                 InfoMatchUIState.TASK_INCORRECT -> {
                     imTaskBinding.imConfirm.text = getString(R.string.activity_lab_try_again)
-                    val results = viewModel.results
+                    val results = viewModel.getResults()
                     setUpResults(results)
                     imTaskBinding.imConfirm.setOnClickListener {
                         viewModel.tryAgain()
@@ -182,7 +182,7 @@ class InfoMatchMainFragment :
 
                 InfoMatchUIState.TASK_CORRECT -> {
                     imTaskBinding.imConfirm.text = getString(R.string.post_pop_next)
-                    setUpResults(viewModel.results)
+                    setUpResults(viewModel.getResults())
                     imTaskBinding.imConfirm.setOnClickListener {
                         viewModel.onTaskFinished()
                     }
