@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -53,7 +53,7 @@ class MeaningMatchMainFragment :
     private val navArgs by navArgs<MeaningMatchMainFragmentArgs>()
     private val viewModel: MeaningMatchMainViewModel by viewModel { parametersOf(navArgs.data) }
 
-    override val bindingInflater = FragmentMeaningMatchMainBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMeaningMatchMainBinding = FragmentMeaningMatchMainBinding::inflate
 
     private lateinit var keywordPlayer: Player
     private var passedStepsCount: Int = 0
@@ -175,10 +175,10 @@ class MeaningMatchMainFragment :
     }
 
     private fun setupAnswerOptions() {
-        viewModel.availableAnswersOptions.forEach { option ->
+        viewModel.getAvailableAnswersOptions().forEach { option ->
             val answerOptionBinding = ItemMeaningMatchAnswerBinding.inflate(layoutInflater, binding.mmAnswers, true)
             val root = answerOptionBinding.root
-            val answerView = root.findViewById<TextView>(R.id.mmAnswer)
+            val answerView = root.requireViewById<TextView>(R.id.mmAnswer)
             answerView.text = option
             (root.layoutParams as LinearLayout.LayoutParams).apply {
                 // Adds a bottom margin of m16 between stacked options.
@@ -200,7 +200,7 @@ class MeaningMatchMainFragment :
                         )
                     }
                 }
-                root.findViewById<LinearLayout>(R.id.mmAnswerLayout)
+                root.requireViewById<LinearLayout>(R.id.mmAnswerLayout)
                     ?.setBackgroundResource(R.drawable.bg_answer_option_activity_lab_selected)
                 answerView.setTextColor(
                     ContextCompat.getColor(root.context, R.color.primary_contrast)
@@ -214,7 +214,7 @@ class MeaningMatchMainFragment :
     private fun updateSelectedAnswer(uiState: MeaningMatchUIState) {
         for (child in binding.mmAnswers.children) {
             val answerLayout = child as LinearLayout
-            val answerView = answerLayout.findViewById<TextView>(R.id.mmAnswer)
+            val answerView = answerLayout.requireViewById<TextView>(R.id.mmAnswer)
             val selectedAnswer =
                 selectedAnswerView?.findViewById<TextView>(R.id.mmAnswer)?.text
             // Answers are matched by their text, so options with identical text would all be
@@ -233,9 +233,9 @@ class MeaningMatchMainFragment :
         child: LinearLayout,
         answerState: MeaningMatchUIState
     ) {
-        val answerText = child.findViewById<TextView>(R.id.mmAnswer)
-        val layout = child.findViewById<LinearLayout>(R.id.mmAnswerLayout)
-        val resultImageView = child.findViewById<ImageView>(R.id.mmResult)
+        val answerText = child.requireViewById<TextView>(R.id.mmAnswer)
+        val layout = child.requireViewById<LinearLayout>(R.id.mmAnswerLayout)
+        val resultImageView = child.requireViewById<ImageView>(R.id.mmResult)
         when (answerState) {
             TASK_STARTED -> {
                 layout.setBackgroundResource(R.drawable.bg_answer_option_activity_lab)
@@ -268,7 +268,7 @@ class MeaningMatchMainFragment :
     }
 
     private fun initProgressView() {
-        for (index in 1..viewModel.keywordsCount) {
+        for (index in 1..viewModel.getKeywordsCount()) {
             val view = View(context)
             val layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -301,7 +301,7 @@ class MeaningMatchMainFragment :
     private fun incrementPassedSteps() {
         // Pre-increment. Steps are tagged from 1, so the first correct answer colors "step1". Once
         // the count passes keywordsCount, no view is looked up.
-        if (++passedStepsCount <= viewModel.keywordsCount) {
+        if (++passedStepsCount <= viewModel.getKeywordsCount()) {
             binding.mmLessonProgress.findViewWithTag<View>("$stepTag$passedStepsCount")
                 ?.setBackgroundColor(
                     ContextCompat.getColor(

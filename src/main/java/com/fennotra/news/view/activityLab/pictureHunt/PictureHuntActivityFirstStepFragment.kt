@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.fennotra.news.R
 import com.fennotra.news.mixin.gone
 import com.fennotra.news.mixin.postDelayed
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
     View.OnTouchListener, View.OnClickListener {
 
-    override fun getPictureHuntData(): ActivityLabData = navArgs.data
+    override val pictureHuntData: ActivityLabData get() = navArgs.data
     private val navArgs: PictureHuntActivityFirstStepFragmentArgs by navArgs()
 
     override fun setupUi() {
@@ -60,7 +60,7 @@ class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
         }
 
         viewModel.enabled = true
-        viewModel.onFailTapsCountExceeded.observe(viewLifecycleOwner) { view ->
+        viewModel.getOnFailTapsCountExceeded().observe(viewLifecycleOwner) { view ->
             view?.let(this::animateHint)
         }
     }
@@ -225,6 +225,7 @@ class PictureHuntActivityFirstStepFragment : PictureHuntActivityBaseFragment(),
                 // The toast stays on screen after the activity finishes.
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 }

@@ -507,8 +507,8 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun calculateScrollMetrics() {
         // Window height comes from WindowMetrics on API 30 and later, and from the older Display
         // metrics below that.
-        windowHeight = if (isR()) {
-            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java).currentWindowMetrics
+        windowHeight = if (isR) {
+            val windowMetrics = requireActivity().getSystemService(WindowManager::class.java)!!.currentWindowMetrics
             windowMetrics.bounds.height()
         } else {
             val display: Display = requireActivity().windowManager.defaultDisplay
@@ -787,7 +787,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         val feedbackView = layoutInflater.inflate(layoutResId, binding.sFeedbackLayout, false)
         if (!isTaskCorrect) {
             val result = viewModel.incorrectLetters
-            val feedbackTextView = feedbackView.findViewById<TextView>(R.id.sFeedbackText)
+            val feedbackTextView = feedbackView.requireViewById<TextView>(R.id.sFeedbackText)
             // An empty entry in incorrectLetters shows the missed-letters message instead of
             // listing the wrong ones.
             if (!result.contains("")) {
