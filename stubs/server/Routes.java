@@ -19,6 +19,7 @@ final class Routes {
     static void register(StubServer s) {
         AuthRoutes.register(s);
         HomeRoutes.register(s);
+        ClassesRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));
