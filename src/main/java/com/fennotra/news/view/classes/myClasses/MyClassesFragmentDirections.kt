@@ -18,13 +18,12 @@ class MyClassesFragmentDirections private constructor() {
         val classData: MyClassData,
         val classMode: MyClassesMode
     ) : NavDirections {
-        override val actionId = R.id.to_class_details_fragment
+        override fun getActionId(): Int = R.id.to_class_details_fragment
         /**
          * The keys "class_data" and "class_mode" must match the argument names the details
          * destination reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The type is checked at runtime, so a type that is neither Parcelable nor
                 // Serializable fails only when arguments is read, not at compile time.

@@ -15,11 +15,9 @@ class PrivateClassesFragmentDirections private constructor() {
   private data class ToJoinClassDialog(
     val joinClassDialogData: JoinClassDialogData
   ) : NavDirections {
-    override val actionId: Int = R.id.to_join_class_dialog
+    override fun getActionId(): Int = R.id.to_join_class_dialog
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested before Serializable, so a type implementing both is stored as
         // Parcelable; the key must match what the receiving destination reads.

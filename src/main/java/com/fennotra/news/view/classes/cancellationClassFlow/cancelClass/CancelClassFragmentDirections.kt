@@ -15,11 +15,10 @@ class CancelClassFragmentDirections private constructor() {
   private data class ToCancellationPolicyFragment(
     val `data`: CancellationPolicyData
   ) : NavDirections {
-    override val actionId: Int = R.id.to_cancellation_policy_fragment
+    override fun getActionId(): Int = R.id.to_cancellation_policy_fragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Same order as the fragment arguments: a type implementing both interfaces goes in as
         // Parcelable.

@@ -52,9 +52,9 @@ class DayPartViewHolder(val view: View): RecyclerView.ViewHolder(view) {
         val duration = hoursTotal.toDuration(DurationUnit.HOURS)
 
         val hours = duration.inWholeHours
-        val minutes = duration.minutesComponent
-        val seconds = duration.secondsComponent
-        val nanoseconds = duration.nanosecondsComponent
+        val minutes = duration.toComponents { _, m, _, _ -> m }
+        val seconds = duration.toComponents { _, _, s, _ -> s }
+        val nanoseconds = duration.toComponents { _, _, _, n -> n }
 
         return "%02d:%02d".format(hours, minutes)
     }

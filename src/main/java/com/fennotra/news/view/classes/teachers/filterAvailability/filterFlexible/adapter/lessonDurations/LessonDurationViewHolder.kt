@@ -14,9 +14,9 @@ class LessonDurationViewHolder(val view: View): RecyclerView.ViewHolder(view) {
 
     fun bind(timeSlot: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
         val hours = timeSlot.value.inWholeHours
-        val minutes = timeSlot.value.minutesComponent
-        val seconds = timeSlot.value.secondsComponent
-        val nanoseconds = timeSlot.value.nanosecondsComponent
+        val minutes = timeSlot.value.toComponents { _, m, _, _ -> m }
+        val seconds = timeSlot.value.toComponents { _, _, s, _ -> s }
+        val nanoseconds = timeSlot.value.toComponents { _, _, _, n -> n }
         // minutesComponent only runs from 0 to 59, so whole hours are folded back in, e.g. 1h30m
         // gives "90" and 5m gives "05".
         val formattedMinutes = "%02d".format(hours * 60 + minutes)
