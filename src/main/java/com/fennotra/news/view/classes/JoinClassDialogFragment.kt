@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.fennotra.news.R
 import com.fennotra.news.databinding.FragmentDialogJoinClassBinding
@@ -50,8 +50,7 @@ class JoinClassDialogFragment : DialogFragment() {
             navArgs.joinClassDialogData.startTime
         )
         binding.joinClass.setOnClickListener {
-            startMeetingActivity(
-                requireActivity(),
+            requireActivity().startMeetingActivity(
                 navArgs.joinClassDialogData.classJoinUrl,
                 navArgs.joinClassDialogData.classId,
                 navArgs.joinClassDialogData.isGroup

@@ -167,7 +167,7 @@ class BookingClassFragment : Fragment() {
         }
     }
 
-    private fun setupTimeZone(timeZoneText: String) {
+    internal fun setupTimeZone(timeZoneText: String) {
         binding.timezone.text = getString(R.string.timezone_android, timeZoneText)
         binding.timezone.underline()
         // This runs on every timezone emission and replaces the previous listener, so only one
@@ -177,7 +177,7 @@ class BookingClassFragment : Fragment() {
         }
     }
 
-    private fun setupTime(currentTime: String) {
+    internal fun setupTime(currentTime: String) {
         binding.time.text = getString(R.string.time_android, currentTime)
         binding.time.underline()
         // The current time also opens the timezone dialog, the same as tapping the timezone.
@@ -285,7 +285,7 @@ class BookingClassFragment : Fragment() {
         binding.footer.continueButton.backgroundTintList = buttonBackground
     }
 
-    private fun handleViewCommand(command: BookingClassViewCommand) {
+    internal fun handleViewCommand(command: BookingClassViewCommand) {
         when (command) {
             is BookingClassViewCommand.NavigateToBookingSummaryDialog -> {
                 findNavController().navigate(BookingClassFragmentDirections.toBookingSummaryFragment())

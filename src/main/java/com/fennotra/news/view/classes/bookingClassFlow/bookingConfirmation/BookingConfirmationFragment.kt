@@ -146,7 +146,7 @@ class BookingConfirmationFragment : Fragment() {
         }
     }
 
-    private fun handleViewCommand(command: BookingConfirmationViewCommand) {
+    internal fun handleViewCommand(command: BookingConfirmationViewCommand) {
         when (command) {
             is BookingConfirmationViewCommand.BookTheClass -> {
                 findNavController().navigate(BookingConfirmationFragmentDirections.toBookingResult())

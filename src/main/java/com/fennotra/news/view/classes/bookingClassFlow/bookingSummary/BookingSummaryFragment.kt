@@ -195,7 +195,7 @@ class BookingSummaryFragment : BottomSheetDialogFragment() {
      * Text and background colors are set explicitly here, so the disabled look comes from these
      * colors alone.
      */
-    private fun updateContinueEnabledState(isEnabled: Boolean) = with(binding) {
+    internal fun updateContinueEnabledState(isEnabled: Boolean) = with(binding) {
         continueButton.isEnabled = isEnabled
         val textColorId = if (isEnabled) R.color.accent_contrast else R.color.gray_regular
         continueButton.setTextColor(ContextCompat.getColor(requireContext(), textColorId))
