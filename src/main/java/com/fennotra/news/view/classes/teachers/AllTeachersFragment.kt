@@ -53,7 +53,7 @@ class AllTeachersFragment : Fragment() {
             requireContext(),
             { viewModel.fetchNextPage() },
             { teacherId, teacherImageUrl, teacherName ->
-                viewModel.onTeacherClick(teacherId, teacherName, teacherImageUrl)
+                viewModel.onTeacherClick(teacherId, teacherName.orEmpty(), teacherImageUrl.orEmpty())
             }
         )
         binding.atTeachers.adapter = adapter

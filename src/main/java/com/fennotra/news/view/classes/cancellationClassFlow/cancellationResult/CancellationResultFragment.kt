@@ -86,7 +86,7 @@ class CancellationResultFragment : Fragment() {
             // Offset where the teacher name starts in the formatted text; indexOf gives -1 if the
             // text lacks the name.
             val startIndex = classInfoText.indexOf(state.teacherName)
-            classWith.text = classInfoText.bold(start = startIndex)
+            classWith.text = classInfoText.bold(startIndex)
             timeSlotDescription.text = state.startTime
             bookNewClass.text = getString(R.string.book_new_class_with, state.teacherName)
         }
@@ -129,8 +129,7 @@ class CancellationResultFragment : Fragment() {
         // NavigateToMyClasses does nothing unless the host is a CancellationClassActivity.
         when (command) {
             is CancellationResultViewCommand.NavigateToMyClasses -> (activity as? CancellationClassActivity)?.sendCancelClassResult()
-            is CancellationResultViewCommand.NavigateToBookingClassFlow -> startBookingClassFlowForResult(
-                requireActivity(),
+            is CancellationResultViewCommand.NavigateToBookingClassFlow -> requireActivity().startBookingClassFlowForResult(
                 bookingClassActivityResultLauncher,
                 command.bookingData
             )

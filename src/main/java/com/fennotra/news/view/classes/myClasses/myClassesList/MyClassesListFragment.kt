@@ -68,13 +68,13 @@ class MyClassesListFragment(private val classMode: MyClassesMode) : Fragment() {
 
         val myClassAdapter =
             MyClassAdapter(
-                fetchNextPage = {
+                onLastItemVisible = {
                     viewModel.fetchNextPage()
                 },
-                onClassDetailsClick = { classData ->
+                onDetailsClickListener = { classData ->
                     viewModel.onClassDetailsClick(classData)
                 },
-                onJoinClassClick = {classJoinUrl, classId, isGroup ->
+                onJoinClassClickListener = {classJoinUrl, classId, isGroup ->
 
                     when (classMode) {
                         // Only upcoming classes can be joined; join clicks in any other mode do
@@ -157,9 +157,9 @@ class MyClassesListFragment(private val classMode: MyClassesMode) : Fragment() {
 
         is MyClassesListViewCommand.NavigateToClassMeeting -> {
             requireActivity().startMeetingActivity(
-                joinUrl = command.classJoinUrl,
+                classJoinUrl = command.classJoinUrl,
                 classId = command.classId,
-                isGroupClass = command.isGroup
+                isGroup = command.isGroup
             )
         }
 
