@@ -58,6 +58,11 @@ fun <T, R> LifecycleOwner.observeProperty(
         }
 }
 
+/** Collects an already mapped flow in the owner's scope, like the form above without the mapper. */
+fun <T> Flow<T>.observeProperty(owner: LifecycleOwner, collector: (T) -> Unit) {
+    owner.lifecycleScope.launch { collect { collector(it) } }
+}
+
 fun <T : ViewCommand> pollCommands(commands: LinkedList<T>, collector: (T) -> Unit) {
     do {
         val command = commands.poll()

@@ -94,55 +94,55 @@ class BookingClassFragment : Fragment() {
 
         observeFlow(viewModel.currentTime, viewLifecycleOwner, ::setupTime)
 
-        observeProperty(viewModel.viewState, { it.selectedTimeZoneOffset }, ::setupTimeZone)
+        observeProperty(viewModel.viewState, { it.timezone }, ::setupTimeZone)
 
         observeProperty(viewModel.viewState, { it.lessonDurations }) { durations ->
             lessonsDurationAdapter.submitList(durations)
         }
 
-        observeProperty(viewModel.viewState, { it.monthTitle }) { title ->
-            binding.calendarView.month.text = title
+        observeProperty(viewModel.viewState, { it.weekRange }) { title ->
+            binding.calendarView.weekRange.text = title
         }
 
         observeProperty(viewModel.viewState, { it.isNextWeekAvailable }) { isAvailable ->
             updateCalendarNavigationButton(binding.calendarView.nextButton, isAvailable)
         }
 
-        observeProperty(viewModel.viewState, { it.isPrevWeekAvailable }) { isAvailable ->
+        observeProperty(viewModel.viewState, { it.isPreviousWeekAvailable }) { isAvailable ->
             updateCalendarNavigationButton(binding.calendarView.prevButton, isAvailable)
         }
 
-        observeProperty(viewModel.viewState, { it.calendarDays }) { days ->
+        observeProperty(viewModel.viewState, { it.days }) { days ->
             weekDaysAdapter.submitList(days)
         }
 
-        observeProperty(viewModel.viewState, { it.morningSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.morningTimeSlots }) { slots ->
             timeSlotAdapter1.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.afternoonSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.afternoonTimeSlots }) { slots ->
             timeSlotAdapter2.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.eveningSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.eveningTimeSlots }) { slots ->
             timeSlotAdapter3.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.nightSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.nightTimeSlots }) { slots ->
             timeSlotAdapter4.submitList(slots)
         }
 
         // Both fields go into one Pair so the footer is redrawn when either changes; setupFooter
         // needs them together to pick the summary text and the icon.
-        observeProperty(viewModel.viewState, { Pair(it.isTimeSlotChosen, it.bookingInfo) }) {
+        observeProperty(viewModel.viewState, { Pair(it.hasTimeSlotChosen, it.bookingSummary) }) {
             setupFooter(it.first, it.second)
         }
 
         observeProperty(viewModel.viewState, { it.isLoading }) { isLoading ->
-            binding.progressBar.isVisible = isLoading
+            binding.calendarView.spinner.isVisible = isLoading
         }
 
-        observeProperty(viewModel.viewState, { it.isInsufficientCredits }) { isInsufficient ->
+        observeProperty(viewModel.viewState, { !it.isSufficientCredits }) { isInsufficient ->
             binding.footer.insufficientCredits.isVisible = isInsufficient
         }
 

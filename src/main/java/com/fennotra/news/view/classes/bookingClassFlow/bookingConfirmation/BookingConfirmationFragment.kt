@@ -45,36 +45,21 @@ class BookingConfirmationFragment : Fragment() {
 
         toolbar.title.text = getString(R.string.booking_confirmation)
 
-        observeProperty(viewModel.viewState, { it.bookingCost.getFormattedPriceInUSD() }) {
-            bookingCost.text = it
-        }
-        observeProperty(viewModel.viewState, { it.teacher.avatarUrl }) {
+        observeProperty(viewModel.viewState, { it.teacherImageUrl }) {
             Glide.with(requireContext())
                 .load(it)
                 .circleCrop()
                 .into(teacherAvatar)
         }
-        observeProperty(viewModel.viewState, { it.teacher.price }) {
-            price.text = "$it ${getString(R.string.usd)}"
-        }
-        observeProperty(viewModel.viewState, { it.subject.getLocalizedName() }) {
-            subject.text = it
-        }
-        observeProperty(viewModel.viewState, { it.teacher.price }) {
-            totalPrice.text = "$it ${getString(R.string.usd)}"
-        }
-        observeProperty(viewModel.viewState, { it.teacher }) { teacher ->
-            val rating = teacher.rating.toString()
-            val numberOfLessons = resources.getQuantityString(R.plurals.lessons, teacher.color, teacher.color)
-            ratingAndNumberOfLessons.text = "$rating $numberOfLessons"
-        }
-        observeProperty(viewModel.viewState, { "${it.teacher.firstName} ${it.teacher.lastName}" }) {
-            teacherName.text = it
-        }
-        observeProperty(viewModel.viewState, { it.refundPeriod }) {
-            refundPolicy.text = it
-        }
-        observeProperty(viewModel.viewState, { it.cancellationPolicyRedirectLink }) {
+        val fragment = this@BookingConfirmationFragment
+        observeProperty(viewModel.viewState, { it.teacherName }, TeacherNameSetter(binding))
+        observeProperty(viewModel.viewState, { it.lessonDuration }, MinutesClassTextSetter(binding, fragment))
+        observeProperty(viewModel.viewState, { it.chosenTimeSlotDescription }, ChosenSlotDescriptionSetter(binding))
+        observeProperty(viewModel.viewState, { it.availableCredits }, AvailableCreditsSetter(binding, fragment))
+        observeProperty(viewModel.viewState, { it.creditsUsed }, CreditsUsedTextSetter(binding, fragment))
+        observeProperty(viewModel.viewState, { it.classFocusRes }, ClassFocusSetter(binding, fragment))
+        observeProperty(viewModel.viewState, { it.hasReadCancellationPolicy }, ReadCancellationPolicySetter(binding, fragment))
+        observeProperty(viewModel.viewState, { it.cancellationPolicyLink }) {
             setupCancellationPolicyRedirect(it)
         }
 

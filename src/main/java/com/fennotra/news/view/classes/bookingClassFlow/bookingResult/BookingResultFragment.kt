@@ -71,26 +71,20 @@ class BookingResultFragment : Fragment() {
             }
         }
         observeProperty(viewModel.viewState, {
-            it.formattedDate
+            it.chosenTimeSlotDescription
         }) {
-            binding.date.text = it
+            binding.timeSlotDescription.text = it
         }
 
         observeProperty(viewModel.viewState, {
-            it.avatar
+            it.teacherImageUrl
         }) {
             Glide.with(requireContext()).load(it).circleCrop().into(binding.teacherAvatar)
         }
 
-        observeProperty(viewModel.viewState, {
-            it.classFocusRes
-        }) {
-            binding.classFocus.setText(it)
-        }
-
         // Paired so the description is rebuilt when either the hours or the policy URL changes.
         observeProperty(viewModel.viewState, {
-            it.cancellationFreeHours to it.cancellationPolicyUrl
+            it.cancelHours to it.cancellationPolicyLink
         }) {
             setupDescription(it.second, it.first)
         }

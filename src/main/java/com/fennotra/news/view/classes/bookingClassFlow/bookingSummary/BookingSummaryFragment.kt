@@ -23,6 +23,7 @@ import com.fennotra.news.view.classes.bookingClassFlow.bookingSummary.BookingSum
 import com.fennotra.news.view.classes.bookingClassFlow.bookingSummary.BookingSummaryViewCommand.NavigateToConfirmation
 import com.fennotra.news.view.classes.bookingClassFlow.bookingSummary.adapter.DurationWithCreditsAdapter
 import com.fennotra.news.view.utils.observeProperty
+import com.fennotra.news.view.utils.pollCommands
 import com.fennotra.news.view.widget.recyclerView.SpacingItemDecoration
 import com.fennotra.news.view.widget.textView.link
 import kotlinx.coroutines.flow.collect
@@ -72,38 +73,35 @@ class BookingSummaryFragment : BottomSheetDialogFragment() {
             binding.teacherName.text = it
         }
 
-        observeProperty(viewModel.viewState, { it.teacherAvatarUrl }) {
+        observeProperty(viewModel.viewState, { it.teacherImageUrl }) {
             Glide.with(requireContext())
                 .load(it)
                 .circleCrop()
                 .into(binding.teacherAvatar)
         }
 
-        observeProperty(viewModel.viewState, { it.classDate }) {
-            binding.classDate.text = it
+        observeProperty(viewModel.viewState, { it.chosenTimeSlotDescription }) {
+            binding.chosenSlotDescription.text = it
         }
 
-        observeProperty(viewModel.viewState, { it.classTime }) {
-            binding.classTime.text = it
+        observeProperty(viewModel.viewState, { it.lessonDuration }) {
+            binding.minutesClass.text = getString(R.string.minute_class_dash_android, it)
         }
 
-        observeProperty(viewModel.viewState, { it.durations }) {
+        observeProperty(viewModel.viewState, { it.lessonsDurations }) {
             adapter.submitList(it)
         }
 
-        observeProperty(viewModel.viewState, { it.credits }) {
-            binding.credits.text = it
-        }
+        observeProperty(viewModel.viewState, { it.creditsUsed }, CreditsUsedBinder(binding, this))
+        observeProperty(viewModel.viewState, { it.availableCredits }, AvailableCreditsBinder(binding, this))
 
-        observeProperty(viewModel.viewState, { it.shouldShowMoreInfo }) {
-            binding.moreInfo.isVisible = it
-        }
+        observeProperty(viewModel.viewState, { it.shouldShowMoreInfo }, MoreInfoBinder(binding, this))
 
-        observeProperty(viewModel.viewState, { it.isContinueEnabled }) {
+        observeProperty(viewModel.viewState, { it.hasReadCancellationPolicy }) {
             updateContinueEnabledState(it)
         }
 
-        observeProperty(viewModel.viewState, { it.classFocus }) {
+        observeProperty(viewModel.viewState, { it.classFocusRes }) {
             // Trimming makes a whitespace-only focus count as empty, which hides the focus row and
             // keeps the date wording on the button.
             val focus = getString(it).trim()
@@ -135,7 +133,7 @@ class BookingSummaryFragment : BottomSheetDialogFragment() {
             setupCancellationPolicyRedirect(linkUrl)
         }
 
-        observeProperty(viewModel.viewState, { it.isReadCancellationPolicy }) {
+        observeProperty(viewModel.viewState, { it.hasReadCancellationPolicy }) {
             binding.readCancellationPolicy.isChecked = it
         }
 
@@ -161,7 +159,7 @@ class BookingSummaryFragment : BottomSheetDialogFragment() {
         // navigation never runs without a view.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewCommands
-                .onEach { handleViewCommand(it) }
+                .onEach { pollCommands(it, ::handleViewCommand) }
                 .collect()
         }
 
