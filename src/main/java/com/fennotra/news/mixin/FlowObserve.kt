@@ -14,4 +14,5 @@ fun <T> Flow<T>.observeFlow(owner: LifecycleOwner, collector: (T) -> Unit) {
     }
 }
 
+@JvmName("observeFlowOf")
 fun <T> observeFlow(flow: Flow<T>, owner: LifecycleOwner, collector: (T) -> Unit) = flow.observeFlow(owner, collector)
