@@ -33,7 +33,7 @@ final class ClassesRoutes {
     }
 
     static void register(StubServer s) {
-        s.route("GET", "/live-instruction/v0/search/teacher/", r -> {
+        s.route("GET", "/live-instruction/v0/search/teacher", r -> {
             ZoneId zone = ZoneId.of(r.query.getOrDefault("student_timezone", "UTC"));
             String lang = r.query.getOrDefault("student_learning_language", "en");
             List<String> dayParts = list(r.query.get("day_parts"));
@@ -111,7 +111,7 @@ final class ClassesRoutes {
             o.add("focus_choice_slugs", av.get("focus_choice_slugs"));
             return StubServer.ok(o);
         });
-        s.route("POST", "/live-instruction/v0/calendar/classes/book/1-1/", r -> {
+        s.route("POST", "/live-instruction/v0/calendar/classes/book/1-1", r -> {
             JsonObject b = r.json();
             int minutes = b.get("duration_minutes").getAsInt();
             int cost = minutes / 15;
@@ -185,7 +185,7 @@ final class ClassesRoutes {
             return new StubServer.Response(204, "");
         });
         // mode: "future" (upcoming, soonest first), "past" or "canceled" (latest first).
-        s.route("GET", "/live-instruction/v0/calendar/classes/closest/", r -> {
+        s.route("GET", "/live-instruction/v0/calendar/classes/closest", r -> {
             String mode = r.query.getOrDefault("mode", "future");
             if (intQ(r, "student", r.userId()) != r.userId()) return StubServer.error(403, "not your classes");
             ZonedDateTime now = ZonedDateTime.now();
