@@ -66,7 +66,8 @@ final class ClassesRoutes {
             if (teacher == null || !av.getAsJsonObject("rules").has(teacher)) return StubServer.error(404, "no such teacher");
             List<ZonedDateTime> free = slots(av.getAsJsonObject("rules"), teacher, zone, page, length);
             LocalDate monday = ZonedDateTime.now(zone).toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusWeeks(page);
-            DateTimeFormatter hm = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
+            // The app reads localized times as HH:mm.
+            DateTimeFormatter hm = DateTimeFormatter.ofPattern("HH:mm", Locale.US);
             JsonArray days = new JsonArray();
             for (int d = 0; d < 7; d++) {
                 LocalDate day = monday.plusDays(d);

@@ -2,6 +2,7 @@ package com.fennotra.news.view.classes
 
 import android.content.Intent
 import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.AppStart
 import com.fennotra.news.R
@@ -43,19 +44,28 @@ class BookPrivateClassTest {
     fun browseTeachersAndBookAClass() {
         val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
         val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
-        try { waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 } } catch (e: AssertionError) {
-            println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-            println("ADAPTER " + teachers.adapter + " vis " + teachers.isShown)
-            val c = java.net.URL(server.baseUrl() + "live-instruction/v0/search/teacher/?student_learning_language=en&student_timezone=America/New_York&limit=8&offset=0").openConnection() as java.net.HttpURLConnection
-            c.setRequestProperty("Authorization", "Token " + com.fennotra.news.mixin.CacheManager.getInstance().userToken)
-            println("HTTP " + c.responseCode + " " + (if (c.responseCode < 400) c.inputStream else c.errorStream).readBytes().decodeToString())
-            println("USER " + com.fennotra.news.mixin.CacheManager.getInstance().user)
-            throw e
-        }
+        waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
         val first = teachers.items().first()
         println("TEACHER " + first.texts())
         first.findViewById<Button>(R.id.book).performClick()
         val booking: Intent = shadowOf(app).nextStartedActivity
         assertEquals(BookingClassActivity::class.java.name, booking.component?.className)
+
+        // The calendar: the first day with free slots, its first slot, then continue.
+        val flow = Robolectric.buildActivity(BookingClassActivity::class.java, booking).setup().get()
+        val weekDays = flow.findViewById<RecyclerView>(R.id.week_days)
+        val slotLists = listOf(R.id.morning_slots, R.id.afternoon_slots, R.id.evening_slots, R.id.night_slots).map { flow.findViewById<RecyclerView>(it) }
+        var day = 0
+        waitFor("days") { weekDays.adapter?.itemCount ?: 0 > 0 }
+        while (slotLists.all { (it.adapter?.itemCount ?: 0) == 0 }) {
+            weekDays.items()[++day].performClick()
+            waitFor("day $day") { true }
+        }
+        slotLists.first { it.adapter!!.itemCount > 0 }.items().first().performClick()
+        waitFor("slot") { true }
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        val nav = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        waitFor("summary") { nav.currentDestination?.id == R.id.bookingSummaryFragment }
+        println("AT " + nav.currentDestination)
     }
 }

@@ -29,6 +29,7 @@ import com.fennotra.news.view.utils.observeProperty
 import com.fennotra.news.view.widget.recyclerView.GridHorizontalDividerItemDecoration
 import com.fennotra.news.view.widget.recyclerView.SpacingItemDecoration
 import com.fennotra.news.view.widget.textView.underline
+import com.fennotra.news.view.utils.savedStateExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookingClassFragment : Fragment() {
@@ -48,7 +49,7 @@ class BookingClassFragment : Fragment() {
     val binding get() = _binding!!
 
     private val navArgs by navArgs<BookingClassFragmentArgs>()
-    private val viewModel by viewModel<BookingClassViewModel>()
+    private val viewModel by viewModel<BookingClassViewModel>(extrasProducer = { savedStateExtras() })
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.fennotra.news.view.utils.savedStateExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CancelClassFragment : Fragment() {
@@ -33,7 +34,7 @@ class CancelClassFragment : Fragment() {
     val binding: FragmentCancelClassBinding
         get() = _binding as FragmentCancelClassBinding
 
-    private val viewModel: CancelClassViewModel by viewModel()
+    private val viewModel: CancelClassViewModel by viewModel(extrasProducer = { savedStateExtras() })
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -31,6 +31,7 @@ import com.fennotra.news.view.utils.observeProperty
 import com.fennotra.news.view.widget.recyclerView.SelectableItem
 import com.fennotra.news.view.widget.textView.link
 import kotlinx.coroutines.launch
+import com.fennotra.news.view.utils.savedStateExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -40,7 +41,7 @@ class MyClassDetailsFragment : Fragment() {
     /**
      * The view model is created with args.classData as its Koin parameter.
      */
-    private val viewModel by viewModel<MyClassDetailsViewModel> { parametersOf(args.classData) }
+    private val viewModel by viewModel<MyClassDetailsViewModel>(extrasProducer = { savedStateExtras() }) { parametersOf(args.classData) }
     private var _binding: FragmentMyClassDetailsBinding? = null
     /**
      * Throws if read before onCreateView has inflated the layout.
