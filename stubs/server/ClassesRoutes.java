@@ -23,11 +23,11 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class ClassesRoutes {
+public final class ClassesRoutes {
     static final int PAGE = 8;
     static final int CANCEL_WINDOW_HOURS = 24;
-    /** Every class booked, with "student" and "canceled" kept beside the class fields. */
-    static final List<JsonObject> CLASSES = new CopyOnWriteArrayList<>();
+    /** Every class booked, with "student" and "canceled" kept beside the class fields (shared by the servers of one JVM). */
+    public static final List<JsonObject> CLASSES = new CopyOnWriteArrayList<>();
 
     private ClassesRoutes() {
     }

@@ -1,7 +1,12 @@
 package com.fennotra.news.view.classes
 
 import android.content.Intent
+import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import androidx.viewpager2.widget.ViewPager2
+import com.fennotra.news.view.classes.myClasses.MyClassesActivity
+import server.ClassesRoutes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.AppStart
@@ -36,6 +41,7 @@ class BookPrivateClassTest {
 
     @After
     fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
         AppStart.stop()
         server.stop()
     }
@@ -46,7 +52,6 @@ class BookPrivateClassTest {
         val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
         waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
         val first = teachers.items().first()
-        println("TEACHER " + first.texts())
         first.findViewById<Button>(R.id.book).performClick()
         val booking: Intent = shadowOf(app).nextStartedActivity
         assertEquals(BookingClassActivity::class.java.name, booking.component?.className)
@@ -66,6 +71,41 @@ class BookPrivateClassTest {
         flow.findViewById<Button>(R.id.continue_button).performClick()
         val nav = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         waitFor("summary") { nav.currentDestination?.id == R.id.bookingSummaryFragment }
-        println("AT " + nav.currentDestination)
+        fun screen() = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last().requireView()
+        fun at(id: Int) = waitFor("destination ${flow.resources.getResourceEntryName(id)}") { nav.currentDestination?.id == id }
+
+        // Summary: accept the cancellation policy; with no focus yet, continue leads to the focus step.
+        screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
+        waitFor { true }
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.classFocusFragment)
+        screen().findViewById<View>(R.id.show_class_focuses).performClick()
+        at(R.id.chooseClassFocusFragment)
+        val focuses = screen() as RecyclerView
+        waitFor("focuses") { focuses.adapter?.itemCount ?: 0 > 0 }
+        focuses.items().first().performClick()
+        at(R.id.classFocusFragment)
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingSummaryFragment)
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingConfirmationFragment)
+        screen().findViewById<Button>(R.id.book_class).performClick()
+        at(R.id.bookingResultFragment)
+
+        // The server booked 30 minutes: 2 credits of the user's 4.
+        waitFor("booking") { ClassesRoutes.CLASSES.isNotEmpty() }
+        assertEquals(2, ClassesFlowSupport.credits(server))
+        val booked = ClassesRoutes.CLASSES.single()
+        assertEquals("t-ella", booked["teacher_hashed_email"].asString)
+
+        // My classes, upcoming: the class with the teacher.
+        val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
+        waitFor("upcoming") {
+            mine.findViewById<ViewPager2>(R.id.view_pager).let { pager ->
+                val list = (pager.getChildAt(0) as RecyclerView).items().firstOrNull()?.findViewById<RecyclerView>(R.id.classes)
+                list != null && list.items().any { "Ella Moreno" in it.texts() }
+            }
+        }
     }
 }

@@ -5,7 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.mixin.CacheManager
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Shadows.shadowOf
+import server.StubServer
 
 /** Test support for the classes screens: the main looper runs while the server answers on other threads. */
 object ClassesFlowSupport {
@@ -16,6 +21,13 @@ object ClassesFlowSupport {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The user's credits as the server holds them. */
+    fun credits(server: StubServer): Int {
+        val c = URL(server.baseUrl() + "api/v1/users/1").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer " + CacheManager.getInstance().userToken)
+        return JsonParser.parseString(c.inputStream.readBytes().decodeToString()).asJsonObject["tutoring_credits_available"].asInt
     }
 
     /** The recycler view items, laid out so their views exist. */
