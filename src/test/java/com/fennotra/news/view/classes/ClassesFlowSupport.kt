@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.mixin.CacheManager
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import androidx.viewpager2.widget.ViewPager2
+import com.fennotra.news.R
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,34 @@ object ClassesFlowSupport {
         val c = URL(server.baseUrl() + "api/v1/users/1").openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Bearer " + CacheManager.getInstance().userToken)
         return JsonParser.parseString(c.inputStream.readBytes().decodeToString()).asJsonObject["tutoring_credits_available"].asInt
+    }
+
+    /** Books t-ella's first free 30 minutes more than a day ahead through the server, as the booking flow does; returns the class. */
+    fun bookThroughServer(server: StubServer): JsonObject {
+        val start = (0..2).asSequence().flatMap { page ->
+            val week = JsonParser.parseString(call(server, "GET", "live-instruction/v0/calendar/avail/by_week/$page?teacher_hashed_email=t-ella&student_timezone=America/New_York&slots_length=30", null)).asJsonObject
+            week["days"].asJsonArray.flatMap { d -> d.asJsonObject["periods"].asJsonArray.flatMap { it.asJsonObject["slots"].asJsonArray } }
+        }.map { it.asJsonObject["start"].asString }
+            .first { java.time.ZonedDateTime.parse(it).isAfter(java.time.ZonedDateTime.now().plusHours(25)) }
+        val body = """{"focus":"Grammar","scheduled_at":"$start","duration_minutes":30,"teacher_hashed_email":"t-ella","language_code":"en"}"""
+        return JsonParser.parseString(call(server, "POST", "live-instruction/v0/calendar/classes/book/1-1/", body)).asJsonObject
+    }
+
+    private fun call(server: StubServer, method: String, path: String, body: String?): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer " + CacheManager.getInstance().userToken)
+        if (body != null) { c.doOutput = true; c.outputStream.write(body.toByteArray()) }
+        return c.inputStream.readBytes().decodeToString()
+    }
+
+    /** The texts of the classes shown on a tab of my classes (0 upcoming, 1 past, 2 cancelled). */
+    fun myClassesTab(pager: ViewPager2, tab: Int): List<String> {
+        pager.setCurrentItem(tab, false)
+        val pages = pager.getChildAt(0) as RecyclerView
+        pages.items()
+        val page = pages.findViewHolderForAdapterPosition(tab)?.itemView ?: return emptyList()
+        return page.findViewById<RecyclerView>(R.id.classes).items().flatMap { it.texts() }
     }
 
     /** The recycler view items, laid out so their views exist. */

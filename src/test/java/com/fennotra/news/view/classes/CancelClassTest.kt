@@ -1,0 +1,67 @@
+package com.fennotra.news.view.classes
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.RadioButton
+import androidx.viewpager2.widget.ViewPager2
+import com.fennotra.news.AppStart
+import com.fennotra.news.R
+import com.fennotra.news.datalayer.cancellationClass.CancellationData
+import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
+import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
+import com.fennotra.news.view.classes.myClasses.MyClassesActivity
+import kotlin.time.Duration.Companion.minutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.ClassesRoutes
+import server.StubServer
+
+/** Cancelling a booked class through the cancellation flow: it moves to the cancelled tab. */
+@RunWith(RobolectricTestRunner::class)
+class CancelClassTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, 1)
+    }
+
+    @After
+    fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
+        AppStart.stop()
+        server.stop()
+    }
+
+    @Test
+    fun cancelAClass() {
+        val booked = ClassesFlowSupport.bookThroughServer(server)
+        val data = CancellationData(
+            teacherId = "t-ella", teacherName = "Ella Moreno", scheduledClassTime = booked["scheduled_at"].asString,
+            durationMinutes = 30.minutes, classId = booked["id"].asString,
+        )
+        // As the class details start it (startCancellationClassFlowForResult).
+        val intent = Intent(RuntimeEnvironment.getApplication(), CancellationClassActivity::class.java).putExtra("cancellation_data", data)
+        val flow = Robolectric.buildActivity(CancellationClassActivity::class.java, intent).setup().get()
+        flow.findViewById<RadioButton>(R.id.reason_schedule).performClick()
+        waitFor { true }
+        flow.findViewById<Button>(R.id.cancel_class).performClick()
+        waitFor("dismissed") { ClassesRoutes.CLASSES.single()["canceled"].asBoolean }
+
+        val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
+        val pager = mine.findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("cancelled tab") { "Ella Moreno" in myClassesTab(pager, 2).joinToString() }
+        assertTrue(myClassesTab(pager, 0).none { "Ella Moreno" in it })
+        // More than 24 hours ahead: cancelled without penalty, the 2 credits come back.
+        assertEquals(4, ClassesFlowSupport.credits(server))
+    }
+}
