@@ -1,0 +1,63 @@
+package com.fennotra.news.view.classes
+
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.AppStart
+import com.fennotra.news.R
+import com.fennotra.news.mixin.CacheManager
+import com.fennotra.news.view.classes.ClassesFlowSupport.items
+import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
+import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ClassesRoutes
+import server.StubServer
+
+/** One credit per 15 minutes: with 2 credits left a 30-minute class can be booked, a 60-minute one cannot. */
+@RunWith(RobolectricTestRunner::class)
+class InsufficientCreditsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, 1)
+    }
+
+    @After
+    fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
+        AppStart.stop()
+        server.stop()
+    }
+
+    @Test
+    fun tooFewCreditsShowTheInsufficientCreditsFooter() {
+        ClassesFlowSupport.bookThroughServer(server)
+        // The private classes screen refreshes the user's credits from the server.
+        val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
+        waitFor("credits") { CacheManager.getInstance().user.tutoringCreditsAvailable == 2 }
+        val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
+        waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
+        teachers.items().first().findViewById<Button>(R.id.book).performClick()
+        val booking = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val flow = Robolectric.buildActivity(BookingClassActivity::class.java, booking).setup().get()
+        val footer = flow.findViewById<View>(R.id.insufficient_credits)
+        val durations = flow.findViewById<RecyclerView>(R.id.lessons_durations)
+        waitFor("durations") { durations.adapter?.itemCount == 2 }
+        assertEquals(View.GONE, footer.visibility)
+        durations.items()[1].performClick()
+        waitFor("60 minutes need 4 credits") { footer.visibility == View.VISIBLE }
+        durations.items()[0].performClick()
+        waitFor("30 minutes need 2") { footer.visibility == View.GONE }
+    }
+}
