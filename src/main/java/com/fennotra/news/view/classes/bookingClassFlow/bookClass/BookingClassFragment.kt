@@ -29,6 +29,7 @@ import com.fennotra.news.view.utils.observeProperty
 import com.fennotra.news.view.widget.recyclerView.GridHorizontalDividerItemDecoration
 import com.fennotra.news.view.widget.recyclerView.SpacingItemDecoration
 import com.fennotra.news.view.widget.textView.underline
+import com.fennotra.news.view.utils.savedStateExtras
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookingClassFragment : Fragment() {
@@ -48,7 +49,7 @@ class BookingClassFragment : Fragment() {
     val binding get() = _binding!!
 
     private val navArgs by navArgs<BookingClassFragmentArgs>()
-    private val viewModel by viewModel<BookingClassViewModel>()
+    private val viewModel by viewModel<BookingClassViewModel>(extrasProducer = { savedStateExtras() })
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,55 +95,55 @@ class BookingClassFragment : Fragment() {
 
         observeFlow(viewModel.currentTime, viewLifecycleOwner, ::setupTime)
 
-        observeProperty(viewModel.viewState, { it.selectedTimeZoneOffset }, ::setupTimeZone)
+        observeProperty(viewModel.viewState, { it.timezone }, ::setupTimeZone)
 
         observeProperty(viewModel.viewState, { it.lessonDurations }) { durations ->
             lessonsDurationAdapter.submitList(durations)
         }
 
-        observeProperty(viewModel.viewState, { it.monthTitle }) { title ->
-            binding.calendarView.month.text = title
+        observeProperty(viewModel.viewState, { it.weekRange }) { title ->
+            binding.calendarView.weekRange.text = title
         }
 
         observeProperty(viewModel.viewState, { it.isNextWeekAvailable }) { isAvailable ->
             updateCalendarNavigationButton(binding.calendarView.nextButton, isAvailable)
         }
 
-        observeProperty(viewModel.viewState, { it.isPrevWeekAvailable }) { isAvailable ->
+        observeProperty(viewModel.viewState, { it.isPreviousWeekAvailable }) { isAvailable ->
             updateCalendarNavigationButton(binding.calendarView.prevButton, isAvailable)
         }
 
-        observeProperty(viewModel.viewState, { it.calendarDays }) { days ->
+        observeProperty(viewModel.viewState, { it.days }) { days ->
             weekDaysAdapter.submitList(days)
         }
 
-        observeProperty(viewModel.viewState, { it.morningSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.morningTimeSlots }) { slots ->
             timeSlotAdapter1.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.afternoonSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.afternoonTimeSlots }) { slots ->
             timeSlotAdapter2.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.eveningSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.eveningTimeSlots }) { slots ->
             timeSlotAdapter3.submitList(slots)
         }
 
-        observeProperty(viewModel.viewState, { it.nightSlots }) { slots ->
+        observeProperty(viewModel.viewState, { it.nightTimeSlots }) { slots ->
             timeSlotAdapter4.submitList(slots)
         }
 
         // Both fields go into one Pair so the footer is redrawn when either changes; setupFooter
         // needs them together to pick the summary text and the icon.
-        observeProperty(viewModel.viewState, { Pair(it.isTimeSlotChosen, it.bookingInfo) }) {
+        observeProperty(viewModel.viewState, { Pair(it.hasTimeSlotChosen, it.bookingSummary) }) {
             setupFooter(it.first, it.second)
         }
 
         observeProperty(viewModel.viewState, { it.isLoading }) { isLoading ->
-            binding.progressBar.isVisible = isLoading
+            binding.calendarView.spinner.isVisible = isLoading
         }
 
-        observeProperty(viewModel.viewState, { it.isInsufficientCredits }) { isInsufficient ->
+        observeProperty(viewModel.viewState, { !it.isSufficientCredits }) { isInsufficient ->
             binding.footer.insufficientCredits.isVisible = isInsufficient
         }
 
@@ -167,7 +168,7 @@ class BookingClassFragment : Fragment() {
         }
     }
 
-    private fun setupTimeZone(timeZoneText: String) {
+    internal fun setupTimeZone(timeZoneText: String) {
         binding.timezone.text = getString(R.string.timezone_android, timeZoneText)
         binding.timezone.underline()
         // This runs on every timezone emission and replaces the previous listener, so only one
@@ -177,7 +178,7 @@ class BookingClassFragment : Fragment() {
         }
     }
 
-    private fun setupTime(currentTime: String) {
+    internal fun setupTime(currentTime: String) {
         binding.time.text = getString(R.string.time_android, currentTime)
         binding.time.underline()
         // The current time also opens the timezone dialog, the same as tapping the timezone.
@@ -285,7 +286,7 @@ class BookingClassFragment : Fragment() {
         binding.footer.continueButton.backgroundTintList = buttonBackground
     }
 
-    private fun handleViewCommand(command: BookingClassViewCommand) {
+    internal fun handleViewCommand(command: BookingClassViewCommand) {
         when (command) {
             is BookingClassViewCommand.NavigateToBookingSummaryDialog -> {
                 findNavController().navigate(BookingClassFragmentDirections.toBookingSummaryFragment())

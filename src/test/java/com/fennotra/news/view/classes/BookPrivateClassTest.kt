@@ -1,0 +1,111 @@
+package com.fennotra.news.view.classes
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.viewpager2.widget.ViewPager2
+import com.fennotra.news.view.classes.myClasses.MyClassesActivity
+import server.ClassesRoutes
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.AppStart
+import com.fennotra.news.R
+import com.fennotra.news.view.classes.ClassesFlowSupport.items
+import com.fennotra.news.view.classes.ClassesFlowSupport.texts
+import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
+import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** Private classes: the teachers the server finds, and booking one of them through the flow. */
+@RunWith(RobolectricTestRunner::class)
+class BookPrivateClassTest {
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, 1)
+    }
+
+    @After
+    fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
+        AppStart.stop()
+        server.stop()
+    }
+
+    @Test
+    fun browseTeachersAndBookAClass() {
+        val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
+        val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
+        waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
+        val first = teachers.items().first()
+        first.findViewById<Button>(R.id.book).performClick()
+        val booking: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(BookingClassActivity::class.java.name, booking.component?.className)
+
+        // The calendar: the first day with free slots, its first slot, then continue.
+        val flow = Robolectric.buildActivity(BookingClassActivity::class.java, booking).setup().get()
+        val weekDays = flow.findViewById<RecyclerView>(R.id.week_days)
+        val slotLists = listOf(R.id.morning_slots, R.id.afternoon_slots, R.id.evening_slots, R.id.night_slots).map { flow.findViewById<RecyclerView>(it) }
+        var day = 0
+        waitFor("days") { weekDays.adapter?.itemCount ?: 0 > 0 }
+        while (slotLists.all { (it.adapter?.itemCount ?: 0) == 0 }) {
+            weekDays.items()[++day].performClick()
+            waitFor("day $day") { true }
+        }
+        slotLists.first { it.adapter!!.itemCount > 0 }.items().first().performClick()
+        waitFor("slot") { true }
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        val nav = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        waitFor("summary") { nav.currentDestination?.id == R.id.bookingSummaryFragment }
+        fun screen() = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.last().requireView()
+        fun at(id: Int) = waitFor("destination ${flow.resources.getResourceEntryName(id)}") { nav.currentDestination?.id == id }
+
+        // Summary: accept the cancellation policy; with no focus yet, continue leads to the focus step.
+        screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
+        waitFor { true }
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.classFocusFragment)
+        screen().findViewById<View>(R.id.show_class_focuses).performClick()
+        at(R.id.chooseClassFocusFragment)
+        val focuses = screen() as RecyclerView
+        waitFor("focuses") { focuses.adapter?.itemCount ?: 0 > 0 }
+        focuses.items().first().performClick()
+        at(R.id.classFocusFragment)
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingSummaryFragment)
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingConfirmationFragment)
+        screen().findViewById<Button>(R.id.book_class).performClick()
+        at(R.id.bookingResultFragment)
+
+        // The server booked 30 minutes: 2 credits of the user's 4.
+        waitFor("booking") { ClassesRoutes.CLASSES.isNotEmpty() }
+        assertEquals(2, ClassesFlowSupport.credits(server))
+        val booked = ClassesRoutes.CLASSES.single()
+        assertEquals("t-ella", booked["teacher_hashed_email"].asString)
+
+        // My classes, upcoming: the class with the teacher.
+        val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
+        waitFor("upcoming") {
+            mine.findViewById<ViewPager2>(R.id.view_pager).let { pager ->
+                val list = (pager.getChildAt(0) as RecyclerView).items().firstOrNull()?.findViewById<RecyclerView>(R.id.classes)
+                list != null && list.items().any { "Ella Moreno" in it.texts() }
+            }
+        }
+    }
+}
