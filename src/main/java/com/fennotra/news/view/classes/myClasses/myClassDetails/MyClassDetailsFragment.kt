@@ -79,53 +79,45 @@ class MyClassDetailsFragment : Fragment() {
         val classFocusAdapter = ClassFocusAdapter(
             requireContext(),
             focusList,
-            {
-                // The first callback swaps in a new adapter over the same list whose callback does
-                // nothing, so the swap happens at most once.
-                classFocusLayout.chooseFocusMenu.setAdapter(
-                    ClassFocusAdapter(
-                        requireContext(),
-                        focusList,
-                        {})
-                )
+            { item ->
+                if (item is ClassFocusItem.ClassFocusOption) viewModel.onFocusClick(item.classFocus)
+                classFocusLayout.chooseFocusMenu.dismissDropDown()
             }
         )
         classFocusLayout.chooseFocusMenu.setAdapter(classFocusAdapter)
     }
 
     private fun setupViewStateObservers() = with(binding) {
+        observeProperty(viewModel.viewState, { it.toolbarTitleRes }) { if (it != 0) toolbar.title.text = getString(it) }
         observeProperty(viewModel.viewState, { it.isLoading }) {
-            progressBar.progressLayout.isVisible = it
+            loadingLayout.isVisible = it
         }
         observeProperty(viewModel.viewState, { it.classDate }) {
             classDate.text = it
-            classDuration.text = it
         }
-        observeProperty(viewModel.viewState, { it.classTitle }) {
-            classTitle.text = it
-            classLessonTitle.text = it
+        observeProperty(viewModel.viewState, { it.classStartTime }) { classStartTime.text = it }
+        observeProperty(viewModel.viewState, { it.classEndTime }) { classEndTime.text = it }
+        observeProperty(viewModel.viewState, { it.teacherName to it.classWithRes }) {
+            classWith.text = getString(it.second, it.first)
         }
-        observeProperty(viewModel.viewState, { it.teacherName }) {
-            classWith.text = it
-            teacherName.text = it
-        }
-        observeProperty(viewModel.viewState, { it.teacherAvatarUrl }) { imageUrl ->
+        observeProperty(viewModel.viewState, { it.teacherImageUrl }) { imageUrl ->
             Glide.with(requireContext()).load(imageUrl)
                 .fitCenter().into(teacherAvatar)
         }
-        observeProperty(viewModel.viewState, { it.classFocus }) { classFocus.text = it }
-        observeProperty(viewModel.viewState, { it.classFrequency }) { classFrequency.text = it }
-        observeProperty(viewModel.viewState, { it.learnerTimeslot }) { learnerTimeslot.text = it }
-        observeProperty(viewModel.viewState, { it.buttonText }) { buttonText.text = it }
-        observeProperty(viewModel.viewState, { it.hintText }) { hintText.text = it }
-        observeProperty(viewModel.viewState, { it.classStartDateCountdown }) { classStartDateCountdown.text = it }
-        observeProperty(viewModel.viewState, { it.classStartDate }) { classStartDate.text = it }
-        observeProperty(viewModel.viewState, { it.classTimeZone }) { classTimeZone.text = it }
-        observeProperty(viewModel.viewState, { it.joinClassText }) { joinClass.text = it }
-        observeProperty(viewModel.viewState, { it.isProgressVisible }) { progressBar.root.isVisible = it }
-        observeProperty(viewModel.viewState, { it.isClassFocusLayoutVisible }) { classFocusLayout.root.isVisible = it }
-        observeProperty(viewModel.viewState, { it.isJoinClassVisible }) { joinClass.isVisible = it }
-        observeProperty(viewModel.viewState, { it.cancellationPolicy }) {
+        observeProperty(viewModel.viewState, { it.language }) { language.text = it }
+        observeProperty(viewModel.viewState, { it.duration }) { duration.text = getString(R.string.length_min, it) }
+        observeProperty(viewModel.viewState, { it.classFocusRes }) { if (it != 0) focus.text = getString(it) }
+        observeProperty(viewModel.viewState, { it.newClassFocusRes }) { if (it != 0) classFocusLayout.chooseFocusMenu.setText(getString(it), false) }
+        observeProperty(viewModel.viewState, { it.availableClassFocuses }) { (classFocusLayout.chooseFocusMenu.adapter as ClassFocusAdapter).updateItems(it) }
+        observeProperty(viewModel.viewState, { it.shouldShowEditFocusIcon }) { editClassFocus.isVisible = it }
+        observeProperty(viewModel.viewState, { it.shouldShowChangeFocusLayout }) { classFocusLayout.root.isVisible = it }
+        observeProperty(viewModel.viewState, { it.shouldShowUpcomingClassDetailsLayout }) { upcomingClassAdditionalDetails.isVisible = it }
+        observeProperty(viewModel.viewState, { it.shouldShowJoinClassInfo }) { joinClass.isVisible = it }
+        observeProperty(viewModel.viewState, { it.shouldShowCancellationPolicy }) { cancellationPolicy.isVisible = it }
+        observeProperty(viewModel.viewState, { it.shouldShowRescheduleAndCancel }) { rescheduleClass.isVisible = it; cancelClass.isVisible = it }
+        observeProperty(viewModel.viewState, { it.canCancel }) { cancelClass.isEnabled = it }
+        observeProperty(viewModel.viewState, { it.isSaveFocusEnabled }) { classFocusLayout.saveFocus.isEnabled = it }
+        observeProperty(viewModel.viewState, { it.cancellationPolicyLink to it.cancellationPolicyRes }) {
             // first holds the redirect URL and second the string resource id of the policy text.
             cancellationPolicy.text = getText(it.second).toString()
             setupCancellationPolicyRedirect(it.first)
@@ -133,7 +125,7 @@ class MyClassDetailsFragment : Fragment() {
 
         // Collect and handle MyClassDetailsViewCommands
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewCommands.collect { viewCommand -> handleViewCommand(viewCommand) }
+            viewModel.viewCommands.collect { queue -> while (queue.isNotEmpty()) handleViewCommand(queue.poll()!!) }
         }
     }
 
@@ -150,6 +142,8 @@ class MyClassDetailsFragment : Fragment() {
         classFocusLayout.cancelFocusChange.setOnClickListener { viewModel.onCancelFocusChanges() }
         classFocusLayout.saveFocus.setOnClickListener { viewModel.onSaveFocus() }
         joinClass.setOnClickListener { viewModel.onJoinClassClick() }
+        rescheduleClass.setOnClickListener { viewModel.onRescheduleClassClick() }
+        cancelClass.setOnClickListener { viewModel.onCancelClassClick() }
         // The calendar entry uses the teacher text currently shown in classWith.
         downloadToCalendar.setOnClickListener { viewModel.onDownloadToCalendar(classWith.text.toString()) }
     }
