@@ -9,42 +9,24 @@ import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import server.ClassesRoutes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /** Private classes: the teachers the server finds, and booking one of them through the flow. */
 @RunWith(RobolectricTestRunner::class)
-class BookPrivateClassTest {
-    private lateinit var server: StubServer
+class BookPrivateClassTest : SignedInClassesTest() {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = StubServer(AppStart.dataDir).start(0)
-        AppStart.start(server, 1)
-    }
-
-    @After
-    fun tearDown() {
-        ClassesRoutes.CLASSES.clear()
-        AppStart.stop()
-        server.stop()
-    }
 
     @Test
     fun browseTeachersAndBookAClass() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.RadioButton
 import androidx.viewpager2.widget.ViewPager2
-import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
@@ -12,35 +11,18 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
 import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import kotlin.time.Duration.Companion.minutes
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.ClassesRoutes
-import server.StubServer
 
 /** Cancelling a booked class through the cancellation flow: it moves to the cancelled tab. */
 @RunWith(RobolectricTestRunner::class)
-class CancelClassTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer(AppStart.dataDir).start(0)
-        AppStart.start(server, 1)
-    }
-
-    @After
-    fun tearDown() {
-        ClassesRoutes.CLASSES.clear()
-        AppStart.stop()
-        server.stop()
-    }
+class CancelClassTest : SignedInClassesTest() {
 
     @Test
     fun cancelAClass() {

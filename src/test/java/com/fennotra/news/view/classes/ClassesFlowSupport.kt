@@ -12,8 +12,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.After
+import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import server.ClassesRoutes
 import server.StubServer
+import com.fennotra.news.AppStart
 
 /** Test support for the classes screens: the main looper runs while the server answers on other threads. */
 object ClassesFlowSupport {
@@ -72,5 +76,23 @@ object ClassesFlowSupport {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+}
+
+/** The classes tests' start: the server, and the app signed in as seeded user 1; booked classes are dropped after. */
+abstract class SignedInClassesTest {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, 1)
+    }
+
+    @After
+    fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
+        AppStart.stop()
+        server.stop()
     }
 }

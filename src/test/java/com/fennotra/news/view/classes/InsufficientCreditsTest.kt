@@ -3,42 +3,23 @@ package com.fennotra.news.view.classes
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.ClassesRoutes
-import server.StubServer
 
 /** One credit per 15 minutes: with 2 credits left a 30-minute class can be booked, a 60-minute one cannot. */
 @RunWith(RobolectricTestRunner::class)
-class InsufficientCreditsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer(AppStart.dataDir).start(0)
-        AppStart.start(server, 1)
-    }
-
-    @After
-    fun tearDown() {
-        ClassesRoutes.CLASSES.clear()
-        AppStart.stop()
-        server.stop()
-    }
+class InsufficientCreditsTest : SignedInClassesTest() {
 
     @Test
     fun tooFewCreditsShowTheInsufficientCreditsFooter() {

@@ -3,40 +3,21 @@ package com.fennotra.news.view.classes
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.ClassesRoutes
-import server.StubServer
 
 /** Tapping a booked upcoming class in My classes opens its details. */
 @RunWith(RobolectricTestRunner::class)
-class MyClassDetailsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer(AppStart.dataDir).start(0)
-        AppStart.start(server, 1)
-    }
-
-    @After
-    fun tearDown() {
-        ClassesRoutes.CLASSES.clear()
-        AppStart.stop()
-        server.stop()
-    }
+class MyClassDetailsTest : SignedInClassesTest() {
 
     @Test
     fun tapAClassShowsItsDetails() {
