@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
-class PeopleViewModel(
+internal class PeopleViewModel(
     usersRepository: UsersRepository,
     private val studentsMapper: (User, Boolean) -> Student = { user, isExpanded ->
         Student(
@@ -20,7 +20,7 @@ class PeopleViewModel(
             muted = user.muted,
             camera = user.camera,
             initials = user.initials,
-            isExpanded = isExpanded,
+            expanded = isExpanded,
             local = user.local,
             signal = user.signal
         )

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
@@ -27,7 +27,7 @@ import kotlinx.datetime.toJavaInstant
 import us.zoom.sdk.ZoomVideoSDK
 import us.zoom.sdk.ZoomVideoSDKVideoCanvas
 
-class SettingsViewModel(
+internal class SettingsViewModel(
     classId: String,
     isGroup: Boolean,
     val sessionRepository: SessionRepository,
@@ -39,8 +39,8 @@ class SettingsViewModel(
         val endDate = session.lessonDate.plus(session.lessonDuration, DateTimeUnit.MINUTE)
         Session(
             teacherName = session.teacherName,
-            userImage = session.userName.nameInitials,
-            timeInterval = dateMapper(session.lessonDate) to dateMapper(endDate),
+            userInitials = session.userName.nameInitials,
+            duration = dateMapper(session.lessonDate) to dateMapper(endDate),
             date = Utility.dateFormatted(date = Date.from(session.lessonDate.toJavaInstant()))
         )
     },
@@ -56,11 +56,11 @@ class SettingsViewModel(
     // lesson of 45 minutes shows as 10:00 to 10:45.
     val session: Flow<Session> = _session.filterNotNull().map(sessionMapper)
 
-    val setup: Flow<Setup> = setupRepository.getSetup()
+    val setup: Flow<Setup> = setupRepository.setup
 
     // Applies the blur choice to the virtual background and exposes the own camera canvas only while the camera is on
     val cameraPreview: Flow<ZoomVideoSDKVideoCanvas?> =
-        flowCombine(_session, setupRepository.getSetup()) { _, setup ->
+        combine(_session, setupRepository.setup) { _, setup ->
             videoSdk.virtualBackgroundHelper.apply {
                 // This background update runs whenever the session or setup emits while the flow
                 // is collected, even when the canvas itself stays the same.
