@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
@@ -41,9 +42,9 @@ class SessionRepository : ViewModel() {
     private fun createSession(classId: String, isGroup: Boolean): StateFlow<VideoSessionContext?> = flow {
         emit(
             if (!isGroup) {
-                voxyApiProvider.videoSessionApi.getPrivateClassVideoSessionContext(classId)
+                voxyApiProvider.videoSessionApi!!.getPrivateClassVideoSessionContext(classId)
             } else {
-                voxyApiProvider.videoSessionApi.getGroupClassVideoSessionContext(classId)
+                voxyApiProvider.videoSessionApi!!.getGroupClassVideoSessionContext(classId)
             }
         )
     }.catch { error ->

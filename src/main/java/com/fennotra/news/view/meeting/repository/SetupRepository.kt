@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import us.zoom.sdk.ZoomVideoSDK
 import us.zoom.sdk.ZoomVideoSDKAudioStatus
 
-internal class SetupRepository(
+class SetupRepository(
     private val videoSdk: ZoomVideoSDK = ZoomVideoSDK.getInstance(),
     private val meetingSetup: MeetingSetup = MeetingSetupImpl
 ) : ViewModel(), MeetingSetup by meetingSetup {
