@@ -57,8 +57,8 @@ internal class SettingsFragment(
 
     private val viewModel by viewModels<SettingsViewModel> {
         SettingsViewModel.Factory(
-            getSessionRepository(this),
-            getSetupRepository(this),
+            getSessionRepository(requireActivity()),
+            getSetupRepository(requireActivity()),
             navArgs.classId,
             navArgs.isGroup
         )

@@ -27,7 +27,7 @@ import kotlinx.datetime.toJavaInstant
 import us.zoom.sdk.ZoomVideoSDK
 import us.zoom.sdk.ZoomVideoSDKVideoCanvas
 
-internal class SettingsViewModel(
+class SettingsViewModel(
     classId: String,
     isGroup: Boolean,
     val sessionRepository: SessionRepository,
