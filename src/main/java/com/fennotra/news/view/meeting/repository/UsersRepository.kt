@@ -155,10 +155,10 @@ class UsersRepository(session: VideoSessionContext, private val setupRepository:
             videoSdk.removeListener(listener)
         }
     }.combine(hasVideoFrames) { users, hasVideos ->
-        users.map { user -> user.copy(noVideoFrame = hasVideos.get(user.id) != true) }
+        users.map { user -> user.copy(loading = hasVideos.get(user.id) != true) }
     }.combine(raisedHands) { users, hands ->
         // Merge hand states
-        users.map { user -> user.copy(handRaised = hands[user.id] == true) }
+        users.map { user -> user.copy(hand = hands[user.id] == true) }
     }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     // Read and written only inside the UsersChangedListener, which runs after construction once

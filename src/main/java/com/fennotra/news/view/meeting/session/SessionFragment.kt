@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.get
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -91,12 +91,12 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
 
     private val getUsersRepository = { fragment: Fragment ->
         fragment.navGraphViewModels<UsersRepository>(fragment.getString(R.string.nav_route_meeting_session)) {
-            UsersRepositoryFactory(getSessionRepository(fragment.requireActivity()))
+            UsersRepositoryFactory(getSessionRepository(fragment.requireActivity()), getSetupRepository(fragment.requireActivity()), navArgs.classId, navArgs.isGroup)
         }.value
     }
 
     private val getMessagesRepository = { fragment: Fragment ->
-        ViewModelProvider(fragment).get<MessagesRepository>()
+        fragment.navGraphViewModels<MessagesRepository>(fragment.getString(R.string.nav_route_meeting_session)).value
     }
 
     private val getNotificationsRepository = { fragment: Fragment ->
@@ -109,11 +109,11 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
      * Lazy so the view model is not reached before the fragment is attached.
      */
     private val usersAdapter by lazy {
-        UsersAdapter(viewModel::onContainerReady) { viewModel.toggleFullscreen() }
+        UsersAdapter(viewModel::onVideoFrame) { if (host?.id != it.id) viewModel.onCanvasDetach(it) }
     }
 
     private val localUsersAdapter by lazy {
-        UsersAdapter(viewModel::onContainerReady) { viewModel.toggleFullscreen() }
+        UsersAdapter(viewModel::onVideoFrame) { if (host?.id != it.id) viewModel.onCanvasDetach(it) }
     }
 
     private val notificationsAdapter = NotificationsAdapter {
@@ -322,7 +322,7 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
                     ZoomVideoSDKVideoResolution.ZoomVideoSDKResolution_Auto
                 )
                 // Reports the host container as ready only once its first frame is drawn.
-                viewBinding.hostVideo.getTextureView()?.onFirstFrame { viewModel.onContainerReady(host.id) }
+                viewBinding.hostVideo.getTextureView()?.onFirstFrame { viewModel.onVideoFrame(host) }
             }
             // Stored after the subscribe check so the comparison above always sees the previously
             // bound host.
@@ -346,7 +346,7 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
         // collection.
         viewLifecycleOwner.lifecycleScope.launch {
             permissionFlow.getMultiplePermissionState(*permissions).collect {
-                viewModel.onPermissionsChanged(it)
+                viewModel.updatePermissionState(it)
             }
         }
     }

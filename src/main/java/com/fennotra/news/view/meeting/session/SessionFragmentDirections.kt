@@ -13,13 +13,12 @@ public class SessionFragmentDirections private constructor() {
     public val isGroup: Boolean,
     public val classId: String = ""
   ) : NavDirections {
-    public override val actionId: Int = R.id.to_menu_fragment
+    public override fun getActionId(): Int = R.id.to_menu_fragment
 
     /**
      * Built fresh on each read, with the keys SessionFragmentArgs expects.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("is_group", this.isGroup)
         result.putString("class_id", this.classId)

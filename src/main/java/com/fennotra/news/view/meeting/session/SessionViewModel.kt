@@ -60,13 +60,13 @@ class SessionViewModel(
     private val _fullscreen = MutableStateFlow(false)
     val fullscreen: Flow<Boolean> = _fullscreen
     val teacherName: String = session.teacherName
-    val chatMessage: Flow<Message> = messagesRepository.getChatMessage()
+    val chatMessage: Flow<Message> = messagesRepository.chatMessage
     val onUserLeave: SharedFlow<Notification.UserLeave?> = notificationsRepository.getOnUserLeave()
-    val self: Flow<User> = usersRepository.getSelf()
-    val host: Flow<User> = usersRepository.getHost()
+    val self: Flow<User> = usersRepository.self
+    val host: Flow<User> = usersRepository.host
     val notifications: Flow<List<Notification>> = notificationsRepository.getNotifications()
-    val unread: Flow<Int> = messagesRepository.getUnread()
-    val sharing: StateFlow<Boolean> = usersRepository.getSharingState()
+    val unread: Flow<Int> = messagesRepository.unread
+    val sharing: StateFlow<Boolean> = usersRepository.sharingState
 
     /**
      * Each collector registers its own listener, which is removed when that collection ends.
@@ -105,7 +105,7 @@ class SessionViewModel(
      * one left. sharing.value is read when the users list emits, so a change in sharing alone does
      * not re-emit.
      */
-    val rightUsers = usersRepository.getUsers()
+    val rightUsers = usersRepository.users
         .map { it.filterNot { getHost(it) } }
         .map { users ->
             if (sharing.value || users.size == 1) {
@@ -121,7 +121,7 @@ class SessionViewModel(
      * only when users emit.
      */
     val leftUsers =
-        usersRepository.getUsers()
+        usersRepository.users
             .map {
                 when {
                     sharing.value -> it.filter { getHost(it) && getCameraCanvas(it) }
