@@ -335,11 +335,11 @@ class JoinSessionFragment(
     private fun showWarningDialog(title: Int?) {
         MeetingAlertDialog(
             context = requireContext(),
-            title = title?.let(::getString).orEmpty(),
-            message = getString(R.string.zoom_warning_alert_description),
-            cancel = getString(R.string.dismiss),
-            done = getString(R.string.zoom_warning_alert_join),
-            doneCallback = {
+            titleText = title?.let(::getString).orEmpty(),
+            messageText = getString(R.string.zoom_warning_alert_description),
+            negativeText = getString(R.string.dismiss),
+            positiveText = getString(R.string.zoom_warning_alert_join),
+            onPositiveClick = {
                 findNavController().navigate(
                     JoinSessionFragmentDirections.toSessionFragment(
                         isGroup = navArgs.isGroup,

@@ -16,10 +16,9 @@ class JoinSessionFragmentDirections private constructor() {
         val isGroup: Boolean,
         val classId: String = "",
     ) : NavDirections {
-        override val actionId: Int = R.id.to_session_fragment
+        override fun getActionId(): Int = R.id.to_session_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putBoolean("is_group", this.isGroup)
                 result.putString("class_id", this.classId)

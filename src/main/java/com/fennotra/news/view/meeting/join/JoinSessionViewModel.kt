@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -50,9 +51,9 @@ internal class JoinSessionViewModel(
         val end = session.lessonDate.plus(session.lessonDuration, DateTimeUnit.MINUTE)
         Session(
             teacherName = session.teacherName,
-            studentName = session.userName,
-            userAvatarName = session.userName.getNameInitials(),
-            time = dateMapper(session.lessonDate) to dateMapper(end)
+            userName = session.userName,
+            userInitials = session.userName.getNameInitials(),
+            duration = dateMapper(session.lessonDate) to dateMapper(end)
         )
     },
     private val effects: VideoEffects = VideoEffects(),
@@ -66,11 +67,11 @@ internal class JoinSessionViewModel(
     private val _hasVideoFrames = MutableStateFlow(false)
 
     // A null message becomes an empty string, so every error still emits.
-    val exit = sessionRepository.getError().map { it.localizedMessage ?: "" }
+    val exit = sessionRepository.error.map { it.localizedMessage ?: "" }
     // True until the repository delivers a session.
     val loading = _session.map { it == null }
     val session = _session.filterNotNull().map { sessionMapper(it) }
-    private val setup = setupRepository.getSetup()
+    private val setup = setupRepository.setup
 
     private val _uiState = MutableStateFlow(JoinSessionUiState())
     val uiState: Flow<JoinSessionUiState> = _uiState
@@ -93,7 +94,7 @@ internal class JoinSessionViewModel(
 
     val cameraPreview = _session
         .combine(sdkEvents) { _, _ -> }
-        .combine(setupRepository.getSetup()) { _, setup -> setup }
+        .combine(setupRepository.setup) { _, setup -> setup }
         .combine(permissionState) {
             // Recomputes on any change to session, SDK events, setup or permissions.
             setup, permission ->
@@ -145,24 +146,24 @@ internal class JoinSessionViewModel(
                 settings.permissions.any { it.isRationaleRequired == true }
             _uiState.update {
                 it.copy(
-                    openSettings = !setup.camera || settings.deniedPermissions.contains(Manifest.permission.CAMERA),
-                    cameraState = settings.grantedPermissions.contains(
+                    showLoading = settings.permissions.isEmpty(),
+                    showCameraBackground = !setup.camera || settings.deniedPermissions.contains(Manifest.permission.CAMERA),
+                    cameraSelected = settings.grantedPermissions.contains(
                         Manifest.permission.CAMERA
                     ) && setup.camera,
-                    camera = setup.camera && settings.grantedPermissions.contains(
+                    showBlurButton = setup.camera && settings.grantedPermissions.contains(
                         Manifest.permission.CAMERA
                     ),
-                    microphone = setup.microphone && settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
-                    blur = setup.blur,
-                    cameraPermissionGranted = settings.grantedPermissions.contains(Manifest.permission.CAMERA),
-                    cameraPermissionDenied = settings.grantedPermissions.contains(Manifest.permission.CAMERA),
-                    microphonePermissionDenied = settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
-                    backgroundRes = getBackgroundRes(canJoin),
-                    iconColorRes = getIconColorRes(canJoin),
+                    microphoneSelected = setup.microphone && settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
+                    blurSelected = setup.blur,
+                    cameraEnabled = settings.grantedPermissions.contains(Manifest.permission.CAMERA),
+                    microphoneEnabled = settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
+                    warningBackgroundRes = getBackgroundRes(canJoin),
+                    warningIcColor = getIconColorRes(canJoin),
                     warningTitleRes = getWarningTitleRes(canJoin, settings),
-                    descriptionRes = getDescriptionRes(canJoin, settings),
+                    warningDescriptionRes = getDescriptionRes(canJoin, settings),
                     permissionsRationale = permissionsRationale,
-                    buttonRes = getErrorButtonRes(canJoin, permissionsRationale),
+                    warningErrorButtonRes = getErrorButtonRes(canJoin, permissionsRationale),
                     alertTitleRes = getAlertTitleRes(settings),
                     canJoin = canJoin
                 )
