@@ -1,0 +1,8 @@
+// Stand-in for the Zoom Video SDK (a native vendor AAR, not served): written from the app's calls.
+// Passed to the share-status callback; the app calls nothing on it.
+package us.zoom.sdk;
+
+public class ZoomVideoSDKShareHelper {
+    ZoomVideoSDKShareHelper() {
+    }
+}
