@@ -9,10 +9,14 @@ import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.UserInteractor
 import com.fennotra.news.mixin.Vars
+import com.fennotra.news.model.Features
 import com.fennotra.news.model.User
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import com.fennotra.news.view.login.SplashActivity
+import com.fennotra.news.view.meeting.MeetingActivity
+import com.fennotra.news.view.utils.navigation.startMeetingActivity
+import com.fennotra.news.view.webViewMeeting.MeetingWebViewActivity
 import com.fennotra.news.view.profile.ProfileActivity
 import com.fennotra.news.view.utils.navigation.LearnerHomeNavDestination
 import com.google.android.material.navigation.NavigationView
@@ -20,6 +24,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +104,27 @@ class LearnerHomeActivityTest {
         home.findViewById<NavigationView>(R.id.vNavLayout)!!.menu.performIdentifierAction(R.id.drawer_logout, 0)
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertTrue(Interactors.cacheManager.userToken.isEmpty())
+    }
+
+    @Test
+    fun meetingExtrasJoinTheClassInAppOrOnTheWeb() {
+        val url = server.baseUrl() + "classes/42/join"
+        listOf(true, false).forEach { zoom ->
+            Interactors.cacheManager.features = Features(zoomClassesEnabled = zoom)
+            val classes = Robolectric.buildActivity(MyClassesActivity::class.java).get()
+            classes.startMeetingActivity(url, "42", isGroup = false)
+            Robolectric.buildActivity(LearnerHomeActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val started = shadowOf(app).nextStartedActivity
+            if (zoom) {
+                assertEquals(MeetingActivity::class.java.name, started.component?.className)
+                assertEquals("42", started.getStringExtra("class_id"))
+                assertFalse(started.getBooleanExtra("is_group", true))
+            } else {
+                assertEquals(MeetingWebViewActivity::class.java.name, started.component?.className)
+                assertEquals("$url?token=${Interactors.cacheManager.userToken}&userId=1",
+                    started.getStringExtra(MeetingWebViewActivity.KEY_MEETING_URL))
+            }
+        }
     }
 
     /** The main looper runs while the server answers on other threads. */
