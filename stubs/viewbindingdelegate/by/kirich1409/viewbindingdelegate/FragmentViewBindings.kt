@@ -1,6 +1,7 @@
 // Stand-in for ViewBindingPropertyDelegate (com.github.kirich1409, not served here): only the
-// reflective Fragment.viewBinding<T>() that ProfileFragment calls. It binds T to the fragment's
-// current view through T.bind(View) and binds again when the view is recreated.
+// reflective Fragment.viewBinding forms that the app calls (ProfileFragment, the meeting screens).
+// It binds T to the fragment's current view through T.bind(View) and binds again when the view is
+// recreated, handing the replaced binding to onViewDestroyed.
 package by.kirich1409.viewbindingdelegate
 
 import android.view.View
@@ -12,13 +13,26 @@ import kotlin.reflect.KProperty
 inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
     FragmentViewBindingProperty(T::class.java)
 
-class FragmentViewBindingProperty<T : ViewBinding>(private val type: Class<T>) : ReadOnlyProperty<Fragment, T> {
+/** BIND binds to the view the fragment (or activity) already inflated. */
+inline fun <reified T : ViewBinding> Fragment.viewBinding(createMethod: CreateMethod): ReadOnlyProperty<Fragment, T> =
+    viewBinding(T::class.java, createMethod)
+
+@Suppress("UNUSED_PARAMETER")
+fun <T : ViewBinding> Fragment.viewBinding(
+    viewBindingClass: Class<T>,
+    createMethod: CreateMethod = CreateMethod.BIND,
+    onViewDestroyed: (T) -> Unit = {},
+): ReadOnlyProperty<Fragment, T> = FragmentViewBindingProperty(viewBindingClass, onViewDestroyed)
+
+class FragmentViewBindingProperty<T : ViewBinding>(
+    private val type: Class<T>,
+    private val onViewDestroyed: (T) -> Unit = {},
+) : ReadOnlyProperty<Fragment, T> {
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         val view = thisRef.requireView()
-        binding?.let { if (it.root === view) return it }
-        @Suppress("UNCHECKED_CAST")
-        return (type.getMethod("bind", View::class.java).invoke(null, view) as T).also { binding = it }
+        binding?.let { if (it.root === view) return it else onViewDestroyed(it) }
+        return bind(type, view).also { binding = it }
     }
 }

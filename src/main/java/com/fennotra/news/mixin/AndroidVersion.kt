@@ -12,6 +12,7 @@ val isUpsideDownCake: Boolean
 val isTiramisu: Boolean
     get() = Build.VERSION.SDK_INT >= 33
 
+@JvmName("isSNow") fun isS() = isS
 val isS: Boolean
     get() = Build.VERSION.SDK_INT >= 31
 
