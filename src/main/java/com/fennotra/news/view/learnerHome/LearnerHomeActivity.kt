@@ -2,7 +2,6 @@ package com.fennotra.news.view.learnerHome
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.fennotra.news.R
@@ -11,6 +10,7 @@ import com.fennotra.news.databinding.LearnerHomeActivityBinding
 import com.fennotra.news.datalayer.UserRepository
 import com.fennotra.news.datalayer.classes.ClassResponse
 import com.fennotra.news.mixin.CacheManager
+import com.fennotra.news.mixin.joinMeeting
 import com.fennotra.news.mixin.setVisible
 import com.fennotra.news.model.User
 import com.fennotra.news.view.base.VoxyDrawerActivity
@@ -108,15 +108,9 @@ class LearnerHomeActivity : VoxyDrawerActivity() {
         }
     }
 
-    /**
-     * The meeting itself is mixin/JoinMeeting.kt's joinMeeting(joinOnUrl = true, url, isGroup,
-     * classId), which starts MeetingActivity or the web meeting. It stays out of the build until
-     * MeetingActivity builds (the live-class issue); until then the class opens at its join URL,
-     * as joinMeeting does for a class it can't join in the app.
-     */
-    @Suppress("UNUSED_PARAMETER")
+    /** Starts MeetingActivity or the web meeting (mixin/JoinMeeting.kt). */
     private fun joinClass(url: String, classId: String?, isGroup: Boolean) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        joinMeeting(joinOnUrl = true, url = url, isGroup = isGroup, classId = classId)
     }
 
     companion object {

@@ -34,7 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.plus
-import kotlinx.datetime.toJavaInstant
 import us.zoom.sdk.ZoomVideoSDK
 
 internal class JoinSessionViewModel(
@@ -44,7 +43,7 @@ internal class JoinSessionViewModel(
     classId: String,
     isGroup: Boolean,
     dateMapper: (Instant) -> String = { instant ->
-        val date = Date.from(instant.toJavaInstant())
+        val date = Date(instant.toEpochMilliseconds())
         Utility.timeFormatted(date = date)
     },
     sessionMapper: (VideoSessionContext) -> Session = { session: VideoSessionContext ->
