@@ -20,6 +20,7 @@ final class Routes {
         AuthRoutes.register(s);
         HomeRoutes.register(s);
         ClassesRoutes.register(s);
+        MeetingRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));
