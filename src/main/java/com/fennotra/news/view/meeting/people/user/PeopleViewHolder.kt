@@ -23,7 +23,7 @@ internal class PeopleViewHolder(
 
     fun bind(student: Student) {
         viewBinding.signalDetails.visibility = if (student.expanded) View.VISIBLE else View.GONE
-        viewBinding.signal.imageLevel = student.signal
+        viewBinding.signal.setImageLevel(student.signal)
         // Selected means the microphone is on, hence the negation.
         viewBinding.microphone.isSelected = !student.muted
         viewBinding.camera.isSelected = student.camera
