@@ -21,7 +21,7 @@ class RaiseHandListener(private val onHandRaised: (ZoomVideoSDKUser, Boolean, St
         } catch (e: Exception) {
             return
         }
-        onHandRaised(sender, model.isRaised, model.userId)
+        onHandRaised(sender, model.isRaised(), model.userId)
     }
 
     override fun onUserActiveAudioChanged(

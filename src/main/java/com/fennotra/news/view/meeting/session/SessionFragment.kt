@@ -333,11 +333,11 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
     private fun showLeaveClassDialog() {
         MeetingAlertDialog(
             context = requireContext(),
-            title = getString(R.string.zoom_leave_modal_title),
-            description = getString(R.string.zoom_leave_modal_description),
-            stayText = getString(R.string.zoom_class_stay),
-            leaveText = getString(R.string.zoom_class_leave),
-            onLeaveClick = { startActivity(LearnerHomeActivity.createIntent(requireContext(), false)) }
+            titleText = getString(R.string.zoom_leave_modal_title),
+            messageText = getString(R.string.zoom_leave_modal_description),
+            negativeText = getString(R.string.zoom_class_stay),
+            positiveText = getString(R.string.zoom_class_leave),
+            onPositiveClick = { startActivity(LearnerHomeActivity.createIntent(requireContext(), false)) }
         ).show()
     }
 
