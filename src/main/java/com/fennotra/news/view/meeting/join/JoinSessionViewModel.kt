@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.plus
+import kotlinx.datetime.toJavaInstant
 import us.zoom.sdk.ZoomVideoSDK
 
 internal class JoinSessionViewModel(
@@ -43,7 +44,7 @@ internal class JoinSessionViewModel(
     classId: String,
     isGroup: Boolean,
     dateMapper: (Instant) -> String = { instant ->
-        val date = Date(instant.toEpochMilliseconds())
+        val date = Date.from(instant.toJavaInstant())
         Utility.timeFormatted(date = date)
     },
     sessionMapper: (VideoSessionContext) -> Session = { session: VideoSessionContext ->
