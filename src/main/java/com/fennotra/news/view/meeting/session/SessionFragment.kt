@@ -282,7 +282,7 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
         ).observeFlow(viewLifecycleOwner) {
             // Plays the default notification sound once for each chat message, join or leave
             // event.
-            RingtoneManager.getRingtone(requireContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play()
+            RingtoneManager.getRingtone(requireContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
         }
 
         viewModel.onSessionEnded.observeFlow(viewLifecycleOwner) {
