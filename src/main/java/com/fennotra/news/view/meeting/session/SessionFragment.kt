@@ -79,7 +79,7 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
 
     /**
      * Session and setup repositories are scoped to the activity, users and notifications to the
-     * session graph, and messages to the given fragment.
+     * session graph, and messages to the session graph too (shared with the chat screen).
      */
     private val getSessionRepository = { storeOwner: ViewModelStoreOwner ->
         ViewModelProvider(storeOwner).get<SessionRepository>()
