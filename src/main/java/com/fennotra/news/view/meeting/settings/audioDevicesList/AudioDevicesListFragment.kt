@@ -56,7 +56,7 @@ class AudioDevicesListFragment : BottomSheetDialogFragment() {
 
         // Where isS() holds, system callbacks trigger refreshes; otherwise the list is polled once
         // a second.
-        if (isS) {
+        if (isS()) {
             setupAudioDeviceCallback()
         } else {
             setupTickerFlow()
