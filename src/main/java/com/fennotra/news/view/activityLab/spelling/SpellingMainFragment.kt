@@ -36,7 +36,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.window.layout.WindowMetricsCalculator
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
@@ -94,7 +93,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
 
     override fun setupUi() {
         observeProperty(viewModel.viewState, SpellingMainViewState::isLoading) { isLoading ->
-            binding.progressBar.isVisible = isLoading
+            binding.loadingSendProgress.isVisible = isLoading
         }
 
         // This cast throws unless the navigation data is SpellingData.
@@ -126,7 +125,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewCommands
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { handleViewCommand(it) }
+                .collect { q -> while (true) handleViewCommand(q.poll() ?: break) }
         }
     }
 
@@ -395,7 +394,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
 
     private fun calculateAnswerInputColumnCount(): Int {
         val currentBounds =
-            WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds
+            requireActivity().windowManager.currentWindowMetrics.bounds
         val optionSize = resources.getDimension(R.dimen.m40).toInt()
         val margin = resources.getDimension(R.dimen.m4).toInt()
         val inputMargin = resources.getDimension(R.dimen.m16).toInt()
@@ -409,7 +408,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun initProgressView() {
         // One equal-width segment per keyword, tagged from step1 onward. Segments up to
         // passedStepsCount are shown as done.
-        for (i in 1..viewModel.keywordsCount) {
+        for (i in 1..viewModel.getKeywordsCount()) {
             val view = View(context)
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -444,7 +443,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         // Incremented before the lookup because the tags are 1-based. Past keywordsCount no
         // segment is coloured.
         passedStepsCount++
-        if (passedStepsCount <= viewModel.keywordsCount) {
+        if (passedStepsCount <= viewModel.getKeywordsCount()) {
             val progressView =
                 binding.sLessonProgress.findViewWithTag<View>("$STEP_TAG$passedStepsCount")
             progressView?.setBackgroundColor(
@@ -483,10 +482,10 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
 
     private fun setupPlayerButtons() {
         binding.sWordAudioBtn.setOnClickListener {
-            playAudio(viewModel.currentKeyword.audioUrl)
+            playAudio(viewModel.getCurrentKeyword().audioUrl)
         }
         binding.sTurtleAudioBtn.setOnClickListener {
-            playAudio(viewModel.currentKeyword.audioUrl, SLOW_SPEED_RATE)
+            playAudio(viewModel.getCurrentKeyword().audioUrl, SLOW_SPEED_RATE)
         }
     }
 
@@ -697,11 +696,11 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
             with(binding.sMainAreaLayout) {
                 when (state) {
                     SpellingUIState.TASK_STARTED -> {
-                        binding.sKeywordDefinition.text = viewModel.currentKeyword.definition
+                        binding.sKeywordDefinition.text = viewModel.getCurrentKeyword().definition
                         sDoBetter.gone()
                         letterOptions.visible()
                         initInputAnswerLayout()
-                        initLetterOptions(viewModel.availableLetterOptions)
+                        initLetterOptions(viewModel.getAvailableLetterOptions())
                         setUpSwitch()
                     }
                     SpellingUIState.TASK_CORRECT -> {
@@ -786,7 +785,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun setupFeedbackView(@LayoutRes layoutResId: Int, isTaskCorrect: Boolean) {
         val feedbackView = layoutInflater.inflate(layoutResId, binding.sFeedbackLayout, false)
         if (!isTaskCorrect) {
-            val result = viewModel.incorrectLetters
+            val result = viewModel.getIncorrectLetters()
             val feedbackTextView = feedbackView.requireViewById<TextView>(R.id.sFeedbackText)
             // An empty entry in incorrectLetters shows the missed-letters message instead of
             // listing the wrong ones.

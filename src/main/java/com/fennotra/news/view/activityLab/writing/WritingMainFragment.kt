@@ -399,11 +399,11 @@ class WritingMainFragment :
                             val prompt = capabilities.writingPrompt
                             val activityId = commonData.id
                             viewModel.onSendClicked(
-                                task = prompt,
-                                answer = userAnswer,
-                                type = commonData.serviceId,
-                                activityId = activityId,
-                                time = viewModel.totalSpentTimer
+                                taskPrompt = prompt,
+                                userAnswer = userAnswer,
+                                idFromService = commonData.serviceId,
+                                labId = activityId,
+                                timeSpent = viewModel.totalSpentTimer
                             )
                         }
                     }
