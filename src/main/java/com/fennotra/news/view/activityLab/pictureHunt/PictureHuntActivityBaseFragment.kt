@@ -225,6 +225,9 @@ abstract class PictureHuntActivityBaseFragment :
         }
     }
 
+    @JvmName("showOrHideFeedbackOn")
+    protected fun View.showOrHideFeedback(show: Boolean) = showOrHideFeedback(this, show)
+
     protected open fun showOrHideFeedback(view: View, show: Boolean) {
         if (show) {
             view.visible()

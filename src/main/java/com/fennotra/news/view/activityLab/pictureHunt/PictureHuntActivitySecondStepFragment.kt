@@ -54,7 +54,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
         super.setupUi()
         buildResourceDialog(navArgs.data.commonData.resourceDialogData)
         // The passed-steps count starts from the number of review words handed to this step.
-        viewModel.setPassedStepsCount(navArgs.reviewData.reviewList.size)
+        viewModel.passedStepsCount = navArgs.reviewData.reviewList.size
 
         observeProperty(viewModel.viewState, { it.isLoading }) { isLoading ->
             if (isLoading) {
@@ -77,7 +77,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.setReviewWordList(navArgs.reviewData.reviewList)
+        viewModel.reviewWordList = navArgs.reviewData.reviewList
 
         with(binding) {
             phTaskTitleText.visible()
@@ -85,7 +85,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
             phTaskTitleIcon.setImageResource(R.drawable.ic_picture_hunt_second_step_instructions)
             phWordCard.root.background = context?.let { AppCompatResources.getDrawable(it, R.drawable.white_warning_rounded) }
         }
-        viewModel.setEnabled(true)
+        viewModel.enabled = true
     }
 
     override fun addHotSpots() {
@@ -99,10 +99,10 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
                 }
             }
         }
-        viewModel.setTotalWordsAmount(viewModel.spots.size)
+        viewModel.totalWordsAmount = viewModel.spots.size
         initPassedSteps()
 
-        setWordsCounter(solved = 0, total = viewModel.totalWordsAmount)
+        setWordsCounter(count = 0, wordsAmount = viewModel.totalWordsAmount)
     }
 
     override fun initSpotList(spot: View, hs: HotSpot) {
@@ -112,7 +112,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
     private fun initCurrentWord() {
         // solvedWordsAmount must stay below reviewWordList.size; it is only called again while
         // words remain unsolved.
-        viewModel.setCurrentWord(viewModel.reviewWordList[viewModel.solvedWordsAmount])
+        viewModel.currentWord = viewModel.reviewWordList[viewModel.solvedWordsAmount]
         buildSpannableTitle()
         initWordCard(viewModel.currentWord)
     }
@@ -161,7 +161,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
 
     override fun doneBtnClick() {
         postDelayed(0, hide)
-        viewModel.setEnabled(true)
+        viewModel.enabled = true
         viewModel.resetFailTapsCount()
         // The step is reported finished only once every word is solved.
         if (viewModel.solvedWordsAmount == viewModel.totalWordsAmount) {
@@ -183,14 +183,14 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
     }
 
     private fun showHint(resId: Int, textResId: Int, hasWordCard: Boolean) {
-        viewModel.setEnabled(false)
+        viewModel.enabled = false
         binding.phFeedbackNegativeIcon.setImageResource(resId)
         binding.phFeedbackNegativeMessage.setText(textResId)
         // The hint with a word card keeps input disabled until doneBtnClick re-enables it.
         if (!hasWordCard) {
             binding.phFeedbackNegative.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.phFeedbackNegative.showOrHideFeedback(show = true)
-            viewModel.setEnabled(true)
+            viewModel.enabled = true
         } else {
             binding.phFeedbackNegative.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             binding.phFeedbackNegative.showOrHideFeedback(show = true)
@@ -248,19 +248,19 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
                 if (viewModel.solvedWordsAmount != 0 && viewModel.solvedWordsAmount == viewModel.totalWordsAmount) {
                     postDelayed(1000) {
                         (requireActivity() as PictureHuntActivity).endTimer()
-                        val totalSpentTime = (requireActivity() as PictureHuntActivity).totalSpentTime
+                        val totalSpentTime = (requireActivity() as PictureHuntActivity).getTotalSpentTime()
                         viewModel.onNavigateToSuccess(navArgs.data.commonData, totalSpentTime)
                     }
                 } else {
                     initCurrentWord()
-                    viewModel.setEnabled(true)
+                    viewModel.enabled = true
                 }
             }
         } else {
             // A miss raises both the fail-tap count, which drives the hints, and the per-word
             // attempt count.
-            viewModel.setFailTapsCount(viewModel.failTapsCount + 1)
-            viewModel.setCurrentWordAttempts(viewModel.currentWordAttempts + 1)
+            viewModel.failTapsCount = viewModel.failTapsCount + 1
+            viewModel.currentWordAttempts = viewModel.currentWordAttempts + 1
             showOrHideNegativeFeedback()
         }
     }
@@ -269,7 +269,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
         // Input is disabled on the first accepted touch, so further taps are ignored until the
         // feedback sequence re-enables it.
         if ((event.action == MotionEvent.ACTION_DOWN) && viewModel.enabled && (viewModel.totalWordsAmount != 0)) {
-            viewModel.setEnabled(false)
+            viewModel.enabled = false
             // A touch on the image itself, not on a spot, counts as a miss.
             if ((view.id == imageWrapper.id) && (viewModel.solvedWordsAmount <= viewModel.totalWordsAmount)) {
                 onStrikeEvent(false)
@@ -313,8 +313,8 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
         when (viewCommand) {
             is PictureHuntMainViewCommand.NavigateToSuccess -> {
                 val data = SuccessData(
-                    img = navArgs.data.commonData.backgroundImageUrl,
-                    screenTitle = navArgs.data.commonData.title,
+                    backgroundImageUrl = navArgs.data.commonData.backgroundImageUrl,
+                    title = navArgs.data.commonData.title,
                 )
                 findNavController().navigate(
                     PictureHuntActivitySecondStepFragmentDirections.toSuccess(
@@ -327,6 +327,7 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
                 Toast.makeText(requireContext(), viewCommand.errorMessageRes, Toast.LENGTH_SHORT).show()
                 requireActivity().finish()
             }
+            else -> Unit
         }
     }
 }
