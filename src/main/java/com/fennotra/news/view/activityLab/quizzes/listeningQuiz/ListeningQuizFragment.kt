@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +19,7 @@ import com.fennotra.news.view.activityLab.main.ActivityLabViewCommand
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.quizzes.adapter.ActivityLabQuizAnswersAdapter
+import com.fennotra.news.view.utils.getSpannableWithHighlightedKeywords
 import com.fennotra.news.view.utils.observeProperty
 import com.fennotra.news.view.widget.player.segmentedMediaPlayer.SegmentedMediaPlayer
 import com.fennotra.news.view.widget.player.segmentedMediaPlayer.SegmentedMediaPlayerView
@@ -52,31 +55,29 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
     private val lqViewModel: ListeningQuizViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = getBinding()
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            observeProperty(lqViewModel.viewState, { it.processAnswerEnabled }) {
-                footer.processAnswer.isEnabled = it
+            observeProperty(lqViewModel.viewState, ListeningQuizFragmentImageUrl, ImageLoader(binding)::invoke)
+            observeProperty(lqViewModel.viewState, { it.title }, TitleSetter(binding)::invoke)
+            observeProperty(lqViewModel.viewState, ListeningQuizFragmentQuestion, QuestionTextSetter(binding)::invoke)
+            observeProperty(lqViewModel.viewState, { it.playerData }) {
+                resourceContent.playerContainer.removeAllViews()
+                if (it.playerSegments.isEmpty()) setupSimpleAudioPlayer(it.audioUrl) else setupSegmentedAudioPlayer(it)
             }
-            observeProperty(lqViewModel.viewState, { it.processAnswerBackground }) {
-                footer.processAnswer.setBackgroundResource(it)
+            observeProperty(lqViewModel.viewState, ListeningQuizFragmentActor, ListeningQuizFragmentActorText(binding))
+            observeProperty(lqViewModel.viewState, { it.subtitles to it.keywords }) { (text, keywords) ->
+                resourceContent.subtitles.movementMethod = LinkMovementMethod.getInstance()
+                resourceContent.subtitles.setText(text.getSpannableWithHighlightedKeywords(requireContext(), keywords, {
+                    player?.pause(); segmentedPlayer?.pause(); lqViewModel.onKeywordClick(it)
+                }, resourceContent.subtitles), TextView.BufferType.SPANNABLE)
             }
-            observeProperty(lqViewModel.viewState, { it.chooseFromContentMessageVisible }) {
-                chooseFromContentMessage.visibility = if (it) View.VISIBLE else View.GONE
-            }
-            observeProperty(lqViewModel.viewState, { it.audioUrl }) {
-                if (it != null) setupSimpleAudioPlayer(it)
-            }
-            observeProperty(lqViewModel.viewState, { it.audioPlayerData }) {
-                if (it != null) setupSegmentedAudioPlayer(it)
-            }
-            observeProperty(lqViewModel.viewState, { it.infoQuestionText }) {
-                audioPlayerInfo.question.text = it
-            }
-            observeProperty(lqViewModel.viewState, { it.infoTranslationText }) {
-                audioPlayerInfo.translation.text = it
-            }
+            observeProperty(lqViewModel.viewState, { it.shouldShowConfirmButton }, ProcessAnswerVisibilityApplier(binding)::invoke)
+            observeProperty(lqViewModel.viewState, { it.confirmButtonTextRes }) { footer.processAnswer.setText(it) }
+            observeProperty(lqViewModel.viewState, { it.shouldShowFeedback }, FeedbackVisibilityApplier(binding)::invoke)
+            observeProperty(lqViewModel.viewState, { it.feedbackTextColorRes }, FeedbackTextColorSetter(binding, view)::invoke)
+            observeProperty(lqViewModel.viewState, { it.feedbackTextRes }) { footer.feedback.setText(it) }
+            observeProperty(lqViewModel.viewState, { it.progressPercent }, ProgressBarUpdater(binding)::invoke)
 
             val answersAdapter = ActivityLabQuizAnswersAdapter(
                 requireContext(),
@@ -89,39 +90,13 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
             // animations.
             answers.itemAnimator = null
 
-            observeProperty(lqViewModel.viewState, { it.answers }) {
-                answersAdapter.setItems(it)
-            }
-            observeProperty(lqViewModel.viewState, { it.answersEnabled }) {
-                answers.isEnabled = it
-            }
-            observeProperty(lqViewModel.viewState, { it.subtitlesButtonVisible }) {
-                // Only one of the two players is normally set, so both are called null-safely.
-                player?.setSubtitleToggleVisible(it)
-                segmentedPlayer?.setSubtitleToggleVisible(it)
-            }
-            observeProperty(lqViewModel.viewState, { it.infoLayoutVisible }) {
-                audioPlayerInfo.root.visibility = if (it) View.VISIBLE else View.GONE
-            }
-            // A disabled player is also stopped, so audio never keeps playing while the container
-            // is disabled.
-            observeProperty(lqViewModel.viewState, { it.playerEnabled }) {
-                resourceContent.playerContainer.isEnabled = it
-                if (!it) {
-                    player?.stop()
-                    segmentedPlayer?.stop()
-                }
-            }
-            // This hides the whole fragment root, not just its content.
-            observeProperty(lqViewModel.viewState, { it.screenVisible }) {
-                view.visibility = if (it) View.VISIBLE else View.GONE
-            }
-            observeProperty(lqViewModel.viewState, { it.updateHighlight }) {
+            observeProperty(lqViewModel.viewState, { it.answers }, AnswersSubmitter(answersAdapter)::invoke)
+            observeProperty(lqViewModel.viewState, { it.currentIndex }) {
                 segmentedPlayer?.updateCurrentSegment(it)
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                lqViewModel.viewCommands.collect { handleViewCommand(it) }
+                lqViewModel.viewCommands.collectCommands(viewLifecycleOwner) { handleViewCommand(it as ListeningQuizViewCommand) }
             }
 
             // Resume playback once the word card dialog has been dismissed
@@ -214,33 +189,33 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
      * new view to the container.
      */
     private fun setupSimpleAudioPlayer(url: String) =
-        with(getBinding()) {
+        with(binding) {
             player = SimpleMediaPlayer(requireContext(), lifecycleScope)
             val newView = SimpleMediaPlayerView(requireContext())
             resourceContent.playerContainer.addView(newView)
             // The view is attached to the container before the player is bound to it.
             player?.setUpPlayer(newView, url)
-            player?.setSubtitleToggleListener(this@ListeningQuizFragment)
+            player?.subtitleToggleListener = this@ListeningQuizFragment
             player?.let {
                 // Player progress is forwarded to the view model so quiz state can react to
                 // playback position.
-                observeProperty(it.viewState, { state -> state.progress }) { progress ->
+                observeProperty(it.viewState, { state -> state.currentProgress }) { progress ->
                     lqViewModel.onPlayerProgressChanged(progress)
                 }
             }
         }
 
     private fun setupSegmentedAudioPlayer(playerData: AudioPlayerData) =
-        with(getBinding()) {
+        with(binding) {
             segmentedPlayer = SegmentedMediaPlayer(requireContext(), lifecycleScope)
             val newView = SegmentedMediaPlayerView(requireContext())
             // Segments are set on the view before it is attached and bound to the player.
             newView.updateSegments(playerData.playerSegments)
             resourceContent.playerContainer.addView(newView)
             segmentedPlayer?.setUpPlayer(newView, playerData.audioUrl)
-            segmentedPlayer?.setSubtitleToggleListener(this@ListeningQuizFragment)
+            segmentedPlayer?.subtitleToggleListener = this@ListeningQuizFragment
             segmentedPlayer?.let {
-                observeProperty(it.viewState, { state -> state.progress }) { progress ->
+                observeProperty(it.viewState, { state -> state.currentProgress }) { progress ->
                     lqViewModel.onPlayerProgressChanged(progress)
                 }
             }
@@ -260,7 +235,7 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
      * Either player can call this. The subtitles layout is shared by both.
      */
     override fun onSubtitlesToggled(enabled: Boolean) {
-        with(getBinding()) {
+        with(binding) {
             resourceContent.subtitlesLayout.visibility = if (enabled) View.VISIBLE else View.GONE
         }
     }
