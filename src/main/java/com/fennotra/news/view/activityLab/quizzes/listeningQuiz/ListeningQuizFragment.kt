@@ -73,10 +73,10 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
                 }, resourceContent.subtitles), TextView.BufferType.SPANNABLE)
             }
             observeProperty(lqViewModel.viewState, { it.shouldShowConfirmButton }, ProcessAnswerVisibilityApplier(binding)::invoke)
-            observeProperty(lqViewModel.viewState, { it.confirmButtonTextRes }) { footer.processAnswer.setText(it) }
+            observeProperty(lqViewModel.viewState, { it.confirmButtonTextRes }, ProcessAnswerTextSetter(binding, this@ListeningQuizFragment)::invoke)
             observeProperty(lqViewModel.viewState, { it.shouldShowFeedback }, FeedbackVisibilityApplier(binding)::invoke)
             observeProperty(lqViewModel.viewState, { it.feedbackTextColorRes }, FeedbackTextColorSetter(binding, view)::invoke)
-            observeProperty(lqViewModel.viewState, { it.feedbackTextRes }) { footer.feedback.setText(it) }
+            observeProperty(lqViewModel.viewState, { it.feedbackTextRes }, FeedbackTextSetter(binding, this@ListeningQuizFragment)::invoke)
             observeProperty(lqViewModel.viewState, { it.progressPercent }, ProgressBarUpdater(binding)::invoke)
 
             val answersAdapter = ActivityLabQuizAnswersAdapter(
