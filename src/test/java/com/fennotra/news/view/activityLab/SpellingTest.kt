@@ -1,0 +1,76 @@
+package com.fennotra.news.view.activityLab
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.spelling.SpellingActivity
+import com.fennotra.news.view.activityLab.spelling.SpellingMainFragment
+import com.fennotra.news.view.activityLab.spelling.adapter.IncorrectRedItemViewHolder
+import com.fennotra.news.view.activityLab.success.SuccessFragment
+import com.google.android.flexbox.FlexboxLayout
+import org.junit.Assert.assertEquals
+import com.fennotra.news.view.classes.ClassesFlowSupport.items
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Spelling: the word is built from the letter tiles and checked slot by slot. */
+@RunWith(RobolectricTestRunner::class)
+class SpellingTest : ActivityLabTest() {
+    private fun open(): SpellingActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ACTIVITY_LAB_HINT", Context.MODE_PRIVATE)
+            .edit().putBoolean("SPELLING1", true).commit()
+        val lab = startLab(SpellingActivity::class.java, ActivityLabType.SPELLING).get()
+        waitFor("the spelling screen") { lab.current() is SpellingMainFragment && lab.text(R.id.sKeywordDefinition).isNotEmpty() }
+        return lab
+    }
+
+    private fun SpellingActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Taps the first shown tile of each letter, in order, then the check button. */
+    private fun SpellingActivity.spell(word: String) {
+        val tiles = findViewById<FlexboxLayout>(R.id.letterOptions)
+        for (c in word) {
+            (0 until tiles.childCount).map { tiles.getChildAt(it) as TextView }
+                .first { it.isShown && it.isEnabled && it.text.toString() == c.toString() }.performClick()
+            waitFor("the letter") { true }
+        }
+        findViewById<Button>(R.id.sResult).performClick()
+    }
+
+    @Test
+    fun rightWordGoesToTheNextAndTheLastToSuccess() {
+        val lab = open()
+        assertEquals("a round fruit with red or green skin", lab.text(R.id.sKeywordDefinition))
+        lab.spell("apple")
+        waitFor("the green feedback") { lab.findViewById<View>(R.id.sFeedbackLayout).let { it is android.view.ViewGroup && it.childCount > 0 } }
+        lab.findViewById<Button>(R.id.sResult).performClick()
+        waitFor("the next word") { lab.text(R.id.sKeywordDefinition) == "a food made of flour, water and yeast" }
+        for (w in listOf("bread", "cheese")) {
+            if (w == "cheese") waitFor("cheese") { lab.text(R.id.sKeywordDefinition) == "a food made from milk" }
+            lab.spell(w)
+            waitFor("checked") { true }
+            lab.findViewById<Button>(R.id.sResult).performClick()
+        }
+        waitFor("success") { lab.current() is SuccessFragment }
+        val posted = progress().single()
+        assertEquals("spelling", posted["type"].asString)
+        assertEquals(listOf("apple", "bread", "cheese"), posted["data"].asJsonArray.map { it.asJsonObject["prompt"].asString })
+    }
+
+    @Test
+    fun wrongSlotsAreMarked() {
+        val lab = open()
+        lab.spell("aplpe")
+        val input = lab.findViewById<RecyclerView>(R.id.user_input)
+        val red = { input.items().map { input.getChildViewHolder(it) is IncorrectRedItemViewHolder } }
+        waitFor("the marks") { red().any { it } }
+        assertEquals(listOf(false, false, true, true, false), red())
+        assertEquals(lab.getString(R.string.activity_lab_see_the_answer), lab.text(R.id.sResult))
+    }
+}
