@@ -1,0 +1,63 @@
+package com.fennotra.news.view.activityLab
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.quizzes.adapter.ActivityLabQuizAnswersAdapter
+import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizActivity
+import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizFragment
+import com.fennotra.news.view.classes.ClassesFlowSupport.items
+import com.fennotra.news.view.classes.ClassesFlowSupport.texts
+import com.fennotra.news.view.widget.recyclerView.State
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Listening quiz: a wrong answer stays marked and counts an attempt; a right one moves on. */
+@RunWith(RobolectricTestRunner::class)
+class ListeningQuizTest : ActivityLabTest() {
+    @Test
+    fun wrongAnswerStaysMarkedAndRightOneMovesOn() {
+        val lab = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ).get()
+        val question = { lab.findViewById<TextView>(R.id.question).text.toString() }
+        waitFor("the first question") { lab.current() is ListeningQuizFragment && question() == "When does the market open?" }
+        val answers = lab.findViewById<RecyclerView>(R.id.answers)
+        val confirm = lab.findViewById<Button>(R.id.process_answer)
+        val pick = { text: String -> answers.items().first { text in it.texts() }.performClick() }
+        val state = { text: String -> (answers.adapter as ActivityLabQuizAnswersAdapter).currentList.first { it.value == text }.state }
+
+        pick("At noon")
+        waitFor("confirm") { confirm.visibility == View.VISIBLE }
+        confirm.performClick()
+        waitFor("the wrong mark") { state("At noon") == State.INCORRECT }
+        assertEquals(lab.getString(R.string.activity_lab_negative_main_feedback), lab.findViewById<TextView>(R.id.feedback).text.toString())
+        confirm.performClick() // got it
+        waitFor("the retry") { confirm.visibility == View.GONE }
+        pick("At noon")
+        assertEquals(State.INCORRECT, state("At noon"))
+        assertEquals(View.GONE, confirm.visibility)
+        assertEquals("When does the market open?", question())
+
+        pick("At six")
+        waitFor("confirm") { confirm.visibility == View.VISIBLE }
+        confirm.performClick()
+        waitFor("the right mark") { state("At six") == State.CORRECT }
+        confirm.performClick()
+        waitFor("the next question") { question() == "What do farmers sell?" }
+        assertFalse(answers.items().flatMap { it.texts() }.contains("At noon"))
+
+        pick("Apples and bread")
+        waitFor("confirm") { confirm.visibility == View.VISIBLE }
+        confirm.performClick()
+        waitFor("the right mark") { state("Apples and bread") == State.CORRECT }
+        confirm.performClick()
+        waitFor("the progress") { progress().isNotEmpty() }
+        val challenges = progress().single()["data"].asJsonObject["challenges"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(2, 1), challenges.map { it["responses"].asJsonArray[0].asJsonObject["attempt_count"].asInt })
+    }
+}
