@@ -51,6 +51,10 @@ public class CardStackLayoutManager extends LinearLayoutManager {
 
     public int getTopPosition() { return topPosition; }
 
+    void itemsRemoved(int start, int count) {
+        if (start < topPosition) topPosition = Math.max(start, topPosition - count);
+    }
+
     /** Moves past the top card and reports the swipe; false when no card is left. */
     boolean swipeTop() {
         if (topPosition >= getItemCount()) return false;

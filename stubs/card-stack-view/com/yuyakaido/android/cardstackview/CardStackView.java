@@ -15,6 +15,19 @@ public class CardStackView extends RecyclerView {
         super(context, attrs);
     }
 
+    /** As the library does, a card replaced below the top (an answered card rewritten) comes back on top. */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter == null) return;
+        adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                if (getLayoutManager() instanceof CardStackLayoutManager) ((CardStackLayoutManager) getLayoutManager()).itemsRemoved(start, count);
+            }
+        });
+    }
+
     public void swipe() {
         if (getLayoutManager() instanceof CardStackLayoutManager) {
             ((CardStackLayoutManager) getLayoutManager()).swipeTop();

@@ -10,7 +10,9 @@ import com.fennotra.news.view.activityLab.menu.MenuFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.instructions.InstructionsData
-import com.fennotra.news.view.classes.ClassesFlowSupport
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -47,7 +49,15 @@ abstract class ActivityLabTest {
         return Robolectric.buildActivity(screen, intent).setup()
     }
 
-    protected fun waitFor(what: String, condition: () -> Boolean) = ClassesFlowSupport.waitFor(what, condition)
+    /** Runs the main looper, its clock moving 50 ms a turn (the labs post with delays), until the condition holds. */
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     /** The fragment the activity's nav host shows now. */
     protected fun FragmentActivity.current(): Fragment? = supportFragmentManager.fragments
