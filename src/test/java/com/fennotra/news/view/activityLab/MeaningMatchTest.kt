@@ -1,0 +1,63 @@
+package com.fennotra.news.view.activityLab
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.children
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchActivity
+import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchMainFragment
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.success.SuccessFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Meaning match against the server: from its instructions, a wrong definition counts an attempt and is disabled; the end posts the attempts. */
+@RunWith(RobolectricTestRunner::class)
+class MeaningMatchTest : ActivityLabTest() {
+    private val definitions = mapOf(
+        "Apple" to "a round fruit with red or green skin",
+        "Bread" to "a food made of flour, water and yeast",
+        "Cheese" to "a food made from milk",
+    )
+
+    @Test
+    fun aWrongDefinitionCountsAnAttemptAndTheEndPostsProgress() {
+        val lab = startLab(MeaningMatchActivity::class.java, ActivityLabType.MEANING_MATCH).get()
+        waitFor("the instructions") { lab.findViewById<View>(R.id.start)?.isShown == true && lab.current() !is MeaningMatchMainFragment }
+        lab.findViewById<Button>(R.id.start).performClick()
+        waitFor("the first word") { lab.current() is MeaningMatchMainFragment && lab.findViewById<TextView>(R.id.mmKeyword).text.isNotEmpty() }
+        val confirm = lab.findViewById<Button>(R.id.mmConfirm)
+        fun option(text: String) = lab.findViewById<ViewGroup>(R.id.mmAnswers).children.first { it.findViewById<TextView>(R.id.mmAnswer).text == text }
+
+        var wrongTried = false
+        repeat(3) {
+            val word = lab.findViewById<TextView>(R.id.mmKeyword).text.toString()
+            if (!wrongTried) {
+                val wrong = option(definitions.getValue(if (word == "Cheese") "Apple" else "Cheese"))
+                wrong.performClick()
+                confirm.performClick()
+                waitFor("the wrong answer marked") { !wrong.isEnabled }
+                wrongTried = true
+            }
+            option(definitions.getValue(word)).performClick()
+            confirm.performClick()
+            waitFor("the next word") { lab.findViewById<TextView>(R.id.mmKeyword).text.toString() != word || confirm.text == lab.getString(R.string.post_pop_next) }
+        }
+        waitFor("the end") { confirm.text == lab.getString(R.string.post_pop_next) && confirm.isShown }
+        confirm.performClick()
+        waitFor("success") { lab.current() is SuccessFragment }
+
+        val posted = progress().single()
+        assertEquals("meaning-match", posted["type"].asString)
+        assertEquals("mm-1", posted["activity_id_from_service"].asString)
+        val attempts = posted["data"].asJsonArray.associate { it.asJsonObject["prompt"].asString to it.asJsonObject["attempts"].asInt }
+        assertEquals(setOf("apple", "bread", "cheese"), attempts.keys)
+        assertEquals(4, attempts.values.sum())
+        assertFalse(lab.isFinishing)
+    }
+}
