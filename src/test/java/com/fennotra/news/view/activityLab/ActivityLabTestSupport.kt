@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.fennotra.news.AppStart
+import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.menu.MenuFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
@@ -62,6 +63,11 @@ abstract class ActivityLabTest {
     /** The fragment the activity's nav host shows now. */
     protected fun FragmentActivity.current(): Fragment? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. */
+    protected fun waitForInstructions(lab: FragmentActivity) = waitFor("the instructions") {
+        lab.findViewById<android.view.View>(R.id.header)?.findViewById<android.widget.TextView>(R.id.title)?.text == "A Day at the Market"
+    }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

@@ -28,7 +28,7 @@ class MeaningMatchTest : ActivityLabTest() {
     @Test
     fun aWrongDefinitionCountsAnAttemptAndTheEndPostsProgress() {
         val lab = startLab(MeaningMatchActivity::class.java, ActivityLabType.MEANING_MATCH).get()
-        waitFor("the instructions") { lab.findViewById<View>(R.id.start)?.isShown == true && lab.current() !is MeaningMatchMainFragment }
+        waitForInstructions(lab)
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is MeaningMatchMainFragment && lab.findViewById<TextView>(R.id.mmKeyword).text.isNotEmpty() }
         val confirm = lab.findViewById<Button>(R.id.mmConfirm)

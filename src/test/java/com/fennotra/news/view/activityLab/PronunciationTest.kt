@@ -23,7 +23,7 @@ class PronunciationTest : ActivityLabTest() {
     fun theServerJudgesTheRecordingAndAFailureUsesAnAttempt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val lab = startLab(PronunciationActivity::class.java, ActivityLabType.PRONUNCIATION).get()
-        waitFor("the instructions") { lab.findViewById<View>(R.id.start)?.isShown == true }
+        waitForInstructions(lab)
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is PronunciationMainFragment && lab.findViewById<TextView>(R.id.word).text.isNotEmpty() }
         val word = lab.findViewById<TextView>(R.id.word).text.toString()
