@@ -6,11 +6,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.fennotra.news.AppStart
+import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.menu.MenuFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.instructions.InstructionsData
-import com.fennotra.news.view.classes.ClassesFlowSupport
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -47,11 +50,24 @@ abstract class ActivityLabTest {
         return Robolectric.buildActivity(screen, intent).setup()
     }
 
-    protected fun waitFor(what: String, condition: () -> Boolean) = ClassesFlowSupport.waitFor(what, condition)
+    /** Runs the main looper, its clock moving 50 ms a turn (the labs post with delays), until the condition holds. */
+    protected fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
 
     /** The fragment the activity's nav host shows now. */
     protected fun FragmentActivity.current(): Fragment? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().firstOrNull()?.childFragmentManager?.primaryNavigationFragment
+
+    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. */
+    protected fun waitForInstructions(lab: FragmentActivity) = waitFor("the instructions") {
+        lab.findViewById<android.view.View>(R.id.header)?.findViewById<android.widget.TextView>(R.id.title)?.text == "A Day at the Market"
+    }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }
