@@ -1,0 +1,65 @@
+package com.fennotra.news.view.activityLab
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivity
+import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivityFirstStepFragment
+import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivitySecondStepFragment
+import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntReviewFragment
+import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntInstructionsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Picture hunt step 2: "Find <word>"; a first miss says oops, a second shows the word card. */
+@RunWith(RobolectricTestRunner::class)
+class PictureHuntSecondStepTest : ActivityLabTest() {
+    private fun touch(v: View) = v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+
+    /** The image wrapper at a size a loaded picture gives it, so the hotspots are placed. */
+    private fun PictureHuntActivity.spots(): ViewGroup {
+        val wrapper = findViewById<ViewGroup>(R.id.phTaskImageWrapper)
+        wrapper.layoutParams = wrapper.layoutParams.apply { width = 600; height = 600 }
+        waitFor("the hotspots") { wrapper.childCount > 0 }
+        return wrapper
+    }
+
+    @Test
+    fun missesSayOopsThenShowTheWordCard() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ACTIVITY_LAB_HINT", Context.MODE_PRIVATE)
+            .edit().putBoolean("PICTURE_HUNT1", true).commit()
+        val lab = startLab(PictureHuntActivity::class.java, ActivityLabType.PICTURE_HUNT).get()
+        waitFor("step 1") { lab.current() is PictureHuntActivityFirstStepFragment }
+        val step1 = lab.spots()
+        for (key in listOf("apple", "bread")) {
+            touch((0 until step1.childCount).map { step1.getChildAt(it) }.first { it.tag == key })
+            waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
+            lab.findViewById<View>(R.id.cardActionBtn).performClick()
+        }
+        waitFor("the review") { lab.current() is PictureHuntReviewFragment }
+        lab.findViewById<View>(R.id.phDoneBtn).performClick()
+        waitFor("step 2 instructions") { lab.current() is PictureHuntInstructionsFragment }
+        lab.findViewById<View>(R.id.start).performClick()
+        waitFor("step 2") { lab.current() is PictureHuntActivitySecondStepFragment }
+
+        val wrapper = lab.spots()
+        val title = lab.findViewById<TextView>(R.id.phTaskTitleText)
+        waitFor("the word to find") { title.text.startsWith("Find apple") }
+        touch(wrapper)
+        waitFor("oops") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.oops_try_again) }
+        assertTrue(!lab.findViewById<View>(R.id.phWordCard).isShown)
+        touch(wrapper)
+        waitFor("the hint") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.here_s_a_hint) }
+        waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
+        assertEquals("apple", lab.findViewById<TextView>(R.id.cardWordTitle).text.toString())
+    }
+}
