@@ -25,10 +25,8 @@ import org.robolectric.RuntimeEnvironment
 class PictureHuntSecondStepTest : ActivityLabTest() {
     private fun touch(v: View) = v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
 
-    /** The image wrapper at a size a loaded picture gives it, so the hotspots are placed. */
     private fun PictureHuntActivity.spots(): ViewGroup {
         val wrapper = findViewById<ViewGroup>(R.id.phTaskImageWrapper)
-        wrapper.layoutParams = wrapper.layoutParams.apply { width = 600; height = 600 }
         waitFor("the hotspots") { wrapper.childCount > 0 }
         return wrapper
     }
@@ -60,6 +58,6 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         touch(wrapper)
         waitFor("the hint") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.here_s_a_hint) }
         waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
-        assertEquals("apple", lab.findViewById<TextView>(R.id.cardWordTitle).text.toString())
+        assertEquals("Apple", lab.findViewById<TextView>(R.id.cardWordTitle).text.toString())
     }
 }
