@@ -13,7 +13,6 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.widget.recyclerView.State
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +26,7 @@ class ListeningQuizTest : ActivityLabTest() {
         val question = { lab.findViewById<TextView>(R.id.question).text.toString() }
         waitFor("the first question") { lab.current() is ListeningQuizFragment && question() == "When does the market open?" }
         val answers = lab.findViewById<RecyclerView>(R.id.answers)
+        waitFor("its answers") { answers.items().flatMap { it.texts() }.toSet() == setOf("At six", "At noon") }
         val confirm = lab.findViewById<Button>(R.id.process_answer)
         val pick = { text: String -> answers.items().first { text in it.texts() }.performClick() }
         val state = { text: String -> (answers.adapter as ActivityLabQuizAnswersAdapter).currentList.first { it.value == text }.state }
@@ -37,7 +37,8 @@ class ListeningQuizTest : ActivityLabTest() {
         waitFor("the wrong mark") { state("At noon") == State.INCORRECT }
         assertEquals(lab.getString(R.string.activity_lab_negative_main_feedback), lab.findViewById<TextView>(R.id.feedback).text.toString())
         confirm.performClick() // got it
-        waitFor("the retry") { confirm.visibility == View.GONE }
+        val item = { text: String -> (answers.adapter as ActivityLabQuizAnswersAdapter).currentList.first { it.value == text } }
+        waitFor("the retry") { confirm.visibility == View.GONE && item("At six").isSelectable }
         pick("At noon")
         assertEquals(State.INCORRECT, state("At noon"))
         assertEquals(View.GONE, confirm.visibility)
@@ -48,8 +49,9 @@ class ListeningQuizTest : ActivityLabTest() {
         confirm.performClick()
         waitFor("the right mark") { state("At six") == State.CORRECT }
         confirm.performClick()
-        waitFor("the next question") { question() == "What do farmers sell?" }
-        assertFalse(answers.items().flatMap { it.texts() }.contains("At noon"))
+        waitFor("the next question and its answers") {
+            question() == "What do farmers sell?" && answers.items().flatMap { it.texts() }.toSet() == setOf("Shoes", "Apples and bread")
+        }
 
         pick("Apples and bread")
         waitFor("confirm") { confirm.visibility == View.VISIBLE }
