@@ -1,0 +1,65 @@
+package com.fennotra.news.view.activityLab
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import com.fennotra.news.R
+import com.fennotra.news.view.activityLab.infoMatch.InfoMatchActivity
+import com.fennotra.news.view.activityLab.infoMatch.InfoMatchMainFragment
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.success.SuccessFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Info match against the server: chips double-tapped into the wrong slots are marked and cost an attempt; the right ones reach success. */
+@RunWith(RobolectricTestRunner::class)
+class InfoMatchTest : ActivityLabTest() {
+    @Test
+    fun wrongSlotsAreMarkedAndTheRightOnesPostProgress() {
+        val lab = startLab(InfoMatchActivity::class.java, ActivityLabType.INFO_MATCH).get()
+        waitForInstructions(lab)
+        lab.findViewById<Button>(R.id.start).performClick()
+        val pool = { lab.findViewById<ViewGroup>(R.id.imAnswers) }
+        waitFor("the chips") { lab.current() is InfoMatchMainFragment && pool().childCount == 2 }
+        val questions = lab.findViewById<ViewGroup>(R.id.imQuestions).children.toList()
+        assertEquals(listOf("When does the market open?", "Who sells the food?"),
+            questions.map { it.findViewById<TextView>(R.id.imQuestionTitle).text.toString() })
+        val confirm = lab.findViewById<Button>(R.id.imConfirm)
+        // A double tap on a pool chip fills the first empty slot.
+        fun place(vararg chips: String) = chips.forEach { chip ->
+            waitFor("a clock past the double-tap window") { true }
+            val view = pool().children.first { (it as TextView).text == chip }
+            view.performClick()
+            view.performClick()
+            assertTrue(view.parent !== pool())
+        }
+
+        place("Farmers", "At six")
+        waitFor("confirm") { confirm.isEnabled }
+        confirm.performClick()
+        waitFor("try again") { confirm.text == lab.getString(R.string.activity_lab_try_again) }
+        questions.forEach { assertTrue(it.findViewById<ImageView>(R.id.imResult).let { mark -> mark.isShown && mark.drawable != null }) }
+
+        confirm.performClick()
+        waitFor("the chips back in the pool") { pool().childCount == 2 && confirm.text == lab.getString(R.string.confirm) }
+        place("At six", "Farmers")
+        waitFor("confirm") { confirm.isEnabled }
+        confirm.performClick()
+        waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
+        confirm.performClick()
+        waitFor("success") { lab.current() is SuccessFragment }
+
+        val posted = progress().single()
+        assertEquals("info-match", posted["type"].asString)
+        assertEquals("im-1", posted["activity_id_from_service"].asString)
+        val data = posted["data"].asJsonObject
+        assertEquals(2, data["attempts"].asInt)
+        assertEquals(mapOf("When does the market open?" to "At six", "Who sells the food?" to "Farmers"),
+            data["matches"].asJsonArray.associate { it.asJsonObject["question"].asString to it.asJsonObject["answer"].asString })
+    }
+}

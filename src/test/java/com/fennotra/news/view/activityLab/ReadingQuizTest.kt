@@ -1,0 +1,60 @@
+package com.fennotra.news.view.activityLab
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import com.fennotra.news.R
+import com.fennotra.news.mixin.CacheManager
+import com.fennotra.news.model.Features
+import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.quizzes.readingQuiz.ReadingQuizActivity
+import com.fennotra.news.view.activityLab.quizzes.readingQuiz.ReadingQuizMainFragment
+import com.fennotra.news.view.activityLab.success.SuccessFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Reading quiz with feedback on: a wrong option is marked, disabled and explained; the right ones reach success. */
+@RunWith(RobolectricTestRunner::class)
+class ReadingQuizTest : ActivityLabTest() {
+    @Test
+    fun aWrongOptionIsDisabledWithItsFeedbackAndTheRightOnesPostProgress() {
+        CacheManager.getInstance().features = Features(readingQuizFeedbackEnabled = true)
+        val lab = startLab(ReadingQuizActivity::class.java, ActivityLabType.READING_QUIZ).get()
+        waitForInstructions(lab)
+        lab.findViewById<Button>(R.id.start).performClick()
+        val title = { lab.findViewById<TextView>(R.id.rqTaskTitle).text.toString() }
+        waitFor("the first question") { lab.current() is ReadingQuizMainFragment && title() == "When does the market open?" }
+        val confirm = lab.findViewById<Button>(R.id.rqConfirm)
+        fun option(text: String) = lab.findViewById<ViewGroup>(R.id.rqAnswers).children.first { it.findViewById<TextView>(R.id.rqAnswer).text == text }
+
+        val late = option("Late")
+        late.performClick()
+        confirm.performClick()
+        waitFor("the wrong mark") { !late.isEnabled }
+        assertTrue(late.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
+        assertEquals("Read the first sentence again.", late.findViewById<TextView>(R.id.rqFeedback).text.toString())
+        assertFalse(confirm.isEnabled)
+        assertTrue(option("Early").isEnabled)
+
+        for ((question, right) in listOf("When does the market open?" to "Early", "What do farmers sell?" to "Apples, bread and cheese")) {
+            waitFor(question) { title() == question }
+            option(right).performClick()
+            confirm.performClick()
+            waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
+            confirm.performClick()
+        }
+        waitFor("success") { lab.current() is SuccessFragment }
+
+        val posted = progress().single()
+        assertEquals("reading-quiz", posted["type"].asString)
+        assertEquals("rq-1", posted["activity_id_from_service"].asString)
+        assertEquals(listOf("Early", "Apples, bread and cheese"),
+            posted["data"].asJsonObject["matches"].asJsonArray.map { it.asJsonObject["answer"].asString })
+    }
+}
