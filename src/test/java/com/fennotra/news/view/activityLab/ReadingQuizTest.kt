@@ -33,22 +33,25 @@ class ReadingQuizTest : ActivityLabTest() {
         val confirm = lab.findViewById<Button>(R.id.rqConfirm)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.rqAnswers).children.first { it.findViewById<TextView>(R.id.rqAnswer).text == text }
 
-        val late = option("Late")
-        late.performClick()
-        confirm.performClick()
-        waitFor("the wrong mark") { !late.isEnabled }
-        assertTrue(late.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
-        assertEquals("Read the first sentence again.", late.findViewById<TextView>(R.id.rqFeedback).text.toString())
-        assertFalse(confirm.isEnabled)
-        assertTrue(option("Early").isEnabled)
-
-        for ((question, right) in listOf("When does the market open?" to "Early", "What do farmers sell?" to "Apples, bread and cheese")) {
+        fun answer(question: String, right: String) {
             waitFor(question) { title() == question }
             option(right).performClick()
             confirm.performClick()
             waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
             confirm.performClick()
         }
+        answer("When does the market open?", "Early")
+        // The second question's feedback belongs to the option chosen, not to the question's index.
+        waitFor("the second question") { title() == "What do farmers sell?" }
+        val cars = option("Cars")
+        cars.performClick()
+        confirm.performClick()
+        waitFor("the wrong mark") { !cars.isEnabled }
+        assertTrue(cars.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
+        assertEquals("Look at the second sentence.", cars.findViewById<TextView>(R.id.rqFeedback).text.toString())
+        assertFalse(confirm.isEnabled)
+        assertTrue(option("Apples, bread and cheese").isEnabled)
+        answer("What do farmers sell?", "Apples, bread and cheese")
         waitFor("success") { lab.current() is SuccessFragment }
 
         val posted = progress().single()

@@ -126,7 +126,7 @@ class ReadingQuizMainViewModel(
     fun getFeedback(): String? = questions[currentQuestionIndex].let {
         when (uiState.value) {
             ReadingQuizUIState.TASK_CORRECT -> it.correctWithFeedback.feedback
-            ReadingQuizUIState.TASK_INCORRECT -> it.incorrectWithFeedback[currentQuestionIndex].feedback
+            ReadingQuizUIState.TASK_INCORRECT -> it.incorrectWithFeedback.firstOrNull { option -> option.answer == currentAnswer }?.feedback
             else -> null
         }
     }
