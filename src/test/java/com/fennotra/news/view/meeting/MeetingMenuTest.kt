@@ -1,6 +1,9 @@
 package com.fennotra.news.view.meeting
 
 import android.Manifest
+import android.content.Context
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +18,7 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
 import com.fennotra.news.view.classes.SignedInClassesTest
 import com.fennotra.news.view.meeting.repository.MeetingSetupImpl
+import com.fennotra.news.view.meeting.settings.audioDevicesList.AudioDevicesListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import us.zoom.sdk.ZoomVideoSDK
 import us.zoom.sdk.ZoomVideoSDKVirtualBackgroundDataType
 
@@ -139,5 +144,26 @@ class MeetingMenuTest : SignedInClassesTest() {
         assertFalse(view<TextView>(R.id.unread).isVisible)
         open(R.id.messagesFragment, R.id.messages)
         assertEquals("A draft", view<EditText>(R.id.message).text.toString())
+    }
+
+    /** Settings' audio device opens the sheet of the devices AudioManager offers for calls; a tap routes the call there and closes it. */
+    @Test
+    fun anAudioDeviceTappedInTheSheetBecomesTheCallDevice() {
+        val audio = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val (speaker, headset) = listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() }
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(speaker, headset))
+        openMenu()
+        open(R.id.settingsFragment, R.id.settings)
+        open(R.id.audioDevicesListFragment, R.id.audio_device)
+
+        val navHost = meeting.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<AudioDevicesListFragment>().single()
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.audioDevices).items()
+        assertEquals(listOf("Built-in Speaker ${speaker.productName}", "Bluetooth ${headset.productName}"), rows.map { it.texts().single() })
+        rows[1].performClick()
+
+        waitFor("sheet closed") { navController.currentDestination?.id == R.id.settingsFragment && !sheet.isAdded }
+        assertEquals(headset, audio.communicationDevice)
     }
 }

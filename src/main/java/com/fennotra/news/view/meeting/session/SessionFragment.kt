@@ -196,7 +196,8 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
                 findLastCompletelyVisibleItemPosition == usersAdapter.currentList.lastIndex
             // The callback runs after the diff is applied, so lastIndex refers to the new list.
             usersAdapter.submitList(it) {
-                if (isLastItemVisible) {
+                // The diff can land after the view is gone (the menu opened meanwhile).
+                if (isLastItemVisible && view != null) {
                     viewBinding.rightUsers.scrollToPosition(it.lastIndex)
                 }
             }
