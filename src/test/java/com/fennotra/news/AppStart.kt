@@ -8,7 +8,14 @@ import com.fennotra.news.model.Features
 import com.fennotra.news.model.User
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
+import android.os.Looper
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import server.ActivityLabRoutes
+import server.ClassesRoutes
 import server.StubServer
 
 /**
@@ -42,5 +49,35 @@ object AppStart {
         CacheManager.getInstance().clearCache()
         FirebaseRemoteConfig.getInstance().remoteValues.clear()
         stopKoin()
+    }
+
+    /** The main looper runs, its clock moving [stepMillis] a turn, while the server answers on other threads. */
+    fun waitFor(what: String = "condition", stepMillis: Long = 0, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
+
+/** The start of the signed-in tests: the server, and the app signed in as seeded user 1; what they booked or posted is dropped after. */
+abstract class SignedInTest {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer(AppStart.dataDir).start(0)
+        AppStart.start(server, 1)
+    }
+
+    @After
+    fun tearDown() {
+        ClassesRoutes.CLASSES.clear()
+        ActivityLabRoutes.PROGRESS.clear()
+        ActivityLabRoutes.TIME_ON_TASK.clear()
+        AppStart.stop()
+        server.stop()
     }
 }

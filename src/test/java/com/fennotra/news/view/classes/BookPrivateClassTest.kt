@@ -1,5 +1,6 @@
 package com.fennotra.news.view.classes
 
+import com.fennotra.news.SignedInTest
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Private classes: the teachers the server finds, and booking one of them through the flow. */
 @RunWith(RobolectricTestRunner::class)
-class BookPrivateClassTest : SignedInClassesTest() {
+class BookPrivateClassTest : SignedInTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test

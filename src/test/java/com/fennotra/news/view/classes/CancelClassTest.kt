@@ -1,5 +1,6 @@
 package com.fennotra.news.view.classes
 
+import com.fennotra.news.SignedInTest
 import android.content.Intent
 import android.widget.Button
 import android.widget.RadioButton
@@ -7,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import kotlin.time.Duration.Companion.minutes
@@ -22,7 +23,7 @@ import server.ClassesRoutes
 
 /** Cancelling a booked class through the cancellation flow: it moves to the cancelled tab. */
 @RunWith(RobolectricTestRunner::class)
-class CancelClassTest : SignedInClassesTest() {
+class CancelClassTest : SignedInTest() {
 
     @Test
     fun cancelAClass() {

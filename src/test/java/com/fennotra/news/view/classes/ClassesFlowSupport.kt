@@ -1,6 +1,5 @@
 package com.fennotra.news.view.classes
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,24 +11,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
-import org.junit.Before
-import org.robolectric.Shadows.shadowOf
-import server.ClassesRoutes
 import server.StubServer
-import com.fennotra.news.AppStart
 
-/** Test support for the classes screens: the main looper runs while the server answers on other threads. */
+/** Test support for the classes screens. */
 object ClassesFlowSupport {
-    fun waitFor(what: String = "condition", condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** The user's credits as the server holds them. */
     fun credits(server: StubServer): Int {
         val c = URL(server.baseUrl() + "api/v1/users/1").openConnection() as HttpURLConnection
@@ -76,23 +61,5 @@ object ClassesFlowSupport {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
-    }
-}
-
-/** The classes tests' start: the server, and the app signed in as seeded user 1; booked classes are dropped after. */
-abstract class SignedInClassesTest {
-    protected lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = StubServer(AppStart.dataDir).start(0)
-        AppStart.start(server, 1)
-    }
-
-    @After
-    fun tearDown() {
-        ClassesRoutes.CLASSES.clear()
-        AppStart.stop()
-        server.stop()
     }
 }

@@ -1,12 +1,13 @@
 package com.fennotra.news.view.classes
 
+import com.fennotra.news.SignedInTest
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** One credit per 15 minutes: with 2 credits left a 30-minute class can be booked, a 60-minute one cannot. */
 @RunWith(RobolectricTestRunner::class)
-class InsufficientCreditsTest : SignedInClassesTest() {
+class InsufficientCreditsTest : SignedInTest() {
 
     @Test
     fun tooFewCreditsShowTheInsufficientCreditsFooter() {

@@ -1,12 +1,13 @@
 package com.fennotra.news.view.classes
 
+import com.fennotra.news.SignedInTest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
+import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Tapping a booked upcoming class in My classes opens its details. */
 @RunWith(RobolectricTestRunner::class)
-class MyClassDetailsTest : SignedInClassesTest() {
+class MyClassDetailsTest : SignedInTest() {
 
     @Test
     fun tapAClassShowsItsDetails() {

@@ -1,5 +1,6 @@
 package com.fennotra.news.view.learnerHome
 
+import com.fennotra.news.AppStart.waitFor
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -125,15 +126,5 @@ class LearnerHomeActivityTest {
                     started.getStringExtra(MeetingWebViewActivity.KEY_MEETING_URL))
             }
         }
-    }
-
-    /** The main looper runs while the server answers on other threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 }

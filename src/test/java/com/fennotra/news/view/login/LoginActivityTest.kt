@@ -1,5 +1,6 @@
 package com.fennotra.news.view.login
 
+import com.fennotra.news.AppStart.waitFor
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
@@ -154,15 +155,5 @@ class LoginActivityTest {
             started != null
         }
         return started!!.component?.className
-    }
-
-    /** The main looper runs while the server answers on other threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 }

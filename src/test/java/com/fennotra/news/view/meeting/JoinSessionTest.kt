@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Utility
 import com.fennotra.news.view.classes.ClassesFlowSupport
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
-import com.fennotra.news.view.classes.SignedInClassesTest
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.SignedInTest
 import java.time.ZonedDateTime
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The join screen of MeetingActivity, with the class's video session from the server's get-token. */
 @RunWith(RobolectricTestRunner::class)
-class JoinSessionTest : SignedInClassesTest() {
+class JoinSessionTest : SignedInTest() {
 
     @Test
     fun aBookedClassShowsItsTeacherAndTime() {

@@ -15,8 +15,8 @@ import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
-import com.fennotra.news.view.classes.ClassesFlowSupport.waitFor
-import com.fennotra.news.view.classes.SignedInClassesTest
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.SignedInTest
 import com.fennotra.news.view.meeting.repository.MeetingSetupImpl
 import com.fennotra.news.view.meeting.settings.audioDevicesList.AudioDevicesListFragment
 import org.junit.After
@@ -36,7 +36,7 @@ import us.zoom.sdk.ZoomVideoSDKVirtualBackgroundDataType
 
 /** The session's menu and what it opens, from a booked class joined through MeetingActivity; the Zoom stand-in plays the others. */
 @RunWith(RobolectricTestRunner::class)
-class MeetingMenuTest : SignedInClassesTest() {
+class MeetingMenuTest : SignedInTest() {
     private val sdk = ZoomVideoSDK.getInstance()
     private lateinit var controller: ActivityController<MeetingActivity>
     // Switching the night mode between screens recreates the activity.

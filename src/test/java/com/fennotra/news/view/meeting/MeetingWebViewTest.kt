@@ -3,7 +3,7 @@ package com.fennotra.news.view.meeting
 import android.webkit.WebView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
-import com.fennotra.news.view.classes.SignedInClassesTest
+import com.fennotra.news.SignedInTest
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
 import com.fennotra.news.view.webViewMeeting.MeetingWebViewActivity
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The web meeting, used when zoom classes are off: the page gets the user's token and id, and leaving returns home. */
 @RunWith(RobolectricTestRunner::class)
-class MeetingWebViewTest : SignedInClassesTest() {
+class MeetingWebViewTest : SignedInTest() {
     private val url = "https://meet.example.com/class/42"
     private val controller by lazy {
         Robolectric.buildActivity(MeetingWebViewActivity::class.java,

@@ -1,49 +1,30 @@
 package com.fennotra.news.view.profile
 
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.SignedInTest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
-import com.fennotra.news.mixin.UserInteractor
-import com.fennotra.news.mixin.Vars
-import com.fennotra.news.model.User
-import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
 
 /** Profile changes reach the backend stand-in, and its answer is shown. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileActivityTest {
-    private lateinit var server: StubServer
+class ProfileActivityTest : SignedInTest() {
     private lateinit var profile: ProfileActivity
 
     @Before
-    fun setUp() {
-        server = StubServer(File("stubs/server/data")).start(0)
-        Interactors.persCacheManager.url = server.baseUrl()
-        Vars.BASE_URL = server.baseUrl()
-        Interactors.invalidate(true)
-        Interactors.cacheManager.userToken = server.issueToken(1)
-        Interactors.cacheManager.user = User(id = 1)
-        UserInteractor.recreate()
+    fun openProfile() {
         profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
     }
 
     @Test
@@ -88,15 +69,5 @@ class ProfileActivityTest {
     private fun text(id: Int, value: String) {
         waitFor { profile.findViewById<View>(id) != null }
         profile.findViewById<TextView>(id)!!.text = value
-    }
-
-    /** The main looper runs while the server answers on other threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
     }
 }

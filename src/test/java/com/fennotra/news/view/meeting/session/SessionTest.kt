@@ -2,7 +2,6 @@ package com.fennotra.news.view.meeting.session
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -11,10 +10,10 @@ import com.fennotra.news.R
 import com.fennotra.news.view.classes.ClassesFlowSupport
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
-import com.fennotra.news.view.classes.SignedInClassesTest
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.SignedInTest
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
 import com.fennotra.news.view.meeting.MeetingActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +30,7 @@ import us.zoom.sdk.ZoomVideoSDKUser
 
 /** The in-session screen of a booked class, joined from the join screen; the Zoom stand-in plays the others. */
 @RunWith(RobolectricTestRunner::class)
-class SessionTest : SignedInClassesTest() {
+class SessionTest : SignedInTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val sdk = ZoomVideoSDK.getInstance()
     private lateinit var meeting: ActivityController<MeetingActivity>
@@ -128,13 +127,4 @@ class SessionTest : SignedInClassesTest() {
         return home!!
     }
 
-    /** The main looper runs, its clock advancing, while the server answers on other threads. */
-    private fun waitFor(what: String, stepMillis: Long = 20, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 }
