@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 public final class ActivityLabRoutes {
     /** Progress posts by user id, in the order received (shared by the servers of one JVM). */
     public static final Map<Integer, List<JsonObject>> PROGRESS = new ConcurrentHashMap<>();
-    /** Seconds on task by user id and entity type. */
+    /** Seconds on task by user id and entity type: the running total the app last reported. */
     public static final Map<Integer, Map<String, Integer>> TIME_ON_TASK = new ConcurrentHashMap<>();
     /** A recording shorter than this many bytes holds no spoken word. */
     static final int MIN_RECORDING = 1024;
@@ -81,7 +81,7 @@ public final class ActivityLabRoutes {
             JsonObject t = r.json();
             if (!t.has("shift_count") || !t.has("entity_type")) return StubServer.error(400, "unexpected payload");
             TIME_ON_TASK.computeIfAbsent(r.userId(), k -> new ConcurrentHashMap<>())
-                    .merge(t.get("entity_type").getAsString(), t.get("shift_count").getAsInt(), Integer::sum);
+                    .put(t.get("entity_type").getAsString(), t.get("shift_count").getAsInt());
             return StubServer.ok(new JsonObject());
         });
         s.route("POST", "/api/v1/activities/evaluate/writing", r -> {

@@ -20,10 +20,7 @@ object Interactors : KoinComponent {
     val persCacheManager: PersCacheManager = PersCacheManager.getInstance()
     val audioPlayer: AudioPlayer = AudioPlayer()
     val activityLabHintPreferences: ShowInstructionsPreferences = ShowInstructionsPreferences.getInstance()
-    /**
-     * Read once when the object is created, so invalidate never refreshes this client.
-     */
-    val activitiesFeedbackClient: VoxyApi = voxyApiProvider.voxyActivitiesFeedbackApi
+    val activitiesFeedbackClient: VoxyApi get() = voxyApiProvider.voxyActivitiesFeedbackApi
     val permissionsPreferences: PermissionsPreferences = PermissionsPreferences.getInstance()
 
 

@@ -37,6 +37,10 @@ abstract class ActivityLabTest : SignedInTest() {
     protected fun FragmentActivity.current(): Fragment? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().firstOrNull()?.childFragmentManager?.primaryNavigationFragment
 
+    /** The fragment of type F the nav host holds now, a dialog or sheet included. */
+    protected inline fun <reified F : Fragment> FragmentActivity.shown(): F? = supportFragmentManager.fragments
+        .filterIsInstance<NavHostFragment>().first().childFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded && !it.isRemoving }
+
     /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. */
     protected fun waitForInstructions(lab: FragmentActivity) = waitFor("the instructions") {
         lab.findViewById<android.view.View>(R.id.header)?.findViewById<android.widget.TextView>(R.id.title)?.text == "A Day at the Market"

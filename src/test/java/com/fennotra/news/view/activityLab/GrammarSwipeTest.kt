@@ -3,7 +3,6 @@ package com.fennotra.news.view.activityLab
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.grammarSwipe.GrammarSwipeActivity
@@ -37,7 +36,10 @@ class GrammarSwipeTest : ActivityLabTest() {
         assertEquals("grammar-swipe", posted["type"].asString)
         assertEquals("gs-1", posted["activity_id_from_service"].asString)
         assertEquals("res-101", posted["resource_from_service"].asString)
-        val responses = posted["data"].asJsonObject["challenges"].asJsonArray.map { it.asJsonObject["responses"].asJsonArray[0].asJsonObject }
+        val challenges = posted["data"].asJsonObject["challenges"].asJsonArray.map { it.asJsonObject }
+        // Each card's sentence, its blank framed for the answer.
+        assertEquals(listOf("Yesterday the market _ early.", "Farmers sell _ and bread."), challenges.map { it["challenge"].asString })
+        val responses = challenges.map { it["responses"].asJsonArray[0].asJsonObject }
         assertEquals(listOf(true, false), responses.map { it["correct"].asBoolean })
         assertEquals(listOf("opened", "apple"), responses.map { it["response"].asString })
 
@@ -47,6 +49,5 @@ class GrammarSwipeTest : ActivityLabTest() {
         assertTrue(lab.isFinishing)
     }
 
-    private fun FragmentActivity.feedback() = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        .childFragmentManager.fragments.filterIsInstance<GrammarSwipeFeedbackBottomSheetFragment>().firstOrNull { it.isAdded && !it.isRemoving }
+    private fun FragmentActivity.feedback() = shown<GrammarSwipeFeedbackBottomSheetFragment>()
 }

@@ -1,6 +1,7 @@
 package com.fennotra.news.view.activityLab
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.quizzes.adapter.ActivityLabQuizAnswersAdapter
 import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizActivity
 import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizFragment
+import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizInstructionsDialogFragment
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.widget.recyclerView.State
@@ -25,6 +27,11 @@ class ListeningQuizTest : ActivityLabTest() {
         val lab = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ).get()
         val question = { lab.findViewById<TextView>(R.id.question).text.toString() }
         waitFor("the first question") { lab.current() is ListeningQuizFragment && question() == "When does the market open?" }
+        // The header opens the instructions, the player's icon in place of their "@".
+        lab.findViewById<View>(R.id.header).performClick()
+        val instructions = { lab.shown<ListeningQuizInstructionsDialogFragment>()?.view?.findViewById<ViewGroup>(R.id.instructions_container)?.texts() }
+        waitFor("the instructions") { instructions() == listOf(lab.getString(R.string.listening_quiz_hint_description)) }
+        lab.shown<ListeningQuizInstructionsDialogFragment>()!!.dismiss()
         val answers = lab.findViewById<RecyclerView>(R.id.answers)
         waitFor("its answers") { answers.items().flatMap { it.texts() }.toSet() == setOf("At six", "At noon") }
         val confirm = lab.findViewById<Button>(R.id.process_answer)

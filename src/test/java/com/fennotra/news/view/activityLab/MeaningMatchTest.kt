@@ -1,5 +1,6 @@
 package com.fennotra.news.view.activityLab
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,11 +11,14 @@ import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchActivity
 import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchMainFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.success.SuccessFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ActivityLabRoutes
 
 /** Meaning match against the server: from its instructions, a wrong definition counts an attempt and is disabled; the end posts the attempts. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,8 @@ class MeaningMatchTest : ActivityLabTest() {
         waitForInstructions(lab)
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is MeaningMatchMainFragment && lab.findViewById<TextView>(R.id.mmKeyword).text.isNotEmpty() }
+        // 75 s on the task: time on task reports its running total, 60 then 75.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75))
         val confirm = lab.findViewById<Button>(R.id.mmConfirm)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.mmAnswers).children.first { it.findViewById<TextView>(R.id.mmAnswer).text == text }
 
@@ -58,6 +64,8 @@ class MeaningMatchTest : ActivityLabTest() {
         val attempts = posted["data"].asJsonArray.associate { it.asJsonObject["prompt"].asString to it.asJsonObject["attempts"].asInt }
         assertEquals(setOf("apple", "bread", "cheese"), attempts.keys)
         assertEquals(4, attempts.values.sum())
+        assertEquals(75, posted["seconds_elapsed"].asInt)
+        waitFor("the time on task") { ActivityLabRoutes.TIME_ON_TASK[1]?.get("activity") == 75 }
         assertFalse(lab.isFinishing)
     }
 }

@@ -14,6 +14,7 @@ import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivitySecondS
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntReviewFragment
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntInstructionsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         return wrapper
     }
 
+    private fun ViewGroup.spot(key: String) = (0 until childCount).map { getChildAt(it) }.first { it.tag == key }
+
     @Test
     fun missesSayOopsThenShowTheWordCard() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ACTIVITY_LAB_HINT", Context.MODE_PRIVATE)
@@ -39,7 +42,7 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         waitFor("step 1") { lab.current() is PictureHuntActivityFirstStepFragment }
         val step1 = lab.spots()
         for (key in listOf("apple", "bread")) {
-            touch((0 until step1.childCount).map { step1.getChildAt(it) }.first { it.tag == key })
+            touch(step1.spot(key))
             waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
             lab.findViewById<View>(R.id.cardActionBtn).performClick()
         }
@@ -59,5 +62,11 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         waitFor("the hint") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.here_s_a_hint) }
         waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
         assertEquals("Apple", lab.findViewById<TextView>(R.id.cardWordTitle).text.toString())
+
+        // The word found: the misses' message goes, the positive feedback shows.
+        lab.findViewById<View>(R.id.cardActionBtn).performClick()
+        touch(wrapper.spot("apple"))
+        waitFor("the positive feedback") { lab.findViewById<View>(R.id.phFeedbackPositive).isShown }
+        assertFalse(lab.findViewById<View>(R.id.phFeedbackNegativeMessage).isShown)
     }
 }

@@ -24,6 +24,7 @@ class PronunciationTest : ActivityLabTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val lab = startLab(PronunciationActivity::class.java, ActivityLabType.PRONUNCIATION).get()
         waitForInstructions(lab)
+        assertEquals(lab.getString(R.string.pronunciation_hint_description), lab.findViewById<TextView>(R.id.description).text.toString())
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is PronunciationMainFragment && lab.findViewById<TextView>(R.id.word).text.isNotEmpty() }
         val word = lab.findViewById<TextView>(R.id.word).text.toString()

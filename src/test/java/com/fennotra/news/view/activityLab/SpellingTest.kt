@@ -51,8 +51,9 @@ class SpellingTest : ActivityLabTest() {
         waitFor("the green feedback") { lab.findViewById<View>(R.id.sFeedbackLayout).let { it is android.view.ViewGroup && it.childCount > 0 } }
         lab.findViewById<Button>(R.id.sResult).performClick()
         waitFor("the next word") { lab.text(R.id.sKeywordDefinition) == "a food made of flour, water and yeast" }
-        for (w in listOf("bread", "cheese")) {
-            if (w == "cheese") waitFor("cheese") { lab.text(R.id.sKeywordDefinition) == "a food made from milk" }
+        // The tiles are lowercase; "Cheddar" is spelt from them.
+        for (w in listOf("bread", "cheddar")) {
+            if (w == "cheddar") waitFor("cheddar") { lab.text(R.id.sKeywordDefinition) == "a hard yellow cheese from England" }
             lab.spell(w)
             waitFor("checked") { true }
             lab.findViewById<Button>(R.id.sResult).performClick()
@@ -60,7 +61,7 @@ class SpellingTest : ActivityLabTest() {
         waitFor("success") { lab.current() is SuccessFragment }
         val posted = progress().single()
         assertEquals("spelling", posted["type"].asString)
-        assertEquals(listOf("apple", "bread", "cheese"), posted["data"].asJsonArray.map { it.asJsonObject["prompt"].asString })
+        assertEquals(listOf("apple", "bread", "Cheddar"), posted["data"].asJsonArray.map { it.asJsonObject["prompt"].asString })
     }
 
     @Test
@@ -71,6 +72,7 @@ class SpellingTest : ActivityLabTest() {
         val red = { input.items().map { input.getChildViewHolder(it) is IncorrectRedItemViewHolder } }
         waitFor("the marks") { red().any { it } }
         assertEquals(listOf(false, false, true, true, false), red())
+        waitFor("the feedback") { lab.findViewById<TextView>(R.id.sFeedbackText)?.text.toString() == "Some letters are in the wrong position: l, p" }
         assertEquals(lab.getString(R.string.activity_lab_see_the_answer), lab.text(R.id.sResult))
     }
 }

@@ -9,38 +9,37 @@ import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.writing.WritingActivity
 import com.fennotra.news.view.activityLab.writing.WritingMainFragment
-import com.fennotra.news.api.VoxyApiProvider
-import com.fennotra.news.mixin.Interactors
+import androidx.recyclerview.widget.RecyclerView
+import com.fennotra.news.view.activityLab.success.SuccessFragment
+import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import org.junit.Assert.assertEquals
-import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Writing: the answer is sent to the server and its evaluation is shown. */
+/** Writing: the examples open and close, the answer is sent to the server, its evaluation is shown, and finishing posts the progress. */
 @RunWith(RobolectricTestRunner::class)
 class WritingTest : ActivityLabTest() {
-    /**
-     * Interactors keeps the feedback client it built when first read (on the URL of that moment), and
-     * the object outlives earlier apps of this sandbox; as in a fresh process, it is built on this server's URL.
-     */
-    private fun freshFeedbackClient() {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        val field = Interactors::class.java.getDeclaredField("activitiesFeedbackClient")
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
-            GlobalContext.get().get<VoxyApiProvider>().voxyActivitiesFeedbackApi)
-    }
-
     @Test
-    fun sentAnswerShowsTheServersEvaluation() {
+    fun sentAnswerShowsTheServersEvaluationAndFinishingShowsSuccess() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ACTIVITY_LAB_HINT", Context.MODE_PRIVATE)
             .edit().putBoolean("WRITING1", true).commit()
-        freshFeedbackClient()
         val lab = startLab(WritingActivity::class.java, ActivityLabType.WRITING).get()
         waitFor("the writing screen") { lab.current() is WritingMainFragment && lab.findViewById<View>(R.id.wUserAnswer) != null }
         assertEquals("Write three sentences about what you buy at a market.", lab.findViewById<TextView>(R.id.wWritingPrompt).text.toString())
+
+        // The examples: one opens, "check more examples" goes back to the list, and "go back" closes it.
+        val overlay = { lab.current()!!.childFragmentManager.fragments.singleOrNull()?.view }
+        lab.findViewById<View>(R.id.brainstormExamples).performClick()
+        waitFor("the examples") { overlay()?.findViewById<RecyclerView>(R.id.examplesList)?.items()?.size == 1 }
+        overlay()!!.findViewById<RecyclerView>(R.id.examplesList).items()[0].performClick()
+        waitFor("the example") { overlay()?.findViewById<TextView>(R.id.exampleText)?.text == "On Saturday I buy bread and cheese. The apples are fresh." }
+        overlay()!!.findViewById<View>(R.id.back).performClick()
+        waitFor("the list again") { overlay()?.findViewById<View>(R.id.examplesList) != null }
+        overlay()!!.findViewById<View>(R.id.back).performClick()
+        waitFor("the list closed") { overlay() == null }
 
         lab.findViewById<EditText>(R.id.wUserAnswer).setText("On Saturday I buy bread. The apples are fresh. We eat cheese at home.")
         waitFor("send enabled") { lab.findViewById<View>(R.id.wSendAnswer).isEnabled }
@@ -55,5 +54,11 @@ class WritingTest : ActivityLabTest() {
         assertEquals("3/5", feedback(R.id.vocabularyDescription, R.id.score))
         assertEquals("Use more different words.", feedback(R.id.vocabularyDescription, R.id.suggestions))
         assertEquals("5/5", feedback(R.id.grammaticalAccuracyDescription, R.id.score))
+
+        lab.findViewById<View>(R.id.wSendProgress).performClick()
+        waitFor("success") { lab.current() is SuccessFragment }
+        val posted = progress().single()
+        assertEquals("writing", posted["type"].asString)
+        assertEquals(1, posted["data"].asJsonArray.single().asJsonObject["attempts"].asInt)
     }
 }

@@ -29,7 +29,7 @@ val activityLabModule = module {
     viewModel { (data: ActivityLabResourceRequestData) -> MenuViewModel(data, get()) }
     viewModel { GrammarSwipeViewModel() }
     viewModel { ListeningQuizViewModel() }
-    viewModel { WritingMainViewModel() }
+    viewModel { (data: ActivityLabData.WritingData) -> WritingMainViewModel(data, get()) }
     viewModel { PictureHuntActivityViewModel() }
     viewModel { PictureHuntMainViewModel(get()) }
     viewModel { (data: ActivityLabData) -> InfoMatchMainViewModel(data, get()) }

@@ -146,7 +146,7 @@ class InfoMatchMainViewModel(
     }
 
     fun onTaskFinished() {
-        endTimers()
+        taskTimer.endMeasurement()
         viewModelScope.launch {
             updateViewState { copy(isLoading = true) }
             val result = activityLabRepository.sendQuizLabProgress(

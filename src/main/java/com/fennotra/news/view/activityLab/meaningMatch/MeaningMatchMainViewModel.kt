@@ -89,7 +89,7 @@ class MeaningMatchMainViewModel constructor(
 	fun getProgress(): List<ActivityLabProgressDataOld> = progressData
 
 	fun onTaskFinished() {
-		endTimers()
+		taskTimer.endMeasurement()
 		viewModelScope.launch {
 			updateViewState { copy(isLoading = true) }
 

@@ -158,7 +158,7 @@ class PronunciationMainViewModel(
     }
 
     fun onTaskFinished() {
-        endTimers()
+        taskTimer.endMeasurement()
         viewModelScope.launch {
             updateViewState {
                 copy(isLoading = true)

@@ -261,7 +261,7 @@ class SpellingMainViewModel(
                 is CharModel.Letter -> {
                     // Past the end of the keyword, getOrNull yields the string "null", so an extra
                     // letter counts as incorrect.
-                    if (charModel.value != currentKeywordText.getOrNull(index).toString()) {
+                    if (!charModel.value.equals(currentKeywordText.getOrNull(index).toString(), ignoreCase = true)) {
                         add(index)
                     }
                 }
@@ -348,7 +348,7 @@ class SpellingMainViewModel(
     }
 
     fun onTaskFinished() {
-        endTimers()
+        taskTimer.endMeasurement()
         viewModelScope.launch {
             updateViewState {
                 copy(isLoading = true)
@@ -383,7 +383,7 @@ class SpellingMainViewModel(
 
     private fun endTimers() {
         taskTimer.endMeasurement()
-        // The accumulated time is zeroed whenever measurement ends, including on restart.
+        // The accumulated time is zeroed when a task (re)starts.
         totalSpentTimer = 0
     }
 

@@ -71,13 +71,13 @@ class WritingExampleFragment :
             // Tapping the background or the "more examples" link both open the examples list.
             arrayListOf(vRoot, back).forEach { it.setOnClickListener(writerOnClickListener) }
             close.setOnClickListener {
-                childFragmentManager.beginTransaction().remove(this@WritingExampleFragment).commit()
+                parentFragmentManager.beginTransaction().remove(this@WritingExampleFragment).commit()
             }
         }
     }
 
     private val writerOnClickListener: View.OnClickListener = View.OnClickListener {
-        childFragmentManager.beginTransaction().remove(this@WritingExampleFragment).commit()
+        parentFragmentManager.beginTransaction().remove(this@WritingExampleFragment).commit()
         // newInstance stores the examples as an array
         val examples = (
             if (isTiramisu()) {
@@ -94,7 +94,7 @@ class WritingExampleFragment :
         examples?.let {
             // commitAllowingStateLoss also commits after state is saved. In that case the added
             // list fragment may not be restored.
-            childFragmentManager.beginTransaction()
+            parentFragmentManager.beginTransaction()
                 .add(
                     R.id.picturehunt_fragment_container,
                     WritingExamplesListFragment.newInstance(

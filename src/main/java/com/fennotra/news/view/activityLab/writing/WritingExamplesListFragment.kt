@@ -54,9 +54,9 @@ class WritingExamplesListFragment :
         // the chosen article and the full list.
         val adapter =
             WritingExamplesAdapter(requireContext()) { article ->
-                childFragmentManager.beginTransaction()
+                parentFragmentManager.beginTransaction()
                     .remove(this).commit()
-                childFragmentManager.beginTransaction()
+                parentFragmentManager.beginTransaction()
                     .add(
                         R.id.picturehunt_fragment_container,
                         WritingExampleFragment.newInstance(article, examplesData.toTypedArray()),
@@ -84,10 +84,10 @@ class WritingExamplesListFragment :
 
         // A tap on the background or on the back label closes the list by removing this fragment.
         binding.root.setOnClickListener {
-            childFragmentManager.beginTransaction().remove(this).commit()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
         binding.back.setOnClickListener {
-            childFragmentManager.beginTransaction().remove(this).commit()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
     }
 

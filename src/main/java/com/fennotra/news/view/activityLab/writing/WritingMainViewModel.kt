@@ -4,13 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fennotra.news.datalayer.activityLab.model.ActivityLabProgressDataOld
+import com.fennotra.news.datalayer.activityLab.model.ActivityLabProgressOld
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswer
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingAnswerData
 import com.fennotra.news.datalayer.activityLab.model.writing.WritingPostAnswerResponse
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.SpentTimeCalculator
+import com.fennotra.news.domain.activityLab.ActivityLabRepository
 import com.fennotra.news.model.TimeOnTaskObject
+import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
+import com.fennotra.news.view.activityLab.success.SuccessData
 import com.fennotra.news.view.base.BaseViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -18,7 +23,10 @@ import timber.log.Timber
 /**
  * Handles all logic belonging to a writing activity
  */
-class WritingMainViewModel : BaseViewModel<WritingMainViewState, WritingMainViewCommand>() {
+class WritingMainViewModel(
+    private val writingData: ActivityLabData.WritingData,
+    private val activityLabRepository: ActivityLabRepository,
+) : BaseViewModel<WritingMainViewState, WritingMainViewCommand>() {
 
     private val _uiState: MutableLiveData<WritingUIState> = MutableLiveData(WritingUIState.TASK_STARTED)
     val uiState: LiveData<WritingUIState> get() = _uiState
@@ -104,10 +112,30 @@ class WritingMainViewModel : BaseViewModel<WritingMainViewState, WritingMainView
     }
 
     /**
-     * Stop task timer
+     * Stop task timer, post the progress (the prompt and the answers sent) and go to success
      */
     fun onTaskFinished() {
-        endTimers()
+        taskTimer.endMeasurement()
+        viewModelScope.launch {
+            updateViewState { copy(isLoading = true) }
+            val result = activityLabRepository.sendLabProgress(
+                ActivityLabProgressOld(
+                    idFromService = writingData.commonData.serviceId,
+                    activityType = ActivityLabType.WRITING.serverKey,
+                    timeSpend = totalSpentTimer,
+                    labId = writingData.commonData.id,
+                    data = listOf(ActivityLabProgressDataOld(writingData.capabilities.writingPrompt, maxAttempts - attemptsLeft + 1))
+                )
+            )
+            result.getOrNull()?.let {
+                sendViewCommand(WritingMainViewCommand.NavigateToSuccess(
+                    SuccessData(writingData.commonData.backgroundImageUrl, writingData.commonData.title)))
+            }
+            result.failureOrNull()?.let {
+                sendViewCommand(WritingMainViewCommand.ShowError(it.errorMessageRes))
+                it.cause?.let { cause -> recordException(cause) }
+            }
+        }
     }
 
     private fun endTimers(){

@@ -132,7 +132,7 @@ class ReadingQuizMainViewModel(
     }
 
     fun onTaskFinished() {
-        endTimers()
+        taskTimer.endMeasurement()
         viewModelScope.launch {
             updateViewState { it.copy(isLoading = true) }
             val result = activityLabRepository.sendQuizLabProgress(
