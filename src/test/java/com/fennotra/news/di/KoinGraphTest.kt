@@ -3,6 +3,7 @@ package com.fennotra.news.di
 import androidx.lifecycle.SavedStateHandle
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
 import com.fennotra.news.view.activityLab.instructions.InstructionsData
+import com.fennotra.news.datalayer.activityLab.model.writing.WritingCapabilities
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabResourceRequestData
@@ -62,6 +63,7 @@ class KoinGraphTest {
         "MenuViewModel" -> parametersOf(ActivityLabResourceRequestData("r1", "1"), SavedStateHandle())
         "InfoMatchMainViewModel", "MeaningMatchMainViewModel", "PronunciationMainViewModel", "ReadingQuizMainViewModel",
         "SpellingMainViewModel" -> parametersOf(labData, SavedStateHandle())
+        "WritingMainViewModel" -> parametersOf(ActivityLabData.WritingData(WritingCapabilities(), labData.commonData), SavedStateHandle())
         else -> parametersOf(SavedStateHandle())
     }
 
