@@ -118,7 +118,7 @@ public final class ClassesRoutes {
             int cost = minutes / 15;
             int credits = r.user.get("tutoring_credits_available").getAsInt();
             if (minutes <= 0 || minutes % 15 != 0) return StubServer.error(400, "duration must be a multiple of 15 minutes");
-            if (credits < cost) return StubServer.error(402, "not enough credits");
+            if (credits < cost) return StubServer.error(400, "not enough credits");
             String teacher = b.get("teacher_hashed_email").getAsString();
             ZonedDateTime at = ZonedDateTime.parse(b.get("scheduled_at").getAsString());
             JsonObject av = s.readData("availability.json").getAsJsonObject();
@@ -127,7 +127,7 @@ public final class ClassesRoutes {
             boolean free = false;
             for (long w = Math.max(0, weeks - 1); w <= weeks + 1 && !free; w++)
                 free = slots(av.getAsJsonObject("rules"), teacher, at.getZone(), (int) w, minutes).stream().anyMatch(t -> t.isEqual(at));
-            if (!free) return StubServer.error(409, "the teacher is not free then");
+            if (!free) return StubServer.error(400, "the teacher is not free then");
             JsonObject teacherJson = null;
             for (JsonElement e : s.readData("teachers.json").getAsJsonArray())
                 if (e.getAsJsonObject().get("email_hash").getAsString().equals(teacher)) teacherJson = e.getAsJsonObject();
@@ -143,7 +143,7 @@ public final class ClassesRoutes {
             c.add("teacher_settings", ts);
             c.addProperty("join_time_min", at.minusMinutes(10).toOffsetDateTime().toString());
             c.addProperty("join_time_max", at.plusMinutes(minutes).toOffsetDateTime().toString());
-            c.addProperty("streaming_join_url", "/meeting/" + c.get("id").getAsString());
+            c.addProperty("streaming_join_url", s.baseUrl() + "meeting/" + c.get("id").getAsString());
             c.addProperty("start", at.toOffsetDateTime().toString());
             c.addProperty("scheduled_ending_at", at.plusMinutes(minutes).toOffsetDateTime().toString());
             c.addProperty("teacher_hashed_email", teacher);
@@ -164,9 +164,9 @@ public final class ClassesRoutes {
         s.route("PATCH", "/live-instruction/v0/calendar/classes/([^/]+)/dismiss", r -> {
             JsonObject c = own(r);
             if (c == null) return StubServer.error(404, "no such class");
-            if (c.get("canceled").getAsBoolean()) return StubServer.error(409, "already cancelled");
+            if (c.get("canceled").getAsBoolean()) return StubServer.error(422, "already cancelled");
             if (!ZonedDateTime.parse(c.get("scheduled_at").getAsString()).isAfter(ZonedDateTime.now()))
-                return StubServer.error(409, "the class has started");
+                return StubServer.error(422, "the class has started");
             JsonObject b = r.json();
             c.addProperty("canceled", true);
             c.addProperty("cancel_reason", b.has("slug") ? b.get("slug").getAsString() : "");

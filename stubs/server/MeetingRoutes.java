@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer): the live-class video session (VideoSessionApi).
 // The signed-in learner asks for the session of one of their booked classes (ClassesRoutes.CLASSES);
 // the answer names the teacher, the learner and the class time, with a token, room and password
-// derived from the class id and the learner, so asking again gives the same session.
+// derived from the class id and the learner, so asking again gives the same session; and the
+// plain page of the web meeting.
 package server;
 
 import com.google.gson.JsonObject;
@@ -18,10 +19,8 @@ final class MeetingRoutes {
         // Both kinds are answered alike: the class is looked up by id among the learner's own.
         s.route("GET", "/live-instruction/v0/streaming/get-token/([^/]+)/(1-1|group)", r -> {
             String id = r.params.get(0);
-            JsonObject c = null;
-            for (JsonObject k : ClassesRoutes.CLASSES)
-                if (k.get("id").getAsString().equals(id) && k.get("student").getAsInt() == r.userId()) c = k;
-            if (c == null || c.get("canceled").getAsBoolean()) return StubServer.error(404, "no such class");
+            JsonObject c = bookedClass(id, r.userId());
+            if (c == null) return StubServer.error(404, "no such class");
             JsonObject o = new JsonObject();
             o.addProperty("token", derived("token", id + "/" + r.userId()));
             o.addProperty("teacherName", c.getAsJsonObject("teacher_settings").get("name").getAsString());
@@ -32,6 +31,24 @@ final class MeetingRoutes {
             o.addProperty("lessonDuration", c.get("duration_minutes").getAsInt());
             return StubServer.ok(o);
         });
+        // The web meeting of a class (its streaming_join_url): a plain page for the learner whose
+        // token the web view passes, with a button that leaves through the app's bridge.
+        s.openRoute("GET", "/meeting/([^/]+)", r -> {
+            JsonObject c = bookedClass(r.params.get(0), s.tokens.get(r.query.getOrDefault("token", "")));
+            if (c == null) return StubServer.error(404, "no such class");
+            String teacher = c.getAsJsonObject("teacher_settings").get("name").getAsString();
+            return new StubServer.Response(200, "<html><body><h1>Your class with " + teacher + "</h1>"
+                + "<button onclick=\"Android.shareData('web-view:exit-class')\">Leave class</button></body></html>",
+                "text/html; charset=utf-8");
+        });
+    }
+
+    /** The learner's class with the id, unless it is cancelled; null when there is none. */
+    private static JsonObject bookedClass(String id, Integer user) {
+        for (JsonObject k : ClassesRoutes.CLASSES)
+            if (k.get("id").getAsString().equals(id) && user != null && k.get("student").getAsInt() == user)
+                return k.get("canceled").getAsBoolean() ? null : k;
+        return null;
     }
 
     /** A stable value for the key: the same input always gives the same 32 hex digits. */

@@ -64,14 +64,20 @@ public class StubServer {
         }
     }
 
-    /** What a handler answers: a status and a JSON body. */
+    /** What a handler answers: a status and a body, JSON unless another type is given. */
     public static final class Response {
         final int status;
         final String body;
+        final String type;
 
         Response(int status, String body) {
+            this(status, body, "application/json; charset=utf-8");
+        }
+
+        Response(int status, String body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -212,7 +218,7 @@ public class StubServer {
             response = error(500, String.valueOf(e));
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", response.type);
         ex.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

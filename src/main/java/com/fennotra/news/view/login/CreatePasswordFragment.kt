@@ -44,7 +44,7 @@ class CreatePasswordFragment : Fragment(R.layout.create_password_fragment) {
             if (check()) {
                 loginViewModel.setPassword(password)
             } else {
-                confirm.error = getString(R.string.invalid_password)
+                confirm.error = getString(if (password.length < 8) R.string.invalid_password else R.string.login_passwords_differ)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,8 @@ class BookPrivateClassTest : SignedInTest() {
         val slotLists = listOf(R.id.morning_slots, R.id.afternoon_slots, R.id.evening_slots, R.id.night_slots).map { flow.findViewById<RecyclerView>(it) }
         var day = 0
         waitFor("days") { weekDays.adapter?.itemCount ?: 0 > 0 }
+        // Shown one under another: the texts above the calendar do not cover it.
+        assertTrue(flow.findViewById<View>(R.id.timezone).bottom in 1..flow.findViewById<View>(R.id.calendar_view).top)
         while (slotLists.all { (it.adapter?.itemCount ?: 0) == 0 }) {
             weekDays.items()[++day].performClick()
             waitFor("day $day") { true }
@@ -59,6 +62,7 @@ class BookPrivateClassTest : SignedInTest() {
         fun at(id: Int) = waitFor("destination ${flow.resources.getResourceEntryName(id)}") { nav.currentDestination?.id == id }
 
         // Summary: accept the cancellation policy; with no focus yet, continue leads to the focus step.
+        assertTrue(screen().findViewById<View>(R.id.available_credits).bottom in 1..screen().findViewById<View>(R.id.teacher_name).top)
         screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
         waitFor { true }
         screen().findViewById<Button>(R.id.continue_button).performClick()

@@ -13,6 +13,7 @@ import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassAct
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import kotlin.time.Duration.Companion.minutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,12 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.ClassesRoutes
 
-/** Cancelling a booked class through the cancellation flow: it moves to the cancelled tab. */
+/** Cancelling a booked class through the cancellation flow, choosing a reason: it moves to the cancelled tab. */
 @RunWith(RobolectricTestRunner::class)
 class CancelClassTest : SignedInTest() {
 
     @Test
-    fun cancelAClass() {
+    fun cancelAClassByChoosingAReason() {
         val booked = ClassesFlowSupport.bookThroughServer(server)
         val data = CancellationData(
             teacherId = "t-ella", teacherName = "Ella Moreno", scheduledClassTime = booked["scheduled_at"].asString,
@@ -35,10 +36,13 @@ class CancelClassTest : SignedInTest() {
         // As the class details start it (startCancellationClassFlowForResult).
         val intent = Intent(RuntimeEnvironment.getApplication(), CancellationClassActivity::class.java).putExtra("cancellation_data", data)
         val flow = Robolectric.buildActivity(CancellationClassActivity::class.java, intent).setup().get()
-        flow.findViewById<RadioButton>(R.id.reason_schedule).performClick()
-        waitFor { true }
-        flow.findViewById<Button>(R.id.cancel_class).performClick()
+        val cancel = flow.findViewById<Button>(R.id.cancel_class)
+        assertFalse(cancel.isEnabled)
+        flow.findViewById<RadioButton>(R.id.reason_teacher).performClick()
+        waitFor("a reason chosen") { cancel.isEnabled }
+        cancel.performClick()
         waitFor("dismissed") { ClassesRoutes.CLASSES.single()["canceled"].asBoolean }
+        assertEquals("otherTeacher", ClassesRoutes.CLASSES.single()["cancel_reason"].asString)
 
         val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)

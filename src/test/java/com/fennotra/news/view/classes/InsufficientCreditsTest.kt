@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
+import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
@@ -39,6 +40,7 @@ class InsufficientCreditsTest : SignedInTest() {
         assertEquals(View.GONE, footer.visibility)
         durations.items()[1].performClick()
         waitFor("60 minutes need 4 credits") { footer.visibility == View.VISIBLE }
+        assertEquals(listOf("You don't have enough credits for this class."), footer.texts())
         durations.items()[0].performClick()
         waitFor("30 minutes need 2") { footer.visibility == View.GONE }
     }

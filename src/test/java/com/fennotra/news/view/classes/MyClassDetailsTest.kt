@@ -1,6 +1,9 @@
 package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,11 +13,13 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import server.ClassesRoutes
 
 /** Tapping a booked upcoming class in My classes opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,13 +29,41 @@ class MyClassDetailsTest : SignedInTest() {
     fun tapAClassShowsItsDetails() {
         ClassesFlowSupport.bookThroughServer(server)
         val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
+        openDetails(mine, 0)
+        assertEquals("Private class with Ella Moreno", mine.findViewById<TextView>(R.id.class_with).text.toString())
+        assertTrue(mine.findViewById<TextView>(R.id.class_start_time).text.matches(Regex(".*\\d{1,2}:\\d{2}.*")))
+    }
+
+    @Test
+    fun aFocusChangeIsSavedForTheSecondOfTwoClasses() {
+        ClassesFlowSupport.bookThroughServer(server)
+        ClassesFlowSupport.bookThroughServer(server)
+        val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
+        openDetails(mine, 0)
+        // System Back returns from the details to the list.
+        mine.onBackPressedDispatcher.onBackPressed()
+        waitFor("list") { mine.findViewById<View>(R.id.class_with) == null }
+        assertFalse(mine.isFinishing)
+        openDetails(mine, 1)
+
+        mine.findViewById<View>(R.id.edit_class_focus).performClick()
+        waitFor { true }
+        val menu = mine.findViewById<AutoCompleteTextView>(R.id.choose_focus_menu)
+        val writing = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu.parent as ViewGroup) }
+            .first { it.findViewById<TextView>(R.id.goal_title)?.text.toString() == "Writing" }
+        writing.performClick()
+        waitFor("save enabled") { mine.findViewById<View>(R.id.save_focus).isEnabled }
+        mine.findViewById<View>(R.id.save_focus).performClick()
+        waitFor("focus saved") { mine.findViewById<TextView>(R.id.focus).text.toString() == "Writing" }
+        assertEquals(listOf("Grammar", "Writing"), ClassesRoutes.CLASSES.map { it["focus"].asString })
+    }
+
+    /** Taps the [index]th upcoming class and waits for its details. */
+    private fun openDetails(mine: MyClassesActivity, index: Int) {
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("upcoming tab") { "Ella Moreno" in myClassesTab(pager, 0).joinToString() }
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
-        page.findViewById<RecyclerView>(R.id.classes).items().first().findViewById<android.view.View>(R.id.show_details).performClick()
-
+        page.findViewById<RecyclerView>(R.id.classes).items()[index].findViewById<View>(R.id.show_details).performClick()
         waitFor("details") { mine.findViewById<TextView>(R.id.class_with)?.text?.isNotEmpty() == true }
-        assertEquals("Private class with Ella Moreno", mine.findViewById<TextView>(R.id.class_with).text.toString())
-        assertTrue(mine.findViewById<TextView>(R.id.class_start_time).text.matches(Regex(".*\\d{1,2}:\\d{2}.*")))
     }
 }

@@ -90,6 +90,9 @@ class LoginActivityTest {
         waitFor { step(login) is CreatePasswordFragment }
         assertTrue(UserInteractor.user.mustSetPassword)
         login.requireViewById<TextView>(R.id.vNewPasswordText).text = "a-new-secret"
+        login.requireViewById<TextView>(R.id.vConfirmPasswordText).text = "a-new-secrets"
+        login.requireViewById<android.view.View>(R.id.vSetPassword).performClick()
+        assertEquals("The two passwords are not the same", login.requireViewById<TextView>(R.id.vConfirmPasswordText).error.toString())
         login.requireViewById<TextView>(R.id.vConfirmPasswordText).text = "a-new-secret"
         login.requireViewById<android.view.View>(R.id.vSetPassword).performClick()
         waitFor { login.isFinishing }

@@ -110,6 +110,7 @@ class SessionTest : SignedInTest() {
         waitFor("join screen") { activity.findViewById<TextView>(R.id.teacher)?.text?.isNotEmpty() == true }
         activity.findViewById<View>(R.id.join_meeting).performClick()
         waitFor("session") { sdk.isInSession && activity.findViewById<View>(R.id.meetingControls)?.isVisible == true }
+        assertFalse(activity.findViewById<View>(R.id.include_joining_session).isShown)
     }
 
     private fun tile(name: String): View? =

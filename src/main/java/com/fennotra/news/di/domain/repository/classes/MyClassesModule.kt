@@ -20,9 +20,8 @@ val myClassesModule = module {
         )
     }
 
-    // Created once. The MyClassData passed on first resolution is kept, and later parametersOf
-    // values are ignored.
-    single<ClassFocusRepository> { (data: MyClassData) ->
+    // A new instance per class: each details screen passes its own MyClassData.
+    factory<ClassFocusRepository> { (data: MyClassData) ->
         ClassFocusRepositoryImpl(data, get<VoxyApiProvider>().classesApi)
     }
 }

@@ -129,6 +129,7 @@ class MyClassDetailsViewModel(
         updateViewState { viewState ->
             viewState.copy(
                 newClassFocusRes = viewState.classFocusRes,
+                isSaveFocusEnabled = true,
                 availableClassFocuses = viewState.availableClassFocuses
                     .map { it.copy(isSelected = false) }
                     .toMutableList()

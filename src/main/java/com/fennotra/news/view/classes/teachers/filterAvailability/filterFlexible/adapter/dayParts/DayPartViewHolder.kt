@@ -37,7 +37,7 @@ class DayPartViewHolder(val view: View): RecyclerView.ViewHolder(view) {
     private fun updateStrokeColor(isSelected: Boolean) {
         // The stroke changes only when the background is a GradientDrawable. Any other background
         // shows no selection state.
-        val drawable = view.background as? GradientDrawable
+        val drawable = view.background?.mutate() as? GradientDrawable
         drawable?.setStroke(
             view.context.resources.getDimensionPixelSize(R.dimen.m1),
             ContextCompat.getColor(view.context, if (isSelected) R.color.accent else R.color.neutral_light)

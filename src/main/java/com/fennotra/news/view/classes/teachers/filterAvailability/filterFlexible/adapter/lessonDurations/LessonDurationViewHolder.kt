@@ -31,7 +31,7 @@ class LessonDurationViewHolder(val view: View): RecyclerView.ViewHolder(view) {
     private fun updateStrokeColor(isSelected: Boolean) {
         // The stroke goes on the text view's background, not the item root, unlike the day part
         // rows.
-        val drawable = duration.background as? GradientDrawable
+        val drawable = duration.background?.mutate() as? GradientDrawable
         drawable?.setStroke(
             view.context.resources.getDimensionPixelSize(R.dimen.m1),
             ContextCompat.getColor(view.context, if (isSelected) R.color.accent else R.color.neutral_light)

@@ -22,7 +22,7 @@ class WeekDayViewNameHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * If the background is not a GradientDrawable, the stroke is skipped without error.
      */
     private fun updateStrokeColor(isSelected: Boolean) {
-        (dayOfWeek.background as? GradientDrawable)?.setStroke(
+        (dayOfWeek.background?.mutate() as? GradientDrawable)?.setStroke(
             view.context.resources.getDimensionPixelSize(R.dimen.m1),
             ContextCompat.getColor(
                 view.context, if (isSelected) {

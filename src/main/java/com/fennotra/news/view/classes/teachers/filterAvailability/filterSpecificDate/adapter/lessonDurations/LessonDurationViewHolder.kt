@@ -29,7 +29,7 @@ class LessonDurationViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     private fun updateStrokeColor(isSelected: Boolean) {
         // Only a GradientDrawable background gets a stroke; any other background leaves the border
         // as it is.
-        val background = duration.background as? GradientDrawable
+        val background = duration.background?.mutate() as? GradientDrawable
         background?.let {
             val strokeColorRes = if (isSelected) R.color.accent else R.color.neutral_light
             val borderWidth = view.context.resources.getDimensionPixelSize(R.dimen.m1)

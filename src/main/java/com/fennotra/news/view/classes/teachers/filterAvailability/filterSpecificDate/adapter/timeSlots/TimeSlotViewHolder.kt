@@ -32,7 +32,7 @@ class TimeSlotViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * Does nothing unless the background is a GradientDrawable.
      */
     private fun updateStrokeColor(isSelected: Boolean) {
-        (startTime.background as? GradientDrawable)?.setStroke(
+        (startTime.background?.mutate() as? GradientDrawable)?.setStroke(
             view.context.resources.getDimensionPixelSize(R.dimen.m1),
             ContextCompat.getColor(
                 view.context,

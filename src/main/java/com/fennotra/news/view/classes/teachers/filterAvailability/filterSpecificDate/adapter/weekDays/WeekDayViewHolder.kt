@@ -25,7 +25,7 @@ class WeekDayViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
      * overwrites the stroke left by a previous item.
      */
     private fun updateStrokeColor(isSelected: Boolean) {
-        (view.background as? GradientDrawable)?.setStroke(
+        (view.background?.mutate() as? GradientDrawable)?.setStroke(
             view.context.resources.getDimensionPixelSize(R.dimen.m2),
             ContextCompat.getColor(
                 view.context,
