@@ -22,6 +22,7 @@ final class Routes {
         ClassesRoutes.register(s);
         MeetingRoutes.register(s);
         ActivityLabRoutes.register(s);
+        AccountRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));

@@ -180,6 +180,7 @@ class AppController : Application() {
 
     fun logout() {
         Interactors.invalidate(true)
+        cacheManager.clearCache()
         UserInteractor.recreate()
         // The database is cleared one second later, not before logout returns.
         postDelayed(1000L) { dataHelper.clearDB() }
@@ -229,4 +230,31 @@ class AppController : Application() {
     fun getUserAgent(): String = Utility.getUAString(this)
     /** The Voxy id of the learner's native language, as the old profile stored it. */
     fun getNativeLanguage(): String = getSharedPreferences("profile_data", 0).getString("native_language_id", "") ?: ""
+
+    // Members the older screens (view/activity on ActionBarFragmentActivity, view/fragment) call.
+    // The purchase and trial checks read the expirations in the preferences the server sends.
+    val client: com.fennotra.news.api.VoxyApi get() = Interactors.client
+    val isPremium: Boolean get() = daysUntil(preferences.premiumExpiration) >= 0
+    val isActiveTrial: Boolean get() = daysUntil(preferences.trialExpiration) >= 0
+    val canAccessLessons: Boolean get() = isPremium || isActiveTrial
+    /** Days left in the trial, none once it has ended. */
+    val daysRemaining: Int get() = maxOf(daysUntil(preferences.trialExpiration), 0)
+    /** A learner of an institution (a group) is told to ask it, not offered an upgrade. */
+    val compareBan: Boolean get() = preferences.groups.isNotEmpty()
+    val currentGroup: com.fennotra.news.model.Group get() = preferences.groups.firstOrNull() ?: com.fennotra.news.model.Group()
+    @JvmName("currentGroupOf") fun getCurrentGroup() = currentGroup
+    val isCobranded: Boolean get() = currentGroup.cobranding!!.imageUrl.isNotEmpty()
+    /** The older drawer's items that the organization's features leave out. */
+    val leftNavigationConfiguration: List<Int>
+        get() = listOfNotNull(R.id.sidenav_classes_private.takeUnless { cacheManager.features.hasPrivateTutoringEnabled },
+            R.id.sidenav_performance.takeUnless { preferences.hasVpaEnabled })
+    fun getNativeLanguageString(): String = locale.language
+    fun isSamsungFlavor(): Boolean = false
+
+    /** Whole days from today to a backend date ("yyyy-MM-dd'T'HH:mm:ss"); -1 for none. */
+    private fun daysUntil(date: String?): Int {
+        val end = date?.takeIf { it.isNotBlank() }?.let { Utility.backendDateFormat.parse(it) } ?: return -1
+        val left = end.time - System.currentTimeMillis()
+        return if (left < 0) -1 else java.util.concurrent.TimeUnit.MILLISECONDS.toDays(left).toInt()
+    }
 }

@@ -107,6 +107,10 @@ interface VoxyApi {
     @POST("api/v1/users/me/password")
     suspend fun setPassword(@Field("password") password: String): User
 
+    // Calls of the older screens (view/activity, view/fragment).
+    @GET("api/v1/users/me/preferences")
+    fun getPreferences(): Call<com.fennotra.news.model.Preferences>
+
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
 

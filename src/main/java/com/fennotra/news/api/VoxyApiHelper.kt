@@ -3,7 +3,11 @@ package com.fennotra.news.api
 import com.fennotra.news.datalayer.OkHttpClientProvider
 import com.fennotra.news.mixin.RxBus
 import com.fennotra.news.mixin.Vars
+import com.fennotra.news.AppController
+import com.fennotra.news.mixin.Interactors
+import com.fennotra.news.mixin.executeRequest
 import com.fennotra.news.model.UserEvent
+import com.fennotra.news.model.UserEventPageView
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -28,13 +32,24 @@ object VoxyApiHelper : KoinComponent {
      */
     fun subscribeEvents() {
         subscriptions.clear()
-        subscriptions.add(RxBus.events(UserEvent::class.java).observeOn(Schedulers.io()).subscribe { event ->
-            runCatching {
-                val body = Gson().toJson(event).toRequestBody("application/json".toMediaType())
-                okHttpClientProvider.okHttpClient.newCall(
-                    Request.Builder().url("${Vars.BASE_URL}event/UserEvent/").post(body).build()
-                ).execute().close()
-            }.onFailure { Timber.w(it, "Sending a user event failed") }
-        })
+        subscriptions.add(RxBus.events(UserEvent::class.java).observeOn(Schedulers.io()).subscribe { send(it) })
+    }
+
+    private fun send(event: Any) {
+        runCatching {
+            val body = Gson().toJson(event).toRequestBody("application/json".toMediaType())
+            okHttpClientProvider.okHttpClient.newCall(
+                Request.Builder().url("${Vars.BASE_URL}event/UserEvent/").post(body).build()
+            ).execute().close()
+        }.onFailure { Timber.w(it, "Sending a user event failed") }
+    }
+
+    // The older screens' calls: their events go out as the posted ones do.
+    fun firePageViewEvent(event: UserEventPageView) { Schedulers.io().scheduleDirect { send(event) } }
+    fun fireGoogleConnect(userId: Int, success: Boolean) = RxBus.post(UserEvent(success, userId, "google_connect"))
+
+    /** Fetches the signed-in user's preferences into the cache, then posts them on RxBus. */
+    fun requestPreferences() = executeRequest(Interactors.client.getPreferences()) {
+        it?.let { AppController.get().preferences = it; RxBus.post(it) }
     }
 }

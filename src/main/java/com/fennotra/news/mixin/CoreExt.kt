@@ -24,6 +24,9 @@ fun String.createLocale(): Locale = split('_', '-').let {
     if (it.size > 1) Locale(it[0], it[1]) else Locale(it[0])
 }
 
+/** The configuration's first locale (the older screens compare its language with the app's). */
+fun android.content.res.Configuration.getLocale(): Locale = locales[0]
+
 /** Runs [action] on the main thread after [delayMillis]. */
 fun postDelayed(delayMillis: Long, action: () -> Unit) {
     Handler(Looper.getMainLooper()).postDelayed(action, delayMillis)

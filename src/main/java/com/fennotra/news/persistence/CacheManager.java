@@ -848,4 +848,9 @@ public class CacheManager {
 		return gson.fromJson(settings.getString("activity_configuration",
 				defaultConfig), ActivityConfigResponse.class);
 	}
+
+	/** The organization's features, which the current code keeps (mixin.CacheManager). */
+	public com.fennotra.news.model.Features getFeatures() {
+		return com.fennotra.news.mixin.CacheManager.getInstance().getFeatures();
+	}
 }

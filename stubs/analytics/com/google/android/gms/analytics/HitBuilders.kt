@@ -7,6 +7,16 @@ class HitBuilders {
         @Suppress("UNCHECKED_CAST")
         protected fun set(key: String, value: Any?): T = (this as T).also { if (value != null) params[key] = value.toString() }
         fun build(): Map<String, String> = HashMap(params)
+        fun setCustomDimension(index: Int, dimension: String?) = set("&cd$index", dimension)
+    }
+
+    class ScreenViewBuilder : HitBuilder<ScreenViewBuilder>()
+
+    class EventBuilder : HitBuilder<EventBuilder>() {
+        fun setCategory(category: String?) = set("&ec", category)
+        fun setAction(action: String?) = set("&ea", action)
+        fun setLabel(label: String?) = set("&el", label)
+        fun setValue(value: Long) = set("&ev", value)
     }
 
     class TimingBuilder : HitBuilder<TimingBuilder>() {

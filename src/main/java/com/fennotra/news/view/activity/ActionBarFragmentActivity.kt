@@ -29,6 +29,8 @@ import com.fennotra.news.model.LogoutEvent
 import com.fennotra.news.view.fragment.GoogleTranslateFragment
 import com.fennotra.news.view.fragment.VoxyProgressDialog
 import com.fennotra.news.view.groupclass.GroupClassActivity
+import com.fennotra.news.view.login.LoginActivity
+import com.fennotra.news.view.login.SplashActivity
 
 import java.util.Locale
 
@@ -322,7 +324,7 @@ abstract class ActionBarFragmentActivity : TestableActivity() {
 
             R.id.sidenav_classes_group -> {
                 toggle()
-                if (this !is GroupClassActivity) {
+                if ((this as Any) !is GroupClassActivity) {
                     createGoogleAnalyticsEvent(
                         "Engagement",
                         "Visited Group Class from Sidebar",
