@@ -91,6 +91,7 @@ class AppController : Application() {
             }
             Interactors.invalidate()
         }
+        client = Interactors.client
 
         if (UserInteractor.isLoggedIn) {
             locale = UserInteractor.locale.createLocale()
@@ -216,8 +217,7 @@ class AppController : Application() {
     }
 
     // Members the older generations (api/*Service, comm/, persistence/, models) call.
-    val cacheManager: com.fennotra.news.persistence.CacheManager
-        get() = com.fennotra.news.persistence.CacheManager.getInstance(this)
+    @JvmField val cacheManager: com.fennotra.news.persistence.CacheManager = com.fennotra.news.persistence.CacheManager.getInstance(this)
     var preferences: Preferences
         get() = cacheManager.preferences ?: Preferences()
         set(value) { cacheManager.preferences = value }
@@ -233,7 +233,8 @@ class AppController : Application() {
 
     // Members the older screens (view/activity on ActionBarFragmentActivity, view/fragment) call.
     // The purchase and trial checks read the expirations in the preferences the server sends.
-    val client: com.fennotra.news.api.VoxyApi get() = Interactors.client
+    /** The older screens' API client (Java reads it as a field), set in onCreate. */
+    lateinit var client: com.fennotra.news.api.VoxyApi
     val isPremium: Boolean get() = daysUntil(preferences.premiumExpiration) >= 0
     val isActiveTrial: Boolean get() = daysUntil(preferences.trialExpiration) >= 0
     val canAccessLessons: Boolean get() = isPremium || isActiveTrial
@@ -249,7 +250,7 @@ class AppController : Application() {
         get() = listOfNotNull(R.id.sidenav_classes_private.takeUnless { cacheManager.features.hasPrivateTutoringEnabled },
             R.id.sidenav_performance.takeUnless { preferences.hasVpaEnabled })
     fun getNativeLanguageString(): String = locale.language
-    fun isSamsungFlavor(): Boolean = false
+    val isSamsungFlavor: Boolean get() = false
 
     /** Whole days from today to a backend date ("yyyy-MM-dd'T'HH:mm:ss"); -1 for none. */
     private fun daysUntil(date: String?): Int {

@@ -111,6 +111,18 @@ interface VoxyApi {
     @GET("api/v1/users/me/preferences")
     fun getPreferences(): Call<com.fennotra.news.model.Preferences>
 
+    /** The first-use wizard's answers; the server makes the chosen goals the user's tracks. */
+    @POST("api/v1/users/me/fue")
+    fun sendFue(@Body fue: com.fennotra.news.model.FueLevel): io.reactivex.Observable<ResponseBody>
+
+    /** Links the user's Google account (GoogleConnect), given its ID token. */
+    @FormUrlEncoded
+    @POST("api/v1/users/me/google-connect")
+    fun sendGoogleConnect(@Field("id_token") idToken: String): Call<ResponseBody>
+
+    @get:GET("api/v1/tracks")
+    val activeTracks: io.reactivex.Observable<com.fennotra.news.model.TrackListResponse>
+
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
 

@@ -22,7 +22,7 @@ import com.fennotra.news.model.Track;
 import com.fennotra.news.model.TrackListResponse;
 import com.fennotra.news.model.VoxyResource;
 import com.fennotra.news.persistence.CacheManager;
-import com.fennotra.news.view.activity.SplashActivity;
+import com.fennotra.news.view.login.SplashActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

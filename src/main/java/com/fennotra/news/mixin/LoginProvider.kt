@@ -10,8 +10,8 @@ import com.google.firebase.auth.FirebaseUser
 import com.fennotra.news.R
 
 /**
- * Host screens mix this in and supply the sign-in providers and a context. If ctx is neither an
- * Activity nor a Fragment, login shows nothing.
+ * Host screens mix this in and supply the sign-in providers and a context. A Fragment host gets
+ * the result itself; otherwise, if ctx is not an Activity, login shows nothing.
  */
 interface LoginProvider {
     val providers: List<AuthUI.IdpConfig>
@@ -42,13 +42,13 @@ interface LoginProvider {
         // Signs out first so the picker starts with no session. The intent is launched only once
         // sign-out completes, whether or not it succeeded.
         AuthUI.getInstance().signOut(this.ctx).addOnCompleteListener {
-            when (this.ctx) {
+            when (val host: Any = this as? Fragment ?: this.ctx) {
                 is Activity -> {
-                    (this.ctx as Activity).startActivityForResult(startInstance(this), RC_SIGN_IN)
+                    host.startActivityForResult(startInstance(this), RC_SIGN_IN)
                 }
 
                 is Fragment -> {
-                    (this.ctx as Fragment).startActivityForResult(startInstance(this), RC_SIGN_IN)
+                    host.startActivityForResult(startInstance(this), RC_SIGN_IN)
                 }
             }
         }

@@ -360,4 +360,8 @@ object Utility {
     /** Lower-case hex MD5 of the text. */
     @JvmStatic fun md5(text: String): String =
         java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The e-mail addresses of the device's accounts, which the older sign-up form suggests. */
+    fun getAccounts(context: Context): List<String> =
+        android.accounts.AccountManager.get(context).accounts.map { it.name }.filter { android.util.Patterns.EMAIL_ADDRESS.matcher(it).matches() }.distinct()
 }

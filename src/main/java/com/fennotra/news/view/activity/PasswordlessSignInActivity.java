@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.fennotra.news.AppController;
 import com.fennotra.news.BuildConfig;
 import com.fennotra.news.R;
+import com.fennotra.news.view.login.LoginActivity;
 
 import okhttp3.ResponseBody;
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fennotra.news.AppController;
 import com.fennotra.news.BuildConfig;
 import com.fennotra.news.R;
+import com.fennotra.news.view.login.LoginActivity;
 import com.fennotra.news.mixin.Utility;
 import com.fennotra.news.model.InstitutionalS3Response;
 import com.fennotra.news.model.InstitutionalUrlModel;

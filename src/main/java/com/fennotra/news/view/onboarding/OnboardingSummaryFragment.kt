@@ -112,7 +112,7 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
      * Every menu item, including the up button, acts like pressing the compare button. It ends
      * onboarding.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         onClick(view)
         return true
     }

@@ -28,23 +28,18 @@ class GoogleConnect: VoxyDialogFragment(), View.OnClickListener, LoginProvider {
 
     private lateinit var button: View
     private val RC_SIGN_IN = 31
-    override fun getCtx(): Context {
-        return context!!
-    }
+    override val ctx: Context
+        get() = context!!
 
-    override fun getProviders(): List<AuthUI.IdpConfig> {
-        return listOf(AuthUI.IdpConfig.GoogleBuilder().build())
-    }
+    override val providers: List<AuthUI.IdpConfig>
+        get() = listOf(AuthUI.IdpConfig.GoogleBuilder().build())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The button stays hidden until GET_ACCOUNTS is granted, either already or through the
         // request answered in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(context!!, Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.GET_ACCOUNTS), 321)
-        }
-        else{
-            button.visibility = View.VISIBLE
+            requestPermissions(arrayOf(Manifest.permission.GET_ACCOUNTS), 321)
         }
     }
 
@@ -59,6 +54,9 @@ class GoogleConnect: VoxyDialogFragment(), View.OnClickListener, LoginProvider {
         val root = inflater.inflate(R.layout.tutoring_google, container, false)
         button = root.findViewById(R.id.button)
         button.setOnClickListener(this)
+        if (ActivityCompat.checkSelfPermission(context!!, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+            button.visibility = View.VISIBLE
+        }
         // FEATURE_NO_TITLE has to be requested before the dialog's content is set, so it is done
         // here while the view is being built.
         val window = dialog!!.window!!
