@@ -62,7 +62,7 @@ class RegisterActivity : BaseAuthActivity() {
                         if (s[0] != '+' || s[s.length - 1] == '+') {
                             if (s[0] != '+' && s.length == 1) {
                                 val decimal = Integer.decode(s.toString())
-                                country = "+" + if (decimal > 0) decimal - 1 else decimal
+                                country = "+$decimal"
                             }
                         }
                     }

@@ -89,6 +89,9 @@ class OlderSignInTest {
     fun registerRefusesAnInvalidFieldOrAccessCode() {
         val register = register("not-an-email", "FENN-OTRA-2024-OPEN")
         assertEquals(register.getString(R.string.invalidUsername), register.findViewById<TextView>(R.id.atxt_user_email).error.toString())
+        register.type(R.id.etxt_user_phone, "5")
+        assertEquals("+5", register.findViewById<TextView>(R.id.etxt_user_phone).text.toString())
+        register.type(R.id.etxt_user_phone, "+55119")
         register.type(R.id.atxt_user_email, "bia@example.org")
         register.type(R.id.etxt_access_code, "AAAA-BBBB-CCCC-DDDD")
         register.findViewById<View>(R.id.btn_register).performClick()
