@@ -82,7 +82,11 @@ class OlderAccountTest : SignedInTest() {
 
     @Test
     fun helpAndTermsLoadTheirPagesForTheLearner() {
-        assertEquals("https://support.example/en-us/help", shadowOf(page(Robolectric.buildActivity(HelpActivity::class.java).setup().get())).lastLoadedUrl)
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        assertEquals("https://support.example/en-us/help", shadowOf(page(help)).lastLoadedUrl)
+        // Up, with no drawer here, goes to the declared parent (it throws without one).
+        help.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(android.R.id.home))
+        assertEquals(GuideActivity::class.java.name, androidx.core.app.NavUtils.getParentActivityName(help))
         VoxyApiHelper.requestPreferences()
         waitFor("preferences") { AppController.get().preferences.email == "learner@example.org" }
         val terms = page(Robolectric.buildActivity(TermsAndConditionsActivity::class.java).setup().get())
