@@ -115,50 +115,11 @@ public final class ClassesRoutes {
         s.route("POST", "/live-instruction/v0/calendar/classes/book/1-1", r -> {
             JsonObject b = r.json();
             int minutes = b.get("duration_minutes").getAsInt();
-            int cost = minutes / 15;
-            int credits = r.user.get("tutoring_credits_available").getAsInt();
-            if (minutes <= 0 || minutes % 15 != 0) return StubServer.error(400, "duration must be a multiple of 15 minutes");
-            if (credits < cost) return StubServer.error(402, "not enough credits");
             String teacher = b.get("teacher_hashed_email").getAsString();
             ZonedDateTime at = ZonedDateTime.parse(b.get("scheduled_at").getAsString());
-            JsonObject av = s.readData("availability.json").getAsJsonObject();
-            if (!av.getAsJsonObject("rules").has(teacher)) return StubServer.error(404, "no such teacher");
-            long weeks = Math.max(0, ChronoUnit.WEEKS.between(ZonedDateTime.now(at.getZone()), at));
-            boolean free = false;
-            for (long w = Math.max(0, weeks - 1); w <= weeks + 1 && !free; w++)
-                free = slots(av.getAsJsonObject("rules"), teacher, at.getZone(), (int) w, minutes).stream().anyMatch(t -> t.isEqual(at));
-            if (!free) return StubServer.error(409, "the teacher is not free then");
-            JsonObject teacherJson = null;
-            for (JsonElement e : s.readData("teachers.json").getAsJsonArray())
-                if (e.getAsJsonObject().get("email_hash").getAsString().equals(teacher)) teacherJson = e.getAsJsonObject();
-            JsonObject c = new JsonObject();
-            c.addProperty("id", UUID.randomUUID().toString());
-            c.addProperty("title", "1-1 class");
-            c.addProperty("topic", "");
-            c.addProperty("focus", b.get("focus").getAsString());
-            c.addProperty("duration_minutes", minutes);
-            JsonObject ts = new JsonObject();
-            ts.addProperty("name", teacherJson.get("name").getAsString());
-            ts.addProperty("image_url", teacherJson.get("image_url").getAsString());
-            c.add("teacher_settings", ts);
-            c.addProperty("join_time_min", at.minusMinutes(10).toOffsetDateTime().toString());
-            c.addProperty("join_time_max", at.plusMinutes(minutes).toOffsetDateTime().toString());
-            c.addProperty("streaming_join_url", "/meeting/" + c.get("id").getAsString());
-            c.addProperty("start", at.toOffsetDateTime().toString());
-            c.addProperty("scheduled_ending_at", at.plusMinutes(minutes).toOffsetDateTime().toString());
-            c.addProperty("teacher_hashed_email", teacher);
-            c.addProperty("scheduled_at", at.toOffsetDateTime().toString());
-            JsonObject lang = new JsonObject();
-            lang.addProperty("name", b.get("language_code").getAsString());
-            JsonObject cat = new JsonObject();
-            cat.addProperty("type", "1_1");
-            cat.add("language", lang);
-            c.add("category", cat);
-            c.addProperty("student", r.userId());
-            c.addProperty("canceled", false);
-            CLASSES.add(c);
-            r.user.addProperty("tutoring_credits_available", credits - cost);
-            return StubServer.ok(view(c));
+            StubServer.Response refused = refuse(s, r.user, teacher, at, minutes);
+            if (refused != null) return refused;
+            return StubServer.ok(view(book(s, r, teacher, at, minutes, b.get("focus").getAsString(), "", b.get("language_code").getAsString())));
         });
         // Dismissing refunds the credits when done at least CANCEL_WINDOW_HOURS before the start.
         s.route("PATCH", "/live-instruction/v0/calendar/classes/([^/]+)/dismiss", r -> {
@@ -207,6 +168,58 @@ public final class ClassesRoutes {
             o.addProperty("has_more", offset + PAGE < mine.size());
             return StubServer.ok(o);
         });
+    }
+
+    /** Why the user may not book the teacher then (the duration, the credits, the teacher's time), or null. */
+    static StubServer.Response refuse(StubServer s, JsonObject user, String teacher, ZonedDateTime at, int minutes) throws IOException {
+        if (minutes <= 0 || minutes % 15 != 0) return StubServer.error(400, "duration must be a multiple of 15 minutes");
+        if (user.get("tutoring_credits_available").getAsInt() < minutes / 15) return StubServer.error(402, "not enough credits");
+        JsonObject av = s.readData("availability.json").getAsJsonObject();
+        if (!av.getAsJsonObject("rules").has(teacher)) return StubServer.error(404, "no such teacher");
+        long weeks = Math.max(0, ChronoUnit.WEEKS.between(ZonedDateTime.now(at.getZone()), at));
+        boolean free = false;
+        for (long w = Math.max(0, weeks - 1); w <= weeks + 1 && !free; w++)
+            free = slots(av.getAsJsonObject("rules"), teacher, at.getZone(), (int) w, minutes).stream().anyMatch(t -> t.isEqual(at));
+        return free ? null : StubServer.error(409, "the teacher is not free then");
+    }
+
+    /** Books the class (one credit per 15 minutes) and returns it. */
+    static JsonObject book(StubServer s, StubServer.Request r, String teacher, ZonedDateTime at, int minutes, String focus, String topic, String language) throws IOException {
+        JsonObject teacherJson = teacher(s, teacher);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", UUID.randomUUID().toString());
+        c.addProperty("title", "1-1 class");
+        c.addProperty("topic", topic);
+        c.addProperty("focus", focus);
+        c.addProperty("duration_minutes", minutes);
+        JsonObject ts = new JsonObject();
+        ts.addProperty("name", teacherJson.get("name").getAsString());
+        ts.addProperty("image_url", teacherJson.get("image_url").getAsString());
+        c.add("teacher_settings", ts);
+        c.addProperty("join_time_min", at.minusMinutes(10).toOffsetDateTime().toString());
+        c.addProperty("join_time_max", at.plusMinutes(minutes).toOffsetDateTime().toString());
+        c.addProperty("streaming_join_url", "/meeting/" + c.get("id").getAsString());
+        c.addProperty("start", at.toOffsetDateTime().toString());
+        c.addProperty("scheduled_ending_at", at.plusMinutes(minutes).toOffsetDateTime().toString());
+        c.addProperty("teacher_hashed_email", teacher);
+        c.addProperty("scheduled_at", at.toOffsetDateTime().toString());
+        JsonObject lang = new JsonObject();
+        lang.addProperty("name", language);
+        JsonObject cat = new JsonObject();
+        cat.addProperty("type", "1_1");
+        cat.add("language", lang);
+        c.add("category", cat);
+        c.addProperty("student", r.userId());
+        c.addProperty("canceled", false);
+        CLASSES.add(c);
+        r.user.addProperty("tutoring_credits_available", r.user.get("tutoring_credits_available").getAsInt() - minutes / 15);
+        return c;
+    }
+
+    static JsonObject teacher(StubServer s, String hash) throws IOException {
+        for (JsonElement e : s.readData("teachers.json").getAsJsonArray())
+            if (e.getAsJsonObject().get("email_hash").getAsString().equals(hash)) return e.getAsJsonObject();
+        return null;
     }
 
     private static JsonObject own(StubServer.Request r) {

@@ -111,6 +111,10 @@ interface VoxyApi {
     @GET("api/v1/users/me/preferences")
     fun getPreferences(): Call<com.fennotra.news.model.Preferences>
 
+    /** Marks an appointment's tutor feedback as read. */
+    @POST("api/v1/tutoring/feedback/{id}/read")
+    fun setFeedbackRead(@Path("id") id: String): Call<ResponseBody>
+
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
 
@@ -157,9 +161,11 @@ interface VoxyApi {
     }
 
     companion object {
-        /** Built per call against the current BASE_URL, less its trailing "/". */
+        /** Built per call against the current BASE_URL, less its trailing "/", with the stored user token as the current client sends it. */
         @JvmStatic fun getApiService(endpoint: Endpoint): V1 =
-            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).build().create(V1::class.java)
+            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).setRequestInterceptor { request ->
+                com.fennotra.news.mixin.Interactors.cacheManager.userToken.takeIf { it.isNotEmpty() }?.let { request.addHeader("Authorization", "Bearer $it") }
+            }.build().create(V1::class.java)
     }
 }
 

@@ -48,6 +48,8 @@ object VoxyApiHelper : KoinComponent {
     fun firePageViewEvent(event: UserEventPageView) { Schedulers.io().scheduleDirect { send(event) } }
     fun fireGoogleConnect(userId: Int, success: Boolean) = RxBus.post(UserEvent(success, userId, "google_connect"))
 
+    fun setFeedbackRead(id: String) = executeRequest(Interactors.client.setFeedbackRead(id)) {}
+
     /** Fetches the signed-in user's preferences into the cache, then posts them on RxBus. */
     fun requestPreferences() = executeRequest(Interactors.client.getPreferences()) {
         it?.let { AppController.get().preferences = it; RxBus.post(it) }

@@ -7,6 +7,9 @@ import com.squareup.otto.ThreadEnforcer
 object BusProvider {
     private val bus = Bus(ThreadEnforcer.ANY)
 
+    // The api services answer the requests the older screens post, from the first use of the bus.
+    init { bus.register(com.fennotra.news.api.TutorService()) }
+
     @JvmStatic fun getInstance(): Bus = bus
     @JvmStatic fun post(event: Any) = bus.post(event)
     @JvmStatic fun register(subscriber: Any) = bus.register(subscriber)

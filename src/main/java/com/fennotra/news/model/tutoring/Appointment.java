@@ -69,4 +69,11 @@ public class Appointment implements Serializable {
         // Integer division rounds down: 45 gives 3, 50 gives 3, and anything under 15 gives 0.
         return duration / 15;
     }
+
+    // The getters that the older screens call.
+    public String getId() { return _id; }
+    public int getDuration() { return duration; }
+    public Tutor getTutor() { return tutor; }
+    public TutorFeedback getTutorFeedback() { return tutor_feedback; }
+    public UserFeedback getUserFeedback() { return user_feedback; }
 }

@@ -47,4 +47,8 @@ public class Tutor implements Serializable {
      */
     public String[] times;
     public String tutor_id = "";
+
+    // The getters that the older screens call.
+    public String getName() { return name; }
+    public String getImageUrlMobile() { return image_url_mobile; }
 }

@@ -34,4 +34,15 @@ public class TutorFeedback implements Serializable {
      * "vocabulary"        : The user's vocabulary score.
      * }
      */
+
+    // The getters that the older screens call.
+    public int getFluency() { return fluency; }
+    public String getFreeform() { return freeform; }
+    public int getGrammar() { return grammar; }
+    public int getListening() { return listening; }
+    public String getNext() { return next; }
+    public boolean getNoShow() { return no_show; }
+    public int getPronounciation() { return pronounciation; }
+    public boolean getRead() { return read; }
+    public int getVocabulary() { return vocabulary; }
 }

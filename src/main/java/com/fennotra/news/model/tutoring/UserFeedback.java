@@ -14,4 +14,8 @@ public class UserFeedback implements Serializable {
      * "helpful"           : Whether the user indicated this was helpful.
      * }
      */
+
+    // The getters that the older screens call.
+    public String getComments() { return comments; }
+    public String getHelpful() { return helpful; }
 }

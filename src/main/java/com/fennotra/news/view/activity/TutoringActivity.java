@@ -17,8 +17,8 @@ import com.fennotra.news.AppController;
 import com.fennotra.news.R;
 import com.fennotra.news.mixin.BusProvider;
 import com.fennotra.news.model.tutoring.Tutor;
-import com.fennotra.news.model.TutorAppointmentDataModel;
-import com.fennotra.news.model.TutorEvent;
+import com.fennotra.news.model.events.tutor.*;
+import com.fennotra.news.model.tutoring.TutorAppointmentDataModel;
 import com.fennotra.news.view.custom.SlidingTabLayout;
 import com.fennotra.news.view.fragment.VaguePaywallDialog;
 import com.fennotra.news.view.fragment.VoxyFragment;
@@ -105,7 +105,7 @@ public class TutoringActivity extends ActionBarFragmentActivity {
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setAdapter(new TutoringFragmentPagerAdapter(getSupportFragmentManager()));
 
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.vSlidingTabs);
         mSlidingTabLayout.setViewPager(mViewPager);
 
 // Make the SlidingTabLayout distribute tabs evenly
@@ -156,32 +156,32 @@ public class TutoringActivity extends ActionBarFragmentActivity {
 
     @Subscribe
     public void onAppointmentLengthSubmitButtonClickEvent(
-            TutorEvent.AppointmentLength appointmentLengthEvent) {
+            TutorAppointmentLengthEvent appointmentLengthEvent) {
         mTutorFilterRequestData.setLength(appointmentLengthEvent.getAppointmentLength());
     }
 
     @Subscribe
     public void onAppointmentDateSubmitButtonClickEvent(
-            TutorEvent.AppointmentDate appointmentDateEvent) {
+            TutorAppointmentDateEvent appointmentDateEvent) {
         mTutorFilterRequestData.setDate(appointmentDateEvent.getAppointmentDate());
     }
 
     @Subscribe
     public void onAppointmentStartTimeSubmitButtonClickEvent(
-            TutorEvent.AppointmentStartTime appointmentStartTimeEvent) {
+            TutorAppointmentStartTimeEvent appointmentStartTimeEvent) {
         mTutorFilterRequestData.setStartTime(appointmentStartTimeEvent.getAppointmentStartTime());
     }
 
     @Subscribe
     public void onAppointmentFocusSubmitButtonClickEvent(
-            TutorEvent.AppointmentFocus appointmentFocusEvent) {
+            TutorAppointmentFocusEvent appointmentFocusEvent) {
         mTutorFilterRequestData.setFocus(appointmentFocusEvent.getAppointmentFocus());
         mTutorFilterRequestData.setSlug(appointmentFocusEvent.getAppointmentSlug());
     }
 
     @Subscribe
     public void onAppointmentTopicSubmitButtonClickEvent(
-            TutorEvent.AppointmentTopic appointmentTopic) {
+            TutorAppointmentTopicEvent appointmentTopic) {
         mTutorFilterRequestData.setTopic(appointmentTopic.getAppointmentTopic());
     }
 
@@ -192,7 +192,7 @@ public class TutoringActivity extends ActionBarFragmentActivity {
 
     @Subscribe
     public void onScheduleAppointmentWithTutorEvent(
-            TutorEvent.ScheduleAppointmentWithTutorEvent onScheduleAppointmentWithTutorEvent) {
+            ScheduleAppointmentWithTutorEvent onScheduleAppointmentWithTutorEvent) {
         // Booking needs premium, or an active trial with at least one credit.
         boolean premium = getApplicationContext().isPremium();
         boolean trial = getApplicationContext().isActiveTrial();
@@ -203,27 +203,27 @@ public class TutoringActivity extends ActionBarFragmentActivity {
         } else if (isConnectedToGoogle()) {
             // This step is posted only when isConnectedToGoogle returns true. Otherwise the Google
             // connect dialog has been shown instead.
-            BusProvider.INSTANCE.post(new TutorEvent.AppointmentStepButtonClickEvent(
+            BusProvider.INSTANCE.post(new AppointmentStepButtonClickEvent(
                     R.id.btn_tutoring_schedule_appointment, true));
         }
     }
 
     @Subscribe
     public void onStartOverTutoringAppointmentButtonClickEvent(
-            TutorEvent.StartOverTutoringAppointmentButtonClickEvent startOverEvent) {
+            StartOverTutoringAppointmentButtonClickEvent startOverEvent) {
         // Start over discards every choice made so far and returns to the first tab.
         mTutorFilterRequestData = new TutorAppointmentDataModel();
         mViewPager.setCurrentItem(0);
     }
 
     @Subscribe public void onBookTutoringAppointmentButtonClickEvent(
-            TutorEvent.BookTutoringAppointmentButtonClickEvent bookAppointmentButtonClickEvent) {
-        BusProvider.INSTANCE.post(new TutorEvent.GetTutoringAppointmentEvent());
+            BookTutoringAppointmentButtonClickEvent bookAppointmentButtonClickEvent) {
+        BusProvider.INSTANCE.post(new GetTutoringAppointmentEvent());
         mViewPager.setCurrentItem(1);
     }
 
     @Subscribe
-    public void onPopBackStackEvent(TutorEvent.PopBackStackEvent popBackStackEvent) {
+    public void onPopBackStackEvent(PopBackStackEvent popBackStackEvent) {
         // Passing null with the inclusive flag empties that fragment manager's whole back stack.
         popBackStackEvent.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }

@@ -1,6 +1,6 @@
 package com.fennotra.news.model.events.tutor;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Carries the fragment manager whose back stack should be popped.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.fennotra.news.AppController;
 import com.fennotra.news.R;
-import com.fennotra.news.model.TutorFeedback;
+import com.fennotra.news.model.tutoring.TutorFeedback;
 import com.fennotra.news.view.fragment.VoxyDialogFragment;
 
 /**

@@ -20,8 +20,9 @@ import com.fennotra.news.AppController;
 import com.fennotra.news.R;
 import com.fennotra.news.api.VoxyApiHelper;
 import com.fennotra.news.mixin.BusProvider;
-import com.fennotra.news.model.Appointment;
-import com.fennotra.news.model.TutorEvent;
+import com.fennotra.news.model.events.tutor.PostTutorFeedbackEvent;
+import com.fennotra.news.model.events.tutor.TutorFeedbackLoadedEvent;
+import com.fennotra.news.model.tutoring.Appointment;
 import com.fennotra.news.view.fragment.VoxyFragment;
 import com.fennotra.news.view.fragment.VoxyProgressDialog;
 
@@ -166,7 +167,7 @@ public class TutorFeedbackDetailFragment extends VoxyFragment implements RadioGr
      * Handles Otto bus event.
      */
     @Subscribe
-    public void onTutorFeedbackLoadedEvent(final TutorEvent.TutorFeedbackLoadedEvent response) {
+    public void onTutorFeedbackLoadedEvent(final TutorFeedbackLoadedEvent response) {
         // mProgressDialog is only set by showProgressDialog. It stays null if nothing was
         // submitted from this instance.
         if( mProgressDialog != null ) {
@@ -353,7 +354,7 @@ public class TutorFeedbackDetailFragment extends VoxyFragment implements RadioGr
             showProgressDialog();
 
             //send feedback to API
-            BusProvider.INSTANCE.post(new TutorEvent.PostTutorFeedbackEvent(mAppointment.getId(), String.valueOf(isTutorFeedbackHelpful), mLearnerFeedbackCommentsEditText.getText().toString()));
+            BusProvider.INSTANCE.post(new PostTutorFeedbackEvent(mAppointment.getId(), String.valueOf(isTutorFeedbackHelpful), mLearnerFeedbackCommentsEditText.getText().toString()));
         }
     }
 }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.fennotra.news.R;
 import com.fennotra.news.mixin.BusProvider;
-import com.fennotra.news.model.TutorEvent;
+import com.fennotra.news.model.events.tutor.AppointmentScheduleButtonClickEvent;
+import com.fennotra.news.model.events.tutor.TutorAppointmentFocusEvent;
 import com.fennotra.news.view.fragment.VoxyFragment;
 
 /**
@@ -32,7 +33,7 @@ public class TutorScheduleAppointmentFocusFragment extends VoxyFragment {
      * One event object is created per view and reused on every submit, with its fields overwritten
      * each time.
      */
-    private TutorEvent.AppointmentFocus mTutorAppointmentFocusEvent;
+    private TutorAppointmentFocusEvent mTutorAppointmentFocusEvent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class TutorScheduleAppointmentFocusFragment extends VoxyFragment {
         View v = inflater.inflate(R.layout.fragment_tutor_schedule_appointment_focus, container, false);
 
         //model for capturing and sending user selection info to parent
-        mTutorAppointmentFocusEvent = new TutorEvent.AppointmentFocus();
+        mTutorAppointmentFocusEvent = new TutorAppointmentFocusEvent();
 
         //view / buttons
         mFocusContainer = (LinearLayout) v.findViewById(R.id.focus_container);
@@ -177,7 +178,7 @@ public class TutorScheduleAppointmentFocusFragment extends VoxyFragment {
             BusProvider.INSTANCE.post(mTutorAppointmentFocusEvent);
 
             //send out event for screen moving
-            BusProvider.INSTANCE.post(new TutorEvent.AppointmentScheduleButtonClickEvent(v.getId(), true));
+            BusProvider.INSTANCE.post(new AppointmentScheduleButtonClickEvent(v.getId(), true));
 
         }
     }
