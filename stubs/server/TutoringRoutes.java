@@ -2,7 +2,8 @@
 // of data/teachers.json with their free times from data/availability.json, as ClassesRoutes computes
 // them; a booked session is one of ClassesRoutes' classes, so it costs the same credits and both
 // generations of screens see it. Past sessions with the tutor's feedback come from
-// data/tutoring_feedback.json; the learner's reading and rating of them is held in memory.
+// data/tutoring_feedback.json; the learner's reading and rating of them is held in memory. The credit
+// packs on sale are in data/tutoring_products.json; a purchase's receipt credits its pack.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,12 +24,27 @@ public final class TutoringRoutes {
     /** The learner's rating of a session's feedback, and the feedback read, by "user/session". */
     public static final Map<String, JsonObject> RATED = new ConcurrentHashMap<>();
     public static final Set<String> READ = ConcurrentHashMap.newKeySet();
+    /** The purchase tokens already credited. */
+    public static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     private TutoringRoutes() {
     }
 
     static void register(StubServer s) {
+        s.route("GET", "/api/v1/tutoring/products", r -> StubServer.ok(s.readData("tutoring_products.json")));
+        // The store's receipt of a purchase ({signature, data, type}, data the purchase as JSON):
+        // each purchase token credits its pack's credits once.
+        s.route("POST", "/paywall/pay", r -> {
+            JsonObject receipt = com.google.gson.JsonParser.parseString(r.field("receipt")).getAsJsonObject();
+            JsonObject purchase = com.google.gson.JsonParser.parseString(receipt.get("data").getAsString()).getAsJsonObject();
+            JsonObject pack = product(s, purchase.get("productId").getAsString());
+            if (pack == null || !purchase.has("purchaseToken")) return StubServer.error(400, "not a tutoring purchase");
+            if (!PAID.add(purchase.get("purchaseToken").getAsString())) return StubServer.error(409, "already credited");
+            int credits = r.user.get("tutoring_credits_available").getAsInt() + pack.get("tutoring_credits").getAsInt();
+            r.user.addProperty("tutoring_credits_available", credits);
+            return StubServer.ok(AccountRoutes.preferences(r.user));
+        });
         // Each tutor with the start times free for the duration in the next two weeks (UTC), on the
         // given days (the learner's yyyy-MM-dd) when there are any.
         s.route("GET", "/api/v1/tutoring/availability", r -> {
@@ -116,6 +132,15 @@ public final class TutoringRoutes {
             RATED.put(key, f);
             return new StubServer.Response(204, "");
         });
+    }
+
+    /** The tutoring pack sold under the code, or null. */
+    private static JsonObject product(StubServer s, String code) throws IOException {
+        for (Map.Entry<String, JsonElement> e : s.readData("tutoring_products.json").getAsJsonObject().getAsJsonObject("tutoring").entrySet()) {
+            JsonObject p = e.getValue().getAsJsonObject().getAsJsonObject("full");
+            if (p.get("product_code").getAsString().equals(code)) return p;
+        }
+        return null;
     }
 
     private static boolean hasFeedback(StubServer s, StubServer.Request r) throws IOException {

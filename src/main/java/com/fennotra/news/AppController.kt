@@ -88,6 +88,7 @@ class AppController : Application() {
         Interactors.persCacheManager.url?.let {
             if (it.isNotBlank()) {
                 Vars.BASE_URL = it
+                Vars.DEFAULT_URL = it
             }
             Interactors.invalidate()
         }
@@ -250,6 +251,9 @@ class AppController : Application() {
             R.id.sidenav_performance.takeUnless { preferences.hasVpaEnabled })
     fun getNativeLanguageString(): String = locale.language
     fun isSamsungFlavor(): Boolean = false
+    /** The tutoring credit packs on sale, which the upgrade screen lists as it opens (fetched off the main thread, waited for). */
+    fun getTutoringProducts(): ArrayList<com.fennotra.news.model.VoxyProduct> = ArrayList(java.util.concurrent.ForkJoinPool.commonPool().submit(
+        java.util.concurrent.Callable { client.getTutoringProducts().execute().body()?.tutoring?.values?.mapNotNull { it.full } ?: emptyList() }).get())
 
     /** Whole days from today to a backend date ("yyyy-MM-dd'T'HH:mm:ss"); -1 for none. */
     private fun daysUntil(date: String?): Int {

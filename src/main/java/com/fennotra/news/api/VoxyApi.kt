@@ -111,6 +111,10 @@ interface VoxyApi {
     @GET("api/v1/users/me/preferences")
     fun getPreferences(): Call<com.fennotra.news.model.Preferences>
 
+    /** The products on sale; the tutoring credit packs are under "tutoring". */
+    @GET("api/v1/tutoring/products")
+    fun getTutoringProducts(): Call<com.fennotra.news.model.VoxyProducts>
+
     /** Marks an appointment's tutor feedback as read. */
     @POST("api/v1/tutoring/feedback/{id}/read")
     fun setFeedbackRead(@Path("id") id: String): Call<ResponseBody>

@@ -352,6 +352,17 @@ object Utility {
     // Members the older Java code calls statically.
     /** The whole stream read as UTF-8 text. */
     @JvmStatic fun convertStreamToString(input: java.io.InputStream): String = input.bufferedReader().use { it.readText() }
+    /** Posts the form with the stored user token; true when the server accepts it. */
+    @JvmStatic fun sendPost(url: java.net.URL, params: List<org.apache.http.NameValuePair>, context: Context): Boolean = runCatching {
+        val connection = url.openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        Interactors.cacheManager.userToken.takeIf { it.isNotEmpty() }?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.outputStream.use { out ->
+            out.write(params.joinToString("&") { java.net.URLEncoder.encode(it.name, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value, "UTF-8") }.toByteArray())
+        }
+        connection.responseCode in 200..299
+    }.getOrDefault(false)
     @JvmStatic fun voxyLog(message: String) { android.util.Log.d("Voxy", message) }
     @JvmStatic fun voxyLog(message: String, source: Any?) = voxyLog(message)
     @JvmStatic fun serializeObject(o: Any?): ByteArray =

@@ -6,7 +6,7 @@ package com.fennotra.news.mixin
  */
 object Vars {
     @JvmField var BASE_URL: String? = "https://web.example/"
-    const val DEFAULT_URL = "https://web.example/"
+    @JvmField var DEFAULT_URL = "https://web.example/"
     val meetingUrl: String get() = BASE_URL!!
     val activitiesUrl: String get() = BASE_URL!!
     val resourceUrl: String get() = BASE_URL!!

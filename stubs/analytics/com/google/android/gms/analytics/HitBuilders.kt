@@ -19,6 +19,25 @@ class HitBuilders {
         fun setValue(value: Long) = set("&ev", value)
     }
 
+    class AppViewBuilder : HitBuilder<AppViewBuilder>()
+
+    class TransactionBuilder : HitBuilder<TransactionBuilder>() {
+        fun setTransactionId(id: String?) = set("&ti", id)
+        fun setAffiliation(affiliation: String?) = set("&ta", affiliation)
+        fun setRevenue(revenue: Double) = set("&tr", revenue)
+        fun setTax(tax: Double) = set("&tt", tax)
+        fun setShipping(shipping: Double) = set("&ts", shipping)
+    }
+
+    class ItemBuilder : HitBuilder<ItemBuilder>() {
+        fun setTransactionId(id: String?) = set("&ti", id)
+        fun setName(name: String?) = set("&in", name)
+        fun setSku(sku: String?) = set("&ic", sku)
+        fun setCategory(category: String?) = set("&iv", category)
+        fun setPrice(price: Double) = set("&ip", price)
+        fun setQuantity(quantity: Long) = set("&iq", quantity)
+    }
+
     class TimingBuilder : HitBuilder<TimingBuilder>() {
         fun setCategory(category: String?) = set("&utc", category)
         fun setValue(value: Long) = set("&utt", value)

@@ -12,10 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StrikethroughSpan;
@@ -26,15 +22,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.analytics.HitBuilders;
 import com.viewpagerindicator.IconPageIndicator;
 import com.viewpagerindicator.IconPagerAdapter;
 import com.fennotra.news.AppController;
 import com.fennotra.news.R;
-import com.fennotra.news.comm.DataServiceHelper;
+import com.fennotra.news.api.VoxyApiHelper;
 import com.fennotra.news.mixin.Utility;
 import com.fennotra.news.mixin.Vars;
+import com.fennotra.news.model.Preferences;
+import com.fennotra.news.model.UserEventPageView;
 import com.fennotra.news.model.VoxyProduct;
 import com.fennotra.news.persistence.CacheManager;
 import com.fennotra.news.view.fragment.PostConversionDialogFragment;
@@ -107,14 +110,14 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 
 			@Override
 			public int compare(VoxyProduct o, VoxyProduct o2) { 
-				return o.tutoring_credits > o2.tutoring_credits ?  -1 : o.tutoring_credits < o2.tutoring_credits ? 1 : 0;
+				return o.getTutoringCredits() > o2.getTutoringCredits() ?  -1 : o.getTutoringCredits() < o2.getTutoringCredits() ? 1 : 0;
 			}
 
 		});
 
 		// Base price for every card's strike-through and discount: the price of the smallest pack.
 		// Throws on an empty product list.
-		String fullPrice = CacheManager.getInstance(getApplicationContext()).getPrice(productList.get(productList.size() - 1).product_code);
+		String fullPrice = CacheManager.getInstance(getApplicationContext()).getPrice(productList.get(productList.size() - 1).getProductCode());
 
 		TutorCreditAdapter adapter = new TutorCreditAdapter(getSupportFragmentManager(), fullPrice);
 		pager.setAdapter(adapter);
@@ -175,7 +178,9 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 			return R.drawable.icon_indicator;
 		}
 
-		public class TutorCreditFragment extends VoxyFragment {
+		// Static, as the fragment manager requires of a fragment class; it reaches its activity
+		// through activity().
+		public static class TutorCreditFragment extends VoxyFragment {
 			int index;
 			VoxyProduct product;
 			String fullPrice;
@@ -203,6 +208,10 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 				setRetainInstance(true);
 			}
 
+			private TutoringUpgradeActivity activity() {
+				return (TutoringUpgradeActivity) getActivity();
+			}
+
 			public void onFlip(){
 
 				if (mShowingBack) {
@@ -221,7 +230,7 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 					public void onClick(View v) {
 						switch (v.getId()) {
 						case R.id.upbutton:
-							currentFrag = TutorCreditFragment.this;
+							activity().currentFrag = TutorCreditFragment.this;
 							onSubscribe();
 							break;
 						default:
@@ -241,27 +250,20 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 
 			public void onSubscribe(){
 				try {
-					Bundle buyIntentBundle = mService.getBuyIntent(3, getPackageName(), 
-							product.product_code, "inapp",
+					Bundle buyIntentBundle = activity().mService.getBuyIntent(3, activity().getPackageName(), 
+							product.getProductCode(), "inapp",
 							"");
 					// Only a zero RESPONSE_CODE continues to the purchase flow; any other code, or
 					// any exception, falls through to the GENERIC_ISSUE event.
 					if(buyIntentBundle.getInt("RESPONSE_CODE") == 0){
 
-						try{
-							JSONObject map = new JSONObject();
-							map.put("user_id", ((AppController) getApplicationContext()).getPreferences().user_id);
-							map.put("page_viewed", "payment_tutoring");
-							map.put("product_code", product.product_code);
-							DataServiceHelper.firePageViewEvent(getActivity(), "payment_tutoring", map);
-						}catch(JSONException e){
-						}
+						VoxyApiHelper.INSTANCE.firePageViewEvent(new UserEventPageView(getActivity(), "payment_tutoring", product.getProductCode(), "payment_tutoring"));
 
 						PendingIntent buyIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 
 						// The request code is index + 1005, so each card gets its own (page 2 gets
 						// 1007) and onActivityResult can recognise it.
-						TutoringUpgradeActivity.this.startIntentSenderForResult(buyIntent.getIntentSender(), index+1005,
+						activity().startIntentSenderForResult(buyIntent.getIntentSender(), index+1005,
 								new Intent(), Integer.valueOf(0), Integer.valueOf(0),
 								Integer.valueOf(0));
 						return; // all good, don't fire the tracking event
@@ -321,14 +323,14 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 							String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 
 							// credit the count of the purchased product, not of the last page laid out
-							int start = product.product_code.indexOf("_") + 1;
-							int end = product.product_code.indexOf("_", start);
+							int start = product.getProductCode().indexOf("_") + 1;
+							int end = product.getProductCode().indexOf("_", start);
 							// For a code such as a_10_b, the digits between the first two
 							// underscores give 10. A code without a second underscore makes
 							// substring throw.
-							creditCount = Integer.parseInt(product.product_code.substring(start, end));
+							activity().creditCount = Integer.parseInt(product.getProductCode().substring(start, end));
 
-							SavePurchaseTask spt = new SavePurchaseTask();
+							SavePurchaseTask spt = activity().new SavePurchaseTask();
 							// Parameter order is signature, purchase data, token, matching
 							// doInBackground.
 							spt.execute(dataSignature, purchaseData, token);
@@ -396,17 +398,12 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 				super.onActivityCreated(savedInstanceState);
 				getView().findViewById(R.id.goalHolder).bringToFront();
 
-				try{
-					JSONObject map = new JSONObject();
-					map.put("product_code", product.product_code);
-					DataServiceHelper.firePageViewEvent(getActivity(), "compare_tutoring", map);
-				}catch(JSONException e){
-				}
+				VoxyApiHelper.INSTANCE.firePageViewEvent(new UserEventPageView(getActivity(), product.getProductCode(), "compare_tutoring"));
 
-				String description = getStringForSku(product.product_code);
+				String description = getStringForSku(product.getProductCode());
 				((TextView)getView().findViewById(R.id.fronttitle)).setText(description);
 
-				String discounted = CacheManager.getInstance(getApplicationContext()).getPrice(product.product_code);
+				String discounted = CacheManager.getInstance(activity().getApplicationContext()).getPrice(product.getProductCode());
 
 				// An identical price string means no discount, so the percent-off line is hidden.
 				if(discounted.equals(fullPrice)){
@@ -430,7 +427,7 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 					actualFullPrice = Double.parseDouble(fullPrice.replace(",", ".").replaceAll("[^\\d.]","").trim());
 					// fullPrice is the smallest pack's price; multiplied by this card's credits it
 					// gives the undiscounted total.
-					actualFullPrice = actualFullPrice * product.tutoring_credits;
+					actualFullPrice = actualFullPrice * product.getTutoringCredits();
 
 				} catch (Exception e) {
 					// a price was not parsable
@@ -458,12 +455,12 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 					}
 					// Same parse as getStringForSku. creditCount is overwritten by every card laid
 					// out, so it is set again from the purchased product before saving.
-					int index = product.product_code.indexOf("_") + 1;
-					int index2 = product.product_code.indexOf("_", index);
-					int idx = Integer.parseInt(product.product_code.substring(index, index2));
+					int index = product.getProductCode().indexOf("_") + 1;
+					int index2 = product.getProductCode().indexOf("_", index);
+					int idx = Integer.parseInt(product.getProductCode().substring(index, index2));
 					// Per-credit price: "$45.00" over 5 credits becomes "$9.00".
-					creditCount = idx;
-					((TextView)getView().findViewById(R.id.monthlyPrice)).setText(discounted.replace(discountedValue, df.format(actualDiscountedPrice / creditCount)));
+					activity().creditCount = idx;
+					((TextView)getView().findViewById(R.id.monthlyPrice)).setText(discounted.replace(discountedValue, df.format(actualDiscountedPrice / activity().creditCount)));
 				}
 				else{
 					getView().findViewById(R.id.monthlyPrice).setVisibility(View.GONE);
@@ -533,7 +530,9 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			if(result){
-				((AppController) TutoringUpgradeActivity.this.getApplicationContext()).getPreferences().available_tutoring_credits += creditCount;
+				Preferences preferences = ((AppController) TutoringUpgradeActivity.this.getApplicationContext()).getPreferences();
+				preferences.setAvailableTutoringCredits(preferences.getAvailableTutoringCredits() + creditCount);
+				((AppController) TutoringUpgradeActivity.this.getApplicationContext()).setPreferences(preferences);
 				PostConversionDialogFragment postConversionDialogFragment = new PostConversionDialogFragment();
 				postConversionDialogFragment.tutorConversion = true;
 				postConversionDialogFragment.show(getSupportFragmentManager(), "postconversion");
