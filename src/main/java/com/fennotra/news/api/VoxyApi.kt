@@ -123,6 +123,14 @@ interface VoxyApi {
     @get:GET("api/v1/tracks")
     val activeTracks: io.reactivex.Observable<com.fennotra.news.model.TrackListResponse>
 
+    /** The products on sale; the tutoring credit packs are under "tutoring". */
+    @GET("api/v1/tutoring/products")
+    fun getTutoringProducts(): Call<com.fennotra.news.model.VoxyProducts>
+
+    /** Marks an appointment's tutor feedback as read. */
+    @POST("api/v1/tutoring/feedback/{id}/read")
+    fun setFeedbackRead(@Path("id") id: String): Call<ResponseBody>
+
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
 
@@ -169,9 +177,11 @@ interface VoxyApi {
     }
 
     companion object {
-        /** Built per call against the current BASE_URL, less its trailing "/". */
+        /** Built per call against the current BASE_URL, less its trailing "/", with the stored user token as the current client sends it. */
         @JvmStatic fun getApiService(endpoint: Endpoint): V1 =
-            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).build().create(V1::class.java)
+            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).setRequestInterceptor { request ->
+                com.fennotra.news.mixin.Interactors.cacheManager.userToken.takeIf { it.isNotEmpty() }?.let { request.addHeader("Authorization", "Bearer $it") }
+            }.build().create(V1::class.java)
     }
 }
 
