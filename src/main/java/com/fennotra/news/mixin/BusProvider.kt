@@ -22,9 +22,6 @@ object BusProvider {
             TrackService(), TutorService(), UnitService(), VpaService()).forEach { register(it) }
     }
 
-    // The api services answer the requests the older screens post, from the first use of the bus.
-    init { bus.register(com.fennotra.news.api.TutorService()) }
-
     @JvmStatic fun getInstance(): Bus = bus
     @JvmStatic fun post(event: Any) = bus.post(event)
     @JvmStatic fun register(subscriber: Any) = bus.register(subscriber)
