@@ -21,6 +21,23 @@ class Realm private constructor(val configuration: RealmConfiguration) {
 
     fun deleteAll() = store.clear()
 
+    @Suppress("UNCHECKED_CAST")
+    fun <E> where(clazz: Class<E>): RealmQuery<E> =
+        RealmQuery(synchronized(store) { (store[clazz] ?: emptyList<Any>()).toList() as List<E> })
+
+    /** Stores the object, replacing a stored one of its class that it equals. */
+    fun <E : Any> copyToRealmOrUpdate(obj: E): E {
+        val list = store.getOrPut(obj::class.java) { mutableListOf() }
+        list.remove(obj)
+        list.add(obj)
+        return obj
+    }
+
+    /** Deletes every stored object of the class. */
+    fun delete(clazz: Class<*>) {
+        store.remove(clazz)
+    }
+
     fun close() { isClosed = true }
 
     companion object {

@@ -29,6 +29,8 @@ import com.fennotra.news.model.TrackSummary
 import com.fennotra.news.model.User
 import com.google.android.gms.analytics.Tracker
 import com.fennotra.news.view.login.SplashActivity
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.Locale
@@ -91,6 +93,7 @@ class AppController : Application() {
             }
             Interactors.invalidate()
         }
+        client = Interactors.client
 
         if (UserInteractor.isLoggedIn) {
             locale = UserInteractor.locale.createLocale()
@@ -107,6 +110,8 @@ class AppController : Application() {
         // configuration to open.
         realm = Realm.getDefaultInstance()
         dataHelper = DataHelper()
+        // The older units home's cards load their pictures through Universal Image Loader.
+        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         NetworkHelper.subscribeOnNetworkChanges()
@@ -216,8 +221,7 @@ class AppController : Application() {
     }
 
     // Members the older generations (api/*Service, comm/, persistence/, models) call.
-    val cacheManager: com.fennotra.news.persistence.CacheManager
-        get() = com.fennotra.news.persistence.CacheManager.getInstance(this)
+    @JvmField val cacheManager: com.fennotra.news.persistence.CacheManager = com.fennotra.news.persistence.CacheManager.getInstance(this)
     var preferences: Preferences
         get() = cacheManager.preferences ?: Preferences()
         set(value) { cacheManager.preferences = value }
@@ -233,7 +237,8 @@ class AppController : Application() {
 
     // Members the older screens (view/activity on ActionBarFragmentActivity, view/fragment) call.
     // The purchase and trial checks read the expirations in the preferences the server sends.
-    val client: com.fennotra.news.api.VoxyApi get() = Interactors.client
+    /** The older screens' API client (Java reads it as a field), set in onCreate. */
+    lateinit var client: com.fennotra.news.api.VoxyApi
     val isPremium: Boolean get() = daysUntil(preferences.premiumExpiration) >= 0
     val isActiveTrial: Boolean get() = daysUntil(preferences.trialExpiration) >= 0
     val canAccessLessons: Boolean get() = isPremium || isActiveTrial
@@ -248,8 +253,13 @@ class AppController : Application() {
     val leftNavigationConfiguration: List<Int>
         get() = listOfNotNull(R.id.sidenav_classes_private.takeUnless { cacheManager.features.hasPrivateTutoringEnabled },
             R.id.sidenav_performance.takeUnless { preferences.hasVpaEnabled })
+    @JvmName("preferencesOf") fun getPreferences() = preferences
+    /** The goal of the lesson last started from the units home, for this run of the app. */
+    private var latestLessonGoal: String? = null
+    val latestLesson: String? get() = latestLessonGoal
+    fun setLatestLesson(goal: String?) { latestLessonGoal = goal }
     fun getNativeLanguageString(): String = locale.language
-    fun isSamsungFlavor(): Boolean = false
+    val isSamsungFlavor: Boolean get() = false
 
     /** Whole days from today to a backend date ("yyyy-MM-dd'T'HH:mm:ss"); -1 for none. */
     private fun daysUntil(date: String?): Int {

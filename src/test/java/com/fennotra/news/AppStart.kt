@@ -15,6 +15,7 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import server.ActivityLabRoutes
+import server.CatalogRoutes
 import server.ClassesRoutes
 import server.StubServer
 
@@ -77,6 +78,8 @@ abstract class SignedInTest {
         ClassesRoutes.CLASSES.clear()
         ActivityLabRoutes.PROGRESS.clear()
         ActivityLabRoutes.TIME_ON_TASK.clear()
+        CatalogRoutes.ACTIVE.clear()
+        CatalogRoutes.ENROLLED.clear()
         AppStart.stop()
         server.stop()
     }

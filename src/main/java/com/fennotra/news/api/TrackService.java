@@ -4,6 +4,7 @@ import com.squareup.otto.Subscribe;
 import com.fennotra.news.AppController;
 import com.fennotra.news.mixin.BusProvider;
 import com.fennotra.news.model.Track;
+import com.fennotra.news.model.TrackEvent;
 import com.fennotra.news.model.TrackSummary;
 import com.fennotra.news.model.events.api.ApiErrorEvent;
 import com.fennotra.news.model.events.tracks.ActiveTracksSummaryLoadedEvent;
@@ -110,12 +111,12 @@ public class TrackService {
 		VoxyApi.getApiService(VoxyApi.Endpoint.Android).setActiveTrack(request.getTrackId(), new Callback<Response>() {
 			@Override
 			public void success(Response response, Response response2) {
-				BusProvider.post(new SetActiveTrackResponseEvent(true));
+				BusProvider.post(new TrackEvent.SetActiveTrackResponseEvent(true, request.getTrackId()));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				BusProvider.post(new SetActiveTrackResponseEvent(false));
+				BusProvider.post(new TrackEvent.SetActiveTrackResponseEvent(false, request.getTrackId()));
 				BusProvider.post(new ApiErrorEvent(error));
 			}
 		});

@@ -1,5 +1,6 @@
 package com.fennotra.news.api
 
+import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.Vars
 import com.fennotra.news.model.AttemptAutoAssignNextUnitJSONObject
 import com.fennotra.news.model.Curricula
@@ -66,6 +67,11 @@ interface VoxyApi {
     @GET("api/v1/activities/types")
     suspend fun getAvailableActivityLabsTypes(): List<ActivityLabAvailableType>
 
+    /** A page of the activity labs, of the given types (slugs joined by ", "; none for every type). */
+    @GET("api/v1/activities")
+    fun getActivityLabs(@retrofit2.http.Query("start") start: Int, @retrofit2.http.Query("count") count: Int,
+        @retrofit2.http.Query("types") types: String): Call<com.fennotra.news.model.ActivityLabs>
+
     @Multipart
     @POST("api/v0/score-word/")
     suspend fun postPronunciationRecord(
@@ -110,6 +116,63 @@ interface VoxyApi {
     // Calls of the older screens (view/activity, view/fragment).
     @GET("api/v1/users/me/preferences")
     fun getPreferences(): Call<com.fennotra.news.model.Preferences>
+
+    // Calls of the older units home, catalog and performance screens.
+    @GET("api/v1/users/me/assessments")
+    fun getCompletedAssessment(): io.reactivex.Observable<com.fennotra.news.model.AssessmentResponse>
+
+    /** The user's active tracks (units), as summaries. */
+    @GET("api/v1/tracks/active")
+    fun getActiveTrackSummaries(): io.reactivex.Observable<List<com.fennotra.news.model.TrackSummary>>
+
+    /** A track with its goal and lessons (each with its resource), as JSON. */
+    @GET("api/v1/tracks/{id}")
+    fun getTrack(@Path("id") id: String): io.reactivex.Observable<com.google.gson.JsonObject>
+
+    /** The lesson activities' configuration (difficulty levels, panes). */
+    @GET("api/v1/activities/metadata")
+    fun getActivityMetadata(): Call<com.fennotra.news.model.ActivityConfigResponse>
+
+    /** The features the user's organization enables. */
+    @GET("api/v1/users/me/features")
+    fun getFeatures(): Call<com.fennotra.news.model.Features>
+
+    /** Every unit (goal) with the user's progress in it. */
+    @GET("api/v1/units")
+    fun getUnits(@retrofit2.http.Query("with_progress") withProgress: String): Call<com.fennotra.news.model.Goals>
+
+    @GET("api/v1/users/me/progress")
+    fun getUserProgress(): Call<com.fennotra.news.model.UserProgress>
+
+    /** Activates the unit (goal) of this id as one of the user's tracks. */
+    @FormUrlEncoded
+    @POST("api/v1/tracks/active")
+    fun setActiveTrack(@Field("track_id") id: Int): Call<ResponseBody>
+
+    @retrofit2.http.DELETE("api/v1/units/{unitId}/tracks/{trackId}")
+    fun deleteActiveTrack(@Path("unitId") unitId: Int, @Path("trackId") trackId: String?): Call<ResponseBody>
+
+    /** The courses assigned to the user, or (public) those open to all. */
+    @GET("api/v1/curricula")
+    fun getCurricula(@retrofit2.http.Query("public") isPublic: Boolean): Call<com.fennotra.news.model.Curricula>
+
+    @GET("api/v1/curricula/{id}")
+    fun getCurriculum(@Path("id") id: Int): io.reactivex.Observable<com.fennotra.news.model.Curriculum>
+
+    @GET("api/v1/curricula/{id}/units")
+    fun getCurriculaUnit(@Path("id") id: Int): Call<com.fennotra.news.model.Goals>
+
+    @POST("api/v1/curricula/{id}/enroll")
+    fun enrollUserInCurricula(@Path("id") id: Int): io.reactivex.Observable<ResponseBody>
+
+    /** A page of practice resources of a category (or every one), matching the query. */
+    @GET("api/v1/practice")
+    fun getPracticeResources(@retrofit2.http.Query("category") category: String, @retrofit2.http.Query("page") page: Int,
+        @retrofit2.http.Query("page_size") pageSize: Int, @retrofit2.http.Query("query") query: String): io.reactivex.Observable<com.fennotra.news.model.ExploreResponse>
+
+    /** A practice resource as a lesson (its activities and the resource), as JSON. */
+    @GET("api/v1/practice/{id}")
+    fun getPracticeLesson(@Path("id") id: String): io.reactivex.Observable<com.google.gson.JsonObject>
 
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
@@ -159,7 +222,10 @@ interface VoxyApi {
     companion object {
         /** Built per call against the current BASE_URL, less its trailing "/". */
         @JvmStatic fun getApiService(endpoint: Endpoint): V1 =
-            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/')).build().create(V1::class.java)
+            RestAdapter.Builder().setEndpoint(Vars.BASE_URL!!.trimEnd('/'))
+                // The signed-in user's token, as the current client sends it.
+                .setRequestInterceptor { request -> Interactors.cacheManager.userToken.takeIf { it.isNotEmpty() }?.let { request.addHeader("Authorization", "Bearer $it") } }
+                .build().create(V1::class.java)
     }
 }
 

@@ -6,6 +6,7 @@ import com.fennotra.news.mixin.Vars
 import com.fennotra.news.AppController
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.executeRequest
+import com.fennotra.news.model.EnabledFuturesLoaded
 import com.fennotra.news.model.UserEvent
 import com.fennotra.news.model.UserEventPageView
 import com.google.gson.Gson
@@ -51,5 +52,14 @@ object VoxyApiHelper : KoinComponent {
     /** Fetches the signed-in user's preferences into the cache, then posts them on RxBus. */
     fun requestPreferences() = executeRequest(Interactors.client.getPreferences()) {
         it?.let { AppController.get().preferences = it; RxBus.post(it) }
+    }
+    /** Fetches the lesson activities' configuration into the older cache. */
+    fun getActivityMetadata() = executeRequest(Interactors.client.getActivityMetadata()) {
+        it?.let { AppController.get().cacheManager.setActivityConfig(it) }
+    }
+
+    /** Fetches the organization's features into the cache, then posts them on RxBus (the older drawer follows them). */
+    fun requestFeatures() = executeRequest(Interactors.client.getFeatures()) {
+        it?.let { Interactors.cacheManager.features = it; RxBus.post(EnabledFuturesLoaded(it)) }
     }
 }

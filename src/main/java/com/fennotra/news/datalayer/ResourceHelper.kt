@@ -1,5 +1,6 @@
 package com.fennotra.news.datalayer
 
+import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.MediaPlayer
 import android.net.Uri
@@ -9,10 +10,12 @@ import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 import com.fennotra.news.AppController
 import com.fennotra.news.R
+import com.fennotra.news.mixin.BusProvider
 import com.fennotra.news.mixin.Utility
 import com.fennotra.news.mixin.Vars.EResourceType
 import com.fennotra.news.model.CUnit
 import com.fennotra.news.model.DistractorItem
+import com.fennotra.news.model.ExploreItemClicked
 import com.fennotra.news.model.HotSpot
 import com.fennotra.news.model.Question
 import com.fennotra.news.model.Quiz
@@ -110,14 +113,10 @@ class ResourceHelper(val id: String) {
     return doubleCachedResource ?: notCachedResource
   }
 
-  fun getLoadingState(): Int {
-    // Falls back to 2 when no cached row exists.
-    return cachedResource?.loadingState ?: 2
-  }
+  // Falls back to 2 when no cached row exists.
+  val loadingState: Int get() = cachedResource?.loadingState ?: 2
 
-  fun getTitle(): String {
-    return getResource().title
-  }
+  val title: String get() = getResource().title
 
   fun getAuthor(): String = getResource().author
 
@@ -155,9 +154,7 @@ class ResourceHelper(val id: String) {
         ?: getResource().videoRawUrl?.url)?.let { Uri.parse(it) }
   }
 
-  fun getDuration(): Double {
-    return getResource().duration
-  }
+  val duration: Double get() = getResource().duration
 
   fun getAudio(): String? {
     // A null or empty cached audio path falls back to the formatted remote URL.
@@ -238,18 +235,18 @@ class ResourceHelper(val id: String) {
   }
 
   fun getContextForKeyword(text: String): String {
-    val lowerCaseKeyword = text.toLowerCase()
+    val lowerCaseKeyword = text.lowercase()
     return when {
       getResourceType() == EResourceType.POI -> conversationTranscript
-          .firstOrNull { it.text!!.toLowerCase().contains(lowerCaseKeyword) }?.text
+          .firstOrNull { it.text!!.lowercase().contains(lowerCaseKeyword) }?.text
 
       getResourceType() == EResourceType.MUSIC -> getMusicTranscript()
-          .firstOrNull { it.text!!.toLowerCase().contains(lowerCaseKeyword) }?.text
+          .firstOrNull { it.text!!.lowercase().contains(lowerCaseKeyword) }?.text
 
       // Split the body into sentences and return the first one containing the keyword
       (VoxyActivityFragment.getIndexForKeyword(StringBuilder(getBody()), lowerCaseKeyword) >= 0) ->
         getBody().split("(?<=[.!?])\\s+".toRegex()).dropLastWhile { it.isEmpty() }
-            .firstOrNull { it.toLowerCase().contains(lowerCaseKeyword) }
+            .firstOrNull { it.lowercase().contains(lowerCaseKeyword) }
 
       else -> ""
     } ?: ""
@@ -300,6 +297,9 @@ class ResourceHelper(val id: String) {
   fun cacheIt() {
     AppController.get().dataHelper.cacheResourceForPractice(getResource())
   }
+
+  /** Opens the resource for practice: the media tab plays it once the access check lets it. */
+  fun open(context: Context) = BusProvider.post(ExploreItemClicked(id))
 
   fun isThereUserExperience(): Boolean {
     return AppController.get().dataHelper.getUserExperience(id)?.isNotEmpty() == true

@@ -30,6 +30,8 @@ class RetrofitServiceProviderImpl(
     private fun build(baseUrl: String, client: OkHttpClient) = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        // Callbacks of enqueued calls run on the main thread, as Retrofit does on a device.
+        .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(converterFactory)
         .build()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import com.fennotra.news.AppController
+import com.fennotra.news.model.InternetStateChanged
 
 /** Tracks whether the device has a network, from the default-network callbacks. */
 object NetworkHelper {
@@ -18,8 +19,8 @@ object NetworkHelper {
         val cm = AppController.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         isOnline = cm.activeNetwork != null
         cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) { isOnline = true }
-            override fun onLost(network: Network) { isOnline = false }
+            override fun onAvailable(network: Network) { isOnline = true; RxBus.post(InternetStateChanged) }
+            override fun onLost(network: Network) { isOnline = false; RxBus.post(InternetStateChanged) }
         })
     }
 }

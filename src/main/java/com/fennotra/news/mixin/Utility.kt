@@ -360,4 +360,17 @@ object Utility {
     /** Lower-case hex MD5 of the text. */
     @JvmStatic fun md5(text: String): String =
         java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    // The proficiency levels 1 to 7 of the older performance and units screens; a missing or
+    // out-of-range score reads as the nearest level.
+    private val levelNames = intArrayOf(R.string.level_1, R.string.level_2, R.string.level_3, R.string.level_4,
+        R.string.level_5, R.string.level_6, R.string.level_7)
+    private val levelDescriptions = intArrayOf(R.string.level_1_description, R.string.level_2_description,
+        R.string.level_3_description, R.string.level_4_description, R.string.level_5_description,
+        R.string.level_6_description, R.string.level_7_description)
+    private fun levelIndex(score: Int?) = ((score ?: 1) - 1).coerceIn(0, 6)
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic fun getStringForScore(score: Int?, abbreviated: Boolean): Int = levelNames[levelIndex(score)]
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic fun getDescriptionForScore(score: Int, abbreviated: Boolean): Int = levelDescriptions[levelIndex(score)]
+    @JvmStatic fun getIconForScore(score: Int?): Int = if (levelIndex(score) < 3) R.drawable.ic_level_basic else R.drawable.ic_level_advanced
 }

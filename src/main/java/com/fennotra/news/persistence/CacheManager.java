@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
+import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import com.fennotra.news.model.ActivityConfigResponse;
 import com.fennotra.news.model.BlcDataProvider;
 import com.fennotra.news.model.Curricula;
 import com.fennotra.news.model.Fue;
+import com.fennotra.news.model.Goal;
 import com.fennotra.news.model.Goals;
 import com.fennotra.news.model.Preferences;
 import com.fennotra.news.model.Tags;
@@ -852,5 +854,27 @@ public class CacheManager {
 	/** The organization's features, which the current code keeps (mixin.CacheManager). */
 	public com.fennotra.news.model.Features getFeatures() {
 		return com.fennotra.news.mixin.CacheManager.getInstance().getFeatures();
+	}
+	// The catalog's units: those the user has started, and every unit grouped by the organization it
+	// is private to (0: the standard units), in ascending order of that id.
+	public List<Goal> getStartedGoals() {
+		String goals = context.getSharedPreferences("misc_data", 0).getString("started_goals", null);
+		return goals == null ? new ArrayList<Goal>() : new Gson().<List<Goal>>fromJson(goals, new TypeToken<ArrayList<Goal>>(){}.getType());
+	}
+
+	public void setStartedGoals(List<Goal> goals) {
+		SharedPreferences.Editor editor = context.getSharedPreferences("misc_data", 0).edit();
+		editor.putString("started_goals", new Gson().toJson(goals, new TypeToken<ArrayList<Goal>>(){}.getType()));
+		commitOrApply(editor);
+	}
+
+	public SparseArray<List<Goal>> getGroupedGoals() {
+		SparseArray<List<Goal>> grouped = new SparseArray<>();
+		List<Goal> goals = getGoals().getGoals();
+		for (Goal goal : goals == null ? new ArrayList<Goal>() : goals) {
+			if (grouped.get(goal.getPrivateToOrganizationId()) == null) grouped.put(goal.getPrivateToOrganizationId(), new ArrayList<Goal>());
+			grouped.get(goal.getPrivateToOrganizationId()).add(goal);
+		}
+		return grouped;
 	}
 }

@@ -1,13 +1,14 @@
 package com.fennotra.news.view.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fennotra.news.R;
 import com.fennotra.news.view.custom.SlidingTabLayout;
+import com.fennotra.news.view.fragment.EExploreCategory;
 import com.fennotra.news.view.fragment.ExploreFragment;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ExploreActivity extends ActionBarFragmentActivity {
 
 		mViewPager.setAdapter(new ExploreFragmentPagerAdapter(getSupportFragmentManager()));
 
-		mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+		mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.vSlidingTabs);
 
 		// Assign the ViewPager to the SlidingTabLayout, so that the tab views match up
 		mSlidingTabLayout.setViewPager(mViewPager);
@@ -78,6 +79,9 @@ public class ExploreActivity extends ActionBarFragmentActivity {
 	}
 
 	static class ExplorePagerItem{
+		// The categories of the explore_categories tabs, in their order.
+		private static final EExploreCategory[] CATEGORIES = {EExploreCategory.ALL_LESSONS, EExploreCategory.VIDEOS, EExploreCategory.CONVERSE,
+				EExploreCategory.IMAGES, EExploreCategory.READ, EExploreCategory.POPULAR, EExploreCategory.DOWNLOADED};
 		private final CharSequence mTabTitle;
 		private final int mTabPosition;
 
@@ -87,7 +91,7 @@ public class ExploreActivity extends ActionBarFragmentActivity {
 		}
 
 		Fragment createFragment(){
-			return ExploreFragment.newInstance(mTabPosition, mTabTitle);
+			return ExploreFragment.Companion.newInstance(CATEGORIES[mTabPosition].getStringValue(), "");
 		}
 
 		CharSequence getTitle(){

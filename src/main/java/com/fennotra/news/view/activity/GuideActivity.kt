@@ -35,7 +35,7 @@ import com.fennotra.news.model.InternetStateChanged
 import com.fennotra.news.model.Track
 import com.fennotra.news.model.TrackEvent
 import com.fennotra.news.model.TrackSummary
-import com.fennotra.news.view.fragment.GoalFragment
+import com.fennotra.news.view.fragment.guide.GoalFragment
 import com.fennotra.news.view.fragment.TrialExpiredDialog
 import com.fennotra.news.view.fragment.VaguePaywallDialog
 
@@ -495,7 +495,7 @@ class GuideActivity : ActionBarFragmentActivity() {
          */
         override fun getItem(i: Int): Fragment {
             val bundle = Bundle()
-            bundle.putString("ARG_TRACK", mTrackSummaryList!![i].id)
+            bundle.putSerializable("ARG_TRACK", mTrackSummaryList!![i])
             val goalFragment = GoalFragment()
             goalFragment.arguments = bundle
             return goalFragment

@@ -55,7 +55,7 @@ public class PerformanceActivity extends ActionBarFragmentActivity
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mViewPager.setAdapter(new PerformanceFragmentPagerAdapter(getSupportFragmentManager()));
 
-        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
+        mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.vSlidingTabs);
         mSlidingTabLayout.setViewPager(mViewPager);
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {

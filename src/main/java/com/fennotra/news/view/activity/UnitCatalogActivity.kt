@@ -273,8 +273,8 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
         // When offline, or when there are no grouped goals, the only tab is the media tab.
         if (levelGoalsSparseArray.size() != 0 && NetworkHelper.isOnline) {
             // A null list and an empty list both count as absent.
-            val isCurriculaExists = curricula?.let { it.isNotEmpty() } ?: false
-            val isPublicCurriculaExists = publicCurricula?.let { it.isNotEmpty() } ?: false
+            val isCurriculaExists = curricula?.let { it.isNotEmpty } ?: false
+            val isPublicCurriculaExists = publicCurricula?.let { it.isNotEmpty } ?: false
 
             if (isPublicCurriculaExists || isCurriculaExists) {
                 val title = getString(R.string.publicCoursesDisplayName)

@@ -172,7 +172,7 @@ class CurriculaCatalogAdapter(private val groups: List<CurriculaTitle>, val cont
     fun getPosition(id: String): Pair<Int, Int> {
         groups.forEachIndexed { groupIndex, title ->
             title.items.forEachIndexed { childIndex, curiculum ->
-                if (curiculum.id == id) {
+                if (curiculum.id.toString() == id) {
                     return Pair(groupIndex, childIndex)
                 }
             }

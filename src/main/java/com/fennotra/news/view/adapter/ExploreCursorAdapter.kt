@@ -103,7 +103,7 @@ class ExploreCursorAdapter(private val mContext: Context, private val resources:
             holder.saveProgress.visibility = View.VISIBLE
             holder.saveButton.visibility = View.GONE
         } else if(resource.loadingState == 0 || resource.loadingState == 4){
-            holder.saveButton.setOnClickListener(View.OnClickListener { resource.removeFromDisk() })
+            holder.saveButton.setOnClickListener(View.OnClickListener { resource.deleteIt() })
             holder.saveProgress.visibility = View.GONE
             holder.saveButton.visibility = View.VISIBLE
             holder.saveButton.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.saved))
@@ -114,7 +114,7 @@ class ExploreCursorAdapter(private val mContext: Context, private val resources:
                 toast.show()
             }
 
-            holder.saveButton.setOnClickListener(View.OnClickListener { resource.saveToDisk() })
+            holder.saveButton.setOnClickListener(View.OnClickListener { resource.cacheIt() })
             holder.saveProgress.visibility = View.GONE
             holder.saveButton.visibility = View.VISIBLE
             holder.saveButton.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.save))

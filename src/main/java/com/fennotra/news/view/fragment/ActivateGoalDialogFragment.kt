@@ -115,7 +115,7 @@ class ActivateGoalDialogFragment : VoxyDialogFragment() {
                             .build())
                     Toast.makeText(activity, getString(R.string.new_unit_activated), Toast.LENGTH_LONG).show()
                     val startGuide = Intent(activity, GuideActivity::class.java)
-                    startGuide.putExtra("unit", mTrackIdToActivate)
+                    startGuide.putExtra("unit", mTrackIdToActivate.toString())
                     // If GuideActivity is already in the task, the activities above it are
                     // cleared.
                     startGuide.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

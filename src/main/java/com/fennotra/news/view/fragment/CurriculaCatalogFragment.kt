@@ -45,9 +45,9 @@ class CurriculaCatalogFragment : VoxyFragment() {
 
         // Returns without an adapter only when both lists are null or empty.
         if (publicCurricula == null
-                || !publicCurricula!!.isNotEmpty()) {
+                || !publicCurricula!!.isNotEmpty) {
             if (curricula == null
-                    || !curricula!!.isNotEmpty()) {
+                    || !curricula!!.isNotEmpty) {
                 return view
             }
         }

@@ -103,7 +103,7 @@ class UnitCatalogFragment : VoxyFragment() {
     fun onSwipeUnit(event: CatalogEvent.SwipeUnit) {
         val goals = mGoals
 
-        for (i in 1 until goals!!.size) {
+        for (i in 0 until goals!!.size) {
             // Event ids are strings, so the goal id is converted before comparing; the first match
             // wins.
             if (goals[i].id.toString() == event.id) {

@@ -3,6 +3,7 @@ package com.fennotra.news.view.fragment
 import android.util.Log
 
 import androidx.fragment.app.Fragment
+import com.fennotra.news.view.activity.ActionBarFragmentActivity
 
 import com.google.android.gms.analytics.HitBuilders
 import com.fennotra.news.AppController
@@ -55,4 +56,7 @@ open class VoxyFragment : Fragment() {
         bus.unsubscribe()
         super.onDestroy()
     }
+    // The host's loading dialog (the older screens' base activity holds it).
+    fun showLoadingDialog(msg: String) = (activity as ActionBarFragmentActivity).showLoadingDialog(msg)
+    fun hideLoadingDialog() = (activity as ActionBarFragmentActivity).hideLoadingDialog()
 }

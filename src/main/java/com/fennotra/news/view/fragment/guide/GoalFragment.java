@@ -21,7 +21,7 @@ import com.fennotra.news.R;
 import com.fennotra.news.mixin.BusProvider;
 import com.fennotra.news.model.TrackSummary;
 import com.fennotra.news.model.events.tracks.GetSwapTrackEvent;
-import com.fennotra.news.model.events.tracks.StartTrackClickEvent;
+import com.fennotra.news.model.TrackEvent;
 import com.fennotra.news.model.events.tracks.SwapTrackLoadedEvent;
 import com.fennotra.news.view.fragment.VoxyFragment;
 
@@ -113,7 +113,7 @@ public class GoalFragment extends VoxyFragment {
             @Override
             public void onClick(View v) {
                 // GuideFragment resolves which track to start from its pager's current page.
-                BusProvider.post(new StartTrackClickEvent());
+                BusProvider.post(new TrackEvent.StartTrackClickEvent());
             }
         });
 

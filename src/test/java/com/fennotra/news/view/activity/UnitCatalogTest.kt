@@ -1,0 +1,100 @@
+package com.fennotra.news.view.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.viewpager.widget.ViewPager
+import com.fennotra.news.AppController
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.view.fragment.ActivateGoalDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.CatalogRoutes
+
+/** The older catalog (UnitCatalogActivity): its courses, units and media tabs. */
+@RunWith(RobolectricTestRunner::class)
+class UnitCatalogTest : SignedInTest() {
+    private fun open(tab: Int): UnitCatalogActivity =
+        Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get().also { catalog ->
+            val pager = catalog.findViewById<ViewPager>(R.id.viewpager)
+            waitFor("tabs") { pager.adapter?.count == 3 }
+            pager.currentItem = tab
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+
+    /** The visible views under [root] that show [text], deepest last. */
+    private fun views(root: View, text: String): List<View> = when {
+        root is TextView && root.text.toString() == text -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    /** The button in the row (the name's parent's parent) that shows [name]. */
+    private fun buttonBeside(root: View, name: String, buttonId: Int): Button {
+        waitFor(name) { views(root, name).isNotEmpty() }
+        return (views(root, name).first().parent.parent as View).findViewById(buttonId)
+    }
+
+    @Test
+    fun activatingAUnitReachesTheServerAndAtThreeUnitsTheDialogShows() {
+        val catalog = open(1)
+        buttonBeside(catalog.window.decorView, "Work", R.id.btn_skill_units_catalog_activate).performClick()
+        waitFor("activation") { shadowOf(catalog).peekNextStartedActivity() != null }
+        assertEquals(setOf(101, 102, 103), CatalogRoutes.ACTIVE.getValue(1).keys)
+        val guide = shadowOf(catalog).nextStartedActivity
+        assertEquals(GuideActivity::class.java.name, guide.component!!.className)
+        assertEquals("103", guide.getStringExtra("unit"))
+
+        // With three active (as the units home has loaded them), a fourth asks which one to remove.
+        AppController.get().dataHelper.trackSummary.subscribe()
+        waitFor("summaries") { AppController.get().cacheManager.activeTrackSummaries.size == 3 }
+        val again = open(1)
+        buttonBeside(again.window.decorView, "Health", R.id.btn_skill_units_catalog_activate).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = again.supportFragmentManager.fragments.filterIsInstance<ActivateGoalDialogFragment>().single()
+        val titles = listOf(R.id.txt_goal_title_one, R.id.txt_goal_title_two, R.id.txt_goal_title_three)
+            .map { dialog.requireView().findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf("Everyday conversations", "Travel", "Work"), titles)
+        dialog.requireView().findViewById<View>(R.id.btn_goal_remove_one).performClick()
+        waitFor("swap") { shadowOf(again).peekNextStartedActivity() != null }
+        assertEquals(setOf(102, 103, 104), CatalogRoutes.ACTIVE.getValue(1).keys)
+        assertEquals("104", shadowOf(again).nextStartedActivity.getStringExtra("unit"))
+    }
+
+    @Test
+    fun enrollingInACourse() {
+        val catalog = open(0)
+        val root = catalog.window.decorView
+        assertFalse(buttonBeside(root, "Exam preparation", R.id.btn_enroll_curriculum).isEnabled)
+        val enroll = buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum)
+        assertEquals("Enroll", enroll.text.toString())
+        enroll.performClick()
+        waitFor("enrolled") { buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).text.toString() == "Enrolled" }
+        assertTrue(CatalogRoutes.ENROLLED.getValue(1).contains(21))
+        assertFalse(buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).isEnabled)
+    }
+
+    @Test
+    fun exploreSearchShowsTheMatchingResources() {
+        val catalog = open(2)
+        val titles = {
+            catalog.findViewById<GridView>(R.id.grid_explore_grid)?.let { g -> (0 until g.adapter.count).map { (g.adapter.getItem(it) as com.fennotra.news.datalayer.ResourceHelper).title } }
+        }
+        waitFor("first page") { titles()?.size == 10 }
+        val search = catalog.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.explore_search).actionView as SearchView
+        search.setQuery("market", true)
+        waitFor("search") { titles() == listOf("A day at the market") }
+    }
+}
