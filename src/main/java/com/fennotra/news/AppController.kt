@@ -31,6 +31,7 @@ import com.google.android.gms.analytics.Tracker
 import com.fennotra.news.view.login.SplashActivity
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.squareup.picasso.Picasso
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.Locale
@@ -112,6 +113,8 @@ class AppController : Application() {
         dataHelper = DataHelper()
         // The older units home's cards load their pictures through Universal Image Loader.
         if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
+        // Picasso's provider gives it this context on a device; here the app hands it its instance once.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         NetworkHelper.subscribeOnNetworkChanges()

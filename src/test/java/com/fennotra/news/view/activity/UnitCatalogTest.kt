@@ -26,13 +26,16 @@ import server.CatalogRoutes
 /** The older catalog (UnitCatalogActivity): its courses, units and media tabs. */
 @RunWith(RobolectricTestRunner::class)
 class UnitCatalogTest : SignedInTest() {
-    private fun open(tab: Int): UnitCatalogActivity =
-        Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get().also { catalog ->
+    private fun open(tab: Int): UnitCatalogActivity {
+        // The media tab's lists outlive an earlier test's app in this sandbox; a fresh process has none.
+        com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
+        return Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get().also { catalog ->
             val pager = catalog.findViewById<ViewPager>(R.id.viewpager)
             waitFor("tabs") { pager.adapter?.count == 3 }
             pager.currentItem = tab
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
+    }
 
     /** The visible views under [root] that show [text], deepest last. */
     private fun views(root: View, text: String): List<View> = when {
@@ -74,6 +77,17 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    fun catalogLinksOpenTheirTab() {
+        for ((path, tab) in listOf("learn/catalog/units/104" to 1, "learn/catalog/real-media?media_type=video" to 2, "learn/catalog/courses/21" to 0)) {
+            val catalog = Robolectric.buildActivity(UnitCatalogActivity::class.java,
+                android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://app.example/$path"))).setup().get()
+            val pager = catalog.findViewById<ViewPager>(R.id.viewpager)
+            waitFor("tabs") { pager.adapter?.count == 3 }
+            assertEquals(path, tab, pager.currentItem)
+        }
+    }
+
+    @Test
     fun enrollingInACourse() {
         val catalog = open(0)
         val root = catalog.window.decorView
@@ -96,5 +110,21 @@ class UnitCatalogTest : SignedInTest() {
         val search = catalog.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.explore_search).actionView as SearchView
         search.setQuery("market", true)
         waitFor("search") { titles() == listOf("A day at the market") }
+    }
+
+    @Test
+    fun mediaSavedForOfflineUseIsListedUnderDownloadedAndCanBeRemoved() {
+        val catalog = open(2)
+        val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("first page") { grid()?.adapter?.count == 10 && grid()!!.childCount > 0 }
+        val first = grid()!!.adapter.getItem(0) as com.fennotra.news.datalayer.ResourceHelper
+        grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
+        assertEquals(0, AppController.get().dataHelper.getResource(first.id)!!.loadingState)
+
+        val tabs = catalog.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        waitFor("downloaded") { grid()?.adapter?.count == 1 && grid()!!.childCount == 1 }
+        grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
+        assertEquals(2, AppController.get().dataHelper.getResource(first.id)!!.loadingState)
     }
 }
