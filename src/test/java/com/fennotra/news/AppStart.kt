@@ -48,6 +48,9 @@ object AppStart {
     /** Leaves nothing for the next test: no session, no fetched remote values, no Koin. */
     fun stop() {
         CacheManager.getInstance().clearCache()
+        // The older screens' cache (preferences, units) and store (tracks, saved resources) too.
+        com.fennotra.news.persistence.CacheManager.getInstance().clearCache()
+        AppController.get().dataHelper.clearDB()
         FirebaseRemoteConfig.getInstance().remoteValues.clear()
         stopKoin()
     }

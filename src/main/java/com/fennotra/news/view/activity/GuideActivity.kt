@@ -490,8 +490,7 @@ class GuideActivity : ActionBarFragmentActivity() {
     inner class GoalFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
-         * Pages are built from the current list by position. Each fragment gets only the summary
-         * id.
+         * Pages are built from the current list by position. Each fragment gets its whole summary.
          */
         override fun getItem(i: Int): Fragment {
             val bundle = Bundle()

@@ -113,6 +113,27 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    fun openingMediaTurnsAFreeUserAwayAndPlaysItPastTheAccessCheck() {
+        val catalog = open(2)
+        val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("first page") { grid()?.adapter?.count == 10 && grid()!!.childCount > 0 }
+        val first = grid()!!.adapter.getItem(0) as com.fennotra.news.datalayer.ResourceHelper
+        grid()!!.getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(catalog.supportFragmentManager.findFragmentByTag("push_dialog") is com.fennotra.news.view.fragment.TrialExpiredDialog)
+        assertEquals(null, shadowOf(catalog).peekNextStartedActivity())
+
+        // Test code alone makes the user paid.
+        AppController.get().preferences = com.fennotra.news.model.Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
+        grid()!!.getChildAt(0).performClick()
+        waitFor("player") { shadowOf(catalog).peekNextStartedActivity() != null }
+        val player = shadowOf(catalog).nextStartedActivity
+        assertEquals(ExploreSequenceActivity::class.java.name, player.component!!.className)
+        assertEquals(first.id, player.getStringExtra("lesson"))
+        assertTrue(player.getBooleanExtra("explore", false))
+    }
+
+    @Test
     fun mediaSavedForOfflineUseIsListedUnderDownloadedAndCanBeRemoved() {
         val catalog = open(2)
         val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
