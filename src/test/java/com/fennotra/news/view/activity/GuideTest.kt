@@ -9,7 +9,10 @@ import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.model.Group
+import com.fennotra.news.model.Preferences
 import com.fennotra.news.view.fragment.TrialExpiredDialog
+import com.fennotra.news.view.fragment.VaguePaywallDialog
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -89,6 +92,16 @@ class GuideTest : SignedInTest() {
         guide.findViewById<View>(R.id.btn_start_lesson).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(guide.supportFragmentManager.fragments.any { it is TrialExpiredDialog && it.dialog!!.isShowing })
+        assertNull(shadowOf(guide).nextStartedActivity)
+    }
+
+    @Test
+    fun aFreeLearnerOfAnInstitutionIsToldToAskIt() {
+        val guide = open()
+        AppController.get().preferences = Preferences().apply { groups = listOf(Group()) }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(guide.supportFragmentManager.fragments.any { it is VaguePaywallDialog && it.dialog!!.isShowing })
         assertNull(shadowOf(guide).nextStartedActivity)
     }
 }
