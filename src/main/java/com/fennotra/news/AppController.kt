@@ -29,6 +29,9 @@ import com.fennotra.news.model.TrackSummary
 import com.fennotra.news.model.User
 import com.google.android.gms.analytics.Tracker
 import com.fennotra.news.view.login.SplashActivity
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.squareup.picasso.Picasso
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.util.Locale
@@ -109,6 +112,10 @@ class AppController : Application() {
         // configuration to open.
         realm = Realm.getDefaultInstance()
         dataHelper = DataHelper()
+        // The older units home's cards load their pictures through Universal Image Loader.
+        if (!ImageLoader.getInstance().isInited) ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
+        // Picasso's provider gives it this context on a device; here the app hands it its instance once.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         NetworkHelper.subscribeOnNetworkChanges()
@@ -250,6 +257,11 @@ class AppController : Application() {
     val leftNavigationConfiguration: List<Int>
         get() = listOfNotNull(R.id.sidenav_classes_private.takeUnless { cacheManager.features.hasPrivateTutoringEnabled },
             R.id.sidenav_performance.takeUnless { preferences.hasVpaEnabled })
+    @JvmName("preferencesOf") fun getPreferences() = preferences
+    /** The goal of the lesson last started from the units home, for this run of the app. */
+    private var latestLessonGoal: String? = null
+    val latestLesson: String? get() = latestLessonGoal
+    fun setLatestLesson(goal: String?) { latestLessonGoal = goal }
     fun getNativeLanguageString(): String = locale.language
     val isSamsungFlavor: Boolean get() = false
     /** The tutoring credit packs on sale, which the upgrade screen lists as it opens (fetched off the main thread, waited for). */

@@ -15,6 +15,7 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import server.ActivityLabRoutes
+import server.CatalogRoutes
 import server.ClassesRoutes
 import server.StubServer
 
@@ -47,6 +48,9 @@ object AppStart {
     /** Leaves nothing for the next test: no session, no fetched remote values, no Koin. */
     fun stop() {
         CacheManager.getInstance().clearCache()
+        // The older screens' cache (preferences, units) and store (tracks, saved resources) too.
+        com.fennotra.news.persistence.CacheManager.getInstance().clearCache()
+        AppController.get().dataHelper.clearDB()
         FirebaseRemoteConfig.getInstance().remoteValues.clear()
         stopKoin()
     }
@@ -77,6 +81,8 @@ abstract class SignedInTest {
         ClassesRoutes.CLASSES.clear()
         ActivityLabRoutes.PROGRESS.clear()
         ActivityLabRoutes.TIME_ON_TASK.clear()
+        CatalogRoutes.ACTIVE.clear()
+        CatalogRoutes.ENROLLED.clear()
         AppStart.stop()
         server.stop()
     }

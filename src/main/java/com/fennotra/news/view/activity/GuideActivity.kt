@@ -35,7 +35,7 @@ import com.fennotra.news.model.InternetStateChanged
 import com.fennotra.news.model.Track
 import com.fennotra.news.model.TrackEvent
 import com.fennotra.news.model.TrackSummary
-import com.fennotra.news.view.fragment.GoalFragment
+import com.fennotra.news.view.fragment.guide.GoalFragment
 import com.fennotra.news.view.fragment.TrialExpiredDialog
 import com.fennotra.news.view.fragment.VaguePaywallDialog
 
@@ -490,12 +490,11 @@ class GuideActivity : ActionBarFragmentActivity() {
     inner class GoalFragmentAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
-         * Pages are built from the current list by position. Each fragment gets only the summary
-         * id.
+         * Pages are built from the current list by position. Each fragment gets its whole summary.
          */
         override fun getItem(i: Int): Fragment {
             val bundle = Bundle()
-            bundle.putString("ARG_TRACK", mTrackSummaryList!![i].id)
+            bundle.putSerializable("ARG_TRACK", mTrackSummaryList!![i])
             val goalFragment = GoalFragment()
             goalFragment.arguments = bundle
             return goalFragment
