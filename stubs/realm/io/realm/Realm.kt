@@ -4,7 +4,7 @@ package io.realm
 
 import android.content.Context
 
-class Realm private constructor(val configuration: RealmConfiguration) {
+class Realm private constructor(val configuration: RealmConfiguration) : java.io.Closeable {
     private val store: MutableMap<Class<*>, MutableList<Any>> =
         stores.getOrPut(configuration.name) { mutableMapOf() }
     var isClosed = false
@@ -21,7 +21,19 @@ class Realm private constructor(val configuration: RealmConfiguration) {
 
     fun deleteAll() = store.clear()
 
-    fun close() { isClosed = true }
+    @Suppress("UNCHECKED_CAST")
+    fun <E> where(clazz: Class<E>): RealmQuery<E> =
+        RealmQuery(synchronized(store) { (store[clazz] ?: emptyList<Any>()).toList() as List<E> })
+
+    /** Stores the object, replacing a stored one of its class that it equals. */
+    fun <E : Any> copyToRealmOrUpdate(obj: E): E {
+        val list = store.getOrPut(obj::class.java) { mutableListOf() }
+        list.remove(obj)
+        list.add(obj)
+        return obj
+    }
+
+    override fun close() { isClosed = true }
 
     companion object {
         private val stores = mutableMapOf<String, MutableMap<Class<*>, MutableList<Any>>>()

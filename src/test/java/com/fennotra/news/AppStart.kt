@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import server.ActivityLabRoutes
 import server.ClassesRoutes
+import server.LessonRoutes
 import server.StubServer
 
 /**
@@ -77,6 +78,8 @@ abstract class SignedInTest {
         ClassesRoutes.CLASSES.clear()
         ActivityLabRoutes.PROGRESS.clear()
         ActivityLabRoutes.TIME_ON_TASK.clear()
+        LessonRoutes.clear()
+        AppController.get().dataHelper.clearDB()
         AppStart.stop()
         server.stop()
     }

@@ -111,6 +111,30 @@ interface VoxyApi {
     @GET("api/v1/users/me/preferences")
     fun getPreferences(): Call<com.fennotra.news.model.Preferences>
 
+    // The lesson player, the unit test and the level test (VPA) (older screens, part 3).
+    @GET("api/v1/lessons/{id}/")
+    fun getLesson(@Path("id") id: String): io.reactivex.Single<com.fennotra.news.model.Lesson>
+
+    @POST("api/v1/activities/complete/")
+    fun sendActivityComplete(@Body info: com.fennotra.news.model.ActivityCompleteInfo): io.reactivex.Single<ResponseBody>
+
+    @GET("api/v1/tracks/{id}/test/")
+    fun getTrackTest(@Path("id") trackId: String): io.reactivex.Single<com.fennotra.news.model.RAchievementTest>
+
+    @FormUrlEncoded
+    @POST("api/v1/tracks/{id}/test/answers/")
+    fun setAchievementQuestionComplete(@Path("id") trackId: String, @Field("key") key: String?,
+        @Field("correct") correct: Int, @Field("completed") completed: Boolean): io.reactivex.Observable<ResponseBody>
+
+    @POST("api/v1/units/auto-assign-next/")
+    fun attemptAutoAssignNextUnit(): io.reactivex.Observable<HashMap<String, String>>
+
+    @GET("api/v1/vpa/sections/{section}/")
+    fun getVpaSection(@Path("section") section: String): Call<com.fennotra.news.model.VoxyResource>
+
+    @POST("api/v1/vpa/sections/{section}/answers/")
+    fun sendVpaAnswers(@Path("section") section: String, @Body answers: List<com.fennotra.news.view.units.vpa.VpaActivity.Answer>): Call<ResponseBody>
+
     /** The older Retrofit 1 form with callbacks, used by the api/ bus services: getApiService(Endpoint.Android). */
     enum class Endpoint { Android }
 

@@ -8,6 +8,8 @@ import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.executeRequest
 import com.fennotra.news.model.UserEvent
 import com.fennotra.news.model.UserEventPageView
+import com.fennotra.news.model.UserEventStartActivity
+import com.fennotra.news.model.UserEventVideoSegment
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -52,4 +54,8 @@ object VoxyApiHelper : KoinComponent {
     fun requestPreferences() = executeRequest(Interactors.client.getPreferences()) {
         it?.let { AppController.get().preferences = it; RxBus.post(it) }
     }
+
+    // The lesson player's and the unit test's calls (older screens, part 3).
+    fun fireStartActivity(event: UserEventStartActivity) { Schedulers.io().scheduleDirect { send(event) } }
+    fun fireVideoSegmentEvent(event: UserEventVideoSegment) { Schedulers.io().scheduleDirect { send(event) } }
 }

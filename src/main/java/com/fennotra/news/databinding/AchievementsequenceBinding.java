@@ -77,13 +77,13 @@ public final class AchievementsequenceBinding implements ViewBinding {
       // those later views are never checked.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.id.vContainer;
+      id = R.id.fragcontainer;
       RelativeLayout vContainer = ViewBindings.findChildViewById(rootView, id);
       if (vContainer == null) {
         break missingId;
       }
 
-      id = R.id.vProgress;
+      id = R.id.diangosticProgress;
       CircularProgressIndicator vProgress = ViewBindings.findChildViewById(rootView, id);
       if (vProgress == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class WordScrambleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.contextTv;
+      id = R.id.context;
       TextView contextTv = ViewBindings.findChildViewById(rootView, id);
       if (contextTv == null) {
         break missingId;

@@ -238,18 +238,18 @@ class ResourceHelper(val id: String) {
   }
 
   fun getContextForKeyword(text: String): String {
-    val lowerCaseKeyword = text.toLowerCase()
+    val lowerCaseKeyword = text.lowercase()
     return when {
       getResourceType() == EResourceType.POI -> conversationTranscript
-          .firstOrNull { it.text!!.toLowerCase().contains(lowerCaseKeyword) }?.text
+          .firstOrNull { it.text!!.lowercase().contains(lowerCaseKeyword) }?.text
 
       getResourceType() == EResourceType.MUSIC -> getMusicTranscript()
-          .firstOrNull { it.text!!.toLowerCase().contains(lowerCaseKeyword) }?.text
+          .firstOrNull { it.text!!.lowercase().contains(lowerCaseKeyword) }?.text
 
       // Split the body into sentences and return the first one containing the keyword
       (VoxyActivityFragment.getIndexForKeyword(StringBuilder(getBody()), lowerCaseKeyword) >= 0) ->
         getBody().split("(?<=[.!?])\\s+".toRegex()).dropLastWhile { it.isEmpty() }
-            .firstOrNull { it.toLowerCase().contains(lowerCaseKeyword) }
+            .firstOrNull { it.lowercase().contains(lowerCaseKeyword) }
 
       else -> ""
     } ?: ""

@@ -23,10 +23,13 @@ object Vars {
         BUBBLEGAMEDEF, VOXYTALKY;
 
         companion object {
-            /** The slug is the lower-case name, e.g. "reading_comprehension"; unknown slugs give null. */
-            @JvmStatic fun getTypeForSlug(slug: String?): EActivityType? =
-                values().firstOrNull { it.name.equals(slug, ignoreCase = true) }
+            /** The slug is the lower-case name, e.g. "reading_comprehension"; an unknown slug throws. */
+            @JvmStatic fun getTypeForSlug(slug: String?): EActivityType =
+                values().first { it.name.equals(slug, ignoreCase = true) }
         }
+
+        /** The slug, as the server and the unit test's question types write it. */
+        override fun toString() = name.lowercase()
     }
 
     /** toString() is the resource type as the server writes it, e.g. "article". */

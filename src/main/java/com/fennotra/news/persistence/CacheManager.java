@@ -578,6 +578,10 @@ public class CacheManager {
 		commitOrApply(editor);
 	}
 
+	public ActivityConfigResponse getActivityConfig() {
+		return getActivityConfig(context);
+	}
+
 	/**
 	 * Reads through the context passed here, not the one held by the singleton.
 	 */

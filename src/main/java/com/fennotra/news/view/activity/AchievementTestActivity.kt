@@ -120,7 +120,7 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
      * The answers map is saved as part of the JSON, so a restored test skips questions already
      * answered.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         if (achievementTest != null) {
             val gson = Gson()
             outState!!.putString("test", gson.toJson(achievementTest, AchievementTest::class.java))
@@ -185,16 +185,16 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
                 EActivityType.WORDMATCH -> WordMatchFragment.newInstance(resourceId)
                 EActivityType.VOCABQUIZ -> QuizActivityFragment.newInstance(resourceId)
                 EActivityType.MISSINGWORDS -> SpellingActivityFragment.newInstance(resourceId)
-                EActivityType.READING_COMPREHENSION -> ResourceFragment.newInstance(EResourceType.ARTICLE, false, resourceId)
+                EActivityType.READING_COMPREHENSION -> ResourceFragment.newInstance(EResourceType.ARTICLE, false)
                 EActivityType.WORDSCRAMBLE -> WordScrambleFragment.newInstance(resourceId)
                 EActivityType.MEMORYGAME -> MemoryGameFragment.newInstance()
                 EActivityType.SENTENCE_MIX -> SentenceMixFragment.newInstance(resourceId)
                 EActivityType.AUDIO_MATCH -> AudioMatchFragment.newInstance(resourceId)
                 EActivityType.IMAGETAGGER -> ImageTaggerFragment.newInstance(resourceId)
-                EActivityType.LISTENINGCOMP -> ResourceFragment.newInstance(EResourceType.ARTICLE, true, resourceId)
+                EActivityType.LISTENINGCOMP -> ResourceFragment.newInstance(EResourceType.ARTICLE, true)
                 else -> return
             }
-            currentFragment!!.setLetChildrenControl(false)
+            currentFragment!!.letChildrenControl = false
             currentFragment!!.test = true
 
             // The start event is sent only when the activity type changes, not for every question
@@ -202,21 +202,21 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
             if (lastType !== nextType) {
                 VoxyApiHelper.fireStartActivity(UserEventStartActivity(this, nextType, "medium", trackId, currentQuestion, "", "24", "", "guide", "AchievementTestResource", intent.getStringExtra("goalId"), true))
             }
-            currentFragment!!.activityPosition = achievementProgress
+            currentFragment!!.setActivityPosition(achievementProgress)
             // typeCounts holds one less than the number of unanswered questions of a type, so
             // subProgress runs from 0 up to that value and the result runs 0 to 100. With 5
             // unanswered quizzes the count is 4, giving 0, 25, 50, 75, 100. A count of 0 means a
             // single question and is mapped to 0 to avoid dividing by zero.
-            currentFragment!!.progressFromParent = if (typeCounts[nextType.toString()] == 0) 0 else subProgress * 100 / typeCounts[nextType.toString()]!!
+            currentFragment!!.setProgressFromParent(if (typeCounts[nextType.toString()] == 0) 0 else subProgress * 100 / typeCounts[nextType.toString()]!!)
             lastType = nextType
             // The timer state is copied from the outgoing fragment so elapsed time keeps counting
             // across questions.
             val prevFragment = supportFragmentManager.findFragmentByTag("current") as VoxyActivityFragment?
             val transaction = supportFragmentManager.beginTransaction()
             if (prevFragment != null) {
-                currentFragment!!.setCurrentStartTime(prevFragment.currentStartTime)
-                currentFragment!!.setMinuteCounter(prevFragment.minuteCounter)
-                currentFragment!!.setSecondCounter(prevFragment.secondCounter)
+                currentFragment!!.currentStartTime = prevFragment.currentStartTime
+                currentFragment!!.minuteCounter = prevFragment.minuteCounter
+                currentFragment!!.secondCounter = prevFragment.secondCounter
                 transaction.remove(prevFragment)
             }
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)

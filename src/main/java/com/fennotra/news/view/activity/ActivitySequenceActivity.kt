@@ -76,11 +76,10 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
      * Falls back to "medium" once the lesson object is no longer valid, for example after it has
      * been deleted from Realm.
      */
-    override val difficulty: String
-        get() = if (lesson.isValid()) lesson.activityDifficulty!! else "medium"
+    override fun getDifficulty(): String =
+        if (lesson.isValid()) lesson.activityDifficulty!! else "medium"
 
-    override val gAName: String
-        get() = " - Lesson"
+    override fun getGAName(): String = " - Lesson"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -197,7 +196,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
                     return@OnMenuItemClickListener true
                 }
                 R.id.menu_summary -> {
-                    showVoxyDialog(getString(R.string.summary), resourceHelper!!.intro)
+                    showVoxyDialog(getString(R.string.summary), resourceHelper!!.getIntro())
                     return@OnMenuItemClickListener true
                 }
                 R.id.menu_translate -> {
@@ -371,7 +370,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         }
         AppController.get().tracker.send(HitBuilders.EventBuilder()
                 .setCategory("Activity")
-                .setAction("Activity Complete " + gAName)
+                .setAction("Activity Complete " + getGAName())
                 .setLabel(title.toString())
                 .setValue(0)
                 .build())
@@ -443,9 +442,9 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         val fragment: VoxyActivityFragment?
         when (code) {
             EActivityType.READING_COMPREHENSION
-            -> fragment = ResourceFragment.newInstance(false, resourceHelper!!.id)
+            -> fragment = ResourceFragment.newInstance(false)
             EActivityType.LISTENINGCOMP
-            -> fragment = ResourceFragment.newInstance(true, resourceHelper!!.id)
+            -> fragment = ResourceFragment.newInstance(true)
 
             EActivityType.VOCABQUIZ -> fragment = QuizActivityFragment.newInstance(getResourceId())
             EActivityType.WORDSCRAMBLE -> fragment = WordScrambleFragment.newInstance(getResourceId())
@@ -498,10 +497,10 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
 
         // The id is sent as null when the intent has no "id" extra. The difficulty, title and type
         // must all be non-null here.
-        VoxyApiHelper.fireStartActivity(UserEventStartActivity(this, code, this.lesson.activityDifficulty!!, if (intent.hasExtra("id")) intent.getStringExtra("id") else null, this.lesson.progress, this.resourceHelper!!.id, intent.getIntExtra("lessonOffset", 0).toString(), this.resourceHelper!!.title!!, if (explore) "explore" else "guide", this.resourceHelper!!.type!!, goalName, false))
+        VoxyApiHelper.fireStartActivity(UserEventStartActivity(this, code, this.lesson.activityDifficulty!!, if (intent.hasExtra("id")) intent.getStringExtra("id") else null, this.lesson.progress, this.resourceHelper!!.id, intent.getIntExtra("lessonOffset", 0).toString(), this.resourceHelper!!.getTitle(), if (explore) "explore" else "guide", this.resourceHelper!!.getType(), goalName, false))
         AppController.get().tracker.send(HitBuilders.EventBuilder()
                 .setCategory("Activity")
-                .setAction("Activity Start " + gAName)
+                .setAction("Activity Start " + getGAName())
                 .setLabel(getString(Utility.getTitleStringIdForActivityType(code)))
                 .setValue(0)
                 .build())
@@ -567,7 +566,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
     }
 
     override fun getAllStrings(): List<VoxyString>? {
-        return resourceHelper!!.strings
+        return resourceHelper!!.getStrings()
     }
 
     override fun getAllPossibleDistractors(): List<VoxyString>? {
@@ -592,7 +591,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
 
         loadItem = menu.findItem(R.id.menu_load_track)
         loadItem!!.actionView = ProgressBar(this)
-        if (resourceHelper!!.loadingState != 1) {
+        if (resourceHelper!!.getLoadingState() != 1) {
             // Assets are not loading, so no loading indicator
             loadItem!!.isVisible = false
         } else {

@@ -76,7 +76,7 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
         mViewLessonResourceContainer = root.findViewById(R.id.lesson_loading_resource_container)
         mViewLessonResourceContainer?.let { resourceLayout ->
             val mTvResourceTitle = resourceLayout.findViewById<TextView>(R.id.txt_lesson_loading_resource_title)
-            mTvResourceTitle.text = resourceHelper.title
+            mTvResourceTitle.text = resourceHelper.getTitle()
 
             val imageView = resourceLayout.findViewById<ImageView>(R.id.img_lesson_loading_resource_img)
             resourceHelper.setPhotoUrl(imageView)

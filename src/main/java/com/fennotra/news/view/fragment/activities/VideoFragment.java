@@ -549,7 +549,7 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 		// are needed, and button 4 is left unchanged when only three exist.
 		List<String> answers = new ArrayList<String>();
 		answers.add(currentQuizQuestion.getCorrect());
-		Collections.addAll(answers, currentQuizQuestion.getIncorrect());
+		answers.addAll(currentQuizQuestion.getIncorrect());
 		Collections.shuffle(answers);
 
 		mBtnAnswer1.setText(answers.get(0));

@@ -22,9 +22,11 @@ import com.fennotra.news.mixin.Vars
 import com.fennotra.news.model.ActivityConfig
 import com.fennotra.news.model.DifficultyLevel
 import com.fennotra.news.model.DistractorItem
+import com.fennotra.news.model.Quiz
 import com.fennotra.news.model.VoxyString
 import com.fennotra.news.view.activity.AchievementTestActivity
 import com.fennotra.news.view.fragment.VoxyFragment
+import com.fennotra.news.view.units.vpa.VpaActivity
 
 import java.util.Arrays
 import java.util.Collections
@@ -34,7 +36,22 @@ abstract class VoxyActivityFragment : VoxyFragment() {
 
     abstract val activityType: Vars.EActivityType
 
-    abstract fun getWordIds(): Array<String>?
+    open fun getWordIds(): Array<String>? = null
+
+    // Members that the exercise fragments of the current generation (ResourceFragment,
+    // AudioMatchFragment) read: the host's resource, its quiz, audio, title and body.
+    /** True in the level test (VpaActivity), whose sections' questions the fragment answers. */
+    val vpa: Boolean get() = activity is VpaActivity
+    private var helper: ResourceHelper? = null
+    val resourceHelper: ResourceHelper?
+        get() = helper ?: resourceId?.let { ResourceHelper(it) }.also { helper = it }
+    val quizzes: List<Quiz>? get() = resourceHelper?.getQuiz()?.toList()
+    val audio: String? get() = resourceHelper?.getAudio()
+    val title: String get() = resourceHelper?.getTitle() ?: ""
+    val body: String get() = resourceHelper?.getBody() ?: ""
+
+    open fun getDistractors(string: VoxyString, testStrings: ArrayList<VoxyString>): List<DistractorItem> =
+        getDistractors(string, testStrings, resourceHelper!!)
 
     abstract fun getActivityView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
@@ -276,6 +293,7 @@ abstract class VoxyActivityFragment : VoxyFragment() {
                 LinearLayout.LayoutParams.WRAP_CONTENT)
         timerParams.height = heightPx.toInt()
         timerLayout.layoutParams = timerParams
+        (view as ViewGroup).addView(timerLayout, 0)
 
         val onClick = object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -429,13 +447,13 @@ abstract class VoxyActivityFragment : VoxyFragment() {
             }
         }
 
-        val word = ResourceHelper(resourceId!!).getBody().toLowerCase()
+        val word = ResourceHelper(resourceId!!).getBody().lowercase()
         // orders the strings by where they first appear in the body
         val comparator = object : Comparator<VoxyString> {
             override fun compare(lhs: VoxyString, rhs: VoxyString): Int {
                 // Strings whose text is missing from the body get -1 and sort before all others.
                 // Example: the body "the dog saw a cat" puts "dog" (4) before "cat" (14).
-                return word.indexOf(lhs.text.toString().toLowerCase()) - word.indexOf(rhs.text.toString().toLowerCase())
+                return word.indexOf(lhs.text.toString().lowercase()) - word.indexOf(rhs.text.toString().lowercase())
             }
         }
         Collections.sort(resultStrings, comparator)
@@ -545,9 +563,9 @@ abstract class VoxyActivityFragment : VoxyFragment() {
 
         fun getIndexForKeyword(oldBody: StringBuilder, oldKeyword: String): Int {
             // Matching is case-insensitive because both the body and the keyword are lowercased.
-            val wordOrder = oldBody.toString().toLowerCase()
+            val wordOrder = oldBody.toString().lowercase()
             var body = StringBuilder(wordOrder)
-            var keyword = oldKeyword.toLowerCase()
+            var keyword = oldKeyword.lowercase()
             // A keyword found between spaces returns the index just past the leading space, which
             // is where the keyword starts. indexOf gives -1 when absent, so the +1 turns "not
             // found" into 0, and each "index < 1" below means no match yet. Example: body "a cat

@@ -1,4 +1,4 @@
-package com.fennotra.news.view.activities
+package com.fennotra.news.view.fragment.activities
 
 import android.content.Context
 import android.os.Bundle
@@ -118,7 +118,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
         // In listening mode the answer buttons stay hidden until playback first starts (see
         // onStarted).
-        audioPlayer?.setOnStartAudio { onStarted() }
+        audioPlayer?.onStartAudio = { onStarted() }
     }
 
     override fun getActivityView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,4 +1,4 @@
-package com.fennotra.news.view.activities
+package com.fennotra.news.view.fragment.activities
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -71,7 +71,7 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
 
     private var distractors: MutableList<DistractorItem>? = null
 
-    override var wordIds: ArrayList<String> = ArrayList()
+    override fun getWordIds() = arrayOf<String>()
 
     private var shouldListen: Boolean = false
 
@@ -241,10 +241,10 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
             val backgroundColor = getString(R.color.background).substring(3)
             html = html.replace("[backgroundColor]", "#$backgroundColor")
 
-            html = html.replace("articlebody", generateBody(resourceHelper!!.body))
+            html = html.replace("articlebody", generateBody(resourceHelper!!.getBody()))
             html = html.replace("articlesource", "thesource")
             html = html.replace("articlecopyright", "")
-            html = html.replace("titletext", resourceHelper!!.title)
+            html = html.replace("titletext", resourceHelper!!.getTitle())
 
             mWebView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null)
         } catch (e: IOException) {
@@ -561,7 +561,7 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
 
             // A player error is handled like readiness: the loader is hidden and the button
             // enabled. playAudio then shows a toast, because the player is not in STATE_READY.
-            override fun onPlayerError(player: ExoPlayer, message: String) {
+            override fun onPlayerError(player: ExoPlayer, message: String?) {
                 onPlayerReady(player)
             }
 

@@ -1,0 +1,44 @@
+package com.fennotra.news.view.units.vpa
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.view.fragment.activities.ResourceFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.LessonRoutes
+
+/** The level test as "Test my level" starts it: a section's Start runs its questions, and the answers reach the server. */
+@RunWith(RobolectricTestRunner::class)
+class VpaActivityTest : SignedInTest() {
+    @Test
+    fun aSectionAnsweredToItsEndReachesTheServer() {
+        val vpa = Robolectric.buildActivity(VpaActivity::class.java).setup().get()
+        vpa.binding.vGrammarStart.performClick()
+        fun question() = (vpa.supportFragmentManager.findFragmentByTag("grammar") as ResourceFragment?)
+            ?.view?.findViewById<TextView>(R.id.compQuestion)?.text?.toString().orEmpty()
+        fun answer(text: String) = vpa.findViewById<View>(R.id.answerWrapper).let { w ->
+            (1..4).map { w.findViewById<Button>(resources(it)) }.first { it.text == text }.performClick()
+        }
+        waitFor("first question") { question() == "She ___ to work every day." }
+        answer("goes")
+        waitFor("second question") { question() == "They ___ dinner when I called." }
+        vpa.findViewById<View>(R.id.vDontKnowButton).performClick()
+        waitFor("third question") { question() == "If it rains, we ___ stay home." }
+        answer("was")
+        waitFor("section sent") { LessonRoutes.VPA_ANSWERS[1]?.get("grammar") != null }
+        assertEquals(listOf("goes", "dont_know", "was"), LessonRoutes.VPA_ANSWERS[1]!!["grammar"]!!.map { it.asJsonObject["answer"].asString })
+        waitFor("section done") { !vpa.binding.vGrammarStart.isEnabled }
+        assertEquals("Score: 33%", vpa.binding.vGrammarQuestions.text.toString())
+        assertFalse(vpa.supportFragmentManager.fragments.any { it is ResourceFragment })
+    }
+
+    private fun resources(i: Int) = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)[i - 1]
+}
