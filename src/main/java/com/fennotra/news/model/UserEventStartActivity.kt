@@ -64,9 +64,10 @@ class UserEventStartActivity(context: Context,
 
     /**
      * Declared above the init block so it already exists when init formats startTime, since Kotlin
-     * runs initializers and init blocks in declaration order.
+     * runs initializers and init blocks in declaration order. Transient: it is no part of the event.
      */
     @Expose(deserialize = false)
+    @Transient
     private val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", Locale.getDefault())
 
     init {

@@ -1,0 +1,101 @@
+package com.fennotra.news.view.activity
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.children
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.view.fragment.activities.QuizActivityFragment
+import com.fennotra.news.view.fragment.activities.ResourceFragment
+import com.fennotra.news.view.fragment.activities.VoxyActivityFragment
+import com.fennotra.news.view.fragment.activities.WordMatchFragment
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.LessonRoutes
+
+/** The lesson player as the units home starts it for a lesson (past its access check). */
+@RunWith(RobolectricTestRunner::class)
+class ActivitySequenceActivityTest : SignedInTest() {
+    private lateinit var player: ActivitySequenceActivity
+
+    private fun current() = player.supportFragmentManager.findFragmentByTag("current") as VoxyActivityFragment?
+
+    /** The loading screen's Start of the activity at [slot] (0-based), once the loader shows it. */
+    private fun start(slot: Int) {
+        val id = listOf(R.id.lesson_loading_one, R.id.lesson_loading_two, R.id.lesson_loading_three)[slot]
+        fun button() = player.findViewById<View>(id)?.findViewById<View>(R.id.btn_lesson_loading_activity_start)
+        waitFor("slot $slot", stepMillis = 100) { button()?.isShown == true && current() == null }
+        button()!!.performClick()
+        waitFor("activity $slot", stepMillis = 100) { current()?.view != null }
+    }
+
+    private fun options(): List<Button> =
+        (current()!!.requireView().findViewById<ViewGroup>(R.id.options)).children.map { it as Button }.toList()
+
+    @Test
+    fun aLessonIsPlayedToItsEndAndEachCompletionReachesTheServer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ActivitySequenceActivity::class.java)
+            .putExtra("goal", "Travelling by Train").putExtra("lessonOffset", 0).putExtra("lessonNumber", "1")
+            .putExtra("id", "track-1").putExtra("lesson", "res-201")
+        // The device installs the manifest's providers at start; Robolectric does it on request.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, intent).setup().get()
+
+        // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
+        start(0)
+        assertTrue(current() is ResourceFragment)
+        val answers = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)
+            .map { current()!!.requireView().findViewById<Button>(it) }
+        waitFor("first question") { current()!!.requireView().findViewById<TextView>(R.id.compQuestion).text == "When did the boats leave?" }
+        val wrong = answers.first { it.text == "At noon" }
+        wrong.performClick()
+        assertFalse(wrong.isEnabled)
+        answers.first { it.text == "At dawn" }.performClick()
+        waitFor("second question", stepMillis = 500) { current()!!.requireView().findViewById<TextView>(R.id.compQuestion).text == "How was the sea?" }
+        answers.first { it.text == "Calm" }.performClick()
+        waitFor("reading reported", stepMillis = 500) { LessonRoutes.COMPLETIONS[1]?.size == 1 }
+
+        // Vocabulary quiz: pick the word for each definition.
+        start(1)
+        assertTrue(current() is QuizActivityFragment)
+        val words = mapOf("a place where boats stay safe" to "harbor", "to travel on water in a boat" to "sail", "quiet and still" to "calm")
+        repeat(3) {
+            val prompt = current()!!.requireView().findViewById<TextView>(R.id.prompt).text.toString()
+            options().first { it.text == words[prompt] }.performClick()
+        }
+        waitFor("quiz reported") { LessonRoutes.COMPLETIONS[1]?.size == 2 }
+
+        val body = "The boats left the harbor at dawn. The sea was calm, and the fishermen began to sail north."
+        // Word match: pick the word that fills each sentence's blank.
+        start(2)
+        assertTrue(current() is WordMatchFragment)
+        repeat(3) {
+            val prompt = current()!!.requireView().findViewById<TextView>(R.id.prompt).text.toString()
+            options().first { body.contains(prompt.replace("_____", it.text.toString())) }.performClick()
+        }
+        waitFor("word match reported") { LessonRoutes.COMPLETIONS[1]?.size == 3 }
+
+        val done = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("reading_comprehension", "vocabquiz", "wordmatch"), done.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 3, 3), done.map { it["correct"].asInt })
+        assertEquals(listOf(2, 3, 3), done.map { it["total"].asInt })
+        assertEquals(listOf(0, 1, 2), done.map { it["activity_sequence"].asInt })
+        waitFor("start events") { LessonRoutes.EVENTS[1].orEmpty().count { it["event_type"]?.asString == "start_activity" } == 3 }
+
+        // The lesson's end: Next lesson closes the player.
+        waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+        player.findViewById<View>(R.id.nextLesson).performClick()
+        assertTrue(player.isFinishing)
+    }
+}
