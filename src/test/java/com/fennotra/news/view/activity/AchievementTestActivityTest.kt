@@ -1,0 +1,85 @@
+package com.fennotra.news.view.activity
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.children
+import com.fennotra.news.AppStart.waitFor
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.model.Goal
+import com.fennotra.news.view.fragment.AchievementTestPauseFragment
+import com.fennotra.news.view.fragment.activities.VoxyActivityFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.LessonRoutes
+
+/** The unit test as the units home starts it for a track whose test is ready. */
+@RunWith(RobolectricTestRunner::class)
+class AchievementTestActivityTest : SignedInTest() {
+    private val meanings = mapOf("a paper that lets you travel" to "ticket", "where you wait for a train" to "platform",
+        "a time when something is late" to "delay", "the money you pay for a trip" to "fare", "a list of times" to "schedule")
+
+    private fun start(): AchievementTestActivity {
+        val goal = Goal().apply { id = 11; displayName = "Travelling by Train" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AchievementTestActivity::class.java)
+            .putExtra("real_goal", goal).putExtra("goal", goal.displayName).putExtra("id", "track-1").putExtra("goalId", "11")
+        return Robolectric.buildActivity(AchievementTestActivity::class.java, intent).setup().get()
+    }
+
+    /** Answers the test's five questions, the first [wrong] of them wrongly (both strikes). */
+    private fun answer(test: AchievementTestActivity, wrong: Int) {
+        var previous: Any? = null
+        repeat(5) { n ->
+            waitFor("question $n", stepMillis = 100) { test.supportFragmentManager.findFragmentByTag("current").let { it !== previous && it?.view != null } }
+            val question = test.supportFragmentManager.findFragmentByTag("current") as VoxyActivityFragment
+            previous = question
+            val view = question.requireView()
+            val word = meanings.getValue(view.findViewById<TextView>(R.id.prompt).text.toString())
+            val options = view.findViewById<ViewGroup>(R.id.options).children.map { it as Button }.toList()
+            if (n < wrong) options.filter { it.text != word }.take(2).forEach { it.performClick() }
+            else options.first { it.text == word }.performClick()
+        }
+    }
+
+    private fun text(test: AchievementTestActivity, id: Int) = test.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun passingWithTheServedAnswersAssignsTheNextUnit() {
+        val test = start()
+        // The timer's pause covers the question until the test resumes.
+        waitFor("first question", stepMillis = 100) { test.findViewById<View>(R.id.timerButton) != null }
+        test.findViewById<View>(R.id.timerButton).performClick()
+        test.findViewById<View>(R.id.timerPlayPauseButton).performClick()
+        waitFor("pause") { test.supportFragmentManager.findFragmentByTag("pause") is AchievementTestPauseFragment }
+        test.findViewById<View>(R.id.pauseResume).performClick()
+        waitFor("resumed") { test.supportFragmentManager.findFragmentByTag("pause")?.isAdded != true }
+
+        answer(test, wrong = 1)
+        waitFor("result", stepMillis = 100) { test.findViewById<View>(R.id.testCompleteScore) != null }
+        assertEquals(5, LessonRoutes.TEST_ANSWERS[1]!!["track-1"]!!.size)
+        assertEquals("12", LessonRoutes.ASSIGNED_UNIT[1])
+        assertEquals("80%", text(test, R.id.testCompleteScore))
+        assertEquals("You passed!", text(test, R.id.testCompleteHeader))
+        assertEquals("At the Airport", text(test, R.id.testCompleteUnitName))
+    }
+
+    @Test
+    fun belowThePassMarkTheSameUnitIsAssignedAgain() {
+        val test = start()
+        answer(test, wrong = 2)
+        waitFor("result", stepMillis = 100) { test.findViewById<View>(R.id.testCompleteScore) != null }
+        assertEquals("11", LessonRoutes.ASSIGNED_UNIT[1])
+        assertEquals("60%", text(test, R.id.testCompleteScore))
+        assertEquals("Not passed yet", text(test, R.id.testCompleteHeader))
+        assertEquals("Travelling by Train", text(test, R.id.testCompleteUnitName))
+        assertNull(test.supportFragmentManager.findFragmentByTag("current"))
+    }
+}
