@@ -43,14 +43,18 @@ class ActivitySequenceActivityTest : SignedInTest() {
     private fun options(): List<Button> =
         (current()!!.requireView().findViewById<ViewGroup>(R.id.options)).children.map { it as Button }.toList()
 
-    @Test
-    fun aLessonIsPlayedToItsEndAndEachCompletionReachesTheServer() {
+    private fun open(lesson: String) {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivitySequenceActivity::class.java)
             .putExtra("goal", "Travelling by Train").putExtra("lessonOffset", 0).putExtra("lessonNumber", "1")
-            .putExtra("id", "track-1").putExtra("lesson", "res-201")
+            .putExtra("id", "track-1").putExtra("lesson", lesson)
         // The device installs the manifest's providers at start; Robolectric does it on request.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aLessonIsPlayedToItsEndAndEachCompletionReachesTheServer() {
+        open("res-201")
 
         // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
         start(0)
@@ -97,5 +101,33 @@ class ActivitySequenceActivityTest : SignedInTest() {
         waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
         player.findViewById<View>(R.id.nextLesson).performClick()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aMemoryGameAndASentenceMixArePlayed() {
+        open("res-202")
+        start(0)
+        val view = current()!!.requireView()
+        val pairs = mapOf("harbor" to "a place where boats stay safe", "sail" to "to travel on water in a boat", "calm" to "quiet and still")
+        fun card(column: Int, text: String) = view.findViewById<ViewGroup>(column).children.first { (it as Button).text == text }
+        // A wrong pair is marked and, at the game's one strike, loses the word.
+        card(R.id.words, "harbor").performClick()
+        card(R.id.definitions, pairs.getValue("sail")).performClick()
+        assertFalse(card(R.id.words, "harbor").isShown)
+        for ((word, definition) in pairs - "harbor") {
+            card(R.id.words, word).performClick()
+            card(R.id.definitions, definition).performClick()
+        }
+        waitFor("memory game reported") { LessonRoutes.COMPLETIONS[1]?.size == 1 }
+
+        start(1)
+        val sentence = "The sea was calm, and the fishermen began to sail north.".split(" ")
+        sentence.forEach { word -> options().first { it.text == word && it.isShown }.performClick() }
+        waitFor("sentence mix reported") { LessonRoutes.COMPLETIONS[1]?.size == 2 }
+
+        val done = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("memorygame", "sentence_mix"), done.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 1), done.map { it["correct"].asInt })
+        assertEquals(listOf(3, 1), done.map { it["total"].asInt })
     }
 }

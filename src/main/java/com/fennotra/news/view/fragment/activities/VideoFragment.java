@@ -320,7 +320,9 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 					mQuestionStartDate = new Date();
 				}
 			}
-		} else {
+		}
+		// The arguments outlive a recreation, and nothing else keeps the resource and section.
+		{
 			mSection = getArguments().getString("section");
 			mStartTime = getArguments().getString("startTime");
 			resId = getArguments().getString("resId");

@@ -107,8 +107,8 @@ public class WordScrambleFragment extends VoxyActivityFragment implements OnClic
             public void run() {
                 if (mediaPlayer != null) {
                     try {
-                        mediaPlayer.release();
                         mediaPlayer.reset();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     } catch (Exception e) {
 
@@ -247,8 +247,8 @@ public class WordScrambleFragment extends VoxyActivityFragment implements OnClic
                 public void run() {
                     if (mediaPlayer != null) {
                         try {
-                            mediaPlayer.release();
                             mediaPlayer.reset();
+                            mediaPlayer.release();
                             mediaPlayer = null;
                         } catch (Exception e) {
                             mediaPlayer = null;
