@@ -25,6 +25,7 @@ final class Routes {
         AccountRoutes.register(s);
         TutoringRoutes.register(s);
         CatalogRoutes.register(s);
+        LessonRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));

@@ -4,7 +4,7 @@ package io.realm
 
 import android.content.Context
 
-class Realm private constructor(val configuration: RealmConfiguration) {
+class Realm private constructor(val configuration: RealmConfiguration) : java.io.Closeable {
     private val store: MutableMap<Class<*>, MutableList<Any>> =
         stores.getOrPut(configuration.name) { mutableMapOf() }
     var isClosed = false
@@ -38,7 +38,7 @@ class Realm private constructor(val configuration: RealmConfiguration) {
         store.remove(clazz)
     }
 
-    fun close() { isClosed = true }
+    override fun close() { isClosed = true }
 
     companion object {
         private val stores = mutableMapOf<String, MutableMap<Class<*>, MutableList<Any>>>()

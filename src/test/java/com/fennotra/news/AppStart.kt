@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ActivityLabRoutes
 import server.CatalogRoutes
 import server.ClassesRoutes
+import server.LessonRoutes
 import server.StubServer
 
 /**
@@ -83,6 +84,8 @@ abstract class SignedInTest {
         ActivityLabRoutes.TIME_ON_TASK.clear()
         CatalogRoutes.ACTIVE.clear()
         CatalogRoutes.ENROLLED.clear()
+        LessonRoutes.clear()
+        AppController.get().dataHelper.clearDB()
         AppStart.stop()
         server.stop()
     }

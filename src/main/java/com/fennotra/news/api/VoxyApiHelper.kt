@@ -9,6 +9,8 @@ import com.fennotra.news.mixin.executeRequest
 import com.fennotra.news.model.EnabledFuturesLoaded
 import com.fennotra.news.model.UserEvent
 import com.fennotra.news.model.UserEventPageView
+import com.fennotra.news.model.UserEventStartActivity
+import com.fennotra.news.model.UserEventVideoSegment
 import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -64,4 +66,8 @@ object VoxyApiHelper : KoinComponent {
     fun requestFeatures() = executeRequest(Interactors.client.getFeatures()) {
         it?.let { Interactors.cacheManager.features = it; RxBus.post(EnabledFuturesLoaded(it)) }
     }
+
+    // The lesson player's and the unit test's calls (older screens, part 3).
+    fun fireStartActivity(event: UserEventStartActivity) { Schedulers.io().scheduleDirect { send(event) } }
+    fun fireVideoSegmentEvent(event: UserEventVideoSegment) { Schedulers.io().scheduleDirect { send(event) } }
 }

@@ -1,13 +1,21 @@
 package com.fennotra.news.datalayer
 
 import com.fennotra.news.AppController
+import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.scheduleIOUI
+import com.fennotra.news.model.ActivityCompleteInfo
+import com.fennotra.news.model.RAchievementTest
 import com.fennotra.news.model.TrackSummary
 import com.fennotra.news.model.VoxyResource
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
+import io.realm.RealmResults
+import timber.log.Timber
 
 /** The app's offline store, on the default Realm (AppController sets up "voxy-realm"). */
 class DataHelper {
@@ -64,6 +72,33 @@ class DataHelper {
     val allUserExperience: List<RActivity>?
         get() = realm.where(RLesson::class.java).findAll().flatMap { it.activities }
 
+    // The lesson player's and the unit test's store: lessons and their resources, unit tests'
+    // questions (each a resource of its own), fetched from the server when not stored yet.
+
+    /** The stored lesson, fetched with its resource when not stored yet; null when the server has none. */
+    fun getLesson(id: String?): RLesson? {
+        if (id == null) return null
+        realm.where(RLesson::class.java).equalTo("id", id).findFirst()?.let { return it }
+        val fetched = runCatching { Interactors.client.getLesson(id).subscribeOn(Schedulers.io()).blockingGet() }
+            .onFailure { Timber.w(it, "Fetching lesson %s failed", id) }.getOrNull() ?: return null
+        val lesson = RLesson().apply {
+            this.id = fetched.id
+            activityDifficulty = fetched.activity_difficulty
+            activitySequence.addAll(fetched.activity_sequence)
+            lessonProgress = RLessonProgress().apply {
+                fetched.activity_progresses.forEach { p -> activityProgresses.add(RActivityProgress().also { it.id = p }) }
+            }
+        }
+        realm.executeTransaction {
+            cacheResource(it, Gson().toJsonTree(fetched.resource).asJsonObject, false)
+            it.copyToRealmOrUpdate(lesson)
+        }
+        return lesson
+    }
+
+    fun getLessonFlowable(id: String): Flowable<RealmResults<RLesson>> =
+        realm.where(RLesson::class.java).equalTo("id", id).findAll().asFlowable()
+
     fun getResource(id: String): CachedVoxyResource? =
         realm.where(CachedVoxyResource::class.java).equalTo("id", id).findFirst()
 
@@ -79,6 +114,22 @@ class DataHelper {
             it.isQuestion = isQuestion
         })
     }
+
+    /** Reports a finished activity; a failure is only logged (the lesson's own record is kept). */
+    fun sendActivityComplete(info: ActivityCompleteInfo, source: Any) {
+        Interactors.client.sendActivityComplete(info).subscribeOn(Schedulers.io())
+            .subscribe({ }, { Timber.w(it, "Reporting a finished activity from %s failed", source) })
+    }
+
+    /** The track's unit test, once fetched, with each question stored as a resource; results on the main thread. */
+    fun getTrackTest(trackId: String): Flowable<List<RAchievementTest>> =
+        Interactors.client.getTrackTest(trackId).subscribeOn(Schedulers.io())
+            .doOnSuccess { test ->
+                realm.executeTransaction { r ->
+                    test.test_2?.questions?.forEach { cacheResource(r, Gson().toJsonTree(it).asJsonObject, true) }
+                }
+            }
+            .map { listOf(it) }.toFlowable().observeOn(AndroidSchedulers.mainThread())
 
     /** Keeps a resource stored for practice offline. */
     fun cacheResourceForPractice(resource: VoxyResource) = cacheResource(resource)

@@ -320,7 +320,9 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 					mQuestionStartDate = new Date();
 				}
 			}
-		} else {
+		}
+		// The arguments outlive a recreation, and nothing else keeps the resource and section.
+		{
 			mSection = getArguments().getString("section");
 			mStartTime = getArguments().getString("startTime");
 			resId = getArguments().getString("resId");
@@ -549,7 +551,7 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 		// are needed, and button 4 is left unchanged when only three exist.
 		List<String> answers = new ArrayList<String>();
 		answers.add(currentQuizQuestion.getCorrect());
-		Collections.addAll(answers, currentQuizQuestion.getIncorrect());
+		answers.addAll(currentQuizQuestion.getIncorrect());
 		Collections.shuffle(answers);
 
 		mBtnAnswer1.setText(answers.get(0));
