@@ -113,10 +113,18 @@ class ResourceHelper(val id: String) {
     return doubleCachedResource ?: notCachedResource
   }
 
-  // Falls back to 2 when no cached row exists.
-  val loadingState: Int get() = cachedResource?.loadingState ?: 2
+  fun getLoadingState(): Int {
+    // Falls back to 2 when no cached row exists.
+    return cachedResource?.loadingState ?: 2
+  }
 
-  val title: String get() = getResource().title
+  fun getTitle(): String {
+    return getResource().title
+  }
+
+  // The catalog's screens read these as properties.
+  val loadingState: Int @JvmName("loadingStateValue") get() = getLoadingState()
+  val title: String @JvmName("titleValue") get() = getTitle()
 
   fun getAuthor(): String = getResource().author
 
@@ -154,7 +162,10 @@ class ResourceHelper(val id: String) {
         ?: getResource().videoRawUrl?.url)?.let { Uri.parse(it) }
   }
 
-  val duration: Double get() = getResource().duration
+  fun getDuration(): Double {
+    return getResource().duration
+  }
+  val duration: Double @JvmName("durationValue") get() = getDuration()
 
   fun getAudio(): String? {
     // A null or empty cached audio path falls back to the formatted remote URL.
