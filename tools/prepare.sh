@@ -19,6 +19,9 @@ for aar in $T/aars/*.aar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d $T/classes; fi
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # The support library (the oldest screens) repeats androidx's attributes in other formats: its
+  # resources are left out, and its R classes are made from the linked ones.
+  case "$pkg" in android.support.*|android.arch.*) packages+=("$pkg"); continue;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     cp -r "$d/res" $T/res-aars/$name
     find $T/res-aars/$name -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \

@@ -16,12 +16,13 @@ final class Routes {
     private Routes() {
     }
 
-    static void register(StubServer s) {
+    static void register(StubServer s) throws java.io.IOException {
         AuthRoutes.register(s);
         HomeRoutes.register(s);
         ClassesRoutes.register(s);
         MeetingRoutes.register(s);
         ActivityLabRoutes.register(s);
+        NewsRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));

@@ -178,6 +178,9 @@ public class StubServer {
 
     private JsonObject userOf(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
+        // The oldest screens' API sends the token as the session cookie.
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (auth == null && cookie != null && cookie.startsWith("sessionid=")) auth = cookie.substring(10);
         if (auth == null) return null;
         String token = auth.contains(" ") ? auth.substring(auth.lastIndexOf(' ') + 1) : auth;
         Integer id = tokens.get(token);

@@ -40,7 +40,7 @@ import org.koin.core.context.startKoin
 import timber.log.Timber
 
 class AppController : Application() {
-    var locale: Locale = Locale.getDefault()
+    @JvmField var locale: Locale = Locale.getDefault()
     lateinit var realm: Realm
     lateinit var dataHelper: DataHelper
     var deepLink: String? = null
@@ -64,6 +64,36 @@ class AppController : Application() {
 
         /** Voxy's native-language id to an Android language; only "3" (Portuguese) is named in the code. */
         @JvmStatic fun convertVoxyLocaleToAndroid(id: String): String = if (id == "3") "pt" else Locale.getDefault().language
+
+        // The static API of the oldest screens (Java): the old profile and passport, kept in
+        // "profile_data" and "passport_data", and the flags those screens share.
+        /** Set when the learner changes the difficulty; the lesson lists reload once. */
+        @JvmField var changedDiff = false
+        /** The screen that led to a purchase, for the purchase event. */
+        @JvmField var previousScreen: String? = null
+        private var profile: com.fennotra.news.model.Profile? = null
+        private var passport: com.fennotra.news.model.Passport? = null
+        private var facebook: com.facebook.android.Facebook? = null
+
+        /** The old profile, restored from its cache on first use. */
+        @JvmStatic fun getProfile(): com.fennotra.news.model.Profile =
+            profile ?: com.fennotra.news.persistence.CacheManager.getInstance().restoreProfile().also { profile = it }
+        @JvmStatic fun setProfile(p: com.fennotra.news.model.Profile) { profile = p }
+        @JvmStatic fun getPassport(): com.fennotra.news.model.Passport =
+            passport ?: com.fennotra.news.model.Passport().also { it.restorePassport(); passport = it }
+        @JvmStatic fun getIsPremium(): Boolean = getProfile().is_premium.toBoolean()
+        @JvmStatic fun isLoggedIn(): Boolean = UserInteractor.isLoggedIn
+        @JvmStatic fun getCurrentUsername(): String? = getProfile().username
+        @JvmStatic fun setDifficulty(difficulty: String) { getProfile().difficulty_id = difficulty }
+        /** The analytics key the old screens open their (recording nothing) session with. */
+        @JvmStatic fun getLocalyticsKey(): String = "YOUR_LOCALYTICS_KEY"
+        @JvmStatic fun getFacebook(): com.facebook.android.Facebook =
+            facebook ?: com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID").also { facebook = it }
+        @JvmStatic fun logout() {
+            instance.logout()
+            profile = null
+            passport = null
+        }
     }
 
     override fun onCreate() {
@@ -110,6 +140,7 @@ class AppController : Application() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         NetworkHelper.subscribeOnNetworkChanges()
+        com.fennotra.news.comm.VoxyVolley.init(this)
         setupUserProperties()
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -178,7 +209,7 @@ class AppController : Application() {
         }
     }
 
-    fun logout() {
+    @JvmName("logoutSession") fun logout() {
         Interactors.invalidate(true)
         UserInteractor.recreate()
         // The database is cleared one second later, not before logout returns.
@@ -229,4 +260,17 @@ class AppController : Application() {
     fun getUserAgent(): String = Utility.getUAString(this)
     /** The Voxy id of the learner's native language, as the old profile stored it. */
     fun getNativeLanguage(): String = getSharedPreferences("profile_data", 0).getString("native_language_id", "") ?: ""
+
+    // Members the oldest screens and their data layer call on the instance.
+    /** Set after a purchase; the dashboard clears it again. */
+    var purchased = false
+    fun setLanguage(languageId: Any) {
+        getSharedPreferences("profile_data", 0).edit().putString("native_language_id", languageId.toString()).commit()
+        locale = Locale(convertVoxyLocaleToAndroid(languageId.toString()))
+    }
+    fun setTags(tags: com.fennotra.news.model.Tags) = cacheManager.setTags(tags)
+    fun setActivityConfig(config: com.fennotra.news.model.ActivityConfigResponse) = cacheManager.setActivityConfig(config)
+    fun getConvoCategorySet(): java.util.HashSet<String> = cacheManager.conversationsCats
+    /** The place categories as one "a|b|c" value for a places search. */
+    fun getConvoCategoryString(): String = getConvoCategorySet().joinToString("|")
 }

@@ -22,7 +22,7 @@ import com.fennotra.news.model.Track;
 import com.fennotra.news.model.TrackListResponse;
 import com.fennotra.news.model.VoxyResource;
 import com.fennotra.news.persistence.CacheManager;
-import com.fennotra.news.view.activity.SplashActivity;
+import com.fennotra.news.view.login.SplashActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -141,7 +141,7 @@ public class BlcApiTask extends Thread {
 
             AccountManager am = AccountManager.get(ctx);
 
-            String email = ((AppController) ctx).getPreferences().email;
+            String email = ((AppController) ctx).getPreferences().getEmail();
 
             // Account type is the package name with ".news" removed.
             Account[] accounts = am.getAccountsByType(ctx.getPackageName().replace(".news", ""));

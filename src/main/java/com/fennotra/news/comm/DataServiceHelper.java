@@ -122,7 +122,7 @@ public class DataServiceHelper {
             map.put("osversion", Integer.toString(android.os.Build.VERSION.SDK_INT));
             // The application context must be an AppController, or this cast throws
             // ClassCastException.
-            map.put("user_id", ((AppController) ctx.getApplicationContext()).getPreferences().user_id);
+            map.put("user_id", ((AppController) ctx.getApplicationContext()).getPreferences().getUserId());
             // A failed version lookup sends "unknown" instead of dropping the event.
             try {
                 PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
@@ -503,7 +503,7 @@ public class DataServiceHelper {
         }
         try {
             map.put("screen_viewed", uiFragment);
-            map.put("user_id", ((AppController) context.getApplicationContext()).getPreferences().user_id);
+            map.put("user_id", ((AppController) context.getApplicationContext()).getPreferences().getUserId());
             map.put("user_agent", Utility.getUAString(context));
             map.put("event_type", "page_view");
         } catch (JSONException e) {
@@ -592,7 +592,7 @@ public class DataServiceHelper {
 			map.put("platform", "Android");
 			map.put("model", getDeviceName());
 			map.put("osversion", Integer.toString(android.os.Build.VERSION.SDK_INT));
-			map.put("user_id", ((AppController) ctx.getApplicationContext()).getPreferences().user_id);
+			map.put("user_id", ((AppController) ctx.getApplicationContext()).getPreferences().getUserId());
 			map.put("event_type", "video_play");
 
 			try {
@@ -610,4 +610,71 @@ public class DataServiceHelper {
 	}
 
 
+
+    // The oldest screens' requests, through getInstance(). Each starts DataService with "BLC" set,
+    // so BlcApiTask fetches it and EntityParser stores the answer: type 1 lessons, 2 the profile,
+    // 3 the passport, 4 places, 5 words.
+
+    private static DataServiceHelper instance;
+
+    public static DataServiceHelper getInstance() {
+        if (instance == null) {
+            instance = new DataServiceHelper();
+        }
+        return instance;
+    }
+
+    private void request(String path, int type, List<BasicNameValuePair> postFields) {
+        Context ctx = AppController.getAppContext();
+        Intent i = getStandardIntent(ctx);
+        i.setData(Uri.parse(Vars.getNewsUrl() + path));
+        i.putExtra("BLC", true);
+        i.putExtra("POST", postFields != null);
+        if (postFields != null) {
+            ArrayList<String> pKey = new ArrayList<String>();
+            ArrayList<String> pVal = new ArrayList<String>();
+            for (BasicNameValuePair field : postFields) {
+                pKey.add(field.getName());
+                pVal.add(field.getValue());
+            }
+            i.putExtra("postKeys", pKey);
+            i.putExtra("postValues", pVal);
+        }
+        i.putExtra(REQUEST_TYPE_KEY, type);
+        ctx.startService(i);
+    }
+
+    /** The newest lessons of a category at the learner's difficulty, with their words in the native language. */
+    public void getLessons(int category, int count, String screen) {
+        request("lessons/?category=" + category + "&count=" + count + "&difficulty=" + AppController.getProfile().difficulty_id
+                + "&language=" + AppController.instance.getNativeLanguage(), 1, null);
+    }
+
+    /** The lessons with these ids (another difficulty's version of a story). */
+    public void getLessonVersions(List<String> ids) {
+        request("lessons/?ids=" + Uri.encode(android.text.TextUtils.join(",", ids)) + "&language=" + AppController.instance.getNativeLanguage(), 1, null);
+    }
+
+    public void getProfile() {
+        request("profile/", 2, null);
+    }
+
+    public void getPassport() {
+        request("passport/", 3, null);
+    }
+
+    /** Changes the profile's fields; the answer is the profile. */
+    public void updateUser(List<BasicNameValuePair> fields) {
+        request("profile/", 2, fields);
+    }
+
+    /** A word with its translation into the native language. */
+    public void getWord(String wordstring) {
+        request("words/?wordstring=" + Uri.encode(wordstring) + "&language=" + AppController.instance.getNativeLanguage(), 5, null);
+    }
+
+    /** The places near a location where a life-skills lesson can be practised. */
+    public void getLifeSkills(double latitude, double longitude) {
+        request("places/?lat=" + latitude + "&long=" + longitude, 4, null);
+    }
 }

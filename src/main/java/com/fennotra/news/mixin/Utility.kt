@@ -360,4 +360,38 @@ object Utility {
     /** Lower-case hex MD5 of the text. */
     @JvmStatic fun md5(text: String): String =
         java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    // What comm/ (the oldest screens' requests) calls.
+    /** The URL with the parameters as its query, each encoded as UTF-8. */
+    @JvmStatic fun assembleUrl(base: StringBuffer, params: List<org.apache.http.NameValuePair>): String =
+        base.append(if (base.contains("?")) "&" else "?").let { assemblePostBody(it, params, "UTF-8") }
+
+    /** Appends "a=1&b=2" to the buffer, the values encoded in the given encoding; returns the whole. */
+    @JvmStatic fun assemblePostBody(buffer: StringBuffer, params: List<org.apache.http.NameValuePair>, encoding: String): String {
+        params.forEachIndexed { i, p ->
+            if (i > 0) buffer.append('&')
+            buffer.append(java.net.URLEncoder.encode(p.name, encoding)).append('=').append(java.net.URLEncoder.encode(p.value ?: "", encoding))
+        }
+        return buffer.toString()
+    }
+
+    @JvmStatic fun logApiError(e: Exception, connection: java.net.HttpURLConnection) =
+        voxyLog("API call to ${connection.url} failed: $e")
+
+    /** Posts the form with the app's session and reads the JSON answer as the given type; null if it fails. */
+    @JvmStatic fun sendPost(url: java.net.URL, params: List<org.apache.http.NameValuePair>, type: Class<*>, context: Context): Any? {
+        val connection = com.fennotra.news.comm.VoxyURLConnectionFactory.getInstance(url, context)
+        return try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+            connection.outputStream.use { it.write(assemblePostBody(StringBuffer(), params, "UTF-8").toByteArray()) }
+            com.google.gson.Gson().fromJson(convertStreamToString(connection.inputStream), type)
+        } catch (e: Exception) {
+            logApiError(e, connection)
+            null
+        } finally {
+            connection.disconnect()
+        }
+    }
 }

@@ -17,6 +17,20 @@ object Vars {
 
     @JvmStatic fun getEventUrl() = "${BASE_URL}event/UserEvent/"
 
+    // The BLC endpoints comm/DataServiceHelper and BlcApiTask call.
+    @JvmStatic fun getResetPassword() = "${BASE_URL}blc/reset_password/"
+    @JvmStatic fun getBLCLoginString() = "${BASE_URL}blc/login/"
+    @JvmStatic fun getBLCPrefs() = "${BASE_URL}blc/prefs/"
+    @JvmStatic fun getBLCTrackString() = "${BASE_URL}blc/tracks/"
+    @JvmStatic fun getBLCProgress() = "${BASE_URL}blc/progress/"
+    @JvmStatic fun getBLCActivityMetadata() = "${BASE_URL}blc/activity_metadata/"
+    @JvmStatic fun getBLCActivityComplete() = "${BASE_URL}blc/activity_complete/"
+    @JvmStatic fun getBLCTrackTestQuestionComplete() = "${BASE_URL}blc/tracks/<track_id>/test/"
+    @JvmStatic fun getBLCAppointmentRead() = "${BASE_URL}blc/appointments/read/"
+
+    // The oldest screens' news API: lessons, the old profile and passport, words, places.
+    @JvmStatic fun getNewsUrl() = "${BASE_URL}news/"
+
     enum class EActivityType {
         WORDMATCH, VOCABQUIZ, MISSINGWORDS, READING_COMPREHENSION, MEMORYGAME, SENTENCE_MIX, WORDSCRAMBLE,
         AUDIO_MATCH, LISTENINGCOMP, IMAGETAGGER, TIMESTAMPQUIZ, TIMESTAMPQUIZ_ADVANCED, BUBBLEGAME,

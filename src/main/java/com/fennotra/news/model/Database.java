@@ -120,8 +120,8 @@ public class Database extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Overwrites the database file with the asset named DB_NAME. The destination path is
-	 * hard-coded and must match the one checkDataBase opens.
+	 * Overwrites the database file with the asset named DB_NAME, at the context's database path,
+	 * the one checkDataBase opens.
 	 */
 	private void copyDataBase() throws IOException {
 
@@ -129,7 +129,7 @@ public class Database extends SQLiteOpenHelper {
 		InputStream myInput = ctx.getAssets().open(DB_NAME);
 
 		// Path to the just created empty db
-		String outFileName = "/data/data/com.fennotra.news/databases/" + DB_NAME;
+		String outFileName = ctx.getDatabasePath(DB_NAME).getPath();
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
 
@@ -149,7 +149,7 @@ public class Database extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Copies the bundled database only when no file at the hard-coded path can be opened; a file
+	 * Copies the bundled database only when no file at the database path can be opened; a file
 	 * that opens is kept as it is.
 	 */
 	public void createDataBase() throws IOException {
@@ -179,7 +179,7 @@ public class Database extends SQLiteOpenHelper {
 
 		SQLiteDatabase checkDB = null;
 		try {
-			String dbpath = "/data/data/com.fennotra.news/databases/" + DB_NAME;
+			String dbpath = ctx.getDatabasePath(DB_NAME).getPath();
 			checkDB = SQLiteDatabase.openDatabase(dbpath, null,
 					SQLiteDatabase.OPEN_READONLY);
 		} catch (SQLiteException e) {
@@ -263,7 +263,8 @@ public class Database extends SQLiteOpenHelper {
 			+( COL_LESSON_CAT_ID 
 			+ " INTEGER, "+ COL_LESSON_LESSON_ID + " DEFAULT '', ")
 			+(COL_LESSON_USETYPE_ID + " DEFAULT '', ")
-			+(COL_LESSON_ABSOLUTEURL + " DEFAULT ''")
+			+(COL_LESSON_ABSOLUTEURL + " DEFAULT '', ")
+			+(COL_LESSON_INTERMEDIATE_ID + " DEFAULT ''")
 			+ ");";
 
 	// create table query

@@ -115,6 +115,21 @@ public final class EntityParser {
                 case 21:
                     parseUnlockedConvos(json);
                     break;
+                case 1:
+                    parseLessons(json);
+                    break;
+                case 2:
+                    parseProfile(json);
+                    break;
+                case 3:
+                    parsePassport(json);
+                    break;
+                case 4:
+                    parsePlaces(json);
+                    break;
+                case 5:
+                    parseWords(json.getJSONArray("words"), null);
+                    break;
                 case 114:
                     // Only an event is posted for this type; the body is not read.
                     BusProvider.post(new AttemptAutoAssignNextUnitEvent());
@@ -162,19 +177,19 @@ public final class EntityParser {
         for(int i = 0; i<strings.length; i++){
             ContentValues value = new ContentValues();
             value.put("audio_url", strings[i].getAudioUrl());
-            value.put("definition", strings[i].definition);
+            value.put("definition", strings[i].getDefinition());
             // The test map exists only to give Gson the HashMap class as the serialisation type.
-            value.put("distractors", gson.toJson(strings[i].distractors, test.getClass()));
-            value.put("_id", strings[i]._id);
-            value.put("key", strings[i].key);
-            value.put("language", strings[i].language);
-            value.put("lemma", strings[i].lemma);
-            value.put("level", Double.toString(strings[i].level));
-            value.put("pos", strings[i].pos);
+            value.put("distractors", gson.toJson(strings[i].getDistractors(), test.getClass()));
+            value.put("_id", strings[i].getId());
+            value.put("key", strings[i].getKey());
+            value.put("language", strings[i].getLanguage());
+            value.put("lemma", strings[i].getLemma());
+            value.put("level", Double.toString(strings[i].getLevel()));
+            value.put("pos", strings[i].getPos());
 
-            value.put("tags", strings[i].tags.toString());
-            value.put("wordnet_key", strings[i].wordnet_key);
-            value.put("text", strings[i].text);
+            value.put("tags", strings[i].getTags().toString());
+            value.put("wordnet_key", strings[i].getWordnet_key());
+            value.put("text", strings[i].getText());
             value.put("resource_id", id);
             values[i] = value;
         }
@@ -250,7 +265,7 @@ public final class EntityParser {
         // as the opening ('.
         StringBuffer inString = new StringBuffer("('");
         for (int i = 0; i < resource.strings.length; i++) {
-            inString.append(resource.strings[i]._id);
+            inString.append(resource.strings[i].getId());
             if (i != resource.strings.length - 1) {
                 inString.append("','");
             } else {
@@ -328,12 +343,12 @@ public final class EntityParser {
 
     private void parseGoal(Goal goal, boolean active) {
         ContentValues values = new ContentValues();
-        values.put("_id", goal._id);
-        values.put("description", goal.description);
-        values.put("image_url", goal.image_urls.image_url.png.full_color);
-        values.put("modality_emphasis", goal.modality_emphasis.toString());
-        values.put("name", goal.name);
-        values.put("topic_emphasis", goal.topic_emphasis.toString());
+        values.put("_id", goal.getId());
+        values.put("description", goal.getDescription());
+        values.put("image_url", goal.getImage());
+        values.put("modality_emphasis", String.valueOf(goal.getModalityEmphasis()));
+        values.put("name", goal.getName());
+        values.put("topic_emphasis", String.valueOf(goal.getTopicEmphasis()));
         values.put("active", active);
         context.getApplicationContext().getContentResolver().insert(BlcDataProvider.GOALS_URI, values);
     }
@@ -475,5 +490,95 @@ public final class EntityParser {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    // The oldest screens' data: lessons with their words and quiz answers go into VoxyProvider,
+    // the old profile and passport into AppController and their caches.
+
+    /**
+     * Stores every lesson of {"lessons": [...]} with its words and answers, then tells the screens
+     * with one INTENT_REFRESH_LESSON per lesson, its id under "ID".
+     */
+    private void parseLessons(JSONObject json) throws JSONException {
+        JSONArray lessons = json.getJSONArray("lessons");
+        ContentValues[] rows = new ContentValues[lessons.length()];
+        for (int i = 0; i < lessons.length(); i++) {
+            JSONObject lesson = lessons.getJSONObject(i);
+            ContentValues row = new ContentValues();
+            for (String column : new String[] {"_id", "title", "body", "byline", "date_published", "intro", "photo_credit",
+                    "photo_url", "question", "diff_id", "cat_id", "easy_id", "absolute_url"}) {
+                if (lesson.has(column)) row.put(column, lesson.getString(column));
+            }
+            rows[i] = row;
+            parseWords(lesson.getJSONArray("words"), lesson.getString("_id"));
+            JSONArray answers = lesson.getJSONArray("answers");
+            ContentValues[] answerRows = new ContentValues[answers.length()];
+            for (int k = 0; k < answers.length(); k++) {
+                answerRows[k] = new ContentValues();
+                answerRows[k].put("_id", answers.getJSONObject(k).getString("_id"));
+                answerRows[k].put("text", answers.getJSONObject(k).getString("text"));
+                answerRows[k].put("is_correct", answers.getJSONObject(k).getString("is_correct"));
+                answerRows[k].put("lesson_id", lesson.getString("_id"));
+            }
+            context.getContentResolver().bulkInsert(VoxyProvider.ANSWERS_URI, answerRows);
+        }
+        context.getContentResolver().bulkInsert(VoxyProvider.LESSONS_URI, rows);
+        for (ContentValues row : rows) {
+            Intent refresh = new Intent("INTENT_REFRESH_LESSON");
+            refresh.setPackage(context.getPackageName());
+            refresh.putExtra("ID", row.getAsString("_id"));
+            context.sendBroadcast(refresh);
+        }
+    }
+
+    /** Word rows, each a word with its translation into one language; lessonId null keeps theirs. */
+    private void parseWords(JSONArray words, String lessonId) throws JSONException {
+        ContentValues[] rows = new ContentValues[words.length()];
+        for (int i = 0; i < words.length(); i++) {
+            JSONObject word = words.getJSONObject(i);
+            rows[i] = new ContentValues();
+            for (String column : new String[] {"_id", "wordstring", "translation_string", "translation_language", "definition", "audiourl", "lesson_id"}) {
+                if (word.has(column)) rows[i].put(column, word.getString(column));
+            }
+            if (lessonId != null) rows[i].put("lesson_id", lessonId);
+        }
+        context.getContentResolver().bulkInsert(VoxyProvider.WORDS_URI, rows);
+    }
+
+    private void parseProfile(JSONObject json) {
+        Profile profile = new Gson().fromJson(json.toString(), Profile.class);
+        // The difficulty is the learner's choice on this device; the server does not hear of it.
+        if (AppController.getProfile().difficulty_id != null) profile.difficulty_id = AppController.getProfile().difficulty_id;
+        AppController.setProfile(profile);
+        CacheManager.getInstance(context).cacheProfile();
+    }
+
+    /** The counters; the saved word ids stay those of this device. */
+    private void parsePassport(JSONObject json) {
+        Passport passport = AppController.getPassport();
+        passport.setLessons_completed(json.optInt("lessons_completed"));
+        passport.setPoints(json.optInt("points"));
+        passport.setWeekly_points(json.optInt("weekly_points"));
+        passport.setStreak_level(json.optInt("streak_level"));
+        passport.persistPassport();
+    }
+
+    /** The places near the learner, nearest first, in place of those stored before. */
+    private void parsePlaces(JSONObject json) throws JSONException {
+        JSONArray places = json.getJSONArray("places");
+        ContentValues[] rows = new ContentValues[places.length()];
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject place = places.getJSONObject(i);
+            rows[i] = new ContentValues();
+            for (Iterator<String> keys = place.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                rows[i].put(key, place.getString(key));
+            }
+        }
+        context.getContentResolver().delete(VoxyProvider.PLACES_URI, null, null);
+        context.getContentResolver().bulkInsert(VoxyProvider.PLACES_URI, rows);
+        Intent refresh = new Intent("BROADCAST_REFRESH_PLACES");
+        refresh.setPackage(context.getPackageName());
+        context.sendBroadcast(refresh);
     }
 }

@@ -25,6 +25,13 @@ class Goal : Serializable {
     @SerializedName("unit_progresses")
     var progresses: List<UnitProgresses> = emptyList()
 
+    // The emphasis lists EntityParser stores in a goals row.
+    @SerializedName("modality_emphasis")
+    var modalityEmphasis: List<String>? = null
+
+    @SerializedName("topic_emphasis")
+    var topicEmphasis: List<String>? = null
+
     /**
      * The status checks read only the first progress entry and throw when progresses is empty, so
      * callers must check for entries first.

@@ -413,6 +413,9 @@ public class CacheManager {
 	public String getCookieSession() {
 		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
 		String sessionId = settings.getString("sessionid", "");
+		// The current sign-in leaves a token, not a cookie: it is the session the old API knows.
+		if (sessionId.length() == 0 && com.fennotra.news.mixin.CacheManager.getInstance().getUserToken().length() > 0)
+			sessionId = "sessionid=" + com.fennotra.news.mixin.CacheManager.getInstance().getUserToken();
 		return sessionId;
 	}
 
@@ -847,5 +850,41 @@ public class CacheManager {
 		// misc_data.
 		return gson.fromJson(settings.getString("activity_configuration",
 				defaultConfig), ActivityConfigResponse.class);
+	}
+
+	// The oldest screens' flags and the old profile, which they read through AppController.
+
+	/** The old profile's fields, one string each in "profile_data" (native_language_id included). */
+	public void cacheProfile() {
+		SharedPreferences.Editor editor = context.getSharedPreferences("profile_data", 0).edit();
+		for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : new Gson().toJsonTree(AppController.getProfile()).getAsJsonObject().entrySet()) {
+			editor.putString(e.getKey(), e.getValue().getAsString());
+		}
+		commitOrApply(editor);
+	}
+
+	public com.fennotra.news.model.Profile restoreProfile() {
+		return new Gson().fromJson(new Gson().toJson(context.getSharedPreferences("profile_data", 0).getAll()), com.fennotra.news.model.Profile.class);
+	}
+
+	/** Premium goes through premium SMS where the carrier check found the offer. */
+	public boolean isPSMS() {
+		return "VOXY".equals(context.getSharedPreferences("misc_data", 0).getString("PSMS", ""));
+	}
+
+	public boolean isFirstVisit() {
+		return context.getSharedPreferences("misc_data", 0).getBoolean("first_visit", true);
+	}
+
+	public void setVisited() {
+		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("first_visit", false));
+	}
+
+	public boolean areNotificationEnabled() {
+		return context.getSharedPreferences("misc_data", 0).getBoolean("notifications", true);
+	}
+
+	public void setNotificationEnabled(boolean enabled) {
+		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("notifications", enabled));
 	}
 }
