@@ -23,6 +23,7 @@ final class Routes {
         MeetingRoutes.register(s);
         ActivityLabRoutes.register(s);
         NewsRoutes.register(s);
+        ServiceRoutes.register(s);
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));

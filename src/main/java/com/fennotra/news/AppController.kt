@@ -94,6 +94,8 @@ class AppController : Application() {
             profile = null
             passport = null
         }
+        /** The Facebook sign-in's end: a signed-in learner already holds the server's session; false signs out. */
+        @JvmStatic fun setLoggedIn(loggedIn: Boolean) { if (!loggedIn) logout() }
     }
 
     override fun onCreate() {

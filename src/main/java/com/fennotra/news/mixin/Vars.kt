@@ -31,6 +31,12 @@ object Vars {
     // The oldest screens' news API: lessons, the old profile and passport, words, places.
     @JvmStatic fun getNewsUrl() = "${BASE_URL}news/"
 
+    // Outside services the camera and translate screens call; where the stored base URL points at
+    // another server (the stand-in), that server answers under the same paths.
+    private fun outside(url: String, path: String) = if (BASE_URL == DEFAULT_URL) url else "$BASE_URL$path"
+    @JvmStatic fun getIqEnginesUrl() = outside("https://api.iqengines.com/v1.2/", "iqe/")
+    @JvmStatic fun getTranslateUrl() = outside("https://www.googleapis.com/language/translate/v2", "language/translate/v2")
+
     enum class EActivityType {
         WORDMATCH, VOCABQUIZ, MISSINGWORDS, READING_COMPREHENSION, MEMORYGAME, SENTENCE_MIX, WORDSCRAMBLE,
         AUDIO_MATCH, LISTENINGCOMP, IMAGETAGGER, TIMESTAMPQUIZ, TIMESTAMPQUIZ_ADVANCED, BUBBLEGAME,

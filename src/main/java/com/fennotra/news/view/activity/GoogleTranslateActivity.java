@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.fennotra.news.R;
 import com.fennotra.news.mixin.Utility;
+import com.fennotra.news.mixin.Vars;
 import com.fennotra.news.view.actionbar.ActionBarActivity;
 
 import java.io.InputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,10 +92,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		GoogleTranslateTask translateTask = new GoogleTranslateTask();
 		
 		StringBuffer googleTranslateUrl = new StringBuffer();
-		googleTranslateUrl.append("https://www.googleapis.com/language/translate/v2");
+		googleTranslateUrl.append(Vars.getTranslateUrl());
 		List<NameValuePair>params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("key","YOUR_GOOGLE_API_KEY"));
-		params.add(new BasicNameValuePair("q",URLEncoder.encode(inputWord)));
+		params.add(new BasicNameValuePair("q",inputWord));
 		params.add(new BasicNameValuePair("source",from.getTag().toString()));
 		params.add(new BasicNameValuePair("target",to.getTag().toString()));
 		translateTask.execute(Utility.assembleUrl(googleTranslateUrl,params));
