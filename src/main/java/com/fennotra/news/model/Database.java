@@ -372,7 +372,8 @@ public class Database extends SQLiteOpenHelper {
 			+ " ("
 			+ COL_LIFELESSONCAT_ID
 			+ " INTEGER PRIMARY KEY, "
-			+ (COL_LIFELESSONCAT_TITLE + " DEFAULT '')") + ";";
+			+ (COL_LIFELESSONCAT_TITLE + " DEFAULT '', ")
+			+ (COL_LIFELESSONLANG_ID + " DEFAULT '')") + ";";
 
 	private static final String CREATE_TABLE_LIFELESSONSUBCAT = "CREATE TABLE IF NOT EXISTS "
 			+ TABLE_LIFELESSONSUBCAT

@@ -68,7 +68,7 @@ public class NativeMapsActivity extends MapActivity {
 					if( cursor.getString(2)!=null && cursor.getString(2).length()>0)
 					{
 					try {
-						GeoPoint point = new GeoPoint((int)(cursor.getDouble(0)*1E6),(int)( cursor.getDouble(1)*1E6));
+						GeoPoint point = new GeoPoint((int)(cursor.getDouble(1)*1E6),(int)( cursor.getDouble(0)*1E6));
 						maxLatitude = Math.max(point.getLatitudeE6(), maxLatitude);
 				        minLatitude = Math.min(point.getLatitudeE6(), minLatitude);
 				        maxLongitude = Math.max(point.getLongitudeE6(), maxLongitude);
