@@ -53,7 +53,7 @@ final class NewsRoutes {
                 JsonArray given = l.getAsJsonArray("answers");
                 for (int k = 0; k < given.size(); k++) {
                     JsonObject a = given.get(k).getAsJsonObject().deepCopy();
-                    a.addProperty("_id", l.get("_id").getAsString() + k);
+                    a.addProperty("_id", Long.parseLong(l.get("_id").getAsString() + k));
                     answers.add(a);
                 }
                 lesson.add("answers", answers);
@@ -118,10 +118,10 @@ final class NewsRoutes {
         JsonObject w = news.getAsJsonObject("words").getAsJsonObject(id);
         if (w == null || !w.getAsJsonObject("translations").has(language)) return null;
         JsonObject o = new JsonObject();
-        o.addProperty("_id", id + language);
+        o.addProperty("_id", Long.parseLong(id + language));
         o.addProperty("wordstring", w.get("word").getAsString());
         o.addProperty("definition", w.get("definition").getAsString());
-        o.addProperty("translation_language", language);
+        o.addProperty("translation_language", Integer.parseInt(language));
         o.addProperty("translation_string", w.getAsJsonObject("translations").get(language).getAsString());
         return o;
     }

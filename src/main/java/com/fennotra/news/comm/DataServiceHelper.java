@@ -624,7 +624,7 @@ public class DataServiceHelper {
         return instance;
     }
 
-    private void request(String path, int type, List<BasicNameValuePair> postFields) {
+    private Intent request(String path, int type, List<BasicNameValuePair> postFields) {
         Context ctx = AppController.getAppContext();
         Intent i = getStandardIntent(ctx);
         i.setData(Uri.parse(Vars.getNewsUrl() + path));
@@ -641,40 +641,78 @@ public class DataServiceHelper {
             i.putExtra("postValues", pVal);
         }
         i.putExtra(REQUEST_TYPE_KEY, type);
-        ctx.startService(i);
+        return i;
     }
 
-    /** The newest lessons of a category at the learner's difficulty, with their words in the native language. */
-    public void getLessons(int category, int count, String screen) {
-        request("lessons/?category=" + category + "&count=" + count + "&difficulty=" + AppController.getProfile().difficulty_id
-                + "&language=" + AppController.instance.getNativeLanguage(), 1, null);
+    private void start(Intent request) {
+        AppController.getAppContext().startService(request);
     }
+
+    /**
+     * The newest lessons of a category at the learner's difficulty, with their words in the
+     * native language; the screen's tag comes back as the refresh broadcast's "ID".
+     */
+    public void getLessons(int category, int count, String screen) {
+        start(request("lessons/?category=" + category + "&count=" + count + "&difficulty=" + AppController.getProfile().difficulty_id
+                + "&language=" + AppController.instance.getNativeLanguage(), 1, null).putExtra("ID", screen));
+    }
+
 
     /** The lessons with these ids (another difficulty's version of a story). */
     public void getLessonVersions(List<String> ids) {
-        request("lessons/?ids=" + Uri.encode(android.text.TextUtils.join(",", ids)) + "&language=" + AppController.instance.getNativeLanguage(), 1, null);
+        start(request("lessons/?ids=" + Uri.encode(android.text.TextUtils.join(",", ids)) + "&language=" + AppController.instance.getNativeLanguage(), 1, null));
     }
 
     public void getProfile() {
-        request("profile/", 2, null);
+        start(request("profile/", 2, null));
     }
 
     public void getPassport() {
-        request("passport/", 3, null);
+        start(request("passport/", 3, null));
     }
 
     /** Changes the profile's fields; the answer is the profile. */
     public void updateUser(List<BasicNameValuePair> fields) {
-        request("profile/", 2, fields);
+        start(request("profile/", 2, fields));
     }
 
     /** A word with its translation into the native language. */
     public void getWord(String wordstring) {
-        request("words/?wordstring=" + Uri.encode(wordstring) + "&language=" + AppController.instance.getNativeLanguage(), 5, null);
+        start(request("words/?wordstring=" + Uri.encode(wordstring) + "&language=" + AppController.instance.getNativeLanguage(), 5, null));
     }
 
     /** The places near a location where a life-skills lesson can be practised. */
     public void getLifeSkills(double latitude, double longitude) {
-        request("places/?lat=" + latitude + "&long=" + longitude, 4, null);
+        start(request("places/?lat=" + latitude + "&long=" + longitude, 4, null));
+    }
+
+    /** One picture recognition used: the profile's remaining count goes to the server. */
+    public void removeImageCount() {
+        updateProfileField("available_image_units", AppController.getProfile().available_image_units);
+    }
+
+    /** A word recognised in a photo, saved to the learner's words (the answer is the word). */
+    public void saveWordAndImage(String word) {
+        ArrayList<BasicNameValuePair> fields = new ArrayList<BasicNameValuePair>();
+        fields.add(new BasicNameValuePair("wordstring", word));
+        fields.add(new BasicNameValuePair("language", AppController.instance.getNativeLanguage()));
+        start(request("words/", 5, fields));
+    }
+
+    public void saveInAppPurchase(String productId, long purchaseTime) {
+        ArrayList<BasicNameValuePair> fields = new ArrayList<BasicNameValuePair>();
+        fields.add(new BasicNameValuePair("product_id", productId));
+        fields.add(new BasicNameValuePair("purchase_time", Long.toString(purchaseTime)));
+        start(request("purchases/", 2, fields));
+    }
+
+    public void saveCameraPurchase(String productId, String imageUnits) {
+        updateProfileField("available_image_units", imageUnits);
+    }
+
+    private void updateProfileField(String name, String value) {
+        ArrayList<BasicNameValuePair> fields = new ArrayList<BasicNameValuePair>();
+        fields.add(new BasicNameValuePair(name, value));
+        updateUser(fields);
     }
 }

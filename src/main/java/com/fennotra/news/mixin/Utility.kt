@@ -394,4 +394,25 @@ object Utility {
             connection.disconnect()
         }
     }
+
+    // What the oldest screens call.
+    @JvmStatic fun showShortToast(message: String) =
+        android.widget.Toast.makeText(AppController.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+    @JvmStatic fun showLongToast(message: String) =
+        android.widget.Toast.makeText(AppController.getAppContext(), message, android.widget.Toast.LENGTH_LONG).show()
+
+    /**
+     * A lesson's body with each marked word (<b>word</b>) made a link whose URL ends in
+     * "'>word</b>", which the lesson page turns into the word's screen.
+     */
+    @JvmStatic fun generateLinks(body: String?): String =
+        (body ?: "").replace(Regex("<b[^>]*>([^<]+)</b>")) { "<a href=\"word:'>${it.groupValues[1]}</b>\"><b>${it.groupValues[1]}</b></a>" }
+
+    /** The device's e-mail accounts, offered when signing up. */
+    @JvmStatic fun getAccounts(context: Context): List<String> =
+        try {
+            android.accounts.AccountManager.get(context).accounts.map { it.name }.filter { it.contains("@") }.distinct()
+        } catch (e: SecurityException) {
+            emptyList()
+        }
 }

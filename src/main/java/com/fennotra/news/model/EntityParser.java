@@ -116,7 +116,7 @@ public final class EntityParser {
                     parseUnlockedConvos(json);
                     break;
                 case 1:
-                    parseLessons(json);
+                    parseLessons(json, intent.getStringExtra("ID"));
                     break;
                 case 2:
                     parseProfile(json);
@@ -497,9 +497,10 @@ public final class EntityParser {
 
     /**
      * Stores every lesson of {"lessons": [...]} with its words and answers, then tells the screens
-     * with one INTENT_REFRESH_LESSON per lesson, its id under "ID".
+     * with INTENT_REFRESH_LESSON: once with the request's tag under "ID" when it has one, else once
+     * per lesson with its id.
      */
-    private void parseLessons(JSONObject json) throws JSONException {
+    private void parseLessons(JSONObject json, String tag) throws JSONException {
         JSONArray lessons = json.getJSONArray("lessons");
         ContentValues[] rows = new ContentValues[lessons.length()];
         for (int i = 0; i < lessons.length(); i++) {
@@ -507,7 +508,7 @@ public final class EntityParser {
             ContentValues row = new ContentValues();
             for (String column : new String[] {"_id", "title", "body", "byline", "date_published", "intro", "photo_credit",
                     "photo_url", "question", "diff_id", "cat_id", "easy_id", "absolute_url"}) {
-                if (lesson.has(column)) row.put(column, lesson.getString(column));
+                if (lesson.has(column)) put(row, column, lesson.get(column));
             }
             rows[i] = row;
             parseWords(lesson.getJSONArray("words"), lesson.getString("_id"));
@@ -515,7 +516,7 @@ public final class EntityParser {
             ContentValues[] answerRows = new ContentValues[answers.length()];
             for (int k = 0; k < answers.length(); k++) {
                 answerRows[k] = new ContentValues();
-                answerRows[k].put("_id", answers.getJSONObject(k).getString("_id"));
+                put(answerRows[k], "_id", answers.getJSONObject(k).get("_id"));
                 answerRows[k].put("text", answers.getJSONObject(k).getString("text"));
                 answerRows[k].put("is_correct", answers.getJSONObject(k).getString("is_correct"));
                 answerRows[k].put("lesson_id", lesson.getString("_id"));
@@ -523,11 +524,22 @@ public final class EntityParser {
             context.getContentResolver().bulkInsert(VoxyProvider.ANSWERS_URI, answerRows);
         }
         context.getContentResolver().bulkInsert(VoxyProvider.LESSONS_URI, rows);
-        for (ContentValues row : rows) {
+        for (int i = 0; i < (tag != null ? 1 : rows.length); i++) {
             Intent refresh = new Intent("INTENT_REFRESH_LESSON");
             refresh.setPackage(context.getPackageName());
-            refresh.putExtra("ID", row.getAsString("_id"));
+            refresh.putExtra("ID", tag != null ? tag : rows[i].getAsString("_id"));
             context.sendBroadcast(refresh);
+        }
+    }
+
+    /** A JSON value into a row as the type it came as, so that the screens' SQL compares it as sent. */
+    private static void put(ContentValues row, String column, Object value) {
+        if (value instanceof Integer || value instanceof Long) {
+            row.put(column, ((Number) value).longValue());
+        } else if (value instanceof Number) {
+            row.put(column, ((Number) value).doubleValue());
+        } else {
+            row.put(column, String.valueOf(value));
         }
     }
 
@@ -538,7 +550,7 @@ public final class EntityParser {
             JSONObject word = words.getJSONObject(i);
             rows[i] = new ContentValues();
             for (String column : new String[] {"_id", "wordstring", "translation_string", "translation_language", "definition", "audiourl", "lesson_id"}) {
-                if (word.has(column)) rows[i].put(column, word.getString(column));
+                if (word.has(column)) put(rows[i], column, word.get(column));
             }
             if (lessonId != null) rows[i].put("lesson_id", lessonId);
         }
@@ -572,7 +584,7 @@ public final class EntityParser {
             rows[i] = new ContentValues();
             for (Iterator<String> keys = place.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                rows[i].put(key, place.getString(key));
+                put(rows[i], key, place.get(key));
             }
         }
         context.getContentResolver().delete(VoxyProvider.PLACES_URI, null, null);

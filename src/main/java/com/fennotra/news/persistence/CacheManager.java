@@ -887,4 +887,12 @@ public class CacheManager {
 	public void setNotificationEnabled(boolean enabled) {
 		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("notifications", enabled));
 	}
+
+	public boolean isFirstMapVisit() {
+		return context.getSharedPreferences("misc_data", 0).getBoolean("first_map_visit", true);
+	}
+
+	public void setMapVisited() {
+		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("first_map_visit", false));
+	}
 }

@@ -14,6 +14,7 @@ import com.localytics.android.LocalyticsSession;
 import com.fennotra.news.AppController;
 import com.fennotra.news.R;
 import com.fennotra.news.persistence.CacheManager;
+import com.fennotra.news.view.login.SplashActivity;
 
 import java.util.Locale;
 

@@ -117,7 +117,7 @@ public class ChooseDifficultyActivity extends AbstractVoxyActivity {
 		}
 
 		IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON");
-		registerReceiver(lessonReceiver, intentFilter);
+		registerReceiver(lessonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -270,7 +270,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON" );
-		registerReceiver( dataUpdateReceiver, intentFilter );
+		registerReceiver(dataUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( commFailureReceiver == null )
 		{
@@ -291,7 +291,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter commFailureintentFilter = new IntentFilter("BROADCAST_COMM_FAIL" );
-		registerReceiver( commFailureReceiver, commFailureintentFilter );
+		registerReceiver(commFailureReceiver, commFailureintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( locationUpdateReceiver == null )
 		{
@@ -306,7 +306,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter locationUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION" );
-		registerReceiver( locationUpdateReceiver, locationUpdateintentFilter );
+		registerReceiver(locationUpdateReceiver, locationUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( pushReceiver == null )
 		{
@@ -344,7 +344,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter pushintentFilter = new IntentFilter("PUSHRECEIVED" );
-		registerReceiver( pushReceiver, pushintentFilter );
+		registerReceiver(pushReceiver, pushintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 	}
 	

@@ -188,7 +188,7 @@ public class LessonActivity extends ActionBarFragmentActivity {
 		}
 		// register receiver that handles update data intent
 		IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON");
-		registerReceiver(dataUpdateReceiver, intentFilter);
+		registerReceiver(dataUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	// register receiver when view is focused

@@ -189,7 +189,7 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
                 }
             };
         final IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON");
-        registerReceiver(dataUpdateReceiver, intentFilter);
+        registerReceiver(dataUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         if (commFailureReceiver == null)
             commFailureReceiver = new BroadcastReceiver() {
                 @Override
@@ -207,7 +207,7 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
                 }
             };
         final IntentFilter commFailureintentFilter = new IntentFilter("BROADCAST_COMM_FAIL");
-        registerReceiver(commFailureReceiver, commFailureintentFilter);
+        registerReceiver(commFailureReceiver, commFailureintentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class NativeMapsActivity extends MapActivity {
 	                }
 	            };
 	        IntentFilter updatePlacesintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION");
-	        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter);
+	        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter, Context.RECEIVER_NOT_EXPORTED);
 	        
 	        if(locationsUpdateReceiver == null)
 	        	locationsUpdateReceiver = new BroadcastReceiver() {
@@ -111,7 +111,7 @@ public class NativeMapsActivity extends MapActivity {
 	                }
 	            };
 	        IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
-	        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter);
+	        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}
 	
 	    @Override

@@ -211,7 +211,7 @@ public class PhraseCategoryActivity extends ActionBarActivity {
                 }
             };
         IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
-        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter);
+        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
         
         if (locationUpdateReceiver == null)
         	locationUpdateReceiver = new BroadcastReceiver() {
@@ -221,7 +221,7 @@ public class PhraseCategoryActivity extends ActionBarActivity {
                 }
             };
         IntentFilter updatePlacesintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION");
-        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter);
+        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 }

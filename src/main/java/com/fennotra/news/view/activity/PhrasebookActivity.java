@@ -168,7 +168,7 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
                 }
             };
         IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
-        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter);
+        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
         
         if (locationUpdateReceiver == null)
         	locationUpdateReceiver = new BroadcastReceiver() {
@@ -183,7 +183,7 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
                 }
             };
         IntentFilter updatePlacesintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION");
-        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter);
+        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
     @Override

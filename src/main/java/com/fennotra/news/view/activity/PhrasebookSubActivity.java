@@ -150,7 +150,7 @@ public class PhrasebookSubActivity extends ActionBarFragmentActivity implements 
                 }
             };
         IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
-        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter);
+        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
         
         if (locationUpdateReceiver == null)
         	locationUpdateReceiver = new BroadcastReceiver() {
@@ -160,7 +160,7 @@ public class PhrasebookSubActivity extends ActionBarFragmentActivity implements 
                 }
             };
         IntentFilter updatePlacesintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION");
-        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter);
+        registerReceiver(locationUpdateReceiver, updatePlacesintentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override

@@ -160,7 +160,7 @@ public class PremiumSmsActivity extends ActionBarActivity {
 		intentFilter.addAction( "sms sent" );
 		intentFilter.addAction( "sms_delivered" );
 		intentFilter.addAction( "sms_failed" );
-		registerReceiver( progressReceiver, intentFilter );
+		registerReceiver(progressReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	private void handleSmsFailure( ) {

@@ -616,7 +616,7 @@ public class QuizActivity extends ActionBarFragmentActivity {
                         localyticsSession.tagEvent("finished_quiz", att);
                         setTitle(getResources().getString(R.string.quizResults));
 
-                        findViewById(R.id.progressLayout).setBackgroundColor(android.R.color.transparent);
+                        findViewById(R.id.progressLayout).setBackgroundColor(android.graphics.Color.TRANSPARENT);
                         ((TextView) findViewById(R.id.resultsText)).setText(getResources().getString(R.string.yougot) + " " + correctAnswers.toString() + " " + getResources().getString(R.string.outof));
 
                         findViewById(R.id.pager).setVisibility(View.GONE);

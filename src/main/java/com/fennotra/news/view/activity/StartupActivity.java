@@ -3,6 +3,8 @@ package com.fennotra.news.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fennotra.news.view.login.SplashActivity;
+
 public class StartupActivity extends AbstractVoxyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -60,7 +60,7 @@ public class DashboardFragment extends ListFragment implements LoaderManager.Loa
 	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		String[] projection = { "_id", "title", "photo_url" };
-		String sortOrder = "_id"+"limit 1";
+		String sortOrder = "_id"+" limit 1";
 		// The category value is spliced in from the enum rather than passed as a selection
 		// argument.
 		CursorLoader cursorLoader = new CursorLoader(getActivity(), VoxyProvider.LESSONS_URI, projection, "cat_id" + "=" + Vars.ELessonCategory.HEADLINENEWS.getVal(), null, sortOrder);
@@ -84,7 +84,7 @@ public class DashboardFragment extends ListFragment implements LoaderManager.Loa
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.customfragment, container);
+		View view = inflater.inflate(R.layout.customfragment, container, false);
 		return view;
 	}
 

@@ -193,7 +193,7 @@ public class LessonListFragment extends ListFragment implements LoaderManager.Lo
 	    // Inflate the layout for this fragment
 	    @Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-	    	return inflater.inflate(R.layout.customfragment, container);
+	    	return inflater.inflate(R.layout.customfragment, container, false);
 		}
 
 		

@@ -211,13 +211,13 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 		    // Inflate the layout for this fragment
 		    @Override
 			public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-		    	return inflater.inflate(R.layout.customfragment, container);
+		    	return inflater.inflate(R.layout.customfragment, container, false);
 			}
 	    
 	    // filter the word list by the given text and reload it
 	    public void setSearchQuery(String query){
 	    		searchQuery = query;   		
 	    		// The restart makes onCreateLoader run again with the new searchQuery.
-	    		getLoaderManager().restartLoader(0, null, this);
+	    		getLoaderManager().restartLoader(TUTORIAL_LIST_LOADER, null, this);
 	    }
 }

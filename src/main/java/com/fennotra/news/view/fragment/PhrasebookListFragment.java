@@ -31,7 +31,7 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
     	//Load the xml resource for this fragment
-        View view = layoutInflater.inflate(R.layout.customfragment,container);
+        View view = layoutInflater.inflate(R.layout.customfragment,container, false);
 
         return view;
 	}

@@ -1,0 +1,67 @@
+package com.fennotra.news.view.oldest
+
+import android.support.v4.view.ViewPager
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
+import com.fennotra.news.AppController
+import com.fennotra.news.AppStart
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.comm.DataServiceHelper
+import com.fennotra.news.view.activity.ChooseDifficultyActivity
+import com.fennotra.news.view.activity.LessonActivity
+import com.fennotra.news.view.activity.LessonCatListActivity
+import com.fennotra.news.view.activity.LessonListActivity
+import com.fennotra.news.view.activity.LessonLoadingActivity
+import com.fennotra.news.view.activity.QuizActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+@RunWith(RobolectricTestRunner::class)
+class LessonChainTest : SignedInTest() {
+
+    @Test
+    fun categoriesToAFreeLessonAndItsScoredQuiz() {
+        // The learner's old profile, as the dashboard fetches it: no difficulty chosen yet.
+        DataServiceHelper.getInstance().getProfile()
+        OldScreens.serveUntil("profile") { AppController.getProfile().difficulty_id != null }
+        val categories = Robolectric.buildActivity(LessonCatListActivity::class.java).setup().get()
+        shadowOf(categories.findViewById<ListView>(R.id.categoryList)).performItemClick(0)
+        val lessons = OldScreens.next(categories, LessonListActivity::class.java)
+        val list = lessons.findViewById<ListView>(android.R.id.list)
+        OldScreens.serveUntil("headlines") { list.adapter?.count == 2 }
+        assertEquals("City votes on a new council", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.toptext).text)
+
+        shadowOf(list).performItemClick(0)
+        val choose = OldScreens.next(lessons, ChooseDifficultyActivity::class.java)
+        choose.findViewById<Button>(R.id.advancedButton).performClick()
+        val loading = OldScreens.next(choose, LessonLoadingActivity::class.java)
+        AppStart.waitFor("the lesson", 200) { shadowOf(loading).peekNextStartedActivity() != null }
+        val lesson = OldScreens.next(loading, LessonActivity::class.java)
+        val page = shadowOf(lesson.findViewById<WebView>(R.id.lessonWebview)).lastLoadDataWithBaseURL.data
+        assertTrue(page, page.contains("<h1>City votes on a new council</h1>") && page.contains("'>council</b>"))
+
+        lesson.findViewById<Button>(R.id.startQuizButton).performClick()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        val quiz = OldScreens.next(lesson, QuizActivity::class.java)
+        val pager = quiz.findViewById<ViewPager>(R.id.pager)
+        for (question in 0..3) {
+            val view = quiz.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$question")!!.view!!
+            val answers = listOf(R.id.button_answer1, R.id.button_answer2, R.id.button_answer3, R.id.button_answer4).map { view.findViewById<Button>(it) }
+            // The first question is missed once, so it does not count.
+            if (question == 0) answers.first { it.tag != "CORRECT" }.performClick()
+            answers.first { it.tag == "CORRECT" }.performClick()
+            // Robolectric draws nothing, so the pager's scroll is stepped here as drawing would.
+            AppStart.waitFor("question ${question + 1}", 100) { pager.computeScroll(); pager.scrollX == (question + 1) * pager.width }
+        }
+        assertEquals("You got 3 out of 4 right", quiz.findViewById<TextView>(R.id.resultsText).text.toString())
+    }
+}
