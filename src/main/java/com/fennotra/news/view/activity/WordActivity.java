@@ -54,7 +54,7 @@ public class WordActivity extends ActionBarActivity {
 		String[] projection = {"_id", "wordstring", "translation_string", "definition"};
 		Cursor cursor = getIntent().hasExtra("_id")
 				? getContentResolver().query(VoxyProvider.WORDS_URI, projection, "_id = ?", new String[] {getIntent().getStringExtra("_id")}, null)
-				: getContentResolver().query(VoxyProvider.WORDS_URI, projection, "wordstring = ? COLLATE NOCASE and translation_language = ?",
+				: getContentResolver().query(VoxyProvider.WORDS_URI, projection, "wordstring = ? COLLATE NOCASE and translation_language = CAST(? AS INTEGER)",
 						new String[] {String.valueOf(getIntent().getStringExtra("wordstring")), AppController.instance.getNativeLanguage()}, null);
 		try {
 			if (!cursor.moveToFirst()) {

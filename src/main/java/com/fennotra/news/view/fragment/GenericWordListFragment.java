@@ -44,7 +44,7 @@ public class GenericWordListFragment extends ListFragment implements LoaderManag
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		return new CursorLoader(getActivity(), VoxyProvider.WORDS_URI, new String[] {"_id", "wordstring", "translation_string"},
-				"lesson_id = ? and translation_language = ?", new String[] {
+				"lesson_id = ? and translation_language = CAST(? AS INTEGER)", new String[] {
 						String.valueOf(getActivity().getIntent().getStringExtra("lesson_ids")).trim(),
 						AppController.instance.getNativeLanguage()}, "wordstring COLLATE NOCASE ASC");
 	}

@@ -1,0 +1,45 @@
+package com.fennotra.news.view.oldest
+
+import android.content.Intent
+import android.preference.CheckBoxPreference
+import android.widget.Button
+import com.fennotra.news.R
+import com.fennotra.news.SignedInTest
+import com.fennotra.news.persistence.CacheManager
+import com.fennotra.news.view.activity.ContactProfessorActivity
+import com.fennotra.news.view.activity.PreferencesActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OldSettingsTest : SignedInTest() {
+
+    @Test
+    fun preferencesSaveTheNotificationSetting() {
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java).setup().get()
+        val check = prefs.findPreference("notificationPref") as CheckBoxPreference
+        val screen = prefs.preferenceScreen
+        val position = (0 until screen.rootAdapter.count).first { screen.rootAdapter.getItem(it) === check }
+        screen.onItemClick(prefs.listView, null, position, 0)
+        assertFalse(check.isChecked)
+        assertFalse(CacheManager.getInstance().areNotificationEnabled())
+    }
+
+    @Test
+    fun contactProfessorWritesToTheTeachers() {
+        val contact = Robolectric.buildActivity(ContactProfessorActivity::class.java).setup().get()
+        contact.findViewById<Button>(R.id.tutorButton).performClick()
+        val chooser = shadowOf(contact).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertArrayEquals(arrayOf("teachers@news.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals("A question for a teacher", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+}
