@@ -82,8 +82,8 @@ public class LessonActivity extends ActionBarFragmentActivity {
 	}
 	
 	/**
-	 * Requires Lesson_Cat_ID >= 1, since the header uses index categoryId - 1. A missing extra
-	 * gives 0 and an index of -1.
+	 * The headers start at category 1 (index categoryId - 1); headlines (0), whose icon the switch
+	 * below picks, are headed by the screen's title.
 	 */
 	private void setupPaywall() {
 
@@ -99,8 +99,8 @@ public class LessonActivity extends ActionBarFragmentActivity {
 		int categoryId = getIntent().getIntExtra("Lesson_Cat_ID", 0);
 		
 		TextView headerText = (TextView) (findViewById(R.id.headerText));
-		headerText.setText(getResources().getStringArray(
-				R.array.paywallLessonHeaders)[categoryId - 1]);
+		headerText.setText(categoryId > 0 ? getResources().getStringArray(
+				R.array.paywallLessonHeaders)[categoryId - 1] : getTitle());
 			
 		int drawable = 0;
 		
