@@ -106,7 +106,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 			// distinct because the component is part of intent matching. FLAG_UPDATE_CURRENT
 			// replaces the extras of a matching one.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			rv.setOnClickPendingIntent(R.id.tall_headlineContainer,pendingIntent);
 			
 			Intent intent2 = new Intent(context, FlashcardActivity.class);
@@ -115,7 +115,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent2.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0,
-					intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			rv.setOnClickPendingIntent(R.id.review, pendingIntent2);
 			
 			Intent intent3 = new Intent(context, PhrasebookActivity.class);
@@ -123,7 +123,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 			intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent3.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			PendingIntent pendingIntent3 = PendingIntent.getActivity(context, 0,
-					intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			rv.setOnClickPendingIntent(R.id.phrases,pendingIntent3);
 		}
 		
@@ -186,7 +186,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("_id",new Long(lID));
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		rv.setOnClickPendingIntent(R.id.full_widget, pendingIntent);
 
@@ -202,7 +202,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		js.putExtra("_id", Integer.toString(wID));
 		js.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		pendingIntent = PendingIntent.getActivity(context, 0, js,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		rv.setOnClickPendingIntent(R.id.cardLayout, pendingIntent);
 		rv.setOnClickPendingIntent(R.id.wordOfDay, pendingIntent);
 		rv.setOnClickPendingIntent(R.id.wordOfDayTitle, pendingIntent);
@@ -211,7 +211,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		Intent i = new Intent(context, UpdateService.class);
 		// This binding for swapLanguage is replaced below. The later setOnClickPendingIntent for
 		// the same view id is the one applied.
-		PendingIntent pending = PendingIntent.getService(context, 0, i, 0);
+		PendingIntent pending = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		rv.setOnClickPendingIntent(R.id.swapLanguage, pending);
 
 		Intent widgetIntent = new Intent(context,
@@ -219,8 +219,8 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		widgetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		widgetIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		// Request code 1 with flags 0: an existing matching PendingIntent is returned unchanged.
-		pendingIntent = PendingIntent.getActivity(context, 1, widgetIntent, 0);
+		// Request code 1 without FLAG_UPDATE_CURRENT: an existing matching PendingIntent is returned unchanged.
+		pendingIntent = PendingIntent.getActivity(context, 1, widgetIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		rv.setOnClickPendingIntent(R.id.translationContainer, pendingIntent);
 		rv.setOnClickPendingIntent(R.id.swapLanguage, pendingIntent);
