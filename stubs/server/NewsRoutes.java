@@ -16,14 +16,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class NewsRoutes {
-    /** The old profile by user id, made from the user on first request. */
-    static final Map<Integer, JsonObject> PROFILES = new ConcurrentHashMap<>();
-
     private NewsRoutes() {
     }
 
     static void register(StubServer s) throws IOException {
         JsonObject news = s.readData("news.json").getAsJsonObject();
+        // The old profile by user id, made from the user on first request.
+        Map<Integer, JsonObject> profiles = new ConcurrentHashMap<>();
         // DataServiceHelper.getLessons / getLessonVersions: by ids, or the newest of a category at a
         // difficulty ("1" intermediate, else advanced); the words translated into the language.
         s.route("GET", "/news/lessons", r -> {
@@ -76,10 +75,10 @@ final class NewsRoutes {
             o.add("words", words);
             return StubServer.ok(o);
         });
-        s.route("GET", "/news/profile", r -> StubServer.ok(profile(news, r.user)));
+        s.route("GET", "/news/profile", r -> StubServer.ok(profile(profiles, news, r.user)));
         // DataServiceHelper.updateUser: form fields; "profile_" names a profile field.
         s.route("POST", "/news/profile", r -> {
-            JsonObject p = profile(news, r.user);
+            JsonObject p = profile(profiles, news, r.user);
             for (Map.Entry<String, String> f : StubServer.parseForm(r.body).entrySet()) {
                 String key = f.getKey().startsWith("profile_") ? f.getKey().substring(8) : f.getKey();
                 if (!p.has(key) || key.equals("is_premium")) return StubServer.error(400, "Unknown profile field: " + f.getKey());
@@ -127,8 +126,8 @@ final class NewsRoutes {
     }
 
     /** A new user has not chosen a difficulty yet; no seeded user is premium. */
-    private static JsonObject profile(JsonObject news, JsonObject user) {
-        return PROFILES.computeIfAbsent(user.get("id").getAsInt(), id -> {
+    private static JsonObject profile(Map<Integer, JsonObject> profiles, JsonObject news, JsonObject user) {
+        return profiles.computeIfAbsent(user.get("id").getAsInt(), id -> {
             JsonObject p = new JsonObject();
             p.addProperty("email", user.get("email").getAsString());
             p.addProperty("username", user.get("email").getAsString());

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -62,6 +63,10 @@ public class DashboardActivity extends ActionBarActivity
 		
 		topLessonId = "notloaded";
 		downloader = new ImageLoader();
+		// The push receiver's purchase path asks the store through these.
+		mBillingService = new BillingService();
+		mBillingService.setContext(this);
+		mDungeonsPurchaseObserver = new VoxyPurchaseObserver(this, new Handler());
 		
 		if (CacheManager.getInstance().isFirstVisit())
 			setContentView(R.layout.firstvisitdashboard);

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.R
-import com.fennotra.news.SignedInTest
 import com.fennotra.news.model.VoxyProvider
 import com.fennotra.news.view.activity.DashboardActivity
 import com.fennotra.news.view.activity.LessonLoadingActivity
@@ -17,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class DashboardTest : SignedInTest() {
+class DashboardTest : OldScreenTest() {
 
     @Test
     fun showsTheServedTopHeadline() {
@@ -35,6 +34,9 @@ class DashboardTest : SignedInTest() {
         app.sendBroadcast(Intent("PUSHRECEIVED").putExtra("payload", "toastA new story is out"))
         OldScreens.serveUntil("the toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("A new story is out", ShadowToast.getTextOfLatestToast())
+        // A purchase goes to the store, which answers the free learner unpaid.
+        app.sendBroadcast(Intent("PUSHRECEIVED").putExtra("payload", "premium_purchase"))
+        OldScreens.serveUntil("the store's answer") { ShadowToast.getTextOfLatestToast() == "The purchase was not completed." }
         // Any other payload is a lesson to open.
         app.sendBroadcast(Intent("PUSHRECEIVED").putExtra("payload", "102"))
         OldScreens.serveUntil("the lesson") { shadowOf(dashboard).peekNextStartedActivity() != null }

@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart
 import com.fennotra.news.R
-import com.fennotra.news.SignedInTest
 import com.fennotra.news.comm.DataServiceHelper
 import com.fennotra.news.view.activity.ChooseDifficultyActivity
 import com.fennotra.news.view.activity.LessonActivity
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
-class LessonChainTest : SignedInTest() {
+class LessonChainTest : OldScreenTest() {
 
     @Test
     fun categoriesToAFreeLessonAndItsScoredQuiz() {

@@ -9,7 +9,6 @@ import android.widget.ListView
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.R
-import com.fennotra.news.SignedInTest
 import com.fennotra.news.comm.DataServiceHelper
 import com.fennotra.news.model.VoxyProvider
 import com.fennotra.news.view.activity.FlashcardActivity
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MyWordsTest : SignedInTest() {
+class MyWordsTest : OldScreenTest() {
 
     @Test
     fun aWordSavedFromALessonIsInMyWordsItsSearchAndTheFlashcards() {

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart
+import com.fennotra.news.SignedInTest
 import com.fennotra.news.comm.DataService
+import com.fennotra.news.persistence.CacheManager
+import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -32,5 +35,19 @@ object OldScreens {
         val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
         check(intent.component?.className == type.name) { "started ${intent.component?.className}, not ${type.name}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
+
+/**
+ * The signed-in start for the oldest screens. The statics that a process starts without (the old
+ * cache bound to the first app's context, the old profile and passport) are dropped, as a new
+ * process would, since Robolectric keeps them from an earlier test.
+ */
+abstract class OldScreenTest : SignedInTest() {
+    @Before
+    fun freshProcessStatics() {
+        for ((type, field) in listOf(CacheManager::class.java to "instance", AppController::class.java to "profile", AppController::class.java to "passport")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.preference.CheckBoxPreference
 import android.widget.Button
 import com.fennotra.news.R
-import com.fennotra.news.SignedInTest
 import com.fennotra.news.persistence.CacheManager
 import com.fennotra.news.view.activity.ContactProfessorActivity
 import com.fennotra.news.view.activity.PreferencesActivity
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class OldSettingsTest : SignedInTest() {
+class OldSettingsTest : OldScreenTest() {
 
     @Test
     fun preferencesSaveTheNotificationSetting() {

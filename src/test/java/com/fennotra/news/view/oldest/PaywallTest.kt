@@ -7,7 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.R
-import com.fennotra.news.SignedInTest
+import com.fennotra.news.comm.DataServiceHelper
 import com.fennotra.news.view.activity.LessonActivity
 import com.fennotra.news.view.activity.LessonListActivity
 import com.fennotra.news.view.activity.UpgradeActivity
@@ -21,16 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class PaywallTest : SignedInTest() {
+class PaywallTest : OldScreenTest() {
 
     @Test
     fun aPaidCategoryShowsTheFreeLearnerThePaywall() {
+        // The learner's old profile, as the dashboard fetches it.
+        DataServiceHelper.getInstance().getProfile()
+        OldScreens.serveUntil("profile") { AppController.getProfile().difficulty_id != null }
         // Business, as the category list starts it.
         val intent = Intent(AppController.get(), LessonListActivity::class.java).putExtra("Lesson_Cat_ID", 1)
         val lessons = Robolectric.buildActivity(LessonListActivity::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, lessons.findViewById<View>(R.id.paywall).visibility)
         assertEquals("Business stories are premium", lessons.findViewById<TextView>(R.id.headerText).text.toString())
-        AppController.getProfile().difficulty_id = "3"
         val list = lessons.findViewById<ListView>(android.R.id.list)
         OldScreens.serveUntil("the business stories") { list.adapter?.count == 1 }
         shadowOf(list).performItemClick(0)
