@@ -63,4 +63,23 @@ class LessonChainTest : OldScreenTest() {
         }
         assertEquals("You got 3 out of 4 right", quiz.findViewById<TextView>(R.id.resultsText).text.toString())
     }
+
+    @Test
+    fun theEasierChoiceFetchesAndOpensTheStorysEasierVersion() {
+        DataServiceHelper.getInstance().getProfile()
+        OldScreens.serveUntil("profile") { AppController.getProfile().difficulty_id != null }
+        DataServiceHelper.getInstance().getLessons(1, 1, "test")
+        OldScreens.serveUntil("the headline") {
+            AppController.get().contentResolver.query(com.fennotra.news.model.VoxyProvider.LESSONS_URI, null, null, null, null)!!.use { it.count == 1 }
+        }
+        // As the lesson list starts it for the story's published version.
+        val intent = android.content.Intent(AppController.get(), ChooseDifficultyActivity::class.java).putExtra("_id", 101L).putExtra("Lesson_Cat_ID", 0)
+        val choose = Robolectric.buildActivity(ChooseDifficultyActivity::class.java, intent).setup().get()
+        choose.findViewById<Button>(R.id.intermediateButton).performClick()
+        OldScreens.serveUntil("the easier version") { shadowOf(choose).peekNextStartedActivity() != null }
+        val loading = shadowOf(choose).nextStartedActivity
+        assertEquals(LessonLoadingActivity::class.java.name, loading.component!!.className)
+        assertEquals(151L, loading.getLongExtra("_id", -1))
+        assertEquals("1", AppController.getProfile().difficulty_id)
+    }
 }
