@@ -40,7 +40,8 @@ class MyWordsTest : OldScreenTest() {
         val page = lesson.findViewById<WebView>(R.id.lessonWebview)
         shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "word:'>election</b>")
         val word = OldScreens.next(lesson, WordActivity::class.java)
-        assertEquals("eleição", word.findViewById<TextView>(R.id.translationString).text.toString())
+        val translation = word.findViewById<TextView>(R.id.translationString)
+        OldScreens.serveUntil("the word") { translation.text.toString() == "eleição" }
         word.findViewById<Button>(R.id.saveWordButton).performClick()
         assertFalse(word.findViewById<Button>(R.id.saveWordButton).isEnabled)
 
