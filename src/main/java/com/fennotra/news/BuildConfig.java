@@ -9,5 +9,6 @@ public final class BuildConfig {
     public static final boolean allowUpgrade = true;
     public static final boolean allowPreLoginScroll = true;
     public static final boolean useUsernameForLogin = false;
+    /** Facebook app events stay off: no Facebook app is configured (its id is a placeholder). */
     public static final boolean allowFacebookEvents = false;
 }

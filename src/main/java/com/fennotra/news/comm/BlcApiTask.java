@@ -141,7 +141,7 @@ public class BlcApiTask extends Thread {
 
             AccountManager am = AccountManager.get(ctx);
 
-            String email = ((AppController) ctx).getPreferences().email;
+            String email = ((AppController) ctx).getPreferences().getEmail();
 
             // Account type is the package name with ".news" removed.
             Account[] accounts = am.getAccountsByType(ctx.getPackageName().replace(".news", ""));

@@ -373,7 +373,7 @@ object Utility {
         java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** The e-mail addresses of the device's accounts, which the older sign-up form suggests. */
-    fun getAccounts(context: Context): List<String> =
+    @JvmStatic fun getAccounts(context: Context): List<String> =
         android.accounts.AccountManager.get(context).accounts.map { it.name }.filter { android.util.Patterns.EMAIL_ADDRESS.matcher(it).matches() }.distinct()
     // The proficiency levels 1 to 7 of the older performance and units screens; a missing or
     // out-of-range score reads as the nearest level.
@@ -388,4 +388,51 @@ object Utility {
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic fun getDescriptionForScore(score: Int, abbreviated: Boolean): Int = levelDescriptions[levelIndex(score)]
     @JvmStatic fun getIconForScore(score: Int?): Int = if (levelIndex(score) < 3) R.drawable.ic_level_basic else R.drawable.ic_level_advanced
+
+    // What comm/ (the oldest screens' requests) calls.
+    /** The URL with the parameters as its query, each encoded as UTF-8. */
+    @JvmStatic fun assembleUrl(base: StringBuffer, params: List<org.apache.http.NameValuePair>): String =
+        base.append(if (base.contains("?")) "&" else "?").let { assemblePostBody(it, params, "UTF-8") }
+
+    /** Appends "a=1&b=2" to the buffer, the values encoded in the given encoding; returns the whole. */
+    @JvmStatic fun assemblePostBody(buffer: StringBuffer, params: List<org.apache.http.NameValuePair>, encoding: String): String {
+        params.forEachIndexed { i, p ->
+            if (i > 0) buffer.append('&')
+            buffer.append(java.net.URLEncoder.encode(p.name, encoding)).append('=').append(java.net.URLEncoder.encode(p.value ?: "", encoding))
+        }
+        return buffer.toString()
+    }
+
+    @JvmStatic fun logApiError(e: Exception, connection: java.net.HttpURLConnection) =
+        voxyLog("API call to ${connection.url} failed: $e")
+
+    /** Posts the form with the app's session and reads the JSON answer as the given type; null if it fails. */
+    @JvmStatic fun sendPost(url: java.net.URL, params: List<org.apache.http.NameValuePair>, type: Class<*>, context: Context): Any? {
+        val connection = com.fennotra.news.comm.VoxyURLConnectionFactory.getInstance(url, context)
+        return try {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+            connection.outputStream.use { it.write(assemblePostBody(StringBuffer(), params, "UTF-8").toByteArray()) }
+            com.google.gson.Gson().fromJson(convertStreamToString(connection.inputStream), type)
+        } catch (e: Exception) {
+            logApiError(e, connection)
+            null
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    // What the oldest screens call.
+    @JvmStatic fun showShortToast(message: String) =
+        android.widget.Toast.makeText(AppController.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+    @JvmStatic fun showLongToast(message: String) =
+        android.widget.Toast.makeText(AppController.getAppContext(), message, android.widget.Toast.LENGTH_LONG).show()
+
+    /**
+     * A lesson's body with each marked word (<b>word</b>) made a link whose URL ends in
+     * "'>word</b>", which the lesson page turns into the word's screen.
+     */
+    @JvmStatic fun generateLinks(body: String?): String =
+        (body ?: "").replace(Regex("<b[^>]*>([^<]+)</b>")) { "<a href=\"word:'>${it.groupValues[1]}</b>\"><b>${it.groupValues[1]}</b></a>" }
 }

@@ -1,10 +1,8 @@
 package com.fennotra.news.model
 
-import java.io.Serializable
+/** A word's distractors by kind, as the server sends them (EntityParser stores them as that map). */
+class Distractors : HashMap<String, List<DistractorItem>>() {
+    val all: List<DistractorItem> get() = values.flatten()
 
-/** A word's distractors in their listed order. */
-class Distractors : Serializable {
-    var all: List<DistractorItem> = ArrayList()
-
-    fun getByType(type: String): List<DistractorItem> = all.filter { it.type == type }
+    fun getByType(type: String): List<DistractorItem> = this[type] ?: emptyList()
 }

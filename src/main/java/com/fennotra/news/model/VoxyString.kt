@@ -29,6 +29,13 @@ class VoxyString : Serializable {
     override fun equals(other: Any?) = other is VoxyString && other.key == key
     override fun hashCode() = key.hashCode()
 
+    // The fields EntityParser stores in a strings row.
+    var language: String? = null
+    var lemma: String? = null
+    var level: Double = 0.0
+    var tags: List<String> = emptyList()
+    var wordnet_key: String? = null
+
     companion object {
         @JvmStatic fun shuffle(strings: List<VoxyString>?) = strings?.let { if (it is MutableList) it.shuffle() }
     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -62,6 +63,10 @@ public class DashboardActivity extends ActionBarActivity
 		
 		topLessonId = "notloaded";
 		downloader = new ImageLoader();
+		// The push receiver's purchase path asks the store through these.
+		mBillingService = new BillingService();
+		mBillingService.setContext(this);
+		mDungeonsPurchaseObserver = new VoxyPurchaseObserver(this, new Handler());
 		
 		if (CacheManager.getInstance().isFirstVisit())
 			setContentView(R.layout.firstvisitdashboard);
@@ -270,7 +275,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON" );
-		registerReceiver( dataUpdateReceiver, intentFilter );
+		registerReceiver(dataUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( commFailureReceiver == null )
 		{
@@ -291,7 +296,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter commFailureintentFilter = new IntentFilter("BROADCAST_COMM_FAIL" );
-		registerReceiver( commFailureReceiver, commFailureintentFilter );
+		registerReceiver(commFailureReceiver, commFailureintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( locationUpdateReceiver == null )
 		{
@@ -306,7 +311,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter locationUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_LOCATION" );
-		registerReceiver( locationUpdateReceiver, locationUpdateintentFilter );
+		registerReceiver(locationUpdateReceiver, locationUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 		if ( pushReceiver == null )
 		{
@@ -344,7 +349,7 @@ public class DashboardActivity extends ActionBarActivity
 		}
 
 		IntentFilter pushintentFilter = new IntentFilter("PUSHRECEIVED" );
-		registerReceiver( pushReceiver, pushintentFilter );
+		registerReceiver(pushReceiver, pushintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 	}
 	
