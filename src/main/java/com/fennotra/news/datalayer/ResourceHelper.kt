@@ -141,7 +141,7 @@ class ResourceHelper(val id: String) {
   }
 
   fun getStrings(): List<VoxyString>? {
-    return getResource().strings
+    return getResource().strings.toList()
   }
 
   fun getType(): String {
