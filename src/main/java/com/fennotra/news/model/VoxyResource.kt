@@ -9,7 +9,7 @@ import java.io.Serializable
  * stores the resource; the lesson player reads the properties.
  */
 open class VoxyResource : Serializable {
-    @SerializedName(value = "_id", alternate = ["id"]) @JvmField var _id: String = ""
+    @SerializedName(value = "id", alternate = ["_id"]) @JvmField var _id: String = ""
     var id: String get() = _id; set(value) { _id = value }
     @JvmField var title: String = ""
     @JvmField var author: String = ""
