@@ -5,8 +5,9 @@ package com.fennotra.news.mixin
  * it at start. One backend serves every API, so the other base URLs follow BASE_URL.
  */
 object Vars {
-    @JvmField var BASE_URL: String? = "https://web.example/"
-    @JvmField var DEFAULT_URL = "https://web.example/"
+    private const val BUILT_IN_URL = "https://web.example/"
+    @JvmField var BASE_URL: String? = BUILT_IN_URL
+    @JvmField var DEFAULT_URL = BUILT_IN_URL
     val meetingUrl: String get() = BASE_URL!!
     val activitiesUrl: String get() = BASE_URL!!
     val resourceUrl: String get() = BASE_URL!!
@@ -33,7 +34,7 @@ object Vars {
 
     // Outside services the camera and translate screens call; where the stored base URL points at
     // another server (the stand-in), that server answers under the same paths.
-    private fun outside(url: String, path: String) = if (BASE_URL == DEFAULT_URL) url else "$BASE_URL$path"
+    private fun outside(url: String, path: String) = if (BASE_URL == BUILT_IN_URL) url else "$BASE_URL$path"
     @JvmStatic fun getIqEnginesUrl() = outside("https://api.iqengines.com/v1.2/", "iqe/")
     @JvmStatic fun getTranslateUrl() = outside("https://www.googleapis.com/language/translate/v2", "language/translate/v2")
 
