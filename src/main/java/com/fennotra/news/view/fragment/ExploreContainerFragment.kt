@@ -23,7 +23,7 @@ import com.fennotra.news.mixin.NetworkHelper
 import com.fennotra.news.model.CatalogEvent
 import com.fennotra.news.model.ExploreItemClicked
 import com.fennotra.news.model.InternetStateChanged
-import com.fennotra.news.view.activity.ExploreSequenceActivity
+import com.fennotra.news.view.activity.ActivitySequenceActivity
 
 /**
  * Explore Container Fragment
@@ -191,7 +191,7 @@ class ExploreContainerFragment : VoxyFragment() {
         } else {
             AppController.get().dataHelper.getPracticeResource(e.resId)
                     .subscribe({ rLesson ->
-                        val i = Intent(activity, ExploreSequenceActivity::class.java)
+                        val i = Intent(activity, ActivitySequenceActivity::class.java)
                         i.putExtra("goal", "Explore")
                         i.putExtra("lesson", rLesson!!.id)
                         // Offset 0 starts the sequence at its beginning.
@@ -229,7 +229,7 @@ class ExploreContainerFragment : VoxyFragment() {
         // Opens the lesson directly once the resource loads; failures are only printed.
         AppController.get().dataHelper.getPracticeResource(event.id)
                 .subscribe({ rLesson ->
-                    val i = Intent(activity, ExploreSequenceActivity::class.java)
+                    val i = Intent(activity, ActivitySequenceActivity::class.java)
                     i.putExtra("goal", "Explore")
                     i.putExtra("lesson", rLesson!!.id)
                     i.putExtra("lessonOffset", 0)

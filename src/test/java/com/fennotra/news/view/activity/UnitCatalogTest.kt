@@ -128,7 +128,7 @@ class UnitCatalogTest : SignedInTest() {
         grid()!!.getChildAt(0).performClick()
         waitFor("player") { shadowOf(catalog).peekNextStartedActivity() != null }
         val player = shadowOf(catalog).nextStartedActivity
-        assertEquals(ExploreSequenceActivity::class.java.name, player.component!!.className)
+        assertEquals(ActivitySequenceActivity::class.java.name, player.component!!.className)
         assertEquals(first.id, player.getStringExtra("lesson"))
         assertTrue(player.getBooleanExtra("explore", false))
     }
