@@ -28,6 +28,8 @@ final class Routes {
         LessonRoutes.register(s);
         NewsRoutes.register(s);
         ServiceRoutes.register(s);
+        // Media the served content points at: a short audio clip and a placeholder picture.
+        s.openRoute("GET", "/files/(clip\\.wav|photo\\.png)", r -> s.file(r.params.get(0), r.params.get(0).endsWith(".wav") ? "audio/wav" : "image/png"));
         // A user may read only their own record; the stored password never leaves the server.
         s.route("GET", "/api/v1/users/(\\d+)", r -> {
             int id = Integer.parseInt(r.params.get(0));

@@ -69,6 +69,7 @@ public class StubServer {
         final int status;
         final String body;
         final String type;
+        byte[] bytes;
 
         Response(int status, String body) {
             this(status, body, "application/json; charset=utf-8");
@@ -169,6 +170,13 @@ public class StubServer {
         return new Response(status, o.toString());
     }
 
+    /** A file of the data folder's files/, as it is (the served audio clip and placeholder image). */
+    Response file(String name, String type) throws IOException {
+        Response r = new Response(200, "", type);
+        r.bytes = Files.readAllBytes(new File(new File(dataDir, "files"), name).toPath());
+        return r;
+    }
+
     static Map<String, String> parseForm(String s) {
         Map<String, String> m = new HashMap<>();
         if (s == null || s.isEmpty()) return m;
@@ -220,7 +228,7 @@ public class StubServer {
         } catch (Exception e) {
             response = error(500, String.valueOf(e));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", response.type);
         ex.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
