@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.widget.TextView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.json
+import com.fennotra.news.mixin.visible
 import com.fennotra.news.model.NeedsAnalysisProgress
 import com.fennotra.news.view.base.VoxyActivity
+import com.fennotra.news.view.learnerHome.LearnerHomeActivity
 
 /** The overview module: the learning plan being personalized from the needs analysis' last module. */
 class PersonalizingActivity : VoxyActivity() {
@@ -26,5 +28,10 @@ class PersonalizingActivity : VoxyActivity() {
         findViewById<TextView>(R.id.vTitle)!!.setText(R.string.needs_analysis_personalizing_title)
         findViewById<TextView>(R.id.vText)!!.setText(
                 if (module.isComplete) R.string.needs_analysis_personalizing_done else R.string.needs_analysis_personalizing_text)
+        // The overview is the last module: the learner goes on to home.
+        findViewById<android.view.View>(R.id.vNext)!!.apply { visible() }.setOnClickListener {
+            startActivity(LearnerHomeActivity.newInstance(this))
+            finish()
+        }
     }
 }

@@ -7,9 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import com.fennotra.news.AppStart
+import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.UserInteractor
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
@@ -142,6 +145,22 @@ class SplashActivityTest {
         }
         // A finished needs analysis is marked passed before home opens.
         assertFalse(UserInteractor.user.mustTakeNeedsAnalysis)
+    }
+
+    /** The needs analysis goes on from where the splash opens it: orientation to the questions, personalizing to home. */
+    @Test
+    fun orientationLeadsToTheQuestionsAndPersonalizingToHome() {
+        launch(2)
+        val orientation = Robolectric.buildActivity(NeedsAnalysisOrientationActivity::class.java, nextStarted()).setup().get()
+        assertEquals("Continue", orientation.findViewById<Button>(R.id.vNext).text.toString())
+        orientation.findViewById<View>(R.id.vNext).performClick()
+        val questions = nextStarted()!!
+        assertEquals(NeedsAnalysisTabActivity::class.java.name, questions.component?.className)
+        Robolectric.buildActivity(NeedsAnalysisTabActivity::class.java, questions).setup()
+        launch(8)
+        val personalizing = Robolectric.buildActivity(PersonalizingActivity::class.java, nextStarted()).setup().get()
+        personalizing.findViewById<View>(R.id.vNext).performClick()
+        assertEquals(LearnerHomeActivity::class.java.name, nextStarted()?.component?.className)
     }
 
     @Test
