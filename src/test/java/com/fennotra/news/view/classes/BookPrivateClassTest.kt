@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import server.ClassesRoutes
@@ -35,6 +36,7 @@ class BookPrivateClassTest : SignedInTest() {
         val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
         val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
         waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
+        assertEquals("Open profile", home.findViewById<Button>(R.id.open_profile).text.toString())
         val first = teachers.items().first()
         first.findViewById<Button>(R.id.book).performClick()
         val booking: Intent = shadowOf(app).nextStartedActivity
@@ -54,6 +56,8 @@ class BookPrivateClassTest : SignedInTest() {
         }
         slotLists.first { it.adapter!!.itemCount > 0 }.items().first().performClick()
         waitFor("slot") { true }
+        // Each lesson length is a chip with a background, so the chosen one's white text shows.
+        assertTrue(flow.findViewById<RecyclerView>(R.id.lessons_durations).items().all { it.findViewById<View>(R.id.lesson_duration_booking_class).background != null })
         flow.findViewById<Button>(R.id.continue_button).performClick()
         val nav = (flow.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         waitFor("summary") { nav.currentDestination?.id == R.id.bookingSummaryFragment }
@@ -63,10 +67,13 @@ class BookPrivateClassTest : SignedInTest() {
 
         // Summary: accept the cancellation policy; with no focus yet, continue leads to the focus step.
         assertTrue(screen().findViewById<View>(R.id.available_credits).bottom in 1..screen().findViewById<View>(R.id.teacher_name).top)
+        assertEquals("Credits available: 4", screen().findViewById<TextView>(R.id.available_credits).text.toString())
         screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
         waitFor { true }
         screen().findViewById<Button>(R.id.continue_button).performClick()
         at(R.id.classFocusFragment)
+        // 4 credits are enough: the focus step does not say otherwise.
+        assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
         screen().findViewById<View>(R.id.show_class_focuses).performClick()
         at(R.id.chooseClassFocusFragment)
         val focuses = screen() as RecyclerView
@@ -79,6 +86,13 @@ class BookPrivateClassTest : SignedInTest() {
         at(R.id.bookingConfirmationFragment)
         screen().findViewById<Button>(R.id.book_class).performClick()
         at(R.id.bookingResultFragment)
+        // The result names the class booked, one text under another, with its links worded.
+        val result = screen()
+        waitFor("result") { result.findViewById<TextView>(R.id.class_with).text.isNotEmpty() }
+        assertEquals("30-minute private class with Ella Moreno", result.findViewById<TextView>(R.id.class_with).text.toString())
+        val texts = listOf(R.id.class_with, R.id.time_slot_description, R.id.description, R.id.download_to_calendar, R.id.explore_my_classes).map { result.findViewById<TextView>(it) }
+        texts.zipWithNext().forEach { (a, b) -> assertTrue(a.bottom in 1..b.top) }
+        assertTrue(texts.drop(3).all { it.text.isNotBlank() })
 
         // The server booked 30 minutes: 2 credits of the user's 4.
         waitFor("booking") { ClassesRoutes.CLASSES.isNotEmpty() }

@@ -221,7 +221,8 @@ class BookingClassViewModel(
                     availableClassFocuses = availableClassFocuses,
                     selectedClassFocus = ClassFocus.NONE,
                     creditsUsed = viewState.value.selectedLessonDuration.inWholeMinutes.toInt() / MINUTES_PER_ONE_CREDIT,
-                    classCancellationId = bookingData.classCancellationId
+                    classCancellationId = bookingData.classCancellationId,
+                    classType = bookingData.classType
                 )
             }
         }
