@@ -74,7 +74,7 @@ fun ZonedDateTime.toLocalizedShortDateInTimeZone(
     locale: Locale = Locale.ENGLISH,
     timeZone: String,
 ): String {
-    val pattern = "EEE, MMM d 'at' HH:mm '(GMT'X')'"
+    val pattern = "EEE, MMM d 'at' HH:mm '(GMT'x')'"
     val formatter = DateTimeFormatter.ofPattern(pattern, locale)
 
     return this.adjustToTimeZone(timeZone).format(formatter)

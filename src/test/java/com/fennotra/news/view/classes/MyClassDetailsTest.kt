@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
+import com.fennotra.news.mixin.Interactors
+import com.fennotra.news.model.UpdateUserRequest
+import kotlinx.coroutines.runBlocking
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.AppStart.waitFor
@@ -32,6 +35,18 @@ class MyClassDetailsTest : SignedInTest() {
         openDetails(mine, 0)
         assertEquals("Private class with Ella Moreno", mine.findViewById<TextView>(R.id.class_with).text.toString())
         assertTrue(mine.findViewById<TextView>(R.id.class_start_time).text.matches(Regex(".*\\d{1,2}:\\d{2}.*")))
+    }
+
+    /** A learner at UTC+0 reads the class time with its offset as a number. */
+    @Test
+    fun classTimesAtOffsetZeroShowGmtPlusZero() {
+        // The learner sets the time zone in the profile, as its save does.
+        val user = Interactors.cacheManager.user
+        runBlocking { Interactors.client.updateUser(user.id, UpdateUserRequest(user.firstName, user.lastName, user.phoneNumber, "UTC")) }
+        ClassesFlowSupport.bookThroughServer(server)
+        val pager = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get().findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("upcoming tab") { "Ella Moreno" in myClassesTab(pager, 0).joinToString() }
+        assertTrue(myClassesTab(pager, 0).joinToString(), myClassesTab(pager, 0).any { it.endsWith("(GMT+00)") })
     }
 
     @Test
