@@ -38,6 +38,8 @@ class PictureHuntTest : ActivityLabTest() {
         waitFor("the hotspots") { lab.current() is PictureHuntActivityFirstStepFragment && picture()?.childCount == 2 }
         val counter = lab.findViewById<TextView>(R.id.phWordCounter)
         assertEquals(lab.getString(R.string.words_found, 0, 2), counter.text.toString())
+        // The header's task title stands above the counter.
+        assertTrue(lab.findViewById<View>(R.id.phTitleText).bottom in 1..counter.top)
 
         picture().tap()
         waitFor("the miss handled") { true }
