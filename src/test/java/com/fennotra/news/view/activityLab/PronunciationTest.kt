@@ -27,6 +27,7 @@ class PronunciationTest : ActivityLabTest() {
         assertEquals(lab.getString(R.string.pronunciation_hint_description), lab.findViewById<TextView>(R.id.description).text.toString())
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is PronunciationMainFragment && lab.findViewById<TextView>(R.id.word).text.isNotEmpty() }
+        assertEquals("Got it", lab.findViewById<Button>(R.id.pActionBtn).text.toString())
         val word = lab.findViewById<TextView>(R.id.word).text.toString()
         val attempts = lab.findViewById<TextView>(R.id.attempts_left)
         val before = attempts.text.toString()

@@ -47,6 +47,7 @@ class SpellingTest : ActivityLabTest() {
     fun rightWordGoesToTheNextAndTheLastToSuccess() {
         val lab = open()
         assertEquals("a round fruit with red or green skin", lab.text(R.id.sKeywordDefinition))
+        assertEquals("Show letters", lab.text(R.id.showOptionsSwitch))
         lab.spell("apple")
         waitFor("the green feedback") { lab.findViewById<View>(R.id.sFeedbackLayout).let { it is android.view.ViewGroup && it.childCount > 0 } }
         lab.findViewById<Button>(R.id.sResult).performClick()
