@@ -9,6 +9,7 @@ import com.fennotra.news.SignedInTest
 import com.fennotra.news.view.fragment.activities.ResourceFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,9 @@ class VpaActivityTest : SignedInTest() {
     @Test
     fun aSectionAnsweredToItsEndReachesTheServer() {
         val vpa = Robolectric.buildActivity(VpaActivity::class.java).setup().get()
+        // The heading stands above the sections.
+        waitFor("layout", 20) { vpa.binding.vGrammar.top > 0 }
+        assertTrue(vpa.binding.vLevelText.bottom <= vpa.binding.vGrammar.top)
         vpa.binding.vGrammarStart.performClick()
         fun question() = (vpa.supportFragmentManager.findFragmentByTag("grammar") as ResourceFragment?)
             ?.view?.findViewById<TextView>(R.id.compQuestion)?.text?.toString().orEmpty()
