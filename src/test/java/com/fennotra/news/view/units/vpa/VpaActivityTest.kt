@@ -23,7 +23,7 @@ class VpaActivityTest : SignedInTest() {
     fun aSectionAnsweredToItsEndReachesTheServer() {
         val vpa = Robolectric.buildActivity(VpaActivity::class.java).setup().get()
         // The heading stands above the sections.
-        waitFor("layout", 20) { vpa.binding.vGrammar.top > 0 }
+        waitFor("layout", 20) { vpa.binding.vListening.top > 0 }
         assertTrue(vpa.binding.vLevelText.bottom <= vpa.binding.vGrammar.top)
         vpa.binding.vGrammarStart.performClick()
         fun question() = (vpa.supportFragmentManager.findFragmentByTag("grammar") as ResourceFragment?)
