@@ -3,6 +3,7 @@ package com.fennotra.news.view.needsAnalysis
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
@@ -23,7 +24,7 @@ class NeedsAnalysisOrientationActivity : VoxyActivity() {
         findViewById<TextView>(R.id.vTitle)!!.setText(R.string.needs_analysis_orientation_title)
         findViewById<TextView>(R.id.vText)!!.setText(R.string.needs_analysis_orientation_text)
         // Next come the questions, shown with the progress the splash routed on.
-        findViewById<android.view.View>(R.id.vNext)!!.apply { visible() }.setOnClickListener {
+        findViewById<View>(R.id.vNext)!!.apply { visible() }.setOnClickListener {
             executeRequest(this, Interactors.client.getNeedsAnalysisProgressCall(UserInteractor.user.naProgressId ?: 0), {
                 startActivity(NeedsAnalysisTabActivity.newInstance(this, it!!))
                 finish()

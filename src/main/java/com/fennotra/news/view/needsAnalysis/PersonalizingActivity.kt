@@ -3,6 +3,7 @@ package com.fennotra.news.view.needsAnalysis
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.json
@@ -29,7 +30,7 @@ class PersonalizingActivity : VoxyActivity() {
         findViewById<TextView>(R.id.vText)!!.setText(
                 if (module.isComplete) R.string.needs_analysis_personalizing_done else R.string.needs_analysis_personalizing_text)
         // The overview is the last module: the learner goes on to home.
-        findViewById<android.view.View>(R.id.vNext)!!.apply { visible() }.setOnClickListener {
+        findViewById<View>(R.id.vNext)!!.apply { visible() }.setOnClickListener {
             startActivity(LearnerHomeActivity.newInstance(this))
             finish()
         }
