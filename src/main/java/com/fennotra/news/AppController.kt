@@ -299,7 +299,8 @@ class AppController : Application() {
     val isSamsungFlavor: Boolean get() = false
     /** The tutoring credit packs on sale, which the upgrade screen lists as it opens (fetched off the main thread, waited for). */
     fun getTutoringProducts(): ArrayList<com.fennotra.news.model.VoxyProduct> = ArrayList(java.util.concurrent.ForkJoinPool.commonPool().submit(
-        java.util.concurrent.Callable { client.getTutoringProducts().execute().body()?.tutoring?.values?.mapNotNull { it.full } ?: emptyList() }).get())
+        java.util.concurrent.Callable { client.getTutoringProducts().execute().body()?.tutoring?.values?.mapNotNull { it.full }
+            ?.onEach { cacheManager.setPrice(it.productCode, it.price) } ?: emptyList() }).get())
 
     /** Whole days from today to a backend date ("yyyy-MM-dd'T'HH:mm:ss"); -1 for none. */
     private fun daysUntil(date: String?): Int {

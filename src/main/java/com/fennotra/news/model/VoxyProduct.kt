@@ -13,4 +13,7 @@ class VoxyProduct : Serializable {
 
     @SerializedName("tutoring_credits")
     var tutoringCredits = 0
+
+    @SerializedName("price")
+    var price: String? = null
 }
