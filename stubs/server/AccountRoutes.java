@@ -99,6 +99,7 @@ final class AccountRoutes {
         p.addProperty("must_take_vpa", has(u, "must_take_vpa") && u.get("must_take_vpa").getAsBoolean() ? 1 : 0);
         p.addProperty("available_tutoring_credits", has(u, "tutoring_credits_available") ? u.get("tutoring_credits_available").getAsInt() : 0);
         p.add("google_id", u.get("google_id"));
+        p.addProperty("ralnoren_user", has(u, "google_id"));
         p.add("groups", has(u, "groups") ? u.get("groups") : new JsonArray());
         p.add("trial_expiration", u.get("trial_expiration"));
         p.add("premium_expiration", u.get("premium_expiration"));

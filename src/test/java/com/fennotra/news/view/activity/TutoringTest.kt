@@ -1,5 +1,7 @@
 package com.fennotra.news.view.activity
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +16,10 @@ import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.api.VoxyApiHelper
+import com.fennotra.news.view.fragment.tutoring.GoogleConnect
 import com.fennotra.news.view.fragment.tutoring.TutorAppointmentScheduleParentFragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import org.junit.After
 import org.junit.Before
 import com.squareup.picasso.PicassoProvider
@@ -74,6 +79,17 @@ class TutoringTest : SignedInTest() {
         waitFor("tutors") { a.shown(R.id.tutor_list).isNotEmpty() }
         val tutor = a.shown(R.id.tutor_list).first()
         assertTrue(tutor.text.startsWith("Ella Moreno, "))
+        // A learner without the Google link is asked to make it first.
+        shadowOf(AppController.get()).grantPermissions(Manifest.permission.GET_ACCOUNTS)
+        tutor.performClick()
+        waitFor("the Google dialog") { a.supportFragmentManager.findFragmentByTag("googleconnect")?.isAdded == true }
+        val connect = a.supportFragmentManager.findFragmentByTag("googleconnect") as GoogleConnect
+        assertTrue(a.shown(R.id.focus_container).isEmpty())
+        connect.requireView().findViewById<View>(R.id.button).performClick()
+        FirebaseAuth.getInstance().currentUser = FirebaseUser("g-1", "google-token-1")
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        waitFor("link") { !connect.isAdded }
+        FirebaseAuth.getInstance().currentUser = null
         tutor.performClick()
         waitFor("focus") { a.shown(R.id.focus_container).isNotEmpty() }
         a.shown(R.id.focus_container).first { it.tag == "conversation" }.performClick()

@@ -93,7 +93,7 @@ class GoogleConnect: VoxyDialogFragment(), View.OnClickListener, LoginProvider {
                     .addOnCompleteListener { t ->
                         executeRequest(AppController.get().client.sendGoogleConnect(t.result!!.token!!),
                             {
-                                AppController.get().preferences.googleId = " "
+                                AppController.get().preferences = AppController.get().preferences.apply { googleId = " " }
                                 Toast.makeText(activity, getString(R.string.associationSuccessful), Toast.LENGTH_SHORT).show()
                                 connectionFinished(true)
                                 dismiss()
