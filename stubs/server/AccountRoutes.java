@@ -15,11 +15,11 @@ final class AccountRoutes {
 
     static void register(StubServer s) {
         s.route("GET", "/api/v1/users/me/preferences", r -> StubServer.ok(preferences(r.user)));
-        // A new user gets no premium and no trial; a taken e-mail is refused as the credentials are.
+        // A new user gets no premium and no trial; a taken e-mail is refused as a duplicate redemption.
         s.openRoute("POST", "/api/v1/auth/register", r -> {
             String email = r.field("email");
             for (JsonObject u : s.users.values()) {
-                if (u.get("email").getAsString().equalsIgnoreCase(email)) return StubServer.error(401, "An account with this e-mail exists");
+                if (u.get("email").getAsString().equalsIgnoreCase(email)) return redemptionError(2);
             }
             JsonObject code = null;
             for (JsonElement c : s.readData("access_codes.json").getAsJsonArray()) {

@@ -89,6 +89,10 @@ class OlderSignInTest {
     fun registerRefusesAnInvalidFieldOrAccessCode() {
         val register = register("not-an-email", "FENN-OTRA-2024-OPEN")
         assertEquals(register.getString(R.string.invalidUsername), register.findViewById<TextView>(R.id.atxt_user_email).error.toString())
+        register.type(R.id.etxt_user_password, "abc")
+        register.findViewById<View>(R.id.btn_register).performClick()
+        assertEquals("The password needs at least 4 characters.", register.findViewById<TextView>(R.id.etxt_user_password).error.toString())
+        register.type(R.id.etxt_user_password, "abcd")
         register.type(R.id.etxt_user_phone, "5")
         assertEquals("+5", register.findViewById<TextView>(R.id.etxt_user_phone).text.toString())
         register.type(R.id.etxt_user_phone, "+55119")
@@ -96,6 +100,10 @@ class OlderSignInTest {
         register.type(R.id.etxt_access_code, "AAAA-BBBB-CCCC-DDDD")
         register.findViewById<View>(R.id.btn_register).performClick()
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == register.getString(R.string.redemptionInvalid) }
+        register.type(R.id.atxt_user_email, "learner@example.org")
+        register.type(R.id.etxt_access_code, "FENN-OTRA-2024-OPEN")
+        register.findViewById<View>(R.id.btn_register).performClick()
+        waitFor("taken e-mail") { ShadowToast.getTextOfLatestToast() == "An account already exists for this e-mail or access code." }
         assertTrue(UserInteractor.email.isEmpty())
         assertNull(register.next())
     }
