@@ -55,6 +55,9 @@ public final class AuthRoutes {
             o.addProperty("sso_form_url", s.baseUrl() + "sso/form");
             return StubServer.ok(o);
         });
+        // The institutional sign-in form at that URL: a plain page, through which no organization signs anyone in.
+        s.openRoute("GET", "/sso/form", r -> new StubServer.Response(200, "<html><body><h1>Institutional sign-in</h1>"
+            + "<p>Sign in with your organization's account.</p></body></html>", "text/html; charset=utf-8"));
         s.route("POST", "/api/v1/users/me/password", r -> {
             String password = r.field("password");
             if (password == null || password.length() < 8) return StubServer.error(400, "The password must have at least 8 characters");

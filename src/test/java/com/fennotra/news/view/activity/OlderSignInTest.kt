@@ -58,6 +58,7 @@ class OlderSignInTest {
         waitFor { pre.findViewById<TextView>(R.id.prelogin_title) != null }
         assertEquals("Learn English your way", pre.findViewById<TextView>(R.id.prelogin_title).text.toString())
         waitFor("institutional URL") { InstitutionalUrlModel.getInstance().url == server.baseUrl() + "sso/form" }
+        assertTrue(java.net.URL(InstitutionalUrlModel.getInstance().url).readText().contains("<h1>Institutional sign-in</h1>"))
         pre.findViewById<View>(R.id.btn_register).performClick()
         assertEquals(RegisterActivity::class.java.name, pre.next())
         pre.findViewById<View>(R.id.btn_sign_in).performClick()
