@@ -15,11 +15,11 @@ final class AccountRoutes {
 
     static void register(StubServer s) {
         s.route("GET", "/api/v1/users/me/preferences", r -> StubServer.ok(preferences(r.user)));
-        // A new user gets no premium and no trial; a taken e-mail is refused as the credentials are.
+        // A new user gets no premium and no trial; a taken e-mail is refused as a duplicate redemption.
         s.openRoute("POST", "/api/v1/auth/register", r -> {
             String email = r.field("email");
             for (JsonObject u : s.users.values()) {
-                if (u.get("email").getAsString().equalsIgnoreCase(email)) return StubServer.error(401, "An account with this e-mail exists");
+                if (u.get("email").getAsString().equalsIgnoreCase(email)) return redemptionError(2);
             }
             JsonObject code = null;
             for (JsonElement c : s.readData("access_codes.json").getAsJsonArray()) {
@@ -99,6 +99,7 @@ final class AccountRoutes {
         p.addProperty("must_take_vpa", has(u, "must_take_vpa") && u.get("must_take_vpa").getAsBoolean() ? 1 : 0);
         p.addProperty("available_tutoring_credits", has(u, "tutoring_credits_available") ? u.get("tutoring_credits_available").getAsInt() : 0);
         p.add("google_id", u.get("google_id"));
+        p.addProperty("ralnoren_user", has(u, "google_id"));
         p.add("groups", has(u, "groups") ? u.get("groups") : new JsonArray());
         p.add("trial_expiration", u.get("trial_expiration"));
         p.add("premium_expiration", u.get("premium_expiration"));
