@@ -53,8 +53,8 @@ class CurriculaCatalogFragment : VoxyFragment() {
         }
 
         // Each list is sorted by name on its own; the two are never merged.
-        setListViewAdapter(curricula?.curricula?.sortedBy { it.name },
-                publicCurricula?.curricula?.sortedBy { it.name })
+        setListViewAdapter(curricula?.curricula?.sortedBy { it.name }?.toMutableList(),
+                publicCurricula?.curricula?.sortedBy { it.name }?.toMutableList())
 
         return view
     }

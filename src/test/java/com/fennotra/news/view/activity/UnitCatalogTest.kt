@@ -98,6 +98,9 @@ class UnitCatalogTest : SignedInTest() {
         waitFor("enrolled") { buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).text.toString() == "Enrolled" }
         assertTrue(CatalogRoutes.ENROLLED.getValue(1).contains(21))
         assertFalse(buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).isEnabled)
+        // A course alone in its group.
+        buttonBeside(root, "English for the workplace", R.id.btn_enroll_curriculum).performClick()
+        waitFor("enrolled alone") { buttonBeside(root, "English for the workplace", R.id.btn_enroll_curriculum).text.toString() == "Enrolled" }
     }
 
     @Test
