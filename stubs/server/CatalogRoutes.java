@@ -200,7 +200,7 @@ public final class CatalogRoutes {
         return null;
     }
 
-    /** A unit as a goal, with the user's progress in it (started, complete once its lessons are done, else available). */
+    /** A unit as a goal, with the user's progress in it (started while active, its test due too, else available). */
     static JsonObject goal(StubServer s, JsonObject unit, int userId) throws IOException {
         JsonObject goal = unit.deepCopy();
         goal.remove("lessons");
@@ -208,7 +208,7 @@ public final class CatalogRoutes {
         JsonObject progress = new JsonObject();
         progress.add("unit_id", unit.get("id"));
         progress.addProperty("user", userId);
-        progress.addProperty("status", done == null ? "available" : done >= unit.getAsJsonArray("lessons").size() ? "complete" : "started");
+        progress.addProperty("status", done == null ? "available" : "started");
         progress.addProperty("track_id", done == null ? null : unit.get("id").getAsString());
         JsonArray progresses = new JsonArray();
         progresses.add(progress);

@@ -53,6 +53,8 @@ class UnitCatalogTest : SignedInTest() {
     @Test
     fun activatingAUnitReachesTheServerAndAtThreeUnitsTheDialogShows() {
         val catalog = open(1)
+        // Travel is active, its lessons done and its test due.
+        assertEquals("Activated", buttonBeside(catalog.window.decorView, "Travel", R.id.btn_skill_units_catalog_activate).text.toString())
         buttonBeside(catalog.window.decorView, "Work", R.id.btn_skill_units_catalog_activate).performClick()
         waitFor("activation") { shadowOf(catalog).peekNextStartedActivity() != null }
         assertEquals(setOf(101, 102, 103), CatalogRoutes.ACTIVE.getValue(1).keys)
