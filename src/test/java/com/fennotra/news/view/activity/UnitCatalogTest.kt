@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.CatalogRoutes
 
 /** The older catalog (UnitCatalogActivity): its courses, units and media tabs. */
@@ -106,12 +109,22 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab titles' text is measured
     fun exploreSearchShowsTheMatchingResources() {
+        // The learner has granted what the app asks for (its manifest's permissions).
+        val app = AppController.get()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val catalog = open(2)
         val titles = {
             catalog.findViewById<GridView>(R.id.grid_explore_grid)?.let { g -> (0 until g.adapter.count).map { (g.adapter.getItem(it) as com.fennotra.news.datalayer.ResourceHelper).title } }
         }
         waitFor("first page") { titles()?.size == 10 }
+        assertEquals(null, ShadowToast.getLatestToast())
+        val tabs = catalog.findViewById<TabLayout>(R.id.tab_layout)
+        for (i in 0 until tabs.tabCount) {
+            val title = views(tabs.getTabAt(i)!!.view, tabs.getTabAt(i)!!.text.toString()).single() as TextView
+            assertEquals(title.text.toString(), 0, title.layout.getEllipsisCount(title.lineCount - 1))
+        }
         val search = catalog.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.explore_search).actionView as SearchView
         search.setQuery("market", true)
         waitFor("search") { titles() == listOf("A day at the market") }
@@ -147,7 +160,7 @@ class UnitCatalogTest : SignedInTest() {
         grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
         assertEquals(0, AppController.get().dataHelper.getResource(first.id)!!.loadingState)
 
-        val tabs = catalog.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        val tabs = catalog.findViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         waitFor("downloaded") { grid()?.adapter?.count == 1 && grid()!!.childCount == 1 }
         grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
