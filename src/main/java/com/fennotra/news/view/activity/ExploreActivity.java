@@ -6,9 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.otto.Subscribe;
+
 import com.fennotra.news.R;
+import com.fennotra.news.model.ExploreItemClicked;
 import com.fennotra.news.view.custom.SlidingTabLayout;
 import com.fennotra.news.view.fragment.EExploreCategory;
+import com.fennotra.news.view.fragment.ExploreContainerFragment;
 import com.fennotra.news.view.fragment.ExploreFragment;
 
 import java.util.ArrayList;
@@ -47,6 +51,12 @@ public class ExploreActivity extends ActionBarFragmentActivity {
 				return getResources().getColor(R.color.primary);
 			}
 		});
+	}
+
+	/** A row's tap opens its resource as in the catalog's media tab. */
+	@Subscribe
+	public void onExploreItemClicked(ExploreItemClicked e) {
+		ExploreContainerFragment.Companion.openResource(this, e.getResId());
 	}
 
 	/**

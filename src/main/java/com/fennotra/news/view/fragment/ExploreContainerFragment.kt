@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 
 import com.google.android.material.tabs.TabLayout
 import com.squareup.otto.Subscribe
@@ -173,34 +174,7 @@ class ExploreContainerFragment : VoxyFragment() {
     }
 
     @Subscribe
-    fun onExploreItemClicked(e: ExploreItemClicked) {
-        // Without lesson access a dialog is shown instead of opening the lesson; compareBan picks
-        // which dialog.
-        if (!AppController.get().canAccessLessons) {
-            if (AppController.get().compareBan) {
-                val dialog = VaguePaywallDialog()
-                dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.InstitutionalDialogFragmentStyle)
-                val transaction = fragmentManager!!.beginTransaction()
-                dialog.show(transaction, "dialog")
-            } else {
-                TrialExpiredDialog.newInstance(getString(R.string.app_name),
-                        resources.getString(R.string.trialEnded),
-                        resources.getString(R.string.trialEndedCTA))
-                        .show(fragmentManager!!, "push_dialog")
-            }
-        } else {
-            AppController.get().dataHelper.getPracticeResource(e.resId)
-                    .subscribe({ rLesson ->
-                        val i = Intent(activity, ActivitySequenceActivity::class.java)
-                        i.putExtra("goal", "Explore")
-                        i.putExtra("lesson", rLesson!!.id)
-                        // Offset 0 starts the sequence at its beginning.
-                        i.putExtra("lessonOffset", 0)
-                        i.putExtra("explore", true)
-                        startActivity(i)
-                    }, { it.printStackTrace() })
-        }
-    }
+    fun onExploreItemClicked(e: ExploreItemClicked) = openResource(activity!!, e.resId)
 
     @Subscribe
     fun onSwipeRealMedia(event: CatalogEvent.SwipeRealMedia) {
@@ -243,6 +217,36 @@ class ExploreContainerFragment : VoxyFragment() {
 
         fun newInstance(): ExploreContainerFragment {
             return ExploreContainerFragment()
+        }
+
+        /** Opens a media row's resource in the lesson player, as the catalog's media tab and ExploreActivity do. */
+        fun openResource(activity: FragmentActivity, resId: String): Unit = with(activity) {
+            // Without lesson access a dialog is shown instead of opening the lesson; compareBan picks
+            // which dialog.
+            if (!AppController.get().canAccessLessons) {
+                if (AppController.get().compareBan) {
+                    val dialog = VaguePaywallDialog()
+                    dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.InstitutionalDialogFragmentStyle)
+                    val transaction = supportFragmentManager.beginTransaction()
+                    dialog.show(transaction, "dialog")
+                } else {
+                    TrialExpiredDialog.newInstance(getString(R.string.app_name),
+                            resources.getString(R.string.trialEnded),
+                            resources.getString(R.string.trialEndedCTA))
+                            .show(supportFragmentManager, "push_dialog")
+                }
+            } else {
+                AppController.get().dataHelper.getPracticeResource(resId)
+                        .subscribe({ rLesson ->
+                            val i = Intent(activity, ActivitySequenceActivity::class.java)
+                            i.putExtra("goal", "Explore")
+                            i.putExtra("lesson", rLesson!!.id)
+                            // Offset 0 starts the sequence at its beginning.
+                            i.putExtra("lessonOffset", 0)
+                            i.putExtra("explore", true)
+                            startActivity(i)
+                        }, { it.printStackTrace() })
+            }
         }
     }
 }

@@ -152,6 +152,23 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    fun aTapInTheExploreScreenOpensTheResourcePastTheAccessCheck() {
+        com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
+        val explore = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        // The first tab's (all the media) page.
+        val grid = { explore.supportFragmentManager.fragments.filterIsInstance<com.fennotra.news.view.fragment.ExploreFragment>().first().view?.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("first page") { (grid()?.childCount ?: 0) > 0 }
+        grid()!!.getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(explore.supportFragmentManager.findFragmentByTag("push_dialog") is com.fennotra.news.view.fragment.TrialExpiredDialog)
+
+        AppController.get().preferences = com.fennotra.news.model.Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
+        grid()!!.getChildAt(0).performClick()
+        waitFor("player") { shadowOf(explore).peekNextStartedActivity() != null }
+        assertEquals(ActivitySequenceActivity::class.java.name, shadowOf(explore).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun mediaSavedForOfflineUseIsListedUnderDownloadedAndCanBeRemoved() {
         val catalog = open(2)
         val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
