@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
@@ -11,6 +12,8 @@ import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.api.VoxyApiHelper
 import com.fennotra.news.model.Assessment
+import com.fennotra.news.view.fragment.GoalsFragment
+import com.fennotra.news.view.fragment.SkillsMasterFragment
 import com.fennotra.news.view.fragment.VpaDescriptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,5 +58,17 @@ class PerformanceTest : SignedInTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val fragment = assessment.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("description")
         assertTrue(fragment is VpaDescriptionFragment && fragment.dialog!!.isShowing)
+    }
+
+    @Test
+    fun skillsAndUnitsTabsShowTheLearnersMasteryAndUnits() {
+        val performance = Robolectric.buildActivity(PerformanceActivity::class.java,
+            Intent().putExtra(PerformanceActivity.KEY_UNIT_PROGRESS, true)).setup().get()
+        val rows = { tab: Class<*> -> performance.supportFragmentManager.fragments.single { tab.isInstance(it) }.requireView()
+            .findViewById<ListView>(R.id.list_performance).let { l -> (0 until (l.adapter?.count ?: 0)).map { l.adapter.getItem(it).toString() } } }
+        waitFor("units") { rows(GoalsFragment::class.java).isNotEmpty() }
+        assertEquals(listOf("Everyday conversations: 50% complete", "Travel: 75% complete"), rows(GoalsFragment::class.java))
+        waitFor("skills") { rows(SkillsMasterFragment::class.java).isNotEmpty() }
+        assertEquals(listOf("Reading: 80%", "Listening: 67%", "Grammar: 60%"), rows(SkillsMasterFragment::class.java))
     }
 }

@@ -170,14 +170,19 @@ public class GoalFragment extends VoxyFragment {
     }
 
     private void updateGoalProgress() {
-        // Adding one keeps the last offset below 100%: with 9 lessons, offset 5 gives 5/10 = 50%
-        // and offset 9 gives 90%.
-        double totalLessons = mTrackSummary.getTotalLessonCount() + 1;
-        double lessonNbr = mTrackSummary.getCurrentResource().getLessonOffset();
-        // Double operands avoid integer division, which would round every partial value down to 0.
-        int percentDone = (int)Math.round(lessonNbr / totalLessons * 100);
+        int percentDone = percentDone(mTrackSummary);
         mGoalProgressBar.setProgress(percentDone);
         mGoalProgressBarText.setText(percentDone + getString(R.string.percent_complete));
+    }
+
+    /** The share of the unit done, as its card and the performance screen's units tab show it. */
+    public static int percentDone(TrackSummary trackSummary) {
+        // Adding one keeps the last offset below 100%: with 9 lessons, offset 5 gives 5/10 = 50%
+        // and offset 9 gives 90%.
+        double totalLessons = trackSummary.getTotalLessonCount() + 1;
+        double lessonNbr = trackSummary.getCurrentResource().getLessonOffset();
+        // Double operands avoid integer division, which would round every partial value down to 0.
+        return (int)Math.round(lessonNbr / totalLessons * 100);
     }
 
     /**
