@@ -13,7 +13,17 @@ final class AccountRoutes {
     private AccountRoutes() {
     }
 
-    static void register(StubServer s) {
+    static void register(StubServer s) throws java.io.IOException {
+        // A learner's level is the one their newest assessment (data/assessments.json) placed them at.
+        for (java.util.Map.Entry<String, JsonElement> e : s.readData("assessments.json").getAsJsonObject().entrySet()) {
+            JsonObject newest = null;
+            for (JsonElement a : e.getValue().getAsJsonArray()) {
+                String date = a.getAsJsonObject().get("date_completed").getAsString();
+                if (newest == null || date.compareTo(newest.get("date_completed").getAsString()) > 0) newest = a.getAsJsonObject();
+            }
+            JsonObject u = s.users.get(Integer.parseInt(e.getKey()));
+            if (u != null && newest != null) u.add("proficiency_level", newest.get("new_level"));
+        }
         s.route("GET", "/api/v1/users/me/preferences", r -> StubServer.ok(preferences(r.user)));
         // A new user gets no premium and no trial; a taken e-mail is refused as the credentials are.
         s.openRoute("POST", "/api/v1/auth/register", r -> {

@@ -35,6 +35,7 @@ class PerformanceTest : SignedInTest() {
             Intent().putExtra(PerformanceActivity.KEY_MY_LEVEL, true)).setup().get()
         val rows = { (performance.findViewById<ViewGroup>(R.id.skill_prof_container)).let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filter { it.tag is Assessment } } }
         waitFor("assessments") { rows().size == 2 }
+        assertEquals("Intermediate", performance.findViewById<TextView>(R.id.txt_skill_prof_current_level).text.toString())
         // Newest first: the scored assessment, then the starting level with its scores hidden.
         val (scored, starting) = rows()
         assertEquals("Intermediate", scored.findViewById<TextView>(R.id.txt_skill_prof_level_description).text.toString())
