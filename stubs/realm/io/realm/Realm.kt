@@ -7,6 +7,7 @@ import android.content.Context
 class Realm private constructor(val configuration: RealmConfiguration) : java.io.Closeable {
     private val store: MutableMap<Class<*>, MutableList<Any>> =
         stores.getOrPut(configuration.name) { mutableMapOf() }
+    private val listeners: MutableList<Runnable> = changeListeners.getOrPut(configuration.name) { mutableListOf() }
     var isClosed = false
         private set
 
@@ -17,13 +18,18 @@ class Realm private constructor(val configuration: RealmConfiguration) : java.io
     fun executeTransaction(transaction: Transaction) {
         check(!isClosed) { "This Realm instance has already been closed" }
         synchronized(store) { transaction.execute(this) }
+        synchronized(listeners) { listeners.toList() }.forEach { it.run() }
     }
+
+    /** Runs the listener after each committed transaction (query results' flowables hear of changes so). */
+    fun addChangeListener(listener: Runnable) = synchronized(listeners) { listeners.add(listener) }
+    fun removeChangeListener(listener: Runnable) = synchronized(listeners) { listeners.remove(listener) }
 
     fun deleteAll() = store.clear()
 
     @Suppress("UNCHECKED_CAST")
     fun <E> where(clazz: Class<E>): RealmQuery<E> =
-        RealmQuery(synchronized(store) { (store[clazz] ?: emptyList<Any>()).toList() as List<E> })
+        RealmQuery(this) { synchronized(store) { (store[clazz] ?: emptyList<Any>()).toList() as List<E> } }
 
     /** Stores the object, replacing a stored one of its class that it equals. */
     fun <E : Any> copyToRealmOrUpdate(obj: E): E {
@@ -42,6 +48,7 @@ class Realm private constructor(val configuration: RealmConfiguration) : java.io
 
     companion object {
         private val stores = mutableMapOf<String, MutableMap<Class<*>, MutableList<Any>>>()
+        private val changeListeners = mutableMapOf<String, MutableList<Runnable>>()
         private var defaultConfiguration: RealmConfiguration? = null
 
         @JvmStatic fun init(context: Context) {}

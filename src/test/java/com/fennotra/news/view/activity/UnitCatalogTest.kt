@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridView
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -174,8 +175,11 @@ class UnitCatalogTest : SignedInTest() {
         val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
         waitFor("first page") { grid()?.adapter?.count == 10 && grid()!!.childCount > 0 }
         val first = grid()!!.adapter.getItem(0) as com.fennotra.news.datalayer.ResourceHelper
-        grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
+        val save = grid()!!.getChildAt(0).findViewById<ImageButton>(R.id.save_button)
+        save.performClick()
         assertEquals(0, AppController.get().dataHelper.getResource(first.id)!!.loadingState)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.saved, shadowOf(save.drawable).createdFromResId)
 
         val tabs = catalog.findViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
