@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.CatalogRoutes
 
 /** The older performance screen: the level tab lists the served assessments, one opens with its scores by difficulty. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +72,13 @@ class PerformanceTest : SignedInTest() {
         assertEquals(listOf("Everyday conversations: 50% complete", "Travel: 75% complete"), rows(GoalsFragment::class.java))
         waitFor("skills") { rows(SkillsMasterFragment::class.java).isNotEmpty() }
         assertEquals(listOf("Reading: 80%", "Listening: 67%", "Grammar: 60%"), rows(SkillsMasterFragment::class.java))
+
+        // With no unit active, the message stays.
+        CatalogRoutes.ACTIVE.getValue(1).clear()
+        val none = Robolectric.buildActivity(PerformanceActivity::class.java,
+            Intent().putExtra(PerformanceActivity.KEY_UNIT_PROGRESS, true)).setup().get()
+        val units = none.supportFragmentManager.fragments.filterIsInstance<GoalsFragment>().single().requireView()
+        waitFor("no units") { units.findViewById<ListView>(R.id.list_performance).adapter != null }
+        assertEquals(View.VISIBLE, units.findViewById<View>(R.id.txt_performance_empty).visibility)
     }
 }
