@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
@@ -11,6 +12,8 @@ import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.api.VoxyApiHelper
 import com.fennotra.news.model.Assessment
+import com.fennotra.news.view.fragment.GoalsFragment
+import com.fennotra.news.view.fragment.SkillsMasterFragment
 import com.fennotra.news.view.fragment.VpaDescriptionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.CatalogRoutes
 
 /** The older performance screen: the level tab lists the served assessments, one opens with its scores by difficulty. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +36,7 @@ class PerformanceTest : SignedInTest() {
             Intent().putExtra(PerformanceActivity.KEY_MY_LEVEL, true)).setup().get()
         val rows = { (performance.findViewById<ViewGroup>(R.id.skill_prof_container)).let { c -> (0 until c.childCount).map { c.getChildAt(it) }.filter { it.tag is Assessment } } }
         waitFor("assessments") { rows().size == 2 }
+        assertEquals("Intermediate", performance.findViewById<TextView>(R.id.txt_skill_prof_current_level).text.toString())
         // Newest first: the scored assessment, then the starting level with its scores hidden.
         val (scored, starting) = rows()
         assertEquals("Intermediate", scored.findViewById<TextView>(R.id.txt_skill_prof_level_description).text.toString())
@@ -55,5 +60,25 @@ class PerformanceTest : SignedInTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val fragment = assessment.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("description")
         assertTrue(fragment is VpaDescriptionFragment && fragment.dialog!!.isShowing)
+    }
+
+    @Test
+    fun skillsAndUnitsTabsShowTheLearnersMasteryAndUnits() {
+        val performance = Robolectric.buildActivity(PerformanceActivity::class.java,
+            Intent().putExtra(PerformanceActivity.KEY_UNIT_PROGRESS, true)).setup().get()
+        val rows = { tab: Class<*> -> performance.supportFragmentManager.fragments.single { tab.isInstance(it) }.requireView()
+            .findViewById<ListView>(R.id.list_performance).let { l -> (0 until (l.adapter?.count ?: 0)).map { l.adapter.getItem(it).toString() } } }
+        waitFor("units") { rows(GoalsFragment::class.java).isNotEmpty() }
+        assertEquals(listOf("Everyday conversations: 50% complete", "Travel: 75% complete"), rows(GoalsFragment::class.java))
+        waitFor("skills") { rows(SkillsMasterFragment::class.java).isNotEmpty() }
+        assertEquals(listOf("Reading: 80%", "Listening: 67%", "Grammar: 60%"), rows(SkillsMasterFragment::class.java))
+
+        // With no unit active, the message stays.
+        CatalogRoutes.ACTIVE.getValue(1).clear()
+        val none = Robolectric.buildActivity(PerformanceActivity::class.java,
+            Intent().putExtra(PerformanceActivity.KEY_UNIT_PROGRESS, true)).setup().get()
+        val units = none.supportFragmentManager.fragments.filterIsInstance<GoalsFragment>().single().requireView()
+        waitFor("no units") { units.findViewById<ListView>(R.id.list_performance).adapter != null }
+        assertEquals(View.VISIBLE, units.findViewById<View>(R.id.txt_performance_empty).visibility)
     }
 }

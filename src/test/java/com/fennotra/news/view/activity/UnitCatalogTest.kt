@@ -4,10 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridView
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.CatalogRoutes
 
 /** The older catalog (UnitCatalogActivity): its courses, units and media tabs. */
@@ -53,6 +57,8 @@ class UnitCatalogTest : SignedInTest() {
     @Test
     fun activatingAUnitReachesTheServerAndAtThreeUnitsTheDialogShows() {
         val catalog = open(1)
+        // Travel is active, its lessons done and its test due.
+        assertEquals("Activated", buttonBeside(catalog.window.decorView, "Travel", R.id.btn_skill_units_catalog_activate).text.toString())
         buttonBeside(catalog.window.decorView, "Work", R.id.btn_skill_units_catalog_activate).performClick()
         waitFor("activation") { shadowOf(catalog).peekNextStartedActivity() != null }
         assertEquals(setOf(101, 102, 103), CatalogRoutes.ACTIVE.getValue(1).keys)
@@ -98,15 +104,28 @@ class UnitCatalogTest : SignedInTest() {
         waitFor("enrolled") { buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).text.toString() == "Enrolled" }
         assertTrue(CatalogRoutes.ENROLLED.getValue(1).contains(21))
         assertFalse(buttonBeside(root, "Travel essentials", R.id.btn_enroll_curriculum).isEnabled)
+        // A course alone in its group.
+        buttonBeside(root, "English for the workplace", R.id.btn_enroll_curriculum).performClick()
+        waitFor("enrolled alone") { buttonBeside(root, "English for the workplace", R.id.btn_enroll_curriculum).text.toString() == "Enrolled" }
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab titles' text is measured
     fun exploreSearchShowsTheMatchingResources() {
+        // The learner has granted what the app asks for (its manifest's permissions).
+        val app = AppController.get()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val catalog = open(2)
         val titles = {
             catalog.findViewById<GridView>(R.id.grid_explore_grid)?.let { g -> (0 until g.adapter.count).map { (g.adapter.getItem(it) as com.fennotra.news.datalayer.ResourceHelper).title } }
         }
         waitFor("first page") { titles()?.size == 10 }
+        assertEquals(null, ShadowToast.getLatestToast())
+        val tabs = catalog.findViewById<TabLayout>(R.id.tab_layout)
+        for (i in 0 until tabs.tabCount) {
+            val title = views(tabs.getTabAt(i)!!.view, tabs.getTabAt(i)!!.text.toString()).single() as TextView
+            assertEquals(title.text.toString(), 0, title.layout.getEllipsisCount(title.lineCount - 1))
+        }
         val search = catalog.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.explore_search).actionView as SearchView
         search.setQuery("market", true)
         waitFor("search") { titles() == listOf("A day at the market") }
@@ -134,15 +153,35 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    fun aTapInTheExploreScreenOpensTheResourcePastTheAccessCheck() {
+        com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
+        val explore = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        // The first tab's (all the media) page.
+        val grid = { explore.supportFragmentManager.fragments.filterIsInstance<com.fennotra.news.view.fragment.ExploreFragment>().first().view?.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("first page") { (grid()?.childCount ?: 0) > 0 }
+        grid()!!.getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(explore.supportFragmentManager.findFragmentByTag("push_dialog") is com.fennotra.news.view.fragment.TrialExpiredDialog)
+
+        AppController.get().preferences = com.fennotra.news.model.Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
+        grid()!!.getChildAt(0).performClick()
+        waitFor("player") { shadowOf(explore).peekNextStartedActivity() != null }
+        assertEquals(ActivitySequenceActivity::class.java.name, shadowOf(explore).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun mediaSavedForOfflineUseIsListedUnderDownloadedAndCanBeRemoved() {
         val catalog = open(2)
         val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
         waitFor("first page") { grid()?.adapter?.count == 10 && grid()!!.childCount > 0 }
         val first = grid()!!.adapter.getItem(0) as com.fennotra.news.datalayer.ResourceHelper
-        grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
+        val save = grid()!!.getChildAt(0).findViewById<ImageButton>(R.id.save_button)
+        save.performClick()
         assertEquals(0, AppController.get().dataHelper.getResource(first.id)!!.loadingState)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.saved, shadowOf(save.drawable).createdFromResId)
 
-        val tabs = catalog.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        val tabs = catalog.findViewById<TabLayout>(R.id.tab_layout)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         waitFor("downloaded") { grid()?.adapter?.count == 1 && grid()!!.childCount == 1 }
         grid()!!.getChildAt(0).findViewById<View>(R.id.save_button).performClick()
