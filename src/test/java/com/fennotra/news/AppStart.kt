@@ -77,6 +77,13 @@ abstract class SignedInTest {
         AppStart.start(server, 1)
     }
 
+    /** Test code alone makes the seeded user paid, as the server would answer after a purchase. */
+    protected fun paid() {
+        @Suppress("UNCHECKED_CAST")
+        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(server) as Map<Int, com.google.gson.JsonObject>
+        users.getValue(1).addProperty("premium_expiration", "2099-01-01T00:00:00")
+    }
+
     @After
     fun tearDown() {
         ClassesRoutes.CLASSES.clear()

@@ -4,15 +4,21 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.GridView
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.model.Preferences
+import com.fennotra.news.model.VoxyResource
 import com.fennotra.news.view.fragment.activities.QuizActivityFragment
 import com.fennotra.news.view.fragment.activities.ResourceFragment
 import com.fennotra.news.view.fragment.activities.VoxyActivityFragment
 import com.fennotra.news.view.fragment.activities.WordMatchFragment
+import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.CatalogRoutes
 import server.LessonRoutes
 
 /** The lesson player as the units home starts it for a lesson (past its access check). */
@@ -50,6 +58,91 @@ class ActivitySequenceActivityTest : SignedInTest() {
         // The device installs the manifest's providers at start; Robolectric does it on request.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, intent).setup().get()
+    }
+
+    /** The player as the units home starts it for the current lesson of the user's one active [unit], [done] lessons in. */
+    private fun fromHome(unit: Int = 101, done: Int = 1) {
+        CatalogRoutes.ACTIVE[1] = mutableMapOf(unit to done)
+        paid()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("units") { guide.findViewById<ViewPager>(R.id.pager).adapter!!.count == 1 }
+        waitFor("settings") { AppController.get().preferences.email.isNotEmpty() }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        waitFor("lesson") { shadowOf(guide).peekNextStartedActivity() != null }
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+    }
+
+    /** The player as the catalog's media tab starts it for the resource at [position], past its access check. */
+    private fun fromMediaTab(position: Int) {
+        com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
+        val catalog = Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get()
+        waitFor("tabs") { catalog.findViewById<ViewPager>(R.id.viewpager).adapter?.count == 3 }
+        catalog.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
+        val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("media") { grid()?.adapter?.count == 10 && grid()!!.childCount > position }
+        AppController.get().preferences = Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
+        grid()!!.getChildAt(position).performClick()
+        waitFor("player") { shadowOf(catalog).peekNextStartedActivity() != null }
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, shadowOf(catalog).nextStartedActivity).setup().get()
+    }
+
+    /** Answers [count] questions of a choice exercise right: a definition's word, or the word that fills the resource's sentence. */
+    private fun chooseRight(count: Int) {
+        val body = Gson().fromJson(AppController.get().dataHelper.getResource(player.getResourceId())!!.resourceJson, VoxyResource::class.java).body
+        val words = player.getAllStrings()!!.associate { it.definition to it.text }
+        repeat(count) {
+            val prompt = current()!!.requireView().findViewById<TextView>(R.id.prompt).text.toString()
+            options().first { it.text == words[prompt] || body.contains(prompt.replace("_____", it.text.toString())) }.performClick()
+        }
+    }
+
+    /** Pairs each word card of the memory game with its definition. */
+    private fun pairAll() {
+        val view = current()!!.requireView()
+        fun card(column: Int, text: String) = view.findViewById<ViewGroup>(column).children.first { (it as Button).text == text }
+        player.getAllStrings()!!.forEach {
+            card(R.id.words, it.text).performClick()
+            card(R.id.definitions, it.definition).performClick()
+        }
+    }
+
+    private fun done(count: Int) = waitFor("$count reported") { LessonRoutes.COMPLETIONS[1]?.size == count }
+
+    @Test
+    fun aPracticeResourceFromTheMediaTabIsPlayedOnItsWords() {
+        fromMediaTab(2)
+        start(0)
+        chooseRight(3)
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("res-203"), completions.map { it["resource_id"].asString }.distinct())
+        assertEquals(listOf(3, 3), completions.map { it["total"].asInt })
+        waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_two).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
+    }
+
+    @Test
+    fun theUnitsHomesCurrentLessonIsPlayedToItsEndOnTheServedSettings() {
+        fromHome()
+        start(0)
+        chooseRight(3)
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        start(2)
+        pairAll()
+        done(3)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("wordmatch", "vocabquiz", "memorygame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("res-202"), completions.map { it["resource_id"].asString }.distinct())
+        waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
     }
 
     @Test

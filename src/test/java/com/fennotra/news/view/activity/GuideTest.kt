@@ -13,7 +13,6 @@ import com.fennotra.news.model.Group
 import com.fennotra.news.model.Preferences
 import com.fennotra.news.view.fragment.TrialExpiredDialog
 import com.fennotra.news.view.fragment.VaguePaywallDialog
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,18 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /** The units home (GuideActivity): the served active units, starting a lesson or a unit test, saving offline, the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest : SignedInTest() {
-    /** Test code alone makes the seeded user paid, as the server would answer after a purchase. */
-    private fun paid() {
-        @Suppress("UNCHECKED_CAST")
-        val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(server) as Map<Int, JsonObject>
-        users.getValue(1).addProperty("premium_expiration", "2099-01-01T00:00:00")
-    }
-
     private fun open(intent: Intent = Intent()): GuideActivity =
         Robolectric.buildActivity(GuideActivity::class.java, intent).setup().get().also { guide ->
             waitFor("units") { guide.findViewById<ViewPager>(R.id.pager).adapter!!.count == 2 }
@@ -58,7 +49,7 @@ class GuideTest : SignedInTest() {
 
         val lesson = start(guide)
         assertEquals(ActivitySequenceActivity::class.java.name, lesson.component!!.className)
-        assertEquals("les-101-2", lesson.getStringExtra("lesson"))
+        assertEquals("res-202", lesson.getStringExtra("lesson"))
         assertEquals(1, lesson.getIntExtra("lessonOffset", -1))
         assertEquals("2", lesson.getStringExtra("lessonNumber"))
         assertEquals("101", lesson.getStringExtra("id"))
