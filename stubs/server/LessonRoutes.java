@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer): what the older lesson player, the unit test and
-// the level test (VPA) ask: lessons with their resources, unit tests,
+// the level test (VPA) ask: lessons with their resources, unit tests (of the units of data/units.json),
 // VPA sections (all from data/lessons.json); activity completions, user events, test answers, the
 // next unit's auto-assignment and VPA answers are kept per user in memory.
 package server;
@@ -80,15 +80,21 @@ public final class LessonRoutes {
             long right = answers.values().stream().filter(b -> b).count();
             boolean passed = right * 100 / answers.size() >= PASS_MARK;
             String goal = find(data(s).getAsJsonArray("tests"), track).getAsJsonObject("test_2").get("goal_id").getAsString();
-            JsonArray units = data(s).getAsJsonArray("units");
+            JsonArray units = s.readData("units.json").getAsJsonArray();
             JsonObject unit = null;
             for (int i = 0; i < units.size(); i++) {
-                if (units.get(i).getAsJsonObject().get("goal_id").getAsString().equals(goal)) {
+                if (units.get(i).getAsJsonObject().get("id").getAsString().equals(goal)) {
                     unit = units.get(passed ? Math.min(i + 1, units.size() - 1) : i).getAsJsonObject();
                 }
             }
-            ASSIGNED_UNIT.put(r.userId(), unit.get("goal_id").getAsString());
-            return StubServer.ok(unit);
+            // The assigned unit becomes one of the user's active units (as the units home has loaded them).
+            Map<Integer, Integer> active = CatalogRoutes.ACTIVE.get(r.userId());
+            if (active != null) active.putIfAbsent(unit.get("id").getAsInt(), 0);
+            ASSIGNED_UNIT.put(r.userId(), unit.get("id").getAsString());
+            JsonObject next = new JsonObject();
+            next.addProperty("goal_id", unit.get("id").getAsString());
+            next.add("name", unit.get("display_name"));
+            return StubServer.ok(next);
         });
         s.route("GET", "/api/v1/vpa/sections/([a-z]+)", r -> {
             JsonElement section = data(s).getAsJsonObject("vpa").get(r.params.get(0));

@@ -1,15 +1,15 @@
 package com.fennotra.news.view.activity
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
-import com.fennotra.news.model.Goal
 import com.fennotra.news.view.fragment.AchievementTestPauseFragment
 import com.fennotra.news.view.fragment.activities.VoxyActivityFragment
 import org.junit.Assert.assertEquals
@@ -18,20 +18,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.CatalogRoutes
 import server.LessonRoutes
 
-/** The unit test as the units home starts it for a track whose test is ready. */
+/** The unit test as the units home starts it for a unit whose test is ready. */
 @RunWith(RobolectricTestRunner::class)
 class AchievementTestActivityTest : SignedInTest() {
     private val meanings = mapOf("a paper that lets you travel" to "ticket", "where you wait for a train" to "platform",
         "a time when something is late" to "delay", "the money you pay for a trip" to "fare", "a list of times" to "schedule")
 
+    /** The unit test as the units home starts it for the user's one active unit, 102, whose lessons are done. */
     private fun start(): AchievementTestActivity {
-        val goal = Goal().apply { id = 11; displayName = "Travelling by Train" }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AchievementTestActivity::class.java)
-            .putExtra("real_goal", goal).putExtra("goal", goal.displayName).putExtra("id", "track-1").putExtra("goalId", "11")
-        return Robolectric.buildActivity(AchievementTestActivity::class.java, intent).setup().get()
+        CatalogRoutes.ACTIVE[1] = mutableMapOf(102 to 3)
+        paid()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("units") { guide.findViewById<ViewPager>(R.id.pager).adapter!!.count == 1 }
+        waitFor("settings") { AppController.get().preferences.email.isNotEmpty() }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        waitFor("test") { shadowOf(guide).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AchievementTestActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
     }
 
     /** Answers the test's five questions, the first [wrong] of them wrongly (both strikes). */
@@ -54,6 +60,7 @@ class AchievementTestActivityTest : SignedInTest() {
     @Test
     fun passingWithTheServedAnswersAssignsTheNextUnit() {
         val test = start()
+        assertEquals("Test: Travel", test.supportActionBar!!.title)
         // The timer's pause covers the question until the test resumes.
         waitFor("first question", stepMillis = 100) { test.findViewById<View>(R.id.timerButton) != null }
         test.findViewById<View>(R.id.timerButton).performClick()
@@ -64,11 +71,12 @@ class AchievementTestActivityTest : SignedInTest() {
 
         answer(test, wrong = 1)
         waitFor("result", stepMillis = 100) { test.findViewById<View>(R.id.testCompleteScore) != null }
-        assertEquals(5, LessonRoutes.TEST_ANSWERS[1]!!["track-1"]!!.size)
-        assertEquals("12", LessonRoutes.ASSIGNED_UNIT[1])
+        assertEquals(5, LessonRoutes.TEST_ANSWERS[1]!!["102"]!!.size)
+        assertEquals("103", LessonRoutes.ASSIGNED_UNIT[1])
+        assertEquals(setOf(102, 103), CatalogRoutes.ACTIVE[1]!!.keys)
         assertEquals("80%", text(test, R.id.testCompleteScore))
         assertEquals("You passed!", text(test, R.id.testCompleteHeader))
-        assertEquals("At the Airport", text(test, R.id.testCompleteUnitName))
+        assertEquals("Work", text(test, R.id.testCompleteUnitName))
     }
 
     @Test
@@ -76,10 +84,10 @@ class AchievementTestActivityTest : SignedInTest() {
         val test = start()
         answer(test, wrong = 2)
         waitFor("result", stepMillis = 100) { test.findViewById<View>(R.id.testCompleteScore) != null }
-        assertEquals("11", LessonRoutes.ASSIGNED_UNIT[1])
+        assertEquals("102", LessonRoutes.ASSIGNED_UNIT[1])
         assertEquals("60%", text(test, R.id.testCompleteScore))
         assertEquals("Not passed yet", text(test, R.id.testCompleteHeader))
-        assertEquals("Travelling by Train", text(test, R.id.testCompleteUnitName))
+        assertEquals("Travel", text(test, R.id.testCompleteUnitName))
         assertNull(test.supportFragmentManager.findFragmentByTag("current"))
     }
 }
