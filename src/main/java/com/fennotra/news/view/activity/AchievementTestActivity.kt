@@ -60,7 +60,7 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         trackId = intent.getStringExtra("id")
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = getString(R.string.test) + ": " + intent.getStringExtra("goal")
+        supportActionBar!!.title = getString(R.string.test) + ": " + intent.getStringExtra("goal")
         toolbar.inflateMenu(R.menu.menu_achievment_test)
         // Any menu item ends the test screen.
         toolbar.setOnMenuItemClickListener { _ ->
