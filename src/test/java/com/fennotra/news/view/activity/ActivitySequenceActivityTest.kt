@@ -1,11 +1,13 @@
 package com.fennotra.news.view.activity
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.fennotra.news.AppController
@@ -129,6 +131,11 @@ class ActivitySequenceActivityTest : SignedInTest() {
     @Test
     fun theUnitsHomesCurrentLessonIsPlayedToItsEndOnTheServedSettings() {
         fromHome()
+        // The bottom bar's placeholders tell its four buttons apart by colour.
+        val bar = player.findViewById<Toolbar>(R.id.toolbar_bottom).menu
+        val colours = listOf(R.id.menu_summary, R.id.menu_words_list, R.id.menu_translate, R.id.menu_instructions)
+            .map { (bar.findItem(it).icon as GradientDrawable).color!!.defaultColor }
+        assertEquals(4, colours.distinct().size)
         start(0)
         chooseRight(3)
         done(1)
