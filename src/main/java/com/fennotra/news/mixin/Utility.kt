@@ -100,10 +100,10 @@ object Utility {
 
             EActivityType.SENTENCE_MIX -> return R.drawable.ic_skill_grammar_bg
 
-            EActivityType.AUDIO_MATCH, EActivityType.LISTENINGCOMP, EActivityType.IMAGETAGGER, EActivityType.TIMESTAMPQUIZ, EActivityType.TIMESTAMPQUIZ_ADVANCED, EActivityType.BUBBLEGAME -> return R.drawable.ic_skill_listening_bg
+            EActivityType.AUDIO_MATCH, EActivityType.LISTENINGCOMP, EActivityType.IMAGETAGGER, EActivityType.TIMESTAMPQUIZ, EActivityType.TIMESTAMPQUIZ_ADVANCED, EActivityType.BUBBLEGAME, EActivityType.BUBBLEGAMEDEF -> return R.drawable.ic_skill_listening_bg
             else -> {}
         }
-        // Zero is returned for BUBBLEGAMEDEF and for any type not listed, so callers must treat 0
+        // Zero is returned for any type not listed, so callers must treat 0
         // as meaning no drawable.
         return 0
     }

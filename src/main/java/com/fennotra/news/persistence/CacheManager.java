@@ -826,6 +826,19 @@ public class CacheManager {
 							"\"strikes\": 1}" +
 						"}" +
 					"}, " +
+				"\"bubblegame\": " +
+					"{\"disabledPanes\": [\"words\"], " +
+					"\"difficultyLevels\": " +
+						"{\"medium\": {}, " +
+						"\"hard\": {\"strikes\": 1}, " +
+						"\"easy\": {}, " +
+						"\"defaults\": " +
+							"{\"distractorCriteria\": [\"antonym\", \"random\", \"orthographic\"], " +
+							"\"strikes\": 2, " +
+							"\"stringsToShow\": 9}, " +
+						"\"diagnostic\": {\"strikes\": 1}" +
+						"}" +
+					"}, " +
 				"\"listeningcomprehension\": " +
 					"{\"disabledPanes\": [\"words\", \"summary\"], " +
 					"\"difficultyLevels\": " +

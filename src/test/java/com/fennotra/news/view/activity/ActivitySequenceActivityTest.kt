@@ -2,9 +2,11 @@ package com.fennotra.news.view.activity
 
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import server.CatalogRoutes
 import server.LessonRoutes
 
@@ -229,5 +232,40 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf("memorygame", "sentence_mix"), done.map { it["activity_type"].asString })
         assertEquals(listOf(2, 1), done.map { it["correct"].asInt })
         assertEquals(listOf(3, 1), done.map { it["total"].asInt })
+    }
+
+    @Test
+    fun spellingAWordScrambleAndABubbleGameArePlayedToTheirEnds() {
+        fromHome(done = 2)
+        // Spelling: typing the word fills its blank, and the word is judged.
+        start(0)
+        repeat(3) {
+            val view = current()!!.requireView()
+            val word = view.findViewById<TextView>(R.id.debugText).text.toString()
+            val blank = view.findViewById<EditText>(R.id.quizText)
+            word.forEach { blank.text.insert(blank.selectionStart, it.toString()) }
+            assertEquals(word, blank.text.toString())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        }
+        done(1)
+
+        // Word scramble: the word's letters, clicked in order.
+        start(1)
+        repeat(3) {
+            val letters = current()!!.requireView().findViewById<ViewGroup>(R.id.rowWrapper).children
+                .flatMap { (it as ViewGroup).children }.filter { it.isShown && it.isEnabled }.map { it as Button }.toList()
+            val word = player.getAllStrings()!!.first { it.text.toList().sorted() == letters.map { b -> b.text[0] }.sorted() }.text
+            word.forEach { c -> letters.first { it.isEnabled && it.text == c.toString() }.performClick() }
+        }
+        done(2)
+
+        // The bubble game, full screen: pop each definition's word.
+        start(2)
+        assertFalse(player.supportActionBar!!.isShowing)
+        chooseRight(3)
+        done(3)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("missingwords", "wordscramble", "bubblegame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
     }
 }

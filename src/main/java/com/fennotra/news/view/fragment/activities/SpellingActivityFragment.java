@@ -223,6 +223,11 @@ public class SpellingActivityFragment extends VoxyActivityFragment implements On
 
         textView = (EditText) view.findViewById(R.id.quizText);
         textView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // Taking focus moves the cursor to the end (as when the fragment shows after its animation);
+        // typing fills the blank at the cursor, so it goes back to the next blank.
+        textView.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) textView.setSelection(position);
+        });
 
         correctView = (TextView) view.findViewById(R.id.debugText);
         correctView.setVisibility(View.INVISIBLE);
