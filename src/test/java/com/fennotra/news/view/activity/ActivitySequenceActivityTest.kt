@@ -268,4 +268,23 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf("missingwords", "wordscramble", "bubblegame"), completions.map { it["activity_type"].asString })
         assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
     }
+
+    @Test
+    fun anImageTaggerAndABubbleGameOnDefinitionsArePlayed() {
+        fromHome(unit = 103, done = 0)
+        // The image tagger: tap each asked word's place in the picture.
+        start(0)
+        repeat(3) {
+            val view = current()!!.requireView()
+            val prompt = view.findViewById<TextView>(R.id.prompt).text
+            view.findViewWithTag<View>(player.getAllStrings()!!.first { prompt.contains(it.text) }.key).performClick()
+        }
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("imagetagger", "bubblegame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3), completions.map { it["correct"].asInt })
+    }
 }
