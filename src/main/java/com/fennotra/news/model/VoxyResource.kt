@@ -28,7 +28,7 @@ open class VoxyResource : Serializable {
     @JvmField var hotspots: Array<HotSpot>? = null
     @JvmField var quiz: Array<Quiz>? = null
     @JvmField var timestamp_quiz: Array<Quiz>? = null
-    val timestampQuiz: List<Quiz>? get() = timestamp_quiz?.toList()
+    val timestampQuiz: List<Quiz>? get() = timestamp_quiz?.toMutableList()
     @JvmField var strings: Array<VoxyString> = arrayOf()
     @JvmField var transcript: Any? = null
 

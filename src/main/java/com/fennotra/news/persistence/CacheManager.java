@@ -807,6 +807,26 @@ public class CacheManager {
 							"\"hideVideoPreActivity\": true}" +
 						"}" +
 					"}, " +
+				"\"timestampquizAdvanced\": " +
+					"{\"disabledPanes\": [\"words\", \"summary\"], " +
+					"\"difficultyLevels\": " +
+						"{\"medium\": {}, " +
+						"\"easy\": {}, " +
+						"\"defaults\": " +
+							"{\"mediaModeInActivity\": \"timestamp-quiz\", " +
+							"\"hideAudioOnQuestionShow\": false, " +
+							"\"answersVisible\": false, " +
+							"\"strikes\": 2, " +
+							"\"hideResourceBody\": true, " +
+							"\"continueWhenReady\": false, " +
+							"\"hideResourceInstructions\": true, " +
+							"\"disableAudioOnStart\": false, " +
+							"\"blurPassage\": true, " +
+							"\"questionVisible\": false, " +
+							"\"transcriptDisplayMode\": \"subtitle\", " +
+							"\"hideVideoPreActivity\": true}" +
+						"}" +
+					"}, " +
 				"\"quiz\": " +
 					"{\"disabledPanes\": [\"words\"], " +
 					"\"difficultyLevels\": " +

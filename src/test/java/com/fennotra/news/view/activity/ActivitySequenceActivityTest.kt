@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
@@ -286,5 +287,36 @@ class ActivitySequenceActivityTest : SignedInTest() {
         val completions = LessonRoutes.COMPLETIONS[1]!!
         assertEquals(listOf("imagetagger", "bubblegame"), completions.map { it["activity_type"].asString })
         assertEquals(listOf(3, 3), completions.map { it["correct"].asInt })
+    }
+
+    /** Plays the video quiz: the clip loads, a tap plays it, each question is answered right, and the clip ends. */
+    private fun watchAndAnswer(right: Map<String, String>) {
+        val view = current()!!.requireView()
+        val video = shadowOf(view.findViewById<VideoView>(R.id.videoPlayer))
+        video.onPreparedListener.onPrepared(null)
+        view.findViewById<View>(R.id.videoLayout).performClick()
+        repeat(right.size) {
+            waitFor("question $it", stepMillis = 100) { view.findViewById<View>(R.id.quizLayout).isShown }
+            val answer = right.getValue(view.findViewById<TextView>(R.id.questionText).text.toString())
+            listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)
+                .map { view.findViewById<Button>(it) }.first { it.text == answer }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        video.onCompletionListener.onCompletion(null)
+    }
+
+    @Test
+    fun bothVideoQuizzesArePlayedToTheirEnds() {
+        fromHome(unit = 102, done = 2)
+        val right = mapOf("What does the shopper ask for?" to "A smaller size", "Where does the shopper pay?" to "At the till")
+        start(0)
+        watchAndAnswer(right)
+        done(1)
+        start(1)
+        watchAndAnswer(right)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf(2, 2), completions.map { it["correct"].asInt })
+        assertEquals(listOf(2, 2), completions.map { it["total"].asInt })
     }
 }
