@@ -146,7 +146,9 @@ public class StubServer {
     }
 
     public JsonElement readData(String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+        // Data files name this server's own address as "{base}/" (the served clip: "{base}/files/clip.wav").
+        String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(http == null ? text : text.replace("{base}/", baseUrl()));
     }
 
     /** A route that needs a valid token; the path is a regex whose groups become params. */

@@ -319,4 +319,23 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf(2, 2), completions.map { it["correct"].asInt })
         assertEquals(listOf(2, 2), completions.map { it["total"].asInt })
     }
+
+    @Test
+    fun aListeningComprehensionIsAnsweredOnceItsAudioPlays() {
+        fromHome(unit = 102, done = 0)
+        start(0)
+        val view = current()!!.requireView()
+        val answers = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4).map { view.findViewById<Button>(it) }
+        assertFalse(answers[0].isShown)
+        view.findViewById<View>(R.id.vPlayer).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_play).performClick()
+        waitFor("audio", stepMillis = 100) { answers[0].isShown }
+        val right = mapOf("What does the interviewer ask about?" to "The salary you expect", "What should you bring?" to "A copy of your resume")
+        repeat(2) {
+            val question = view.findViewById<TextView>(R.id.compQuestion).text.toString()
+            answers.first { it.text == right[question] }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        }
+        done(1)
+        assertEquals(2, LessonRoutes.COMPLETIONS[1]!![0]["correct"].asInt)
+    }
 }
