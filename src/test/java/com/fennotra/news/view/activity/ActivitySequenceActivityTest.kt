@@ -3,6 +3,7 @@ package com.fennotra.news.view.activity
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -321,7 +322,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
     }
 
     @Test
-    fun aListeningComprehensionIsAnsweredOnceItsAudioPlays() {
+    fun aListeningComprehensionAndAnAudioMatchArePlayedOnTheServedClip() {
         fromHome(unit = 102, done = 0)
         start(0)
         val view = current()!!.requireView()
@@ -336,6 +337,21 @@ class ActivitySequenceActivityTest : SignedInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         }
         done(1)
-        assertEquals(2, LessonRoutes.COMPLETIONS[1]!![0]["correct"].asInt)
+
+        // Audio match: once every clip has loaded, touch the clip of the highlighted word and go on.
+        start(1)
+        repeat(3) {
+            val sounds = listOf(R.id.ibtn_sound_one, R.id.ibtn_sound_two, R.id.ibtn_sound_three, R.id.ibtn_sound_four, R.id.ibtn_sound_five)
+                .map { current()!!.requireView().findViewById<View>(it) }.filter { it.isShown }
+            waitFor("clips $it", stepMillis = 100) { sounds.all { it.isEnabled } }
+            val right = sounds.first { sound -> player.getAllStrings()!!.any { it.text == sound.tag } }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { right.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+            current()!!.requireView().findViewById<View>(R.id.btn_continue).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        }
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("listeningcomp", "audio_match"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 3), completions.map { it["correct"].asInt })
     }
 }
