@@ -159,7 +159,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
 
     @Test
     fun aLessonIsPlayedToItsEndAndEachCompletionReachesTheServer() {
-        open("res-201")
+        open("res-301")
 
         // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
         start(0)
@@ -210,7 +210,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
 
     @Test
     fun aMemoryGameAndASentenceMixArePlayed() {
-        open("res-202")
+        open("res-302")
         start(0)
         val view = current()!!.requireView()
         val pairs = mapOf("harbor" to "a place where boats stay safe", "sail" to "to travel on water in a boat", "calm" to "quiet and still")
