@@ -62,6 +62,10 @@ class ActivitySequenceActivityTest : SignedInTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivitySequenceActivity::class.java)
             .putExtra("goal", "Travelling by Train").putExtra("lessonOffset", 0).putExtra("lessonNumber", "1")
             .putExtra("id", "track-1").putExtra("lesson", lesson)
+        play(intent)
+    }
+
+    private fun play(intent: Intent) {
         // The device installs the manifest's providers at start; Robolectric does it on request.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, intent).setup().get()
@@ -76,8 +80,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
         waitFor("settings") { AppController.get().preferences.email.isNotEmpty() }
         guide.findViewById<View>(R.id.btn_start_lesson).performClick()
         waitFor("lesson") { shadowOf(guide).peekNextStartedActivity() != null }
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
+        play(shadowOf(guide).nextStartedActivity)
     }
 
     /** The player as the catalog's media tab starts it for the resource at [position], past its access check. */
@@ -91,8 +94,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
         AppController.get().preferences = Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
         grid()!!.getChildAt(position).performClick()
         waitFor("player") { shadowOf(catalog).peekNextStartedActivity() != null }
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
-        player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, shadowOf(catalog).nextStartedActivity).setup().get()
+        play(shadowOf(catalog).nextStartedActivity)
     }
 
     /** Answers [count] questions of a choice exercise right: a definition's word, or the word that fills the resource's sentence. */
