@@ -807,6 +807,26 @@ public class CacheManager {
 							"\"hideVideoPreActivity\": true}" +
 						"}" +
 					"}, " +
+				"\"timestampquizAdvanced\": " +
+					"{\"disabledPanes\": [\"words\", \"summary\"], " +
+					"\"difficultyLevels\": " +
+						"{\"medium\": {}, " +
+						"\"easy\": {}, " +
+						"\"defaults\": " +
+							"{\"mediaModeInActivity\": \"timestamp-quiz\", " +
+							"\"hideAudioOnQuestionShow\": false, " +
+							"\"answersVisible\": false, " +
+							"\"strikes\": 2, " +
+							"\"hideResourceBody\": true, " +
+							"\"continueWhenReady\": false, " +
+							"\"hideResourceInstructions\": true, " +
+							"\"disableAudioOnStart\": false, " +
+							"\"blurPassage\": true, " +
+							"\"questionVisible\": false, " +
+							"\"transcriptDisplayMode\": \"subtitle\", " +
+							"\"hideVideoPreActivity\": true}" +
+						"}" +
+					"}, " +
 				"\"quiz\": " +
 					"{\"disabledPanes\": [\"words\"], " +
 					"\"difficultyLevels\": " +
@@ -824,6 +844,19 @@ public class CacheManager {
 							"{\"disableAudioOnStart\": false, " +
 							"\"playAudioOnStart\": true, " +
 							"\"strikes\": 1}" +
+						"}" +
+					"}, " +
+				"\"bubblegame\": " +
+					"{\"disabledPanes\": [\"words\"], " +
+					"\"difficultyLevels\": " +
+						"{\"medium\": {}, " +
+						"\"hard\": {\"strikes\": 1}, " +
+						"\"easy\": {}, " +
+						"\"defaults\": " +
+							"{\"distractorCriteria\": [\"antonym\", \"random\", \"orthographic\"], " +
+							"\"strikes\": 2, " +
+							"\"stringsToShow\": 9}, " +
+						"\"diagnostic\": {\"strikes\": 1}" +
 						"}" +
 					"}, " +
 				"\"listeningcomprehension\": " +

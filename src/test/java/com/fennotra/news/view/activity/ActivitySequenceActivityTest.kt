@@ -1,18 +1,30 @@
 package com.fennotra.news.view.activity
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import android.widget.GridView
 import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
+import androidx.viewpager.widget.ViewPager
+import com.fennotra.news.AppController
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.model.Preferences
+import com.fennotra.news.model.VoxyResource
 import com.fennotra.news.view.fragment.activities.QuizActivityFragment
 import com.fennotra.news.view.fragment.activities.ResourceFragment
 import com.fennotra.news.view.fragment.activities.VoxyActivityFragment
 import com.fennotra.news.view.fragment.activities.WordMatchFragment
+import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import server.CatalogRoutes
 import server.LessonRoutes
 
 /** The lesson player as the units home starts it for a lesson (past its access check). */
@@ -47,14 +62,106 @@ class ActivitySequenceActivityTest : SignedInTest() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActivitySequenceActivity::class.java)
             .putExtra("goal", "Travelling by Train").putExtra("lessonOffset", 0).putExtra("lessonNumber", "1")
             .putExtra("id", "track-1").putExtra("lesson", lesson)
+        play(intent)
+    }
+
+    private fun play(intent: Intent) {
         // The device installs the manifest's providers at start; Robolectric does it on request.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         player = Robolectric.buildActivity(ActivitySequenceActivity::class.java, intent).setup().get()
     }
 
+    /** The player as the units home starts it for the current lesson of the user's one active [unit], [done] lessons in. */
+    private fun fromHome(unit: Int = 101, done: Int = 1) {
+        CatalogRoutes.ACTIVE[1] = mutableMapOf(unit to done)
+        paid()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("units") { guide.findViewById<ViewPager>(R.id.pager).adapter!!.count == 1 }
+        waitFor("settings") { AppController.get().preferences.email.isNotEmpty() }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        waitFor("lesson") { shadowOf(guide).peekNextStartedActivity() != null }
+        play(shadowOf(guide).nextStartedActivity)
+    }
+
+    /** The player as the catalog's media tab starts it for the resource at [position], past its access check. */
+    private fun fromMediaTab(position: Int) {
+        com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
+        val catalog = Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get()
+        waitFor("tabs") { catalog.findViewById<ViewPager>(R.id.viewpager).adapter?.count == 3 }
+        catalog.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
+        val grid = { catalog.findViewById<GridView>(R.id.grid_explore_grid) }
+        waitFor("media") { grid()?.adapter?.count == 10 && grid()!!.childCount > position }
+        AppController.get().preferences = Preferences().apply { premiumExpiration = "2099-01-01T00:00:00" }
+        grid()!!.getChildAt(position).performClick()
+        waitFor("player") { shadowOf(catalog).peekNextStartedActivity() != null }
+        play(shadowOf(catalog).nextStartedActivity)
+    }
+
+    /** Answers [count] questions of a choice exercise right: a definition's word, or the word that fills the resource's sentence. */
+    private fun chooseRight(count: Int) {
+        val body = Gson().fromJson(AppController.get().dataHelper.getResource(player.getResourceId())!!.resourceJson, VoxyResource::class.java).body
+        val words = player.getAllStrings()!!.associate { it.definition to it.text }
+        repeat(count) {
+            val prompt = current()!!.requireView().findViewById<TextView>(R.id.prompt).text.toString()
+            options().first { it.text == words[prompt] || body.contains(prompt.replace("_____", it.text.toString())) }.performClick()
+        }
+    }
+
+    /** Pairs each word card of the memory game with its definition. */
+    private fun pairAll() {
+        val view = current()!!.requireView()
+        fun card(column: Int, text: String) = view.findViewById<ViewGroup>(column).children.first { (it as Button).text == text }
+        player.getAllStrings()!!.forEach {
+            card(R.id.words, it.text).performClick()
+            card(R.id.definitions, it.definition).performClick()
+        }
+    }
+
+    private fun done(count: Int) = waitFor("$count reported") { LessonRoutes.COMPLETIONS[1]?.size == count }
+
+    @Test
+    fun aPracticeResourceFromTheMediaTabIsPlayedOnItsWords() {
+        fromMediaTab(2)
+        start(0)
+        chooseRight(3)
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("res-203"), completions.map { it["resource_id"].asString }.distinct())
+        assertEquals(listOf(3, 3), completions.map { it["total"].asInt })
+        waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_two).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
+    }
+
+    @Test
+    fun theUnitsHomesCurrentLessonIsPlayedToItsEndOnTheServedSettings() {
+        fromHome()
+        // The bottom bar's placeholders tell its four buttons apart by colour.
+        val bar = player.findViewById<Toolbar>(R.id.toolbar_bottom).menu
+        val colours = listOf(R.id.menu_summary, R.id.menu_words_list, R.id.menu_translate, R.id.menu_instructions)
+            .map { (bar.findItem(it).icon as GradientDrawable).color!!.defaultColor }
+        assertEquals(4, colours.distinct().size)
+        start(0)
+        chooseRight(3)
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        start(2)
+        pairAll()
+        done(3)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("wordmatch", "vocabquiz", "memorygame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("res-202"), completions.map { it["resource_id"].asString }.distinct())
+        waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+    }
+
     @Test
     fun aLessonIsPlayedToItsEndAndEachCompletionReachesTheServer() {
-        open("res-201")
+        open("res-301")
 
         // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
         start(0)
@@ -105,7 +212,7 @@ class ActivitySequenceActivityTest : SignedInTest() {
 
     @Test
     fun aMemoryGameAndASentenceMixArePlayed() {
-        open("res-202")
+        open("res-302")
         start(0)
         val view = current()!!.requireView()
         val pairs = mapOf("harbor" to "a place where boats stay safe", "sail" to "to travel on water in a boat", "calm" to "quiet and still")
@@ -129,5 +236,124 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf("memorygame", "sentence_mix"), done.map { it["activity_type"].asString })
         assertEquals(listOf(2, 1), done.map { it["correct"].asInt })
         assertEquals(listOf(3, 1), done.map { it["total"].asInt })
+    }
+
+    @Test
+    fun spellingAWordScrambleAndABubbleGameArePlayedToTheirEnds() {
+        fromHome(done = 2)
+        // Spelling: typing the word fills its blank, and the word is judged.
+        start(0)
+        repeat(3) {
+            val view = current()!!.requireView()
+            val word = view.findViewById<TextView>(R.id.debugText).text.toString()
+            val blank = view.findViewById<EditText>(R.id.quizText)
+            word.forEach { blank.text.insert(blank.selectionStart, it.toString()) }
+            assertEquals(word, blank.text.toString())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        }
+        done(1)
+
+        // Word scramble: the word's letters, clicked in order.
+        start(1)
+        repeat(3) {
+            val letters = current()!!.requireView().findViewById<ViewGroup>(R.id.rowWrapper).children
+                .flatMap { (it as ViewGroup).children }.filter { it.isShown && it.isEnabled }.map { it as Button }.toList()
+            val word = player.getAllStrings()!!.first { it.text.toList().sorted() == letters.map { b -> b.text[0] }.sorted() }.text
+            word.forEach { c -> letters.first { it.isEnabled && it.text == c.toString() }.performClick() }
+        }
+        done(2)
+
+        // The bubble game, full screen: pop each definition's word.
+        start(2)
+        assertFalse(player.supportActionBar!!.isShowing)
+        chooseRight(3)
+        done(3)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("missingwords", "wordscramble", "bubblegame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
+    }
+
+    @Test
+    fun anImageTaggerAndABubbleGameOnDefinitionsArePlayed() {
+        fromHome(unit = 103, done = 0)
+        // The image tagger: tap each asked word's place in the picture.
+        start(0)
+        repeat(3) {
+            val view = current()!!.requireView()
+            val prompt = view.findViewById<TextView>(R.id.prompt).text
+            view.findViewWithTag<View>(player.getAllStrings()!!.first { prompt.contains(it.text) }.key).performClick()
+        }
+        done(1)
+        start(1)
+        chooseRight(3)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("imagetagger", "bubblegame"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3), completions.map { it["correct"].asInt })
+    }
+
+    /** Plays the video quiz: the clip loads, a tap plays it, each question is answered right, and the clip ends. */
+    private fun watchAndAnswer(right: Map<String, String>) {
+        val view = current()!!.requireView()
+        val video = shadowOf(view.findViewById<VideoView>(R.id.videoPlayer))
+        video.onPreparedListener.onPrepared(null)
+        view.findViewById<View>(R.id.videoLayout).performClick()
+        repeat(right.size) {
+            waitFor("question $it", stepMillis = 100) { view.findViewById<View>(R.id.quizLayout).isShown }
+            val answer = right.getValue(view.findViewById<TextView>(R.id.questionText).text.toString())
+            listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)
+                .map { view.findViewById<Button>(it) }.first { it.text == answer }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        video.onCompletionListener.onCompletion(null)
+    }
+
+    @Test
+    fun bothVideoQuizzesArePlayedToTheirEnds() {
+        fromHome(unit = 102, done = 2)
+        val right = mapOf("What does the shopper ask for?" to "A smaller size", "Where does the shopper pay?" to "At the till")
+        start(0)
+        watchAndAnswer(right)
+        done(1)
+        start(1)
+        watchAndAnswer(right)
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf(2, 2), completions.map { it["correct"].asInt })
+        assertEquals(listOf(2, 2), completions.map { it["total"].asInt })
+    }
+
+    @Test
+    fun aListeningComprehensionAndAnAudioMatchArePlayedOnTheServedClip() {
+        fromHome(unit = 102, done = 0)
+        start(0)
+        val view = current()!!.requireView()
+        val answers = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4).map { view.findViewById<Button>(it) }
+        assertFalse(answers[0].isShown)
+        view.findViewById<View>(R.id.vPlayer).findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_play).performClick()
+        waitFor("audio", stepMillis = 100) { answers[0].isShown }
+        val right = mapOf("What does the interviewer ask about?" to "The salary you expect", "What should you bring?" to "A copy of your resume")
+        repeat(2) {
+            val question = view.findViewById<TextView>(R.id.compQuestion).text.toString()
+            answers.first { it.text == right[question] }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        }
+        done(1)
+
+        // Audio match: once every clip has loaded, touch the clip of the highlighted word and go on.
+        start(1)
+        repeat(3) {
+            val sounds = listOf(R.id.ibtn_sound_one, R.id.ibtn_sound_two, R.id.ibtn_sound_three, R.id.ibtn_sound_four, R.id.ibtn_sound_five)
+                .map { current()!!.requireView().findViewById<View>(it) }.filter { it.isShown }
+            waitFor("clips $it", stepMillis = 100) { sounds.all { it.isEnabled } }
+            val right = sounds.first { sound -> player.getAllStrings()!!.any { it.text == sound.tag } }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { right.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+            current()!!.requireView().findViewById<View>(R.id.btn_continue).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        }
+        done(2)
+        val completions = LessonRoutes.COMPLETIONS[1]!!
+        assertEquals(listOf("listeningcomp", "audio_match"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 3), completions.map { it["correct"].asInt })
     }
 }
