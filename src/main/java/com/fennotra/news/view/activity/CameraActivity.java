@@ -116,7 +116,6 @@ public class CameraActivity extends ActionBarFragmentActivity {
 			localyticsSession.tagEvent("Camera returned image");
 			// The result layout must be in place before the camera_frag_result lookups below.
 			setContentView(R.layout.camera_result_fragment);
-			DataServiceHelper.getInstance().removeImageCount();
 			showCameraUI = true;
 
 			// Load captured image in main view.
@@ -192,6 +191,7 @@ public class CameraActivity extends ActionBarFragmentActivity {
 			units--;
 			AppController.getProfile().available_image_units = Integer.toString(units);
 			CacheManager.getInstance().cacheProfile();
+			DataServiceHelper.getInstance().removeImageCount();
 			(getSupportFragmentManager().findFragmentById(R.id.camera_frag_result).getView().findViewById(R.id.button1)).setVisibility(View.VISIBLE);
 			View.OnClickListener oc = new View.OnClickListener() {
 

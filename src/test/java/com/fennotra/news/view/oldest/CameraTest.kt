@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.R
+import com.fennotra.news.comm.DataServiceHelper
 import com.fennotra.news.model.VoxyProvider
 import com.fennotra.news.purchase.BillingService
 import com.fennotra.news.view.activity.CameraActivity
@@ -61,6 +62,11 @@ class CameraTest : ProfileFetched() {
         camera.findViewById<View>(R.id.button1).performClick()
         OldScreens.serveUntil("the word among my words") { myWords().contains("red") }
         assertEquals(CameraActivity::class.java.name, shadowOf(camera).nextStartedActivity.component!!.className)
+        // The server keeps the count left: the next profile fetch gives no picture back.
+        val before = AppController.getProfile()
+        DataServiceHelper.getInstance().getProfile()
+        OldScreens.serveUntil("the profile again") { AppController.getProfile() !== before }
+        assertEquals("2", AppController.getProfile().available_image_units)
     }
 
     @Test
