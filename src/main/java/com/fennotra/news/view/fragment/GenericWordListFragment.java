@@ -1,6 +1,7 @@
 package com.fennotra.news.view.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -9,6 +10,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fennotra.news.AppController;
@@ -32,7 +34,15 @@ public class GenericWordListFragment extends ListFragment implements LoaderManag
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		adapter = new SimpleCursorAdapter(getActivity(), R.layout.my_wordslist_row, null,
-				new String[] {"wordstring", "translation_string"}, new int[] {R.id.wordString, R.id.translationString}, 0);
+				new String[] {"wordstring", "translation_string"}, new int[] {R.id.wordString, R.id.translationString}, 0) {
+			// The row is my words' row, whose Listen button nothing binds here: it goes, so that a touch opens the phrase.
+			@Override
+			public View newView(Context context, Cursor cursor, ViewGroup parent) {
+				View row = super.newView(context, cursor, parent);
+				row.findViewById(R.id.playButton).setVisibility(View.GONE);
+				return row;
+			}
+		};
 		setListAdapter(adapter);
 		getLoaderManager().initLoader(WORDS_LOADER, null, this);
 	}

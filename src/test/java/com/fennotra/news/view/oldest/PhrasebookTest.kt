@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.ListView
 import com.fennotra.news.AppController
@@ -16,10 +17,12 @@ import com.fennotra.news.view.activity.NativeMapsActivity
 import com.fennotra.news.view.activity.PhraseCategoryActivity
 import com.fennotra.news.view.activity.PhrasebookActivity
 import com.fennotra.news.view.activity.PhrasebookSubActivity
+import com.fennotra.news.view.activity.WordActivity
 import com.fennotra.news.view.fragment.GenericWordListFragment
 import com.fennotra.news.view.fragment.PhrasebookListFragment
 import com.fennotra.news.view.fragment.PhrasebookSubListFragment
 import com.google.android.maps.MapView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +56,15 @@ class PhrasebookTest : ProfileFetched() {
             row.findViewById<android.widget.TextView>(R.id.wordString).text.toString() to
                 row.findViewById<android.widget.TextView>(R.id.translationString).text.toString()
         })
+        // A finger on a phrase's row opens the phrase.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val row = words.getChildAt(0)
+        for ((time, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP)) {
+            words.dispatchTouchEvent(MotionEvent.obtain(0, time, action, row.left + 10f, row.top + row.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val phrase = OldScreens.next(phrases, WordActivity::class.java)
+        assertEquals("maçã", phrase.findViewById<android.widget.TextView>(R.id.translationString).text.toString())
     }
 
     @Test
