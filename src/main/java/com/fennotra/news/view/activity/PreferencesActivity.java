@@ -89,6 +89,9 @@ public class PreferencesActivity extends PreferenceActivity {
 		    @Override
 		    public boolean onPreferenceChange(Preference preference, Object newValue) {
 				AppController.instance.setLanguage(newValue);
+				ArrayList<BasicNameValuePair> userData = new ArrayList<BasicNameValuePair>();
+				userData.add(new BasicNameValuePair("profile_native_language_id", newValue.toString()));
+				DataServiceHelper.getInstance().updateUser(userData);
 				Intent i = new Intent(AppController.getAppContext(), DashboardActivity.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
