@@ -62,6 +62,16 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		}
 	}
 
+	/** The headlines the update asked for have arrived: the placed widgets show them. */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+		AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+		if ("INTENT_REFRESH_LESSON".equals(intent.getAction()) && widgets.getAppWidgetIds(new ComponentName(context, VoxyWidgetTall.class)).length > 0) {
+			updateWidgetContent(context, widgets);
+		}
+	}
+
 	/**
 	 * Builds the widget from the newest lesson with cat_id 1 and one of its words, applies it to
 	 * all instances, and returns the views. It is static, so it can be called outside onUpdate.
@@ -161,8 +171,8 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		rv.setTextViewText(R.id.wordOfDayTitle, context.getResources()
 				.getString(R.string.wordOfDay));
 
-		// Only ParseException is caught here. On that path the date view keeps its previous text.
-		try {
+		// Only ParseException is caught here. On that path, and with no lesson yet, the date view keeps its previous text.
+		if (date != null) try {
 			rv.setTextViewText(
 					R.id.tall_widgetdate,
 					DateTimeUtils
@@ -184,7 +194,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		// Same activity class and request code as the headline intent, so this reuses that
 		// PendingIntent and overwrites its "_id" extra.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("_id",new Long(lID));
+		if (lID != null) intent.putExtra("_id",new Long(lID));
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

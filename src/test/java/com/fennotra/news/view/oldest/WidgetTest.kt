@@ -1,8 +1,14 @@
 package com.fennotra.news.view.oldest
 
 import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.RemoteViews
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.R
@@ -14,6 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 
 /** The home-screen widget: its update shows the served headline, which opens the story. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,4 +44,28 @@ class WidgetTest : ProfileFetched() {
         assertEquals(LessonActivity::class.java.name, story.component!!.className)
         assertEquals(101L, story.getLongExtra("_id", 0))
     }
+
+    @Test
+    @Config(shadows = [ProviderWideUpdates::class])
+    fun placedBeforeAnyStoryItShowsTheHeadlinesOnceTheyArrive() {
+        val app = AppController.get()
+        // The manifest's receivers of the app's refresh, registered as Android would (Robolectric leaves them out here).
+        for (receiver in app.packageManager.queryBroadcastReceivers(Intent(REFRESH).setPackage(app.packageName), 0)) {
+            app.registerReceiver(Class.forName(receiver.activityInfo.name).newInstance() as BroadcastReceiver, IntentFilter(REFRESH), Context.RECEIVER_EXPORTED)
+        }
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val placed = widgets.createWidget(VoxyWidgetTall::class.java, R.layout.widgettalllayout)
+        OldScreens.serveUntil("the headline on the widget") {
+            widgets.getViewFor(placed).findViewById<TextView>(R.id.tall_widgettitle).text.toString() == "City votes on a new council"
+        }
+    }
+}
+
+private const val REFRESH = "INTENT_REFRESH_LESSON"
+
+/** What the launcher does with an update for all of a provider's widgets, which Robolectric leaves out: each placed widget gets the views. */
+@Implements(AppWidgetManager::class)
+class ProviderWideUpdates : ShadowAppWidgetManager() {
+    @Implementation
+    protected fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
 }
