@@ -151,7 +151,7 @@ public class FacebookActivity extends ActionBarActivity
 			};
 		}
 		IntentFilter intentFilter = new IntentFilter("INTENT_BROADCAST_REFRESH_LOGIN" );
-		registerReceiver( dataUpdateReceiver, intentFilter );
+		registerReceiver( dataUpdateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED );
 		
 		if ( registrationUpdateReceiver == null )
 		{
@@ -181,7 +181,7 @@ public class FacebookActivity extends ActionBarActivity
 			};
 		}
 		IntentFilter reggistrationIntentFilter = new IntentFilter("BROADCAST_REGISTRATION" );
-		registerReceiver( registrationUpdateReceiver, reggistrationIntentFilter );
+		registerReceiver( registrationUpdateReceiver, reggistrationIntentFilter, Context.RECEIVER_NOT_EXPORTED );
 		
 		if ( passportUpdateReceiver == null )
 		{
@@ -218,7 +218,7 @@ public class FacebookActivity extends ActionBarActivity
 			};
 		}
 		IntentFilter profileIntentFilter = new IntentFilter("BROADCAST_REFRESH_PROFILE" );
-		registerReceiver( passportUpdateReceiver, profileIntentFilter );
+		registerReceiver( passportUpdateReceiver, profileIntentFilter, Context.RECEIVER_NOT_EXPORTED );
 	}
 	
 }
