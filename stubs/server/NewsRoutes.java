@@ -44,7 +44,7 @@ final class NewsRoutes {
                 lesson.addProperty("photo_url", s.baseUrl() + l.get("photo_url").getAsString());
                 JsonArray words = new JsonArray();
                 for (JsonElement id : l.getAsJsonArray("words")) {
-                    JsonObject w = word(news, id.getAsString(), language);
+                    JsonObject w = word(s, news, id.getAsString(), language);
                     if (w != null) words.add(w);
                 }
                 lesson.add("words", words);
@@ -67,7 +67,7 @@ final class NewsRoutes {
             JsonArray words = new JsonArray();
             for (Map.Entry<String, JsonElement> e : news.getAsJsonObject("words").entrySet()) {
                 if (e.getValue().getAsJsonObject().get("word").getAsString().equalsIgnoreCase(r.query.getOrDefault("wordstring", "").trim())) {
-                    JsonObject w = word(news, e.getKey(), r.query.getOrDefault("language", ""));
+                    JsonObject w = word(s, news, e.getKey(), r.query.getOrDefault("language", ""));
                     if (w != null) words.add(w);
                 }
             }
@@ -75,6 +75,8 @@ final class NewsRoutes {
             o.add("words", words);
             return StubServer.ok(o);
         });
+        // The lessons' pictures (photo_url): the placeholder picture, open as the image loaders fetch it.
+        s.openRoute("GET", "/news/photos/\\w+\\.png", r -> s.file("photo.png", "image/png"));
         s.route("GET", "/news/profile", r -> StubServer.ok(profile(profiles, news, r.user)));
         // DataServiceHelper.updateUser: form fields; "profile_" names a profile field.
         s.route("POST", "/news/profile", r -> {
@@ -113,7 +115,7 @@ final class NewsRoutes {
     }
 
     /** A word row: its id is the word's with the language's appended, one row per language. */
-    private static JsonObject word(JsonObject news, String id, String language) {
+    private static JsonObject word(StubServer s, JsonObject news, String id, String language) {
         JsonObject w = news.getAsJsonObject("words").getAsJsonObject(id);
         if (w == null || !w.getAsJsonObject("translations").has(language)) return null;
         JsonObject o = new JsonObject();
@@ -122,6 +124,8 @@ final class NewsRoutes {
         o.addProperty("definition", w.get("definition").getAsString());
         o.addProperty("translation_language", Integer.parseInt(language));
         o.addProperty("translation_string", w.getAsJsonObject("translations").get(language).getAsString());
+        // Every word is read out by the same short clip.
+        o.addProperty("audiourl", s.baseUrl() + "files/clip.wav");
         return o;
     }
 

@@ -129,6 +129,8 @@ public final class EntityParser {
                     break;
                 case 5:
                     parseWords(json.getJSONArray("words"), null);
+                    // Told even when no word is found, so that the lookup's screen hears the answer.
+                    context.getContentResolver().notifyChange(VoxyProvider.WORDS_URI, null);
                     break;
                 case 114:
                     // Only an event is posted for this type; the body is not read.

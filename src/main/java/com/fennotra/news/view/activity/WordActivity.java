@@ -26,7 +26,8 @@ public class WordActivity extends ActionBarActivity {
 	private final ContentObserver wordsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
 		@Override
 		public void onChange(boolean selfChange) {
-			showWord();
+			// The lookup has answered: a word still not stored is one the server does not know.
+			if (!showWord()) ((TextView) findViewById(R.id.translationString)).setText(R.string.wordUnknown);
 		}
 	};
 
@@ -60,6 +61,7 @@ public class WordActivity extends ActionBarActivity {
 			if (!cursor.moveToFirst()) {
 				((TextView) findViewById(R.id.wordString)).setText(getIntent().getStringExtra("wordstring"));
 				((TextView) findViewById(R.id.translationString)).setText(R.string.lookingUpWord);
+				updateSaveButton();
 				return false;
 			}
 			wordId = cursor.getString(0);

@@ -56,6 +56,8 @@ public class LessonFragment extends Fragment {
   	
     	Intent launchingIntent = getActivity().getIntent();
     	viewer = (LinearLayout)inflater.inflate(R.layout.lesson, container, false);
+    	// The layout's media controls are the lesson player's; a story has no player.
+    	viewer.findViewById(R.id.vPlayer).setVisibility(View.GONE);
     	
     	if (launchingIntent != null){
     		// -1 when the launching intent has no "_id"; createWebView keeps the previous

@@ -1,14 +1,18 @@
 package com.fennotra.news.view.oldest
 
+import android.graphics.drawable.BitmapDrawable
 import android.support.v4.view.ViewPager
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart
 import com.fennotra.news.R
 import com.fennotra.news.comm.DataServiceHelper
+import com.fennotra.news.view.activity.ArticleImagePopupActivity
 import com.fennotra.news.view.activity.ChooseDifficultyActivity
 import com.fennotra.news.view.activity.LessonActivity
 import com.fennotra.news.view.activity.LessonCatListActivity
@@ -47,6 +51,12 @@ class LessonChainTest : OldScreenTest() {
         val lesson = OldScreens.next(loading, LessonActivity::class.java)
         val page = shadowOf(lesson.findViewById<WebView>(R.id.lessonWebview)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("<h1>City votes on a new council</h1>") && page.contains("'>council</b>"))
+        // No media controls under a story, and its picture opens in the popup.
+        assertEquals(View.GONE, lesson.findViewById<View>(R.id.vPlayer).visibility)
+        val webView = lesson.findViewById<WebView>(R.id.lessonWebview)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, Regex("<a href=\"(http[^\"]+)\"><img").find(page)!!.groupValues[1])
+        val popup = OldScreens.next(lesson, ArticleImagePopupActivity::class.java)
+        OldScreens.serveUntil("the picture") { popup.findViewById<ImageView>(R.id.imageView1).drawable is BitmapDrawable }
 
         lesson.findViewById<Button>(R.id.startQuizButton).performClick()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
@@ -55,6 +65,7 @@ class LessonChainTest : OldScreenTest() {
         for (question in 0..3) {
             val view = quiz.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$question")!!.view!!
             val answers = listOf(R.id.button_answer1, R.id.button_answer2, R.id.button_answer3, R.id.button_answer4).map { view.findViewById<Button>(it) }
+            assertTrue(answers.none { it.text.isBlank() })
             // The first question is missed once, so it does not count.
             if (question == 0) answers.first { it.tag != "CORRECT" }.performClick()
             answers.first { it.tag == "CORRECT" }.performClick()

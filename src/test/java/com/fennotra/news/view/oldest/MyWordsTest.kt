@@ -3,6 +3,8 @@ package com.fennotra.news.view.oldest
 import android.app.SearchManager
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ListView
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class MyWordsTest : OldScreenTest() {
@@ -44,11 +48,21 @@ class MyWordsTest : OldScreenTest() {
         OldScreens.serveUntil("the word") { translation.text.toString() == "eleição" }
         word.findViewById<Button>(R.id.saveWordButton).performClick()
         assertFalse(word.findViewById<Button>(R.id.saveWordButton).isEnabled)
+        // A word the server does not know says so and cannot be saved.
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "word:'>Sunday</b>")
+        val unknown = OldScreens.next(lesson, WordActivity::class.java)
+        OldScreens.serveUntil("the unknown word") { unknown.findViewById<TextView>(R.id.translationString).text.toString() == unknown.getString(R.string.wordUnknown) }
+        assertFalse(unknown.findViewById<Button>(R.id.saveWordButton).isEnabled)
 
         val myWords = Robolectric.buildActivity(MyWordsListActivity::class.java).setup()
         val list = myWords.get().findViewById<ListView>(android.R.id.list)
         OldScreens.serveUntil("my words") { list.adapter?.count == 1 }
-        assertEquals("election", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.wordString).text.toString())
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("election", row.findViewById<TextView>(R.id.wordString).text.toString())
+        // Listen plays the word's clip, here and on its flashcard.
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(100, 0) }
+        row.findViewById<Button>(R.id.playButton).performClick()
         myWords.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bud"))
         OldScreens.serveUntil("no match") { list.adapter?.count == 0 }
         myWords.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "elec"))
@@ -59,5 +73,13 @@ class MyWordsTest : OldScreenTest() {
         val card = cards.supportFragmentManager.fragments.first().view!!
         assertEquals("election", card.findViewById<TextView>(R.id.wordString).text.toString())
         assertEquals("eleição", card.findViewById<TextView>(R.id.translation).text.toString())
+        card.findViewById<Button>(R.id.playButton).performClick()
+        assertEquals(List(2) { DataSource.toDataSource(server.baseUrl() + "files/clip.wav") }, played)
+        // The card's back shows the story's sentence with the word, and only the word, in bold.
+        val story = card.findViewById<ListView>(android.R.id.list)
+        OldScreens.serveUntil("the story's sentence") { story.adapter?.count == 1 }
+        val sentence = story.adapter.getView(0, null, story).findViewById<TextView>(R.id.articleText).text as Spanned
+        assertEquals("The city held an election on Sunday.", sentence.trim().toString())
+        assertEquals(listOf("election"), sentence.getSpans(0, sentence.length, StyleSpan::class.java).map { sentence.substring(sentence.getSpanStart(it), sentence.getSpanEnd(it)) })
     }
 }
