@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see StubServer): the news API of the oldest screens (lessons with
-// their words and quiz answers, the old profile and passport, word lookups, nearby places), from
+// their words and quiz answers, the old profile and passport, word lookups, nearby places; the
+// words read out by files/clip.wav, the lessons' pictures the placeholder files/photo.png), from
 // stubs/server/data/news.json and each user's old profile held in memory.
 package server;
 
