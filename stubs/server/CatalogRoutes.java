@@ -23,6 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CatalogRoutes {
     /** Active units by user id: unit id to the lessons done. */
     public static final Map<Integer, Map<Integer, Integer>> ACTIVE = new ConcurrentHashMap<>();
+    /** Units whose test the user passed, by user id. */
+    public static final Map<Integer, Set<Integer>> COMPLETE = new ConcurrentHashMap<>();
     /** Courses enrolled in, by user id. */
     public static final Map<Integer, Set<Integer>> ENROLLED = new ConcurrentHashMap<>();
     /** The practice categories' resource types; "all" and "popular" take every type. */
@@ -200,7 +202,7 @@ public final class CatalogRoutes {
         return null;
     }
 
-    /** A unit as a goal, with the user's progress in it (started while active, its test due too, else available). */
+    /** A unit as a goal, with the user's progress in it (complete once its test is passed, started while active, its test due too, else available). */
     static JsonObject goal(StubServer s, JsonObject unit, int userId) throws IOException {
         JsonObject goal = unit.deepCopy();
         goal.remove("lessons");
@@ -208,7 +210,8 @@ public final class CatalogRoutes {
         JsonObject progress = new JsonObject();
         progress.add("unit_id", unit.get("id"));
         progress.addProperty("user", userId);
-        progress.addProperty("status", done == null ? "available" : "started");
+        boolean complete = COMPLETE.getOrDefault(userId, Set.of()).contains(unit.get("id").getAsInt());
+        progress.addProperty("status", complete ? "complete" : done == null ? "available" : "started");
         progress.addProperty("track_id", done == null ? null : unit.get("id").getAsString());
         JsonArray progresses = new JsonArray();
         progresses.add(progress);

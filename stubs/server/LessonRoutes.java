@@ -89,6 +89,9 @@ public final class LessonRoutes {
             }
             // The assigned unit becomes one of the user's active units (as the units home has loaded them).
             Map<Integer, Integer> active = CatalogRoutes.ACTIVE.get(r.userId());
+            // A passed unit is complete and leaves the active ones.
+            if (passed) CatalogRoutes.COMPLETE.computeIfAbsent(r.userId(), k -> ConcurrentHashMap.newKeySet()).add(Integer.parseInt(goal));
+            if (active != null && passed) active.remove(Integer.parseInt(goal));
             if (active != null) active.putIfAbsent(unit.get("id").getAsInt(), 0);
             ASSIGNED_UNIT.put(r.userId(), unit.get("id").getAsString());
             JsonObject next = new JsonObject();

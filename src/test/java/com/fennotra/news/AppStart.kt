@@ -91,6 +91,7 @@ abstract class SignedInTest {
         ActivityLabRoutes.TIME_ON_TASK.clear()
         CatalogRoutes.ACTIVE.clear()
         CatalogRoutes.ENROLLED.clear()
+        CatalogRoutes.COMPLETE.clear()
         LessonRoutes.clear()
         AppController.get().dataHelper.clearDB()
         AppStart.stop()

@@ -73,7 +73,8 @@ class AchievementTestActivityTest : SignedInTest() {
         waitFor("result", stepMillis = 100) { test.findViewById<View>(R.id.testCompleteScore) != null }
         assertEquals(5, LessonRoutes.TEST_ANSWERS[1]!!["102"]!!.size)
         assertEquals("103", LessonRoutes.ASSIGNED_UNIT[1])
-        assertEquals(setOf(102, 103), CatalogRoutes.ACTIVE[1]!!.keys)
+        assertEquals(setOf(103), CatalogRoutes.ACTIVE[1]!!.keys)
+        assertEquals(setOf(102), CatalogRoutes.COMPLETE[1])
         assertEquals("80%", text(test, R.id.testCompleteScore))
         assertEquals("You passed!", text(test, R.id.testCompleteHeader))
         assertEquals("Work", text(test, R.id.testCompleteUnitName))
