@@ -46,6 +46,10 @@ class MyWordsTest : OldScreenTest() {
         val word = OldScreens.next(lesson, WordActivity::class.java)
         val translation = word.findViewById<TextView>(R.id.translationString)
         OldScreens.serveUntil("the word") { translation.text.toString() == "eleição" }
+        // Listen plays the word's clip, here, in my words and on its flashcard.
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(100, 0) }
+        word.findViewById<Button>(R.id.playButton).performClick()
         word.findViewById<Button>(R.id.saveWordButton).performClick()
         assertFalse(word.findViewById<Button>(R.id.saveWordButton).isEnabled)
         // A word the server does not know says so and cannot be saved.
@@ -59,9 +63,6 @@ class MyWordsTest : OldScreenTest() {
         OldScreens.serveUntil("my words") { list.adapter?.count == 1 }
         val row = list.adapter.getView(0, null, list)
         assertEquals("election", row.findViewById<TextView>(R.id.wordString).text.toString())
-        // Listen plays the word's clip, here and on its flashcard.
-        val played = mutableListOf<DataSource>()
-        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(100, 0) }
         row.findViewById<Button>(R.id.playButton).performClick()
         myWords.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "bud"))
         OldScreens.serveUntil("no match") { list.adapter?.count == 0 }
@@ -74,7 +75,7 @@ class MyWordsTest : OldScreenTest() {
         assertEquals("election", card.findViewById<TextView>(R.id.wordString).text.toString())
         assertEquals("eleição", card.findViewById<TextView>(R.id.translation).text.toString())
         card.findViewById<Button>(R.id.playButton).performClick()
-        assertEquals(List(2) { DataSource.toDataSource(server.baseUrl() + "files/clip.wav") }, played)
+        assertEquals(List(3) { DataSource.toDataSource(server.baseUrl() + "files/clip.wav") }, played)
         // The card's back shows the story's sentence with the word, and only the word, in bold.
         val story = card.findViewById<ListView>(android.R.id.list)
         OldScreens.serveUntil("the story's sentence") { story.adapter?.count == 1 }
