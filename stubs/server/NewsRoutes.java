@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ final class NewsRoutes {
                 lesson.addProperty("photo_url", s.baseUrl() + l.get("photo_url").getAsString());
                 JsonArray words = new JsonArray();
                 for (JsonElement id : l.getAsJsonArray("words")) {
-                    JsonObject w = word(s, news, id.getAsString(), language);
+                    JsonObject w = word(s, news, id.getAsString(), language, l.get("_id").getAsString());
                     if (w != null) words.add(w);
                 }
                 lesson.add("words", words);
@@ -63,13 +64,18 @@ final class NewsRoutes {
             o.add("lessons", lessons);
             return StubServer.ok(o);
         });
-        // DataServiceHelper.getWord: the words spelt so (any case), in the language.
+        // DataServiceHelper.getWord: the words spelt so (any case), in the language, each as the
+        // first lesson here that teaches it has it.
         s.route("GET", "/news/words", r -> {
             JsonArray words = new JsonArray();
             for (Map.Entry<String, JsonElement> e : news.getAsJsonObject("words").entrySet()) {
                 if (e.getValue().getAsJsonObject().get("word").getAsString().equalsIgnoreCase(r.query.getOrDefault("wordstring", "").trim())) {
-                    JsonObject w = word(s, news, e.getKey(), r.query.getOrDefault("language", ""));
-                    if (w != null) words.add(w);
+                    for (JsonElement l : news.getAsJsonArray("lessons")) {
+                        if (!l.getAsJsonObject().getAsJsonArray("words").contains(new JsonPrimitive(Integer.parseInt(e.getKey())))) continue;
+                        JsonObject w = word(s, news, e.getKey(), r.query.getOrDefault("language", ""), l.getAsJsonObject().get("_id").getAsString());
+                        if (w != null) words.add(w);
+                        break;
+                    }
                 }
             }
             JsonObject o = new JsonObject();
@@ -115,12 +121,15 @@ final class NewsRoutes {
         });
     }
 
-    /** A word row: its id is the word's with the language's appended, one row per language. */
-    private static JsonObject word(StubServer s, JsonObject news, String id, String language) {
+    /**
+     * A word row of a lesson: its id is the lesson's, the word's and the language's, one row per
+     * lesson and language, as each version of a story has its own words.
+     */
+    private static JsonObject word(StubServer s, JsonObject news, String id, String language, String lesson) {
         JsonObject w = news.getAsJsonObject("words").getAsJsonObject(id);
         if (w == null || !w.getAsJsonObject("translations").has(language)) return null;
         JsonObject o = new JsonObject();
-        o.addProperty("_id", Long.parseLong(id + language));
+        o.addProperty("_id", Long.parseLong(lesson + id + language));
         o.addProperty("wordstring", w.get("word").getAsString());
         o.addProperty("definition", w.get("definition").getAsString());
         o.addProperty("translation_language", Integer.parseInt(language));

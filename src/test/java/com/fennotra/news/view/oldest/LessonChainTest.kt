@@ -92,5 +92,15 @@ class LessonChainTest : OldScreenTest() {
         assertEquals(LessonLoadingActivity::class.java.name, loading.component!!.className)
         assertEquals(151L, loading.getLongExtra("_id", -1))
         assertEquals("1", AppController.getProfile().difficulty_id)
+        // Back at the choice, the published version's quiz still asks its own words.
+        choose.findViewById<Button>(R.id.advancedButton).performClick()
+        val published = OldScreens.next(choose, LessonLoadingActivity::class.java)
+        AppStart.waitFor("the lesson", 200) { shadowOf(published).peekNextStartedActivity() != null }
+        val lesson = OldScreens.next(published, LessonActivity::class.java)
+        lesson.findViewById<Button>(R.id.startQuizButton).performClick()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        val quiz = OldScreens.next(lesson, QuizActivity::class.java)
+        val view = quiz.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:0")!!.view!!
+        assertTrue(listOf(R.id.button_answer1, R.id.button_answer2, R.id.button_answer3, R.id.button_answer4).none { view.findViewById<Button>(it).text.isBlank() })
     }
 }
