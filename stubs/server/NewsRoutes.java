@@ -130,6 +130,7 @@ final class NewsRoutes {
         if (w == null || !w.getAsJsonObject("translations").has(language)) return null;
         JsonObject o = new JsonObject();
         o.addProperty("_id", Long.parseLong(lesson + id + language));
+        o.addProperty("lesson_id", lesson);
         o.addProperty("wordstring", w.get("word").getAsString());
         o.addProperty("definition", w.get("definition").getAsString());
         o.addProperty("translation_language", Integer.parseInt(language));

@@ -83,4 +83,21 @@ class MyWordsTest : OldScreenTest() {
         assertEquals("The city held an election on Sunday.", sentence.trim().toString())
         assertEquals(listOf("election"), sentence.getSpans(0, sentence.length, StyleSpan::class.java).map { sentence.substring(sentence.getSpanStart(it), sentence.getSpanEnd(it)) })
     }
+
+    @Test
+    fun aWordSavedFromALookupHasItsStoryOnItsFlashcard() {
+        DataServiceHelper.getInstance().getProfile()
+        OldScreens.serveUntil("profile") { AppController.getProfile().difficulty_id != null }
+        val intent = Intent(AppController.get(), WordActivity::class.java).putExtra("wordstring", "council")
+        val word = Robolectric.buildActivity(WordActivity::class.java, intent).setup().get()
+        OldScreens.serveUntil("the word") { word.findViewById<TextView>(R.id.translationString).text.toString() == "conselho" }
+        word.findViewById<Button>(R.id.saveWordButton).performClick()
+
+        val card = Robolectric.buildActivity(FlashcardActivity::class.java).setup().get().supportFragmentManager.fragments.first().view!!
+        assertEquals("council", card.findViewById<TextView>(R.id.wordString).text.toString())
+        val story = card.findViewById<ListView>(android.R.id.list)
+        OldScreens.serveUntil("the story's sentence") { story.adapter?.count == 1 }
+        val sentence = story.adapter.getView(0, null, story).findViewById<TextView>(R.id.articleText).text
+        assertEquals("The new council will meet next week to plan the budget.", sentence.trim().toString())
+    }
 }
