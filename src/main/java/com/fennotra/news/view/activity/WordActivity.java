@@ -78,7 +78,7 @@ public class WordActivity extends ActionBarActivity {
 			((TextView) findViewById(R.id.definition)).setText(cursor.getString(3));
 			audioUrl = cursor.getString(4);
 			updateSaveButton();
-			findViewById(R.id.playButton).setEnabled(audioUrl != null);
+			findViewById(R.id.playButton).setEnabled(audioUrl != null && !audioUrl.isEmpty());
 			return true;
 		} finally {
 			cursor.close();

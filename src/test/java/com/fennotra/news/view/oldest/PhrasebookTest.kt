@@ -24,6 +24,7 @@ import com.fennotra.news.view.fragment.PhrasebookSubListFragment
 import com.google.android.maps.MapView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,8 @@ class PhrasebookTest : ProfileFetched() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val phrase = OldScreens.next(phrases, WordActivity::class.java)
         assertEquals("maçã", phrase.findViewById<android.widget.TextView>(R.id.translationString).text.toString())
+        // A phrase has no audio, so Listen is not offered.
+        assertFalse(phrase.findViewById<Button>(R.id.playButton).isEnabled)
     }
 
     @Test
