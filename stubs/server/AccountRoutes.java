@@ -108,6 +108,8 @@ final class AccountRoutes {
         p.addProperty("has_vpa_enabled", has(u, "has_vpa_enabled") && u.get("has_vpa_enabled").getAsBoolean());
         p.addProperty("must_take_vpa", has(u, "must_take_vpa") && u.get("must_take_vpa").getAsBoolean() ? 1 : 0);
         p.addProperty("available_tutoring_credits", has(u, "tutoring_credits_available") ? u.get("tutoring_credits_available").getAsInt() : 0);
+        // The temporary credits among those available, sent only to a learner who holds some.
+        if (has(u, "tutoring_credits_temporary")) p.add("tempCredits", u.get("tutoring_credits_temporary"));
         p.add("google_id", u.get("google_id"));
         p.addProperty("ralnoren_user", has(u, "google_id"));
         p.add("groups", has(u, "groups") ? u.get("groups") : new JsonArray());

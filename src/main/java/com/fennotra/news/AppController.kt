@@ -223,6 +223,7 @@ class AppController : Application() {
     @JvmName("logoutSession") fun logout() {
         Interactors.invalidate(true)
         cacheManager.clearCache()
+        heldPreferences = null
         UserInteractor.recreate()
         // The database is cleared one second later, not before logout returns.
         postDelayed(1000L) { dataHelper.clearDB() }
@@ -259,9 +260,11 @@ class AppController : Application() {
 
     // Members the older generations (api/*Service, comm/, persistence/, models) call.
     @JvmField val cacheManager: com.fennotra.news.persistence.CacheManager = com.fennotra.news.persistence.CacheManager.getInstance(this)
+    /** The stored preferences, read once and held, so that a change made to them (revertTempCredits) is what the next reader sees. */
+    private var heldPreferences: Preferences? = null
     var preferences: Preferences
-        get() = cacheManager.preferences ?: Preferences()
-        set(value) { cacheManager.preferences = value }
+        get() = heldPreferences ?: cacheManager.preferences?.also { heldPreferences = it } ?: Preferences()
+        set(value) { cacheManager.preferences = value; heldPreferences = value }
     val tracker: Tracker by lazy { Tracker() }
     fun setFue(fue: Fue) = cacheManager.setFue(fue)
     fun setCurricula(curricula: Curricula) = cacheManager.setCurricula(curricula)

@@ -77,12 +77,15 @@ abstract class SignedInTest {
         AppStart.start(server, 1)
     }
 
-    /** Test code alone makes the seeded user paid, as the server would answer after a purchase. */
-    protected fun paid() {
+    /** The seeded user as the server holds it, which test code alone changes. */
+    protected fun serverUser(): com.google.gson.JsonObject {
         @Suppress("UNCHECKED_CAST")
         val users = StubServer::class.java.getDeclaredField("users").apply { isAccessible = true }.get(server) as Map<Int, com.google.gson.JsonObject>
-        users.getValue(1).addProperty("premium_expiration", "2099-01-01T00:00:00")
+        return users.getValue(1)
     }
+
+    /** Test code alone makes the seeded user paid, as the server would answer after a purchase. */
+    protected fun paid() = serverUser().addProperty("premium_expiration", "2099-01-01T00:00:00")
 
     @After
     fun tearDown() {

@@ -43,13 +43,10 @@ class TutoringTest : SignedInTest() {
     private var controller: ActivityController<TutoringActivity>? = null
 
     /** The preferences as the older home fetches them; no seeded user has a trial, so the test gives one. */
-    private fun trial(credits: Int? = null) {
+    private fun trial() {
         VoxyApiHelper.requestPreferences()
         waitFor("preferences") { AppController.get().cacheManager.preferences != null }
-        AppController.get().preferences = AppController.get().preferences.apply {
-            trialExpiration = "2099-01-01T00:00:00"
-            credits?.let { availableTutoringCredits = it }
-        }
+        AppController.get().preferences = AppController.get().preferences.apply { trialExpiration = "2099-01-01T00:00:00" }
     }
 
     private fun open(intent: Intent? = null) = Robolectric.buildActivity(TutoringActivity::class.java, intent).setup().also { controller = it }.get()
@@ -115,8 +112,10 @@ class TutoringTest : SignedInTest() {
     }
 
     @Test
-    fun aLearnerWithoutCreditsIsSentToTheUpgrade() {
-        trial(credits = 0)
+    fun aLearnerWhoseCreditsAreAllTemporaryIsSentToTheUpgrade() {
+        // The temporary credits are taken off before the check: none are left.
+        serverUser().apply { addProperty("tutoring_credits_available", 2); addProperty("tutoring_credits_temporary", 2) }
+        trial()
         val a = open()
         waitFor("tutors") { a.shown(R.id.tutor_list).isNotEmpty() }
         a.shown(R.id.tutor_list).first().performClick()
