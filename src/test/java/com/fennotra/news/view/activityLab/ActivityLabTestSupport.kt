@@ -2,6 +2,13 @@ package com.fennotra.news.view.activityLab
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +19,8 @@ import com.fennotra.news.view.activityLab.menu.MenuFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.instructions.InstructionsData
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import server.ActivityLabRoutes
@@ -48,6 +57,28 @@ abstract class ActivityLabTest : SignedInTest() {
         }
         val (header, hint, start) = listOf(R.id.header, R.id.dont_show_hint, R.id.start).map { lab.findViewById<android.view.View>(it) }
         org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top)
+    }
+
+    /** The screen as shown now: no text, button or picture lies on another, none is squeezed to nothing. Pictures that fill their parent are backgrounds. */
+    protected fun assertApart(root: View) {
+        val pieces = mutableListOf<Pair<String, Rect>>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            val full = v.layoutParams?.let { it.width == MATCH_PARENT && it.height == MATCH_PARENT } == true
+            if (v !is TextView && (v !is ImageView || v.drawable == null || full)) return (v as? ViewGroup)?.children?.forEach(::collect) ?: Unit
+            val name = (if (v.id > 0) v.resources.getResourceEntryName(v.id) else v.javaClass.simpleName) + ((v as? TextView)?.text?.let { " '$it'" } ?: "")
+            if ((v as? TextView)?.text?.isEmpty() == true) return
+            assertTrue("$name squeezed", v.width > 0 && v.height > 0)
+            val rect = Rect().takeIf { v.getGlobalVisibleRect(it) } ?: return // scrolled out of sight
+            pieces.firstOrNull { (_, r) -> Rect(r).let { it.intersect(rect) && it.width() > 1 && it.height() > 1 } }?.let { fail("$name lies on ${it.first}") }
+            pieces += name to rect
+        }
+        // A fresh layout pass, as the screen draws (the lists' items() lay a list out alone).
+        fun View.force(): Unit = forceLayout().also { (this as? ViewGroup)?.children?.forEach { it.force() } }
+        root.force()
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        root.layout(root.left, root.top, root.right, root.bottom)
+        collect(root)
     }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()

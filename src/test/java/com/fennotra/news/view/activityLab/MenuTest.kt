@@ -37,6 +37,7 @@ class MenuTest : ActivityLabTest() {
         val list = menu.findViewById<RecyclerView>(R.id.activities)
         waitFor("the types") { list.adapter?.itemCount == ActivityLabType.values().size }
         assertEquals("A Day at the Market", menu.findViewById<TextView>(R.id.title_label).text.toString())
+        assertApart(menu.window.decorView)
         val rows = list.items()
         assertTrue(rows.first().texts().contains(menu.getString(R.string.grammar_swipe_no_translations)))
 
