@@ -26,6 +26,7 @@ class GrammarSwipeTest : ActivityLabTest() {
         listOf("opened", "apple").forEachIndexed { i, pick ->
             val answers = lab.findViewById<RecyclerView>(R.id.answers)
             waitFor("card ${i + 1}") { answers.items().map { (it as TextView).text.toString() }.contains(pick) }
+            assertApart(lab.window.decorView)
             answers.items().first { (it as TextView).text == pick }.performClick()
             waitFor("the feedback") { lab.feedback() != null }
             lab.feedback()!!.requireView().findViewById<Button>(R.id.continue_button).performClick()
@@ -44,6 +45,7 @@ class GrammarSwipeTest : ActivityLabTest() {
         assertEquals(listOf("opened", "apple"), responses.map { it["response"].asString })
 
         val success = lab.current()!!.requireView()
+        assertApart(success)
         assertEquals("A Day at the Market", success.findViewById<TextView>(R.id.title).text.toString())
         success.findViewById<Button>(R.id.next).performClick()
         assertTrue(lab.isFinishing)

@@ -30,6 +30,7 @@ class InfoMatchTest : ActivityLabTest() {
         assertEquals(listOf("When does the market open?", "Who sells the food?"),
             questions.map { it.findViewById<TextView>(R.id.imQuestionTitle).text.toString() })
         val confirm = lab.findViewById<Button>(R.id.imConfirm)
+        assertApart(lab.window.decorView)
         // A double tap on a pool chip fills the first empty slot.
         fun place(vararg chips: String) = chips.forEach { chip ->
             waitFor("a clock past the double-tap window") { true }
