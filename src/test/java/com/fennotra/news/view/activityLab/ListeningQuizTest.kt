@@ -43,6 +43,7 @@ class ListeningQuizTest : ActivityLabTest() {
         confirm.performClick()
         waitFor("the wrong mark") { state("At noon") == State.INCORRECT }
         assertEquals(lab.getString(R.string.activity_lab_negative_main_feedback), lab.findViewById<TextView>(R.id.feedback).text.toString())
+        assertApart(lab.window.decorView)
         confirm.performClick() // got it
         val item = { text: String -> (answers.adapter as ActivityLabQuizAnswersAdapter).currentList.first { it.value == text } }
         waitFor("the retry") { confirm.visibility == View.GONE && item("At six").isSelectable }
