@@ -38,6 +38,7 @@ class MeaningMatchTest : ActivityLabTest() {
         // 75 s on the task: time on task reports its running total, 60 then 75.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75))
         val confirm = lab.findViewById<Button>(R.id.mmConfirm)
+        assertApart(lab.window.decorView)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.mmAnswers).children.first { it.findViewById<TextView>(R.id.mmAnswer).text == text }
 
         var wrongTried = false
@@ -55,6 +56,7 @@ class MeaningMatchTest : ActivityLabTest() {
             waitFor("the next word") { lab.findViewById<TextView>(R.id.mmKeyword).text.toString() != word || confirm.text == lab.getString(R.string.post_pop_next) }
         }
         waitFor("the end") { confirm.text == lab.getString(R.string.post_pop_next) && confirm.isShown }
+        assertApart(lab.window.decorView)
         confirm.performClick()
         waitFor("success") { lab.current() is SuccessFragment }
 

@@ -31,6 +31,7 @@ class ReadingQuizTest : ActivityLabTest() {
         val title = { lab.findViewById<TextView>(R.id.rqTaskTitle).text.toString() }
         waitFor("the first question") { lab.current() is ReadingQuizMainFragment && title() == "When does the market open?" }
         val confirm = lab.findViewById<Button>(R.id.rqConfirm)
+        assertApart(lab.window.decorView)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.rqAnswers).children.first { it.findViewById<TextView>(R.id.rqAnswer).text == text }
 
         fun answer(question: String, right: String) {
