@@ -58,6 +58,7 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         touch(wrapper)
         waitFor("oops") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.oops_try_again) }
         assertTrue(!lab.findViewById<View>(R.id.phWordCard).isShown)
+        assertApart(lab.window.decorView)
         touch(wrapper)
         waitFor("the hint") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.here_s_a_hint) }
         waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }

@@ -41,6 +41,7 @@ class PictureHuntTest : ActivityLabTest() {
         // The header's task title stands above the counter.
         assertTrue(lab.findViewById<View>(R.id.phTitleText).bottom in 1..counter.top)
 
+        assertApart(lab.window.decorView)
         picture().tap()
         waitFor("the miss handled") { true }
         assertEquals(lab.getString(R.string.words_found, 0, 2), counter.text.toString())
@@ -55,6 +56,7 @@ class PictureHuntTest : ActivityLabTest() {
         waitFor("the review") { lab.current() is PictureHuntReviewFragment }
         // The review lists the words found, in the order found, with their definitions.
         val review = lab.findViewById<RecyclerView>(R.id.phWordList)
+        assertApart(lab.window.decorView)
         assertEquals(2, review.adapter!!.itemCount)
         assertTrue(review.items().first().texts().containsAll(listOf("Apple", "A round fruit with red or green skin")))
     }
