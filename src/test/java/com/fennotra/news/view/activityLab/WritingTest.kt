@@ -29,6 +29,7 @@ class WritingTest : ActivityLabTest() {
         val lab = startLab(WritingActivity::class.java, ActivityLabType.WRITING).get()
         waitFor("the writing screen") { lab.current() is WritingMainFragment && lab.findViewById<View>(R.id.wUserAnswer) != null }
         assertEquals("Write three sentences about what you buy at a market.", lab.findViewById<TextView>(R.id.wWritingPrompt).text.toString())
+        assertApart(lab.window.decorView)
 
         // The examples: one opens, "check more examples" goes back to the list, and "go back" closes it.
         val overlay = { lab.current()!!.childFragmentManager.fragments.singleOrNull()?.view }
@@ -36,6 +37,7 @@ class WritingTest : ActivityLabTest() {
         waitFor("the examples") { overlay()?.findViewById<RecyclerView>(R.id.examplesList)?.items()?.size == 1 }
         overlay()!!.findViewById<RecyclerView>(R.id.examplesList).items()[0].performClick()
         waitFor("the example") { overlay()?.findViewById<TextView>(R.id.exampleText)?.text == "On Saturday I buy bread and cheese. The apples are fresh." }
+        assertApart(overlay()!!)
         overlay()!!.findViewById<View>(R.id.back).performClick()
         waitFor("the list again") { overlay()?.findViewById<View>(R.id.examplesList) != null }
         overlay()!!.findViewById<View>(R.id.back).performClick()
@@ -54,6 +56,7 @@ class WritingTest : ActivityLabTest() {
         assertEquals("3/5", feedback(R.id.vocabularyDescription, R.id.score))
         assertEquals("Use more different words.", feedback(R.id.vocabularyDescription, R.id.suggestions))
         assertEquals("5/5", feedback(R.id.grammaticalAccuracyDescription, R.id.score))
+        assertApart(lab.window.decorView)
 
         lab.findViewById<View>(R.id.wSendProgress).performClick()
         waitFor("success") { lab.current() is SuccessFragment }
