@@ -2,6 +2,7 @@ package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -30,6 +31,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BookPrivateClassTest : SignedInTest() {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aTouchOnAvailabilityOpensTheAvailabilityFilter() {
+        val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
+        waitFor("teachers") { home.findViewById<RecyclerView>(R.id.at_teachers).adapter?.itemCount ?: 0 > 0 }
+        val availability = home.findViewById<View>(R.id.at_availability)
+        val xy = IntArray(2).also { availability.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + availability.width / 2f, xy[1] + availability.height / 2f, 0))
+        }
+        val nav = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        waitFor("the filter") { nav.currentDestination?.id == R.id.filterAvailabilityFragment }
+    }
 
     @Test
     fun browseTeachersAndBookAClass() {
