@@ -458,9 +458,9 @@ public class TutoringUpgradeActivity extends ActionBarFragmentActivity {
 					int index = product.getProductCode().indexOf("_") + 1;
 					int index2 = product.getProductCode().indexOf("_", index);
 					int idx = Integer.parseInt(product.getProductCode().substring(index, index2));
-					// Per-credit price: "$45.00" over 5 credits becomes "$9.00".
+					// Per-credit price: "$45.00" over 5 credits reads "Per credit: $9.00".
 					activity().creditCount = idx;
-					((TextView)getView().findViewById(R.id.monthlyPrice)).setText(discounted.replace(discountedValue, df.format(actualDiscountedPrice / activity().creditCount)));
+					((TextView)getView().findViewById(R.id.monthlyPrice)).setText(getString(R.string.perCreditPrice) + " " + discounted.replace(discountedValue, df.format(actualDiscountedPrice / activity().creditCount)));
 				}
 				else{
 					getView().findViewById(R.id.monthlyPrice).setVisibility(View.GONE);

@@ -54,11 +54,12 @@ class TutoringUpgradeTest : SignedInTest() {
         val titles = (0 until pager.adapter!!.count).map { page ->
             pager.currentItem = page
             waitFor("pack $page") { a.card(page) != null }
-            a.card(page)!!.run { listOf(R.id.fronttitle, R.id.totalPrice, R.id.percentOff).map { findViewById<TextView>(it).text.toString() } }
+            a.card(page)!!.run { listOf(R.id.fronttitle, R.id.totalPrice, R.id.percentOff, R.id.monthlyPrice).map { findViewById<TextView>(it).text.toString() } }
         }
         assertEquals(listOf("10 credits", "5 credits", "1 credit"), titles.map { it[0] })
         assertEquals(listOf("Total price: \$96.00", "Total price: \$54.00", "Total price: \$12.00"), titles.map { it[1] })
         assertEquals("\$12.00 20% off", titles[0][2])
+        assertEquals("Per credit: \$9.60", titles[0][3])
 
         a.card(2)!!.findViewById<TextView>(R.id.upbutton).performClick()
         assertNull(shadowOf(a).lastIntentSenderRequest)
