@@ -41,13 +41,14 @@ abstract class ActivityLabTest : SignedInTest() {
     protected inline fun <reified F : Fragment> FragmentActivity.shown(): F? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().first().childFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded && !it.isRemoving }
 
-    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. The title, "Don't show this again" and Start stand one under another. */
+    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. With its picture loaded, the title, "Don't show this again" and Start stand one under another, Start in sight. */
     protected fun waitForInstructions(lab: FragmentActivity) {
         waitFor("the instructions") {
             lab.findViewById<android.view.View>(R.id.header)?.findViewById<android.widget.TextView>(R.id.title)?.text == "A Day at the Market"
         }
         val (header, hint, start) = listOf(R.id.header, R.id.dont_show_hint, R.id.start).map { lab.findViewById<android.view.View>(it) }
-        org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top)
+        lab.findViewById<android.widget.ImageView>(R.id.icon)?.let { icon -> waitFor("the picture") { icon.drawable != null } }
+        org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top && start.height > 0)
     }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
