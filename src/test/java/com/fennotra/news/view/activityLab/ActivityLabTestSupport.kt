@@ -51,5 +51,10 @@ abstract class ActivityLabTest : SignedInTest() {
         org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top && start.height > 0)
     }
 
+    /** Whether the views stand one under another in this order, each with its height. */
+    protected fun FragmentActivity.oneUnderAnother(vararg ids: Int): Boolean = ids.map { id ->
+        findViewById<android.view.View>(id).let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height } }
+    }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
+
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

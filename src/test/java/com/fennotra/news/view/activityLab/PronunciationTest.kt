@@ -10,6 +10,7 @@ import com.fennotra.news.view.activityLab.pronunciation.PronunciationActivity
 import com.fennotra.news.view.activityLab.pronunciation.PronunciationMainFragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,8 @@ class PronunciationTest : ActivityLabTest() {
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is PronunciationMainFragment && lab.findViewById<TextView>(R.id.word).text.isNotEmpty() }
         assertEquals("Got it", lab.findViewById<Button>(R.id.pActionBtn).text.toString())
+        // The pieces stand one under another, from the title to Send.
+        assertTrue(lab.oneUnderAnother(R.id.toolbar, R.id.task_title, R.id.attempts_left, R.id.word, R.id.word_description, R.id.pActionBtn, R.id.record, R.id.record_timer, R.id.send))
         val word = lab.findViewById<TextView>(R.id.word).text.toString()
         val attempts = lab.findViewById<TextView>(R.id.attempts_left)
         val before = attempts.text.toString()

@@ -13,6 +13,7 @@ import com.fennotra.news.view.activityLab.spelling.adapter.IncorrectRedItemViewH
 import com.fennotra.news.view.activityLab.success.SuccessFragment
 import com.google.android.flexbox.FlexboxLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,8 @@ class SpellingTest : ActivityLabTest() {
         val lab = open()
         assertEquals("a round fruit with red or green skin", lab.text(R.id.sKeywordDefinition))
         assertEquals("Show letters", lab.text(R.id.showOptionsSwitch))
+        // The definition stands under the title, Check answer and the hint under the letters.
+        assertTrue(lab.oneUnderAnother(R.id.alTaskTitleText, R.id.sKeywordDefinition, R.id.letterOptions, R.id.sResult, R.id.sTaskHint))
         lab.spell("apple")
         waitFor("the green feedback") { lab.findViewById<View>(R.id.sFeedbackLayout).let { it is android.view.ViewGroup && it.childCount > 0 } }
         lab.findViewById<Button>(R.id.sResult).performClick()
