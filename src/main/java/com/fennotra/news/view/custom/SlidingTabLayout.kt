@@ -16,7 +16,8 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setViewPager(viewPager: ViewPager) = setupWithViewPager(viewPager)
 
     fun setDistributeEvenly(distributeEvenly: Boolean) {
-        tabMode = MODE_FIXED
+        // Even widths while the titles fit whole; past that the strip scrolls.
+        tabMode = MODE_AUTO
         tabGravity = if (distributeEvenly) GRAVITY_FILL else GRAVITY_CENTER
     }
 

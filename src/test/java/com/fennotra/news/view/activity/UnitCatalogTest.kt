@@ -153,9 +153,16 @@ class UnitCatalogTest : SignedInTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab titles' text is measured
     fun aTapInTheExploreScreenOpensTheResourcePastTheAccessCheck() {
         com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
         val explore = Robolectric.buildActivity(ExploreActivity::class.java).setup().get()
+        // The seven tab titles read whole, each on one line.
+        val tabs = explore.findViewById<TabLayout>(R.id.vSlidingTabs)
+        for (i in 0 until tabs.tabCount) {
+            val title = views(tabs.getTabAt(i)!!.view, tabs.getTabAt(i)!!.text.toString()).single() as TextView
+            assertTrue(title.text.toString(), title.lineCount == 1 && title.layout.getEllipsisCount(0) == 0)
+        }
         // The first tab's (all the media) page.
         val grid = { explore.supportFragmentManager.fragments.filterIsInstance<com.fennotra.news.view.fragment.ExploreFragment>().first().view?.findViewById<GridView>(R.id.grid_explore_grid) }
         waitFor("first page") { (grid()?.childCount ?: 0) > 0 }
