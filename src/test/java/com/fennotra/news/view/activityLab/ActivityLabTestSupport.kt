@@ -50,13 +50,14 @@ abstract class ActivityLabTest : SignedInTest() {
     protected inline fun <reified F : Fragment> FragmentActivity.shown(): F? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().first().childFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.isAdded && !it.isRemoving }
 
-    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. The title, "Don't show this again" and Start stand one under another. */
+    /** The instructions, once the lab has loaded (its title in the header): only then does Start go on. With its picture loaded, the title, "Don't show this again" and Start stand one under another, Start in sight. */
     protected fun waitForInstructions(lab: FragmentActivity) {
         waitFor("the instructions") {
             lab.findViewById<android.view.View>(R.id.header)?.findViewById<android.widget.TextView>(R.id.title)?.text == "A Day at the Market"
         }
         val (header, hint, start) = listOf(R.id.header, R.id.dont_show_hint, R.id.start).map { lab.findViewById<android.view.View>(it) }
-        org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top)
+        lab.findViewById<android.widget.ImageView>(R.id.icon)?.let { icon -> waitFor("the picture") { icon.drawable != null } }
+        org.junit.Assert.assertTrue(header.bottom in 1..hint.top && hint.bottom <= start.top && start.height > 0)
     }
 
     /** The screen as shown now: no text, button or picture lies on another, none is squeezed to nothing. Pictures that fill their parent are backgrounds. */
@@ -80,6 +81,11 @@ abstract class ActivityLabTest : SignedInTest() {
         root.layout(root.left, root.top, root.right, root.bottom)
         collect(root)
     }
+
+    /** Whether the views stand one under another in this order, each with its height. */
+    protected fun FragmentActivity.oneUnderAnother(vararg ids: Int): Boolean = ids.map { id ->
+        findViewById<android.view.View>(id).let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height } }
+    }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }
