@@ -1,5 +1,6 @@
 package com.fennotra.news.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,7 +12,7 @@ class VoxyString : Serializable {
     var key: String = ""
     var text: String = ""
     var definition: String = ""
-    var audioUrl: String? = null
+    @SerializedName("audio_url") var audioUrl: String? = null
 
     // The lesson player's members: part of speech, distractors by type, and the answer's timing.
     var pos: String? = null

@@ -35,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import server.CatalogRoutes
 import server.LessonRoutes
@@ -253,15 +255,21 @@ class ActivitySequenceActivityTest : SignedInTest() {
         }
         done(1)
 
-        // Word scramble: the word's letters, clicked in order.
+        // Word scramble: the word's clip loads into its audio button, which plays it; then the word's letters, clicked in order.
+        val clips = mutableSetOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { clips += it; ShadowMediaPlayer.MediaInfo(100, 0) }
         start(1)
         repeat(3) {
+            val audio = current()!!.requireView().findViewById<View>(R.id.audioButton)
+            waitFor("word's audio $it", stepMillis = 100) { audio.isEnabled }
+            audio.performClick()
             val letters = current()!!.requireView().findViewById<ViewGroup>(R.id.rowWrapper).children
                 .flatMap { (it as ViewGroup).children }.filter { it.isShown && it.isEnabled }.map { it as Button }.toList()
             val word = player.getAllStrings()!!.first { it.text.toList().sorted() == letters.map { b -> b.text[0] }.sorted() }.text
             word.forEach { c -> letters.first { it.isEnabled && it.text == c.toString() }.performClick() }
         }
         done(2)
+        assertEquals(setOf(DataSource.toDataSource("${server.baseUrl()}files/clip.wav")), clips)
 
         // The bubble game, full screen: pop each definition's word.
         start(2)
