@@ -10,9 +10,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class LessonRoutes {
@@ -50,8 +52,22 @@ public final class LessonRoutes {
             l.add("activity_progresses", ids);
             return StubServer.ok(l);
         });
+        // A lesson of an active unit (track_id) whose activities are all complete counts as done: the unit moves on.
         s.route("POST", "/api/v1/activities/complete", r -> {
-            COMPLETIONS.computeIfAbsent(r.userId(), k -> new ArrayList<>()).add(r.json());
+            JsonObject done = r.json();
+            List<JsonObject> mine = COMPLETIONS.computeIfAbsent(r.userId(), k -> new ArrayList<>());
+            mine.add(done);
+            String track = done.has("track_id") && !done.get("track_id").isJsonNull() ? done.get("track_id").getAsString() : "";
+            Map<Integer, Integer> active = CatalogRoutes.ACTIVE.get(r.userId());
+            if (!track.matches("\\d+") || active == null || !active.containsKey(Integer.parseInt(track))) return StubServer.ok(ok());
+            int unit = Integer.parseInt(track), offset = done.get("lesson_offset").getAsInt();
+            JsonArray lessons = CatalogRoutes.unit(s, unit).getAsJsonArray("lessons");
+            if (offset != active.get(unit) || offset >= lessons.size()) return StubServer.ok(ok());
+            Set<Integer> activities = new HashSet<>();
+            for (JsonObject c : mine) {
+                if (done.get("track_id").equals(c.get("track_id")) && c.get("lesson_offset").getAsInt() == offset) activities.add(c.get("activity_sequence").getAsInt());
+            }
+            if (activities.size() >= lessons.get(offset).getAsJsonObject().getAsJsonArray("activity_sequence").size()) active.put(unit, offset + 1);
             return StubServer.ok(ok());
         });
         s.route("POST", "/event/UserEvent", r -> {

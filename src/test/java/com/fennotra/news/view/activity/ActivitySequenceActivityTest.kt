@@ -159,6 +159,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
         assertEquals(listOf("res-202"), completions.map { it["resource_id"].asString }.distinct())
         waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+
+        // The finished lesson moves its unit on: the home now offers and starts the unit's third lesson.
+        player.findViewById<View>(R.id.nextLesson).performClick()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("next lesson") { guide.findViewById<TextView>(R.id.goal_resource_title)?.text?.toString() == "Asking for directions" }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        waitFor("lesson") { shadowOf(guide).peekNextStartedActivity() != null }
+        assertEquals("res-203", shadowOf(guide).nextStartedActivity.getStringExtra("lesson"))
     }
 
     @Test
