@@ -275,6 +275,7 @@ public final class CatalogRoutes {
         JsonArray sequence = new JsonArray();
         sequence.add("wordmatch");
         sequence.add("vocabquiz");
+        sequence.add("memorygame");
         lesson.add("activity_sequence", sequence);
         lesson.add("resource", resource);
         return lesson;

@@ -130,11 +130,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         chooseRight(3)
         done(2)
+        start(2)
+        pairAll()
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
         assertEquals(listOf("res-203"), completions.map { it["resource_id"].asString }.distinct())
-        assertEquals(listOf(3, 3), completions.map { it["total"].asInt })
+        assertEquals(listOf(3, 3, 3), completions.map { it["total"].asInt })
         waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
-        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_two).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
+        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_three).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
     }
 
     @Test
@@ -241,11 +244,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         val sentence = "The sea was calm, and the fishermen began to sail north.".split(" ")
         sentence.forEach { word -> options().first { it.text == word && it.isShown }.performClick() }
         waitFor("sentence mix reported") { LessonRoutes.COMPLETIONS[1]?.size == 2 }
+        start(2)
+        chooseRight(3)
+        done(3)
 
         val done = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("memorygame", "sentence_mix"), done.map { it["activity_type"].asString })
-        assertEquals(listOf(2, 1), done.map { it["correct"].asInt })
-        assertEquals(listOf(3, 1), done.map { it["total"].asInt })
+        assertEquals(listOf("memorygame", "sentence_mix", "vocabquiz"), done.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 1, 3), done.map { it["correct"].asInt })
+        assertEquals(listOf(3, 1, 3), done.map { it["total"].asInt })
     }
 
     @Test
@@ -303,9 +309,12 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         chooseRight(3)
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("imagetagger", "bubblegame"), completions.map { it["activity_type"].asString })
-        assertEquals(listOf(3, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("imagetagger", "bubblegame", "vocabquiz"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
     }
 
     /** Plays the video quiz: the clip loads, a tap plays it, each question is answered right, and the clip ends. */
@@ -334,9 +343,12 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         watchAndAnswer(right)
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf(2, 2), completions.map { it["correct"].asInt })
-        assertEquals(listOf(2, 2), completions.map { it["total"].asInt })
+        assertEquals(listOf(2, 2, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf(2, 2, 3), completions.map { it["total"].asInt })
     }
 
     @Test
@@ -368,8 +380,11 @@ class ActivitySequenceActivityTest : SignedInTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         }
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("listeningcomp", "audio_match"), completions.map { it["activity_type"].asString })
-        assertEquals(listOf(2, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("listeningcomp", "audio_match", "vocabquiz"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 3, 3), completions.map { it["correct"].asInt })
     }
 }
