@@ -1,6 +1,7 @@
 package com.fennotra.news.view.activity
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.MotionEvent
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
@@ -298,8 +300,9 @@ class ActivitySequenceActivityTest : SignedInTest() {
     @Test
     fun anImageTaggerAndABubbleGameOnDefinitionsArePlayed() {
         fromHome(unit = 103, done = 0)
-        // The image tagger: tap each asked word's place in the picture.
+        // The image tagger: its picture shows; tap each asked word's place in it.
         start(0)
+        waitFor("picture") { current()!!.requireView().findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
         repeat(3) {
             val view = current()!!.requireView()
             val prompt = view.findViewById<TextView>(R.id.prompt).text
