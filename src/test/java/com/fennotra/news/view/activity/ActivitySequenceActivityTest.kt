@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.GridView
@@ -181,6 +182,10 @@ class ActivitySequenceActivityTest : SignedInTest() {
         // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
         start(0)
         assertTrue(current() is ResourceFragment)
+        // The story page shows its title and body, and no placeholder nor broken picture.
+        val story = shown(shadowOf(current()!!.requireView().findViewById<WebView>(R.id.lessonWebview)).lastLoadDataWithBaseURL.data)
+        assertTrue(story, story.contains("Morning at the Harbor") && story.contains("fishermen"))
+        assertFalse(story, Regex("introtext|thesource|imagelink|\\[picture]").containsMatchIn(story))
         val answers = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)
             .map { current()!!.requireView().findViewById<Button>(it) }
         waitFor("first question") { current()!!.requireView().findViewById<TextView>(R.id.compQuestion).text == "When did the boats leave?" }
@@ -390,4 +395,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf("listeningcomp", "audio_match", "vocabquiz"), completions.map { it["activity_type"].asString })
         assertEquals(listOf(2, 3, 3), completions.map { it["correct"].asInt })
     }
+}
+
+/** The text a story page shows: its body less the pieces its stylesheet hides by an attribute's value, and less the tags. */
+internal fun shown(page: String): String {
+    var body = page.substringAfter("<body>")
+    Regex("""\[([\w-]+)="([^"]*)"]""").findAll(page.substringBefore("</style>")).forEach { rule ->
+        val value = rule.groupValues[2].replace(Regex("""\\(\p{XDigit}+) ?""")) { it.groupValues[1].toInt(16).toChar().toString() }
+        body = body.replace(Regex("""<(\w+)[^>]*${rule.groupValues[1]}="${Regex.escape(value)}"[^>]*>([^<]*</\1>)?"""), "")
+    }
+    return body.replace(Regex("<img[^>]*>"), "[picture]").replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ")
 }

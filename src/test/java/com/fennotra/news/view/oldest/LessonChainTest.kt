@@ -19,6 +19,7 @@ import com.fennotra.news.view.activity.LessonCatListActivity
 import com.fennotra.news.view.activity.LessonListActivity
 import com.fennotra.news.view.activity.LessonLoadingActivity
 import com.fennotra.news.view.activity.QuizActivity
+import com.fennotra.news.view.activity.shown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +52,7 @@ class LessonChainTest : OldScreenTest() {
         val lesson = OldScreens.next(loading, LessonActivity::class.java)
         val page = shadowOf(lesson.findViewById<WebView>(R.id.lessonWebview)).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("<h1>City votes on a new council</h1>") && page.contains("'>council</b>"))
+        assertTrue(page, shown(page).contains("[picture] Voters chose a new city council on Sunday."))
         // No media controls under a story, and its picture opens in the popup.
         assertEquals(View.GONE, lesson.findViewById<View>(R.id.vPlayer).visibility)
         val webView = lesson.findViewById<WebView>(R.id.lessonWebview)
