@@ -1,6 +1,10 @@
 // Stand-in for the app's backend, which can't be had here. A small HTTP server on the JDK's
 // com.sun.net.httpserver that serves the paths the app's API interfaces declare. Users, tokens,
 // classes, credits and progress live in memory; content is read from stubs/server/data.
+// It answers HTTPS on the same port as HTTP (as the app turns some media URLs into https://): the
+// port is a small front that sends each connection opening with a TLS handshake to an HttpsServer
+// (a self-signed certificate for 127.0.0.1 and localhost, made once with the JDK's keytool) and
+// the rest to the HttpServer; both serve the same routes. Clients trust it through sslContext().
 package server;
 
 import com.google.gson.Gson;
@@ -10,15 +14,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,6 +41,9 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StubServer {
     /** One request as a handler sees it. */
@@ -106,7 +122,10 @@ public class StubServer {
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private static SSLContext ssl;
     private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket front;
 
     public StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -119,14 +138,87 @@ public class StubServer {
 
     /** Starts on the loopback address; port 0 takes a free one. */
     public StubServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
-        http.start();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer s : List.of(http, https)) {
+            s.createContext("/", this::serve);
+            s.start();
+        }
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            try {
+                while (true) {
+                    Socket client = front.accept();
+                    daemon(() -> forward(client));
+                }
+            } catch (IOException e) {
+                // stop() closed the port
+            }
+        });
         return this;
     }
 
+    /** The certificate's key and trust, made once per JVM; a client that uses it trusts this server's HTTPS. */
+    public static synchronized SSLContext sslContext() throws IOException {
+        if (ssl != null) return ssl;
+        char[] password = "stubserver".toCharArray();
+        File file = File.createTempFile("stub-server", ".p12");
+        file.delete();
+        file.deleteOnExit();
+        try {
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-alias", "server",
+                    "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "3650", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", new String(password))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                keys.load(in, password);
+            }
+            keys.setCertificateEntry("trusted", keys.getCertificate("server"));
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            ssl = SSLContext.getInstance("TLS");
+            ssl.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return ssl;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Pipes a connection both ways to the HTTPS server if it opens with a TLS handshake record (0x16), else to the HTTP one. */
+    private void forward(Socket client) {
+        try (client) {
+            PushbackInputStream in = new PushbackInputStream(client.getInputStream());
+            int first = in.read();
+            if (first < 0) return;
+            in.unread(first);
+            try (Socket server = new Socket("127.0.0.1", (first == 0x16 ? https : http).getAddress().getPort())) {
+                daemon(() -> {
+                    try {
+                        in.transferTo(server.getOutputStream());
+                        server.shutdownOutput();
+                    } catch (IOException e) {
+                        // the client's side closed
+                    }
+                });
+                server.getInputStream().transferTo(client.getOutputStream());
+            }
+        } catch (IOException e) {
+            // either side closed
+        }
+    }
+
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** The base URL the app stores in place of Vars.BASE_URL. */
@@ -135,7 +227,13 @@ public class StubServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
+        https.stop(0);
     }
 
     /** Issues a new token for the user, as a sign-in does. */

@@ -10,6 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import android.os.Looper
 import java.time.Duration
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
@@ -31,6 +33,9 @@ object AppStart {
 
     fun start(server: StubServer, userId: Int?): AppController {
         PersCacheManager.getInstance().url = server.baseUrl()
+        // The app turns some media URLs into https://, which the server answers with its own certificate: trust it.
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.sslContext().socketFactory)
+        SSLContext.setDefault(StubServer.sslContext())
         val cache = CacheManager.getInstance()
         cache.clearCache()
         if (userId != null) {

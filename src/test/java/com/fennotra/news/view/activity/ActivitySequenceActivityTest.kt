@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import server.CatalogRoutes
@@ -381,9 +383,13 @@ class ActivitySequenceActivityTest : SignedInTest() {
         repeat(3) {
             val sounds = listOf(R.id.ibtn_sound_one, R.id.ibtn_sound_two, R.id.ibtn_sound_three, R.id.ibtn_sound_four, R.id.ibtn_sound_five)
                 .map { current()!!.requireView().findViewById<View>(it) }.filter { it.isShown }
-            waitFor("clips $it", stepMillis = 100) { sounds.all { it.isEnabled } }
+            val loaders = listOf(R.id.activity_one, R.id.activity_two, R.id.activity_three, R.id.activity_four, R.id.activity_five)
+                .map { current()!!.requireView().findViewById<View>(it) }.take(sounds.size)
+            waitFor("clips $it", stepMillis = 100) { loaders.none { it.isShown } }
             val right = sounds.first { sound -> player.getAllStrings()!!.any { it.text == sound.tag } }
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { right.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+            // The touched clip plays: its player had loaded the served clip, so no error toast shows.
+            assertNotEquals(player.getString(R.string.error_something_wrong), ShadowToast.getTextOfLatestToast())
             current()!!.requireView().findViewById<View>(R.id.btn_continue).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         }
