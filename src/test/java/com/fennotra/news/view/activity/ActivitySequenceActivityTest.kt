@@ -1,14 +1,17 @@
 package com.fennotra.news.view.activity
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
@@ -28,6 +31,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 import server.CatalogRoutes
 import server.LessonRoutes
@@ -128,11 +135,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         chooseRight(3)
         done(2)
+        start(2)
+        pairAll()
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
         assertEquals(listOf("res-203"), completions.map { it["resource_id"].asString }.distinct())
-        assertEquals(listOf(3, 3), completions.map { it["total"].asInt })
+        assertEquals(listOf(3, 3, 3), completions.map { it["total"].asInt })
         waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
-        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_two).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
+        assertEquals("100%", player.findViewById<View>(R.id.lesson_loading_three).findViewById<TextView>(R.id.txt_lesson_loading_activity_type_score).text.toString())
     }
 
     @Test
@@ -157,6 +167,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
         assertEquals(listOf("res-202"), completions.map { it["resource_id"].asString }.distinct())
         waitFor("lesson end", stepMillis = 100) { player.findViewById<View>(R.id.nextLesson).isShown }
+
+        // The finished lesson moves its unit on: the home now offers and starts the unit's third lesson.
+        player.findViewById<View>(R.id.nextLesson).performClick()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("next lesson") { guide.findViewById<TextView>(R.id.goal_resource_title)?.text?.toString() == "Asking for directions" }
+        guide.findViewById<View>(R.id.btn_start_lesson).performClick()
+        waitFor("lesson") { shadowOf(guide).peekNextStartedActivity() != null }
+        assertEquals("res-203", shadowOf(guide).nextStartedActivity.getStringExtra("lesson"))
     }
 
     @Test
@@ -166,6 +184,10 @@ class ActivitySequenceActivityTest : SignedInTest() {
         // Reading comprehension: a wrong answer is marked and disabled; the right one goes on.
         start(0)
         assertTrue(current() is ResourceFragment)
+        // The story page shows its title and body, and no placeholder nor broken picture.
+        val story = shown(shadowOf(current()!!.requireView().findViewById<WebView>(R.id.lessonWebview)).lastLoadDataWithBaseURL.data)
+        assertTrue(story, story.contains("Morning at the Harbor") && story.contains("fishermen"))
+        assertFalse(story, Regex("introtext|thesource|imagelink|\\[picture]").containsMatchIn(story))
         val answers = listOf(R.id.btn_answer_1, R.id.btn_answer_2, R.id.btn_answer_3, R.id.btn_answer_4)
             .map { current()!!.requireView().findViewById<Button>(it) }
         waitFor("first question") { current()!!.requireView().findViewById<TextView>(R.id.compQuestion).text == "When did the boats leave?" }
@@ -231,11 +253,14 @@ class ActivitySequenceActivityTest : SignedInTest() {
         val sentence = "The sea was calm, and the fishermen began to sail north.".split(" ")
         sentence.forEach { word -> options().first { it.text == word && it.isShown }.performClick() }
         waitFor("sentence mix reported") { LessonRoutes.COMPLETIONS[1]?.size == 2 }
+        start(2)
+        chooseRight(3)
+        done(3)
 
         val done = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("memorygame", "sentence_mix"), done.map { it["activity_type"].asString })
-        assertEquals(listOf(2, 1), done.map { it["correct"].asInt })
-        assertEquals(listOf(3, 1), done.map { it["total"].asInt })
+        assertEquals(listOf("memorygame", "sentence_mix", "vocabquiz"), done.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 1, 3), done.map { it["correct"].asInt })
+        assertEquals(listOf(3, 1, 3), done.map { it["total"].asInt })
     }
 
     @Test
@@ -253,15 +278,21 @@ class ActivitySequenceActivityTest : SignedInTest() {
         }
         done(1)
 
-        // Word scramble: the word's letters, clicked in order.
+        // Word scramble: the word's clip loads into its audio button, which plays it; then the word's letters, clicked in order.
+        val clips = mutableSetOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { clips += it; ShadowMediaPlayer.MediaInfo(100, 0) }
         start(1)
         repeat(3) {
+            val audio = current()!!.requireView().findViewById<View>(R.id.audioButton)
+            waitFor("word's audio $it", stepMillis = 100) { audio.isEnabled }
+            audio.performClick()
             val letters = current()!!.requireView().findViewById<ViewGroup>(R.id.rowWrapper).children
                 .flatMap { (it as ViewGroup).children }.filter { it.isShown && it.isEnabled }.map { it as Button }.toList()
             val word = player.getAllStrings()!!.first { it.text.toList().sorted() == letters.map { b -> b.text[0] }.sorted() }.text
             word.forEach { c -> letters.first { it.isEnabled && it.text == c.toString() }.performClick() }
         }
         done(2)
+        assertEquals(setOf(DataSource.toDataSource("${server.baseUrl()}files/clip.wav")), clips)
 
         // The bubble game, full screen: pop each definition's word.
         start(2)
@@ -276,8 +307,9 @@ class ActivitySequenceActivityTest : SignedInTest() {
     @Test
     fun anImageTaggerAndABubbleGameOnDefinitionsArePlayed() {
         fromHome(unit = 103, done = 0)
-        // The image tagger: tap each asked word's place in the picture.
+        // The image tagger: its picture shows; tap each asked word's place in it.
         start(0)
+        waitFor("picture") { current()!!.requireView().findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
         repeat(3) {
             val view = current()!!.requireView()
             val prompt = view.findViewById<TextView>(R.id.prompt).text
@@ -287,9 +319,12 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         chooseRight(3)
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("imagetagger", "bubblegame"), completions.map { it["activity_type"].asString })
-        assertEquals(listOf(3, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("imagetagger", "bubblegame", "vocabquiz"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(3, 3, 3), completions.map { it["correct"].asInt })
     }
 
     /** Plays the video quiz: the clip loads, a tap plays it, each question is answered right, and the clip ends. */
@@ -318,9 +353,12 @@ class ActivitySequenceActivityTest : SignedInTest() {
         start(1)
         watchAndAnswer(right)
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf(2, 2), completions.map { it["correct"].asInt })
-        assertEquals(listOf(2, 2), completions.map { it["total"].asInt })
+        assertEquals(listOf(2, 2, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf(2, 2, 3), completions.map { it["total"].asInt })
     }
 
     @Test
@@ -345,15 +383,32 @@ class ActivitySequenceActivityTest : SignedInTest() {
         repeat(3) {
             val sounds = listOf(R.id.ibtn_sound_one, R.id.ibtn_sound_two, R.id.ibtn_sound_three, R.id.ibtn_sound_four, R.id.ibtn_sound_five)
                 .map { current()!!.requireView().findViewById<View>(it) }.filter { it.isShown }
-            waitFor("clips $it", stepMillis = 100) { sounds.all { it.isEnabled } }
+            val loaders = listOf(R.id.activity_one, R.id.activity_two, R.id.activity_three, R.id.activity_four, R.id.activity_five)
+                .map { current()!!.requireView().findViewById<View>(it) }.take(sounds.size)
+            waitFor("clips $it", stepMillis = 100) { loaders.none { it.isShown } }
             val right = sounds.first { sound -> player.getAllStrings()!!.any { it.text == sound.tag } }
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { right.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+            // The touched clip plays: its player had loaded the served clip, so no error toast shows.
+            assertNotEquals(player.getString(R.string.error_something_wrong), ShadowToast.getTextOfLatestToast())
             current()!!.requireView().findViewById<View>(R.id.btn_continue).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         }
         done(2)
+        start(2)
+        chooseRight(3)
+        done(3)
         val completions = LessonRoutes.COMPLETIONS[1]!!
-        assertEquals(listOf("listeningcomp", "audio_match"), completions.map { it["activity_type"].asString })
-        assertEquals(listOf(2, 3), completions.map { it["correct"].asInt })
+        assertEquals(listOf("listeningcomp", "audio_match", "vocabquiz"), completions.map { it["activity_type"].asString })
+        assertEquals(listOf(2, 3, 3), completions.map { it["correct"].asInt })
     }
+}
+
+/** The text a story page shows: its body less the pieces its stylesheet hides by an attribute's value, and less the tags. */
+internal fun shown(page: String): String {
+    var body = page.substringAfter("<body>")
+    Regex("""\[([\w-]+)="([^"]*)"]""").findAll(page.substringBefore("</style>")).forEach { rule ->
+        val value = rule.groupValues[2].replace(Regex("""\\(\p{XDigit}+) ?""")) { it.groupValues[1].toInt(16).toChar().toString() }
+        body = body.replace(Regex("""<(\w+)[^>]*${rule.groupValues[1]}="${Regex.escape(value)}"[^>]*>([^<]*</\1>)?"""), "")
+    }
+    return body.replace(Regex("<img[^>]*>"), "[picture]").replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ")
 }
