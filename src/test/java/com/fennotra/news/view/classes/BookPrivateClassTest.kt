@@ -1,8 +1,8 @@
 package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.touchCentre
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -36,11 +36,7 @@ class BookPrivateClassTest : SignedInTest() {
     fun aTouchOnAvailabilityOpensTheAvailabilityFilter() {
         val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
         waitFor("teachers") { home.findViewById<RecyclerView>(R.id.at_teachers).adapter?.itemCount ?: 0 > 0 }
-        val availability = home.findViewById<View>(R.id.at_availability)
-        val xy = IntArray(2).also { availability.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, xy[0] + availability.width / 2f, xy[1] + availability.height / 2f, 0))
-        }
+        home.findViewById<View>(R.id.at_availability).touchCentre()
         val nav = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
         waitFor("the filter") { nav.currentDestination?.id == R.id.filterAvailabilityFragment }
     }

@@ -1,0 +1,44 @@
+package com.fennotra.news
+
+import android.graphics.Rect
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+
+/**
+ * A finger's touch at the view's centre, sent to its window as a device sends it (down, then up).
+ * Fails unless the press went to this view or one of its children: a piece lying on it, or the
+ * view pushed out of sight or squeezed to nothing, takes it instead. performClick hides all three.
+ */
+fun View.touchCentre() {
+    val shown = Rect()
+    assertTrue("${name()} is out of sight or has no size", isShown && getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0)
+    val xy = IntArray(2).also(::getLocationInWindow)
+    val x = xy[0] + width / 2f
+    val y = xy[1] + height / 2f
+    val root = rootView
+    root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    val pressed = generateSequence(root) { (it as? ViewGroup)?.touchTarget() }.toList()
+    root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+    assertTrue("a touch at ${name()}'s centre went to ${pressed.last().name()}", this in pressed)
+}
+
+/** A control a user can tell: shown, with a size, and with its art or a word, its own or a shown child's. */
+fun View.assertShowsArtOrWord() {
+    fun View.tells(): Boolean = isShown && (!contentDescription.isNullOrBlank() ||
+        (this as? TextView)?.let { it.text.isNotBlank() || it.compoundDrawables.any { d -> d != null } } == true ||
+        (this as? ImageView)?.drawable != null || (this as? ViewGroup)?.let { g -> (0 until g.childCount).any { g.getChildAt(it).tells() } } == true)
+    assertTrue("${name()} is not shown or has no size", isShown && width > 0 && height > 0)
+    assertTrue("${name()} has neither art nor a word", tells())
+}
+
+/** The child that took the last press: the framework keeps it as the group's first touch target. */
+private fun ViewGroup.touchTarget(): View? {
+    val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }.get(this) ?: return null
+    return target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View?
+}
+
+private fun View.name() = if (id > 0) resources.getResourceEntryName(id) else javaClass.simpleName
