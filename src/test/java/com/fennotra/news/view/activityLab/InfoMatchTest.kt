@@ -35,24 +35,24 @@ class InfoMatchTest : ActivityLabTest() {
         fun place(vararg chips: String) = chips.forEach { chip ->
             waitFor("a clock past the double-tap window") { true }
             val view = pool().children.first { (it as TextView).text == chip }
-            view.performClick()
-            view.performClick()
+            view.scrollToAndTouch()
+            view.scrollToAndTouch()
             assertTrue(view.parent !== pool())
         }
 
         place("Farmers", "At six")
         waitFor("confirm") { confirm.isEnabled }
-        confirm.performClick()
+        confirm.scrollToAndTouch()
         waitFor("try again") { confirm.text == lab.getString(R.string.activity_lab_try_again) }
         questions.forEach { assertTrue(it.findViewById<ImageView>(R.id.imResult).let { mark -> mark.isShown && mark.drawable != null }) }
 
-        confirm.performClick()
+        confirm.scrollToAndTouch()
         waitFor("the chips back in the pool") { pool().childCount == 2 && confirm.text == lab.getString(R.string.confirm) }
         place("At six", "Farmers")
         waitFor("confirm") { confirm.isEnabled }
-        confirm.performClick()
+        confirm.scrollToAndTouch()
         waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
-        confirm.performClick()
+        confirm.scrollToAndTouch()
         waitFor("success") { lab.current() is SuccessFragment }
 
         val posted = progress().single()

@@ -36,17 +36,17 @@ class ReadingQuizTest : ActivityLabTest() {
 
         fun answer(question: String, right: String) {
             waitFor(question) { title() == question }
-            option(right).performClick()
-            confirm.performClick()
+            option(right).scrollToAndTouch()
+            confirm.scrollToAndTouch()
             waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
-            confirm.performClick()
+            confirm.scrollToAndTouch()
         }
         answer("When does the market open?", "Early")
         // The second question's feedback belongs to the option chosen, not to the question's index.
         waitFor("the second question") { title() == "What do farmers sell?" }
         val cars = option("Cars")
-        cars.performClick()
-        confirm.performClick()
+        cars.scrollToAndTouch()
+        confirm.scrollToAndTouch()
         waitFor("the wrong mark") { !cars.isEnabled }
         assertTrue(cars.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
         assertEquals("Look at the second sentence.", cars.findViewById<TextView>(R.id.rqFeedback).text.toString())
