@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
 import com.fennotra.news.R
+import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchActivity
 import com.fennotra.news.view.activityLab.meaningMatch.MeaningMatchMainFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabType
@@ -46,18 +47,20 @@ class MeaningMatchTest : ActivityLabTest() {
             val word = lab.findViewById<TextView>(R.id.mmKeyword).text.toString()
             if (!wrongTried) {
                 val wrong = option(definitions.getValue(if (word == "Cheese") "Apple" else "Cheese"))
-                wrong.performClick()
-                confirm.performClick()
+                wrong.scrollToAndTouch()
+                confirm.scrollToAndTouch()
                 waitFor("the wrong answer marked") { !wrong.isEnabled }
+                wrong.findViewById<View>(R.id.mmResult).assertShowsArtOrWord()
                 wrongTried = true
             }
-            option(definitions.getValue(word)).performClick()
-            confirm.performClick()
+            option(definitions.getValue(word)).scrollToAndTouch()
+            confirm.scrollToAndTouch()
             waitFor("the next word") { lab.findViewById<TextView>(R.id.mmKeyword).text.toString() != word || confirm.text == lab.getString(R.string.post_pop_next) }
         }
         waitFor("the end") { confirm.text == lab.getString(R.string.post_pop_next) && confirm.isShown }
+        lab.findViewById<View>(R.id.mmResult).assertShowsArtOrWord()
         assertApart(lab.window.decorView)
-        confirm.performClick()
+        confirm.scrollToAndTouch()
         waitFor("success") { lab.current() is SuccessFragment }
 
         val posted = progress().single()

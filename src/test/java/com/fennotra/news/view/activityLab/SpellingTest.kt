@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
+import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.spelling.SpellingActivity
 import com.fennotra.news.view.activityLab.spelling.SpellingMainFragment
@@ -28,6 +29,7 @@ class SpellingTest : ActivityLabTest() {
             .edit().putBoolean("SPELLING1", true).commit()
         val lab = startLab(SpellingActivity::class.java, ActivityLabType.SPELLING).get()
         waitFor("the spelling screen") { lab.current() is SpellingMainFragment && lab.text(R.id.sKeywordDefinition).isNotEmpty() }
+        lab.findViewById<View>(R.id.sTaskHint).assertShowsArtOrWord()
         return lab
     }
 
@@ -78,5 +80,8 @@ class SpellingTest : ActivityLabTest() {
         assertEquals(listOf(false, false, true, true, false), red())
         waitFor("the feedback") { lab.findViewById<TextView>(R.id.sFeedbackText)?.text.toString() == "Some letters are in the wrong position: l, p" }
         assertEquals(lab.getString(R.string.activity_lab_see_the_answer), lab.text(R.id.sResult))
+        // "Do better" brings the letters back for another try.
+        lab.findViewById<View>(R.id.sDoBetter).apply { assertShowsArtOrWord() }.scrollToAndTouch()
+        waitFor("another try") { !lab.findViewById<View>(R.id.sDoBetter).isShown && lab.findViewById<View>(R.id.letterOptions).isShown }
     }
 }

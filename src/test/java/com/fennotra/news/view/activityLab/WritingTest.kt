@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.fennotra.news.R
+import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.writing.WritingActivity
 import com.fennotra.news.view.activityLab.writing.WritingMainFragment
@@ -43,9 +44,9 @@ class WritingTest : ActivityLabTest() {
         overlay()!!.findViewById<View>(R.id.back).performClick()
         waitFor("the list closed") { overlay() == null }
 
-        lab.findViewById<EditText>(R.id.wUserAnswer).setText("On Saturday I buy bread. The apples are fresh. We eat cheese at home.")
+        lab.findViewById<EditText>(R.id.wUserAnswer).apply { scrollToAndTouch() }.setText("On Saturday I buy bread. The apples are fresh. We eat cheese at home.")
         waitFor("send enabled") { lab.findViewById<View>(R.id.wSendAnswer).isEnabled }
-        lab.findViewById<View>(R.id.wSendAnswer).performClick()
+        lab.findViewById<View>(R.id.wSendAnswer).scrollToAndTouch()
         val feedback = { id: Int, field: Int -> lab.findViewById<View>(id).findViewById<TextView>(field).text.toString() }
         waitFor("the evaluation") { feedback(R.id.taskCompletionDescription, R.id.score).isNotEmpty() }
 
@@ -58,10 +59,16 @@ class WritingTest : ActivityLabTest() {
         assertEquals("5/5", feedback(R.id.grammaticalAccuracyDescription, R.id.score))
         assertApart(lab.window.decorView)
 
-        lab.findViewById<View>(R.id.wSendProgress).performClick()
+        // "Do better" sends the answer again, a second attempt.
+        lab.findViewById<View>(R.id.textViewDoBetter).assertShowsArtOrWord()
+        lab.findViewById<View>(R.id.wSendAnswer).scrollToAndTouch()
+        waitFor("send again") { lab.findViewById<View>(R.id.textViewDefault).isShown }
+        lab.findViewById<View>(R.id.wSendAnswer).scrollToAndTouch()
+        waitFor("the second evaluation") { lab.findViewById<View>(R.id.textViewDoBetter).isShown }
+        lab.findViewById<View>(R.id.wSendProgress).scrollToAndTouch()
         waitFor("success") { lab.current() is SuccessFragment }
         val posted = progress().single()
         assertEquals("writing", posted["type"].asString)
-        assertEquals(1, posted["data"].asJsonArray.single().asJsonObject["attempts"].asInt)
+        assertEquals(2, posted["data"].asJsonArray.single().asJsonObject["attempts"].asInt)
     }
 }
