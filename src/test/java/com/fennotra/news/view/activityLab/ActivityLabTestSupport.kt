@@ -87,5 +87,13 @@ abstract class ActivityLabTest : SignedInTest() {
         findViewById<android.view.View>(id).let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height } }
     }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
 
+    /** A finger's down and up at the view's centre, sent to its window: for the picture hunt's picture, which reads a press beside the hotspots without taking the touch. */
+    protected fun View.pressCentre() {
+        val xy = IntArray(2).also(::getLocationInWindow)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, xy[0] + width / 2f, xy[1] + height / 2f, 0))
+        }
+    }
+
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

@@ -1,12 +1,11 @@
 package com.fennotra.news.view.activityLab
 
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fennotra.news.R
+import com.fennotra.news.touchCentre
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivity
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivityFirstStepFragment
@@ -24,11 +23,9 @@ import org.robolectric.RuntimeEnvironment
 /** Picture hunt step 2: "Find <word>"; a first miss says oops, a second shows the word card. */
 @RunWith(RobolectricTestRunner::class)
 class PictureHuntSecondStepTest : ActivityLabTest() {
-    private fun touch(v: View) = v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-
     private fun PictureHuntActivity.spots(): ViewGroup {
         val wrapper = findViewById<ViewGroup>(R.id.phTaskImageWrapper)
-        waitFor("the hotspots") { wrapper.childCount > 0 }
+        waitFor("the hotspots") { wrapper.childCount > 0 && wrapper.getChildAt(0).width > 0 }
         return wrapper
     }
 
@@ -42,31 +39,33 @@ class PictureHuntSecondStepTest : ActivityLabTest() {
         waitFor("step 1") { lab.current() is PictureHuntActivityFirstStepFragment }
         val step1 = lab.spots()
         for (key in listOf("apple", "bread")) {
-            touch(step1.spot(key))
+            step1.spot(key).touchCentre()
             waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
-            lab.findViewById<View>(R.id.cardActionBtn).performClick()
+            lab.findViewById<View>(R.id.cardActionBtn).touchCentre()
+            waitFor("the card gone") { lab.findViewById<View>(R.id.phWordCard)?.isShown != true }
         }
         waitFor("the review") { lab.current() is PictureHuntReviewFragment }
-        lab.findViewById<View>(R.id.phDoneBtn).performClick()
+        lab.findViewById<View>(R.id.phDoneBtn).touchCentre()
         waitFor("step 2 instructions") { lab.current() is PictureHuntInstructionsFragment }
-        lab.findViewById<View>(R.id.start).performClick()
+        lab.findViewById<View>(R.id.start).touchCentre()
         waitFor("step 2") { lab.current() is PictureHuntActivitySecondStepFragment }
 
         val wrapper = lab.spots()
         val title = lab.findViewById<TextView>(R.id.phTaskTitleText)
         waitFor("the word to find") { title.text.startsWith("Find apple") }
-        touch(wrapper)
+        wrapper.pressCentre()
         waitFor("oops") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.oops_try_again) }
         assertTrue(!lab.findViewById<View>(R.id.phWordCard).isShown)
         assertApart(lab.window.decorView)
-        touch(wrapper)
+        wrapper.pressCentre()
         waitFor("the hint") { lab.findViewById<TextView>(R.id.phFeedbackNegativeMessage).text == lab.getString(R.string.here_s_a_hint) }
         waitFor("the word card") { lab.findViewById<View>(R.id.phWordCard).isShown }
         assertEquals("Apple", lab.findViewById<TextView>(R.id.cardWordTitle).text.toString())
 
         // The word found: the misses' message goes, the positive feedback shows.
-        lab.findViewById<View>(R.id.cardActionBtn).performClick()
-        touch(wrapper.spot("apple"))
+        lab.findViewById<View>(R.id.cardActionBtn).touchCentre()
+        waitFor("the card gone") { lab.findViewById<View>(R.id.phWordCard)?.isShown != true }
+        wrapper.spot("apple").touchCentre()
         waitFor("the positive feedback") { lab.findViewById<View>(R.id.phFeedbackPositive).isShown }
         assertFalse(lab.findViewById<View>(R.id.phFeedbackNegativeMessage).isShown)
     }
