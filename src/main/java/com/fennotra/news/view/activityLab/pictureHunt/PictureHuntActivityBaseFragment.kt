@@ -65,6 +65,7 @@ abstract class PictureHuntActivityBaseFragment :
                 cardActionBtn.setOnClickListener(this@PictureHuntActivityBaseFragment)
                 cardAudioBtn.setOnClickListener(this@PictureHuntActivityBaseFragment)
             }
+            phFooter.footerText.setText(R.string.activity_lab_copyright)
             phFooter.root.setOnClickListener {
                 resourceDialog?.show()
             }
