@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.fennotra.news.R
 import com.fennotra.news.databinding.FragmentPictureHuntActivityReviewBinding
 import com.fennotra.news.mixin.mediaPlayer
 import com.fennotra.news.view.activityLab.base.ActivityLabBaseFragmentOld
@@ -35,6 +36,7 @@ class PictureHuntReviewFragment : ActivityLabBaseFragmentOld<FragmentPictureHunt
         buildResourceDialog(navArgs.data.commonData.resourceDialogData)
         phHeader.title.text = navArgs.data.commonData.title
         closeIcon.setOnClickListener(this@PictureHuntReviewFragment)
+        phHeader.close.visibility = View.GONE
         phDoneBtn.setOnClickListener(this@PictureHuntReviewFragment)
 
 
@@ -51,6 +53,7 @@ class PictureHuntReviewFragment : ActivityLabBaseFragmentOld<FragmentPictureHunt
         // activity data.
         adapter.submitList(navArgs.reviewData.reviewList)
 
+        phFooter.footerText.setText(R.string.activity_lab_copyright)
         phFooter.root.setOnClickListener {
             // resourceDialog is nullable, so a tap on the footer does nothing until a dialog has
             // been built.
