@@ -22,6 +22,7 @@ import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.model.Preferences
+import com.fennotra.news.touchCentre
 import com.fennotra.news.model.VoxyResource
 import com.fennotra.news.view.fragment.activities.QuizActivityFragment
 import com.fennotra.news.view.fragment.activities.ResourceFragment
@@ -307,13 +308,18 @@ class ActivitySequenceActivityTest : SignedInTest() {
     @Test
     fun anImageTaggerAndABubbleGameOnDefinitionsArePlayed() {
         fromHome(unit = 103, done = 0)
-        // The image tagger: its picture shows; tap each asked word's place in it.
+        // The image tagger: its picture shows; tap each asked word's place in it, which lies on the picture.
         start(0)
         waitFor("picture") { current()!!.requireView().findViewById<ImageView>(R.id.image).drawable is BitmapDrawable }
         repeat(3) {
             val view = current()!!.requireView()
             val prompt = view.findViewById<TextView>(R.id.prompt).text
-            view.findViewWithTag<View>(player.getAllStrings()!!.first { prompt.contains(it.text) }.key).performClick()
+            val spot = view.findViewWithTag<View>(player.getAllStrings()!!.first { prompt.contains(it.text) }.key)
+            waitFor("its place") { spot.width > 0 }
+            val (picture, place) = listOf(view.findViewById<View>(R.id.image), spot).map { v -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+            assertTrue("${spot.tag} at $place lies on the picture at $picture", !place.isEmpty && picture.contains(place))
+            spot.touchCentre()
+            shadowOf(Looper.getMainLooper()).idle()
         }
         done(1)
         start(1)

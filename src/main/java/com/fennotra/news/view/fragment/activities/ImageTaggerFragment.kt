@@ -33,16 +33,25 @@ class ImageTaggerFragment : VoxyActivityFragment(), View.OnClickListener {
     override fun getActivityView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.image_tagger, container, false)
         val picture = view.findViewById<FrameLayout>(R.id.picture)
-        resourceHelper!!.setImgPreview(view.findViewById<ImageView>(R.id.image))
-        spots.forEach { spot ->
-            picture.addView(View(inflater.context).apply {
+        val image = view.findViewById<ImageView>(R.id.image)
+        resourceHelper!!.setImgPreview(image)
+        val places = spots.map { spot ->
+            View(inflater.context).apply {
                 tag = spot.key
                 setBackgroundResource(R.drawable.hotspot_focused)
                 setOnClickListener(this@ImageTaggerFragment)
-            }, FrameLayout.LayoutParams((spot.lr.x - spot.ul.x).toInt(), (spot.lr.y - spot.ul.y).toInt()).apply {
-                leftMargin = spot.ul.x.toInt()
-                topMargin = spot.ul.y.toInt()
-            })
+                picture.addView(this, 0, 0)
+            } to spot
+        }
+        // Hotspot corners are fractions of the picture (as ImageTaggerQuestionFragment reads them): the spots follow its shown
+        // size, set after the layout pass that gave it.
+        image.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) image.post { places.forEach { (place, spot) ->
+                place.layoutParams = FrameLayout.LayoutParams(((spot.lr.x - spot.ul.x) * image.width).toInt(), ((spot.lr.y - spot.ul.y) * image.height).toInt()).apply {
+                    leftMargin = (spot.ul.x * image.width).toInt()
+                    topMargin = (spot.ul.y * image.height).toInt()
+                }
+            } }
         }
         return view
     }
