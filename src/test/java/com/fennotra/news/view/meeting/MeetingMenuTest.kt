@@ -17,6 +17,8 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.assertShowsArtOrWord
+import com.fennotra.news.touchCentre
 import com.fennotra.news.view.meeting.repository.MeetingSetupImpl
 import com.fennotra.news.view.meeting.settings.audioDevicesList.AudioDevicesListFragment
 import org.junit.After
@@ -51,7 +53,13 @@ class MeetingMenuTest : SignedInTest() {
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
 
     private fun open(destination: Int, click: Int) {
-        view<View>(click).performClick()
+        // items() lays a list out on its own, over the pieces above it: lay the screen out again, as its window does.
+        screen.run {
+            forceLayout()
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        }
+        view<View>(click).touchCentre()
         waitFor("destination") { navController.currentDestination?.id == destination }
     }
 
@@ -112,12 +120,15 @@ class MeetingMenuTest : SignedInTest() {
         openMenu()
         open(R.id.settingsFragment, R.id.settings)
         waitFor("switch") { view<SwitchCompat>(R.id.switchBlur).isEnabled }
-        view<SwitchCompat>(R.id.switchBlur).performClick()
+        view<SwitchCompat>(R.id.switchBlur).assertShowsArtOrWord()
+        view<SwitchCompat>(R.id.switchBlur).touchCentre()
 
         waitFor("blur") {
             sdk.virtualBackgroundHelper.selectedVirtualBackgroundItem.type ==
                 ZoomVideoSDKVirtualBackgroundDataType.ZoomVideoSDKVirtualBackgroundDataType_Blur
         }
+        view<View>(R.id.close).assertShowsArtOrWord()
+        open(R.id.menuFragment, R.id.close)
     }
 
     /** Chat that came during the session is unread on the menu and in the history; reading it clears the count. */
