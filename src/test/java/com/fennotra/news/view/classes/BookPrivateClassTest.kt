@@ -2,6 +2,7 @@ package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.touchCentre
+import com.fennotra.news.assertShowsArtOrWord
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -58,6 +59,14 @@ class BookPrivateClassTest : SignedInTest() {
         val slotLists = listOf(R.id.morning_slots, R.id.afternoon_slots, R.id.evening_slots, R.id.night_slots).map { flow.findViewById<RecyclerView>(it) }
         var day = 0
         waitFor("days") { weekDays.adapter?.itemCount ?: 0 > 0 }
+        listOf(R.id.back, R.id.close, R.id.prevButton, R.id.nextButton).forEach { flow.findViewById<View>(it).assertShowsArtOrWord() }
+        // The week arrows: next shows the following week, previous the first again.
+        val weekRange = flow.findViewById<TextView>(R.id.weekRange)
+        val firstWeek = weekRange.text.toString()
+        flow.findViewById<View>(R.id.nextButton).touchCentre()
+        waitFor("next week") { weekRange.text.toString() != firstWeek }
+        flow.findViewById<View>(R.id.prevButton).touchCentre()
+        waitFor("first week") { weekRange.text.toString() == firstWeek && weekDays.adapter?.itemCount ?: 0 > 0 }
         // Shown one under another: the texts above the calendar do not cover it.
         assertTrue(flow.findViewById<View>(R.id.timezone).bottom in 1..flow.findViewById<View>(R.id.calendar_view).top)
         while (slotLists.all { (it.adapter?.itemCount ?: 0) == 0 }) {
@@ -82,6 +91,21 @@ class BookPrivateClassTest : SignedInTest() {
         waitFor { true }
         screen().findViewById<Button>(R.id.continue_button).performClick()
         at(R.id.classFocusFragment)
+        // Back from the focus step leads to the calendar, and so does the summary's close.
+        listOf(R.id.back, R.id.close).forEach { screen().findViewById<View>(it).assertShowsArtOrWord() }
+        screen().findViewById<View>(R.id.back).touchCentre()
+        at(R.id.bookingClassFragment)
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingSummaryFragment)
+        screen().findViewById<View>(R.id.close).assertShowsArtOrWord()
+        screen().findViewById<View>(R.id.close).touchCentre()
+        at(R.id.bookingClassFragment)
+        flow.findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.bookingSummaryFragment)
+        screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
+        waitFor { true }
+        screen().findViewById<Button>(R.id.continue_button).performClick()
+        at(R.id.classFocusFragment)
         // 4 credits are enough: the focus step does not say otherwise.
         assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
         screen().findViewById<View>(R.id.show_class_focuses).performClick()
@@ -94,6 +118,7 @@ class BookPrivateClassTest : SignedInTest() {
         at(R.id.bookingSummaryFragment)
         screen().findViewById<Button>(R.id.continue_button).performClick()
         at(R.id.bookingConfirmationFragment)
+        listOf(R.id.back, R.id.close).forEach { screen().findViewById<View>(it).assertShowsArtOrWord() }
         screen().findViewById<Button>(R.id.book_class).performClick()
         at(R.id.bookingResultFragment)
         // The result names the class booked, one text under another, with its links worded.
@@ -103,12 +128,16 @@ class BookPrivateClassTest : SignedInTest() {
         val texts = listOf(R.id.class_with, R.id.time_slot_description, R.id.description, R.id.download_to_calendar, R.id.explore_my_classes).map { result.findViewById<TextView>(it) }
         texts.zipWithNext().forEach { (a, b) -> assertTrue(a.bottom in 1..b.top) }
         assertTrue(texts.drop(3).all { it.text.isNotBlank() })
+        result.findViewById<View>(R.id.toolbar_close).assertShowsArtOrWord()
 
         // The server booked 30 minutes: 2 credits of the user's 4.
         waitFor("booking") { ClassesRoutes.CLASSES.isNotEmpty() }
         assertEquals(2, ClassesFlowSupport.credits(server))
         val booked = ClassesRoutes.CLASSES.single()
         assertEquals("t-ella", booked["teacher_hashed_email"].asString)
+        // The result's close ends the flow.
+        result.findViewById<View>(R.id.toolbar_close).touchCentre()
+        waitFor("closed") { flow.isFinishing }
 
         // My classes, upcoming: the class with the teacher.
         val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()

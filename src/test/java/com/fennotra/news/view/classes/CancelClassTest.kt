@@ -1,6 +1,10 @@
 package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.assertShowsArtOrWord
+import com.fennotra.news.touchCentre
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.widget.Button
 import android.widget.RadioButton
@@ -38,11 +42,21 @@ class CancelClassTest : SignedInTest() {
         val flow = Robolectric.buildActivity(CancellationClassActivity::class.java, intent).setup().get()
         val cancel = flow.findViewById<Button>(R.id.cancel_class)
         assertFalse(cancel.isEnabled)
+        listOf(R.id.back, R.id.close, R.id.cancellation_policy_info).forEach { flow.findViewById<View>(it).assertShowsArtOrWord() }
+        // The policy's info opens the cancellation policy.
+        val nav = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        flow.findViewById<View>(R.id.cancellation_policy_info).touchCentre()
+        waitFor("the policy") { nav.currentDestination?.id == R.id.cancellationPolicyFragment }
+        nav.popBackStack()
         flow.findViewById<RadioButton>(R.id.reason_teacher).performClick()
         waitFor("a reason chosen") { cancel.isEnabled }
         cancel.performClick()
         waitFor("dismissed") { ClassesRoutes.CLASSES.single()["canceled"].asBoolean }
         assertEquals("otherTeacher", ClassesRoutes.CLASSES.single()["cancel_reason"].asString)
+        // The result's back returns to my classes.
+        waitFor("the result") { nav.currentDestination?.id == R.id.cancellationResultFragment && flow.findViewById<View>(R.id.book_new_class) != null }
+        flow.findViewById<View>(R.id.back).touchCentre()
+        waitFor("back to my classes") { flow.isFinishing }
 
         val mine = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get()
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)

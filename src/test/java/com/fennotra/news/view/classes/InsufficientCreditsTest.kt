@@ -1,6 +1,7 @@
 package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.touchCentre
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -43,5 +44,8 @@ class InsufficientCreditsTest : SignedInTest() {
         assertEquals(listOf("You don't have enough credits for this class."), footer.texts())
         durations.items()[0].performClick()
         waitFor("30 minutes need 2") { footer.visibility == View.GONE }
+        // The calendar's close ends the booking.
+        flow.findViewById<View>(R.id.close).touchCentre()
+        waitFor("closed") { flow.isFinishing }
     }
 }

@@ -1,6 +1,8 @@
 package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.assertShowsArtOrWord
+import com.fennotra.news.touchCentre
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -35,6 +37,10 @@ class MyClassDetailsTest : SignedInTest() {
         openDetails(mine, 0)
         assertEquals("Private class with Ella Moreno", mine.findViewById<TextView>(R.id.class_with).text.toString())
         assertTrue(mine.findViewById<TextView>(R.id.class_start_time).text.matches(Regex(".*\\d{1,2}:\\d{2}.*")))
+        listOf(R.id.back, R.id.close, R.id.edit_class_focus).forEach { mine.findViewById<View>(it).assertShowsArtOrWord() }
+        // Back returns from the details to the list.
+        mine.findViewById<View>(R.id.back).touchCentre()
+        waitFor("list") { mine.findViewById<View>(R.id.class_with) == null }
     }
 
     /** A learner at UTC+0 reads the class time with its offset as a number. */
@@ -61,9 +67,10 @@ class MyClassDetailsTest : SignedInTest() {
         assertFalse(mine.isFinishing)
         openDetails(mine, 1)
 
-        mine.findViewById<View>(R.id.edit_class_focus).performClick()
+        mine.findViewById<View>(R.id.edit_class_focus).touchCentre()
         waitFor { true }
         val menu = mine.findViewById<AutoCompleteTextView>(R.id.choose_focus_menu)
+        menu.assertShowsArtOrWord()
         val writing = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu.parent as ViewGroup) }
             .first { it.findViewById<TextView>(R.id.goal_title)?.text.toString() == "Writing" }
         writing.performClick()
