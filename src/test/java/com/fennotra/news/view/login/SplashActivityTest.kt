@@ -8,6 +8,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.annotation.GraphicsMode
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
@@ -149,6 +154,7 @@ class SplashActivityTest {
 
     /** The needs analysis goes on from where the splash opens it: orientation to the questions, personalizing to home. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab titles' text is measured
     fun orientationLeadsToTheQuestionsAndPersonalizingToHome() {
         launch(2)
         val orientation = Robolectric.buildActivity(NeedsAnalysisOrientationActivity::class.java, nextStarted()).setup().get()
@@ -156,7 +162,12 @@ class SplashActivityTest {
         orientation.findViewById<View>(R.id.vNext).performClick()
         val questions = nextStarted()!!
         assertEquals(NeedsAnalysisTabActivity::class.java.name, questions.component?.className)
-        Robolectric.buildActivity(NeedsAnalysisTabActivity::class.java, questions).setup()
+        val tabs = Robolectric.buildActivity(NeedsAnalysisTabActivity::class.java, questions).setup().get().findViewById<TabLayout>(R.id.vTabs)
+        // The modules' tab titles read whole, each on one line.
+        for (i in 0 until tabs.tabCount) {
+            val title = (tabs.getTabAt(i)!!.view as ViewGroup).children.filterIsInstance<TextView>().single()
+            assertTrue(title.text.toString(), title.lineCount == 1 && title.layout.getEllipsisCount(0) == 0)
+        }
         launch(8)
         val personalizing = Robolectric.buildActivity(PersonalizingActivity::class.java, nextStarted()).setup().get()
         personalizing.findViewById<View>(R.id.vNext).performClick()
