@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.fennotra.news.AppController
 import com.fennotra.news.AppStart
 import com.fennotra.news.R
+import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.mixin.Interactors
 import com.fennotra.news.mixin.UserInteractor
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
@@ -60,6 +61,8 @@ class LoginActivityTest {
     @Test
     fun wrongPasswordOrEmptyFieldShowsWhy() {
         val login = signIn("learner@example.org", "")
+        // The logo and the "log in to your account" picture show.
+        listOf(R.id.vLogo, R.id.vLoginToAccText).forEach { login.requireViewById<android.view.View>(it).assertShowsArtOrWord() }
         assertNotNull(login.requireViewById<TextView>(R.id.vPasswordText).error)
         login.requireViewById<TextView>(R.id.vPasswordText).text = "wrong"
         login.requireViewById<android.view.View>(R.id.vSignIn).performClick()
