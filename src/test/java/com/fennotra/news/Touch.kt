@@ -16,6 +16,12 @@ import org.junit.Assert.assertTrue
 fun View.touchCentre() {
     val shown = Rect()
     assertTrue("${name()} is out of sight or has no size", isShown && getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0)
+    val pressed = pressCentre()
+    assertTrue("a touch at ${name()}'s centre went to ${pressed.last().name()}", this in pressed)
+}
+
+/** A finger's down and up at the view's centre, sent to its window; the views that the press went to, from the window down. */
+fun View.pressCentre(): List<View> {
     val xy = IntArray(2).also(::getLocationInWindow)
     val x = xy[0] + width / 2f
     val y = xy[1] + height / 2f
@@ -23,7 +29,7 @@ fun View.touchCentre() {
     root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
     val pressed = generateSequence(root) { (it as? ViewGroup)?.touchTarget() }.toList()
     root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
-    assertTrue("a touch at ${name()}'s centre went to ${pressed.last().name()}", this in pressed)
+    return pressed
 }
 
 /** A control a user can tell: shown, with a size, and with its art or a word, its own or a shown child's. */

@@ -82,7 +82,7 @@ abstract class ActivityLabTest : SignedInTest() {
             pieces.firstOrNull { (_, r) -> Rect(r).let { it.intersect(rect) && it.width() > 1 && it.height() > 1 } }?.let { fail("$name lies on ${it.first}") }
             pieces += name to rect
         }
-        // A fresh layout pass, as the screen draws (the lists' items() lay a list out alone).
+        // A fresh layout pass, as the screen draws.
         fun View.force(): Unit = forceLayout().also { (this as? ViewGroup)?.children?.forEach { it.force() } }
         root.force()
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
@@ -94,14 +94,6 @@ abstract class ActivityLabTest : SignedInTest() {
     protected fun FragmentActivity.oneUnderAnother(vararg ids: Int): Boolean = ids.map { id ->
         findViewById<android.view.View>(id).let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height } }
     }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
-
-    /** A finger's down and up at the view's centre, sent to its window: for the picture hunt's picture, which reads a press beside the hotspots without taking the touch. */
-    protected fun View.pressCentre() {
-        val xy = IntArray(2).also(::getLocationInWindow)
-        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
-            rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, xy[0] + width / 2f, xy[1] + height / 2f, 0))
-        }
-    }
 
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

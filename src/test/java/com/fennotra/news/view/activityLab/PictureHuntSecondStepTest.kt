@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fennotra.news.R
+import com.fennotra.news.pressCentre
 import com.fennotra.news.touchCentre
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivity

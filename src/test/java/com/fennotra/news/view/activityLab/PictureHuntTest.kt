@@ -11,6 +11,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.assertShowsArtOrWord
+import com.fennotra.news.pressCentre
 import com.fennotra.news.touchCentre
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.pictureHunt.PictureHuntActivity

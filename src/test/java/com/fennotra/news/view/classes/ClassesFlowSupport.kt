@@ -50,11 +50,17 @@ object ClassesFlowSupport {
         return page.findViewById<RecyclerView>(R.id.classes).items().flatMap { it.texts() }
     }
 
-    /** The recycler view items, laid out so their views exist. */
+    /** The recycler view items, laid out so their views exist; then the screen is laid out again, as its window lays it out, so the list lies in its place. */
     fun RecyclerView.items(): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
         layout(0, 0, 1080, measuredHeight)
-        return (0 until childCount).map { getChildAt(it) }
+        return (0 until childCount).map { getChildAt(it) }.also {
+            generateSequence<View>(this) { it.parent as? View }.forEach(View::forceLayout)
+            rootView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            }
+        }
     }
 
     fun View.texts(): List<String> = when (this) {

@@ -53,12 +53,6 @@ class MeetingMenuTest : SignedInTest() {
     private fun <T : View> view(id: Int): T = screen.findViewById(id)
 
     private fun open(destination: Int, click: Int) {
-        // items() lays a list out on its own, over the pieces above it: lay the screen out again, as its window does.
-        screen.run {
-            forceLayout()
-            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-            layout(left, top, right, bottom)
-        }
         view<View>(click).touchCentre()
         waitFor("destination") { navController.currentDestination?.id == destination }
     }
