@@ -318,6 +318,10 @@ class ActivitySequenceActivityTest : SignedInTest() {
             waitFor("its place") { spot.width > 0 }
             val (picture, place) = listOf(view.findViewById<View>(R.id.image), spot).map { v -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
             assertTrue("${spot.tag} at $place lies on the picture at $picture", !place.isEmpty && picture.contains(place))
+            // Each word starts with its places unmarked (one colour), though the first word's wrong touch marked one.
+            val places = view.findViewById<ViewGroup>(R.id.picture).children.filter { it.tag != null }.toList()
+            assertEquals(1, places.map { (it.background.current as GradientDrawable).color!!.defaultColor }.distinct().size)
+            if (it == 0) places.first { p -> p !== spot }.touchCentre()
             spot.touchCentre()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -68,6 +68,7 @@ class ImageTaggerFragment : VoxyActivityFragment(), View.OnClickListener {
         }
         currentString = testStrings[currentQuestion]
         strikes = 0
+        spots.forEach { requireView().findViewWithTag<View>(it.key).setBackgroundResource(R.drawable.hotspot_focused) }
         setProgress(currentQuestion * 100 / testStrings.size)
         requireView().findViewById<TextView>(R.id.prompt).text = getString(R.string.image_tagger_find, currentString!!.text)
     }
