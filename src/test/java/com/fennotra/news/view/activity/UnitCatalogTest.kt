@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridView
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -59,6 +60,8 @@ class UnitCatalogTest : SignedInTest() {
         val catalog = open(1)
         // Travel is active, its lessons done and its test due.
         assertEquals("Activated", buttonBeside(catalog.window.decorView, "Travel", R.id.btn_skill_units_catalog_activate).text.toString())
+        // Its row shows the unit's icon, the served picture.
+        waitFor("icon") { (buttonBeside(catalog.window.decorView, "Travel", R.id.btn_skill_units_catalog_activate).parent as View).findViewById<ImageView>(R.id.img_skill_units_catalog_icon).drawable != null }
         buttonBeside(catalog.window.decorView, "Work", R.id.btn_skill_units_catalog_activate).performClick()
         waitFor("activation") { shadowOf(catalog).peekNextStartedActivity() != null }
         assertEquals(setOf(101, 102, 103), CatalogRoutes.ACTIVE.getValue(1).keys)
