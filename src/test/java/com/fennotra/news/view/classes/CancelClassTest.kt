@@ -47,7 +47,10 @@ class CancelClassTest : SignedInTest() {
         val nav = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
         flow.findViewById<View>(R.id.cancellation_policy_info).touchCentre()
         waitFor("the policy") { nav.currentDestination?.id == R.id.cancellationPolicyFragment }
-        nav.popBackStack()
+        // The policy's close closes it.
+        val policy = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.last()
+        policy.requireView().findViewById<View>(R.id.close).run { assertShowsArtOrWord(); touchCentre() }
+        waitFor("the policy closed") { nav.currentDestination?.id == R.id.cancelClassFragment && !policy.isAdded }
         flow.findViewById<RadioButton>(R.id.reason_teacher).performClick()
         waitFor("a reason chosen") { cancel.isEnabled }
         cancel.performClick()
