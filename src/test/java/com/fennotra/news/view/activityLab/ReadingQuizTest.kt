@@ -1,5 +1,6 @@
 package com.fennotra.news.view.activityLab
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -32,6 +33,12 @@ class ReadingQuizTest : ActivityLabTest() {
         waitFor("the first question") { lab.current() is ReadingQuizMainFragment && title() == "When does the market open?" }
         val confirm = lab.findViewById<Button>(R.id.rqConfirm)
         assertApart(lab.window.decorView)
+        // The picture takes its own shape: the question starts just under it.
+        val picture = lab.findViewById<ImageView>(R.id.imImage)
+        waitFor("the picture") { picture.drawable != null }
+        val drawn = android.graphics.RectF(picture.drawable.bounds).also(picture.imageMatrix::mapRect)
+        val (pictureTop, questionTop) = listOf<View>(picture, lab.findViewById(R.id.rqTaskTitle)).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue(questionTop - (pictureTop + picture.paddingTop + drawn.bottom) in 0f..16f)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.rqAnswers).children.first { it.findViewById<TextView>(R.id.rqAnswer).text == text }
 
         fun answer(question: String, right: String) {
