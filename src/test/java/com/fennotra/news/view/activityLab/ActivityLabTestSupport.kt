@@ -95,5 +95,9 @@ abstract class ActivityLabTest : SignedInTest() {
         findViewById<android.view.View>(id).let { v -> IntArray(2).also(v::getLocationInWindow)[1].let { it until it + v.height } }
     }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
 
+    /** An answer's mark and box colours, told apart at a glance when right and wrong differ in both. */
+    protected fun View.marks(result: Int, box: Int) = listOf(findViewById<ImageView>(result).drawable, findViewById<View>(box).background)
+        .map { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

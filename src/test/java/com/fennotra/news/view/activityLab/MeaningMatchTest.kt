@@ -15,6 +15,7 @@ import com.fennotra.news.view.activityLab.success.SuccessFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +44,8 @@ class MeaningMatchTest : ActivityLabTest() {
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.mmAnswers).children.first { it.findViewById<TextView>(R.id.mmAnswer).text == text }
 
         var wrongTried = false
-        repeat(3) {
+        var wrongMarks = listOf<Int>()
+        repeat(3) { round ->
             val word = lab.findViewById<TextView>(R.id.mmKeyword).text.toString()
             if (!wrongTried) {
                 val wrong = option(definitions.getValue(if (word == "Cheese") "Apple" else "Cheese"))
@@ -51,10 +53,16 @@ class MeaningMatchTest : ActivityLabTest() {
                 confirm.scrollToAndTouch()
                 waitFor("the wrong answer marked") { !wrong.isEnabled }
                 wrong.findViewById<View>(R.id.mmResult).assertShowsArtOrWord()
+                wrongMarks = wrong.marks(R.id.mmResult, R.id.mmAnswerLayout)
                 wrongTried = true
             }
-            option(definitions.getValue(word)).scrollToAndTouch()
+            val right = option(definitions.getValue(word))
+            right.scrollToAndTouch()
             confirm.scrollToAndTouch()
+            if (round == 0) {
+                waitFor("the right answer marked") { !right.isEnabled }
+                assertTrue(right.marks(R.id.mmResult, R.id.mmAnswerLayout).zip(wrongMarks).none { it.first == it.second })
+            }
             waitFor("the next word") { lab.findViewById<TextView>(R.id.mmKeyword).text.toString() != word || confirm.text == lab.getString(R.string.post_pop_next) }
         }
         waitFor("the end") { confirm.text == lab.getString(R.string.post_pop_next) && confirm.isShown }

@@ -41,11 +41,13 @@ class ReadingQuizTest : ActivityLabTest() {
         assertTrue(questionTop - (pictureTop + picture.paddingTop + drawn.bottom) in 0f..16f)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.rqAnswers).children.first { it.findViewById<TextView>(R.id.rqAnswer).text == text }
 
+        var rightMarks = listOf<Int>()
         fun answer(question: String, right: String) {
             waitFor(question) { title() == question }
             option(right).scrollToAndTouch()
             confirm.scrollToAndTouch()
             waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
+            rightMarks = option(right).marks(R.id.rqResult, R.id.rqAnswerLayout)
             confirm.scrollToAndTouch()
         }
         answer("When does the market open?", "Early")
@@ -56,6 +58,7 @@ class ReadingQuizTest : ActivityLabTest() {
         confirm.scrollToAndTouch()
         waitFor("the wrong mark") { !cars.isEnabled }
         assertTrue(cars.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
+        assertTrue(cars.marks(R.id.rqResult, R.id.rqAnswerLayout).zip(rightMarks).none { it.first == it.second })
         assertEquals("Look at the second sentence.", cars.findViewById<TextView>(R.id.rqFeedback).text.toString())
         assertFalse(confirm.isEnabled)
         assertTrue(option("Apples, bread and cheese").isEnabled)
