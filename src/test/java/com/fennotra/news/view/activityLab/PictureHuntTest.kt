@@ -85,7 +85,11 @@ class PictureHuntTest : ActivityLabTest() {
         assertEquals(1, closes.size)
         closes.single().touchCentre()
         waitFor("the leave dialog") { ShadowDialog.getLatestDialog().isShowing }
-        ShadowDialog.getLatestDialog().dismiss()
+        // Its question first, then its two answers; "No" stays.
+        val (question, no, yes) = listOf(R.id.vTitle, R.id.vNoButton, R.id.vYesButton).map { ShadowDialog.getLatestDialog().findViewById<View>(it) }
+        assertTrue(question.bottom <= minOf(no.top, yes.top))
+        no.touchCentre()
+        waitFor("the leave dialog gone") { !ShadowDialog.getLatestDialog().isShowing }
         // The review lists the words found, in the order found, with their definitions.
         val review = lab.findViewById<RecyclerView>(R.id.phWordList)
         assertApart(lab.window.decorView)
