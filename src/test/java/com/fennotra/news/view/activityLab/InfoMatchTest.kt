@@ -15,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Info match against the server: chips double-tapped into the wrong slots are marked and cost an attempt; the right ones reach success. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
 class InfoMatchTest : ActivityLabTest() {
     @Test
     fun wrongSlotsAreMarkedAndTheRightOnesPostProgress() {
@@ -31,6 +33,8 @@ class InfoMatchTest : ActivityLabTest() {
             questions.map { it.findViewById<TextView>(R.id.imQuestionTitle).text.toString() })
         val confirm = lab.findViewById<Button>(R.id.imConfirm)
         assertApart(lab.window.decorView)
+        // Each answer reads as its own piece, apart from the next.
+        assertTrue(pool().getChildAt(0).right < pool().getChildAt(1).left)
         // A double tap on a pool chip fills the first empty slot.
         fun place(vararg chips: String) = chips.forEach { chip ->
             waitFor("a clock past the double-tap window") { true }
@@ -45,6 +49,7 @@ class InfoMatchTest : ActivityLabTest() {
         confirm.scrollToAndTouch()
         waitFor("try again") { confirm.text == lab.getString(R.string.activity_lab_try_again) }
         questions.forEach { assertTrue(it.findViewById<ImageView>(R.id.imResult).let { mark -> mark.isShown && mark.drawable != null }) }
+        assertApart(lab.window.decorView) // each placed answer clear of its mark
 
         confirm.scrollToAndTouch()
         waitFor("the chips back in the pool") { pool().childCount == 2 && confirm.text == lab.getString(R.string.confirm) }
