@@ -71,6 +71,9 @@ class MyClassDetailsTest : SignedInTest() {
         waitFor { true }
         val menu = mine.findViewById<AutoCompleteTextView>(R.id.choose_focus_menu)
         menu.assertShowsArtOrWord()
+        // The arrow at the end of the goal field opens the goal list.
+        mine.findViewById<View>(R.id.text_input_end_icon).touchCentre()
+        waitFor("goal list") { menu.isPopupShowing }
         val writing = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu.parent as ViewGroup) }
             .first { it.findViewById<TextView>(R.id.goal_title)?.text.toString() == "Writing" }
         writing.performClick()
