@@ -73,8 +73,11 @@ class BookPrivateClassTest : SignedInTest() {
             weekDays.items()[++day].performClick()
             waitFor("day $day") { true }
         }
-        slotLists.first { it.adapter!!.itemCount > 0 }.items().first().performClick()
-        waitFor("slot") { true }
+        // The slot is chosen once the footer names its time (a list still being refreshed drops the tap).
+        waitFor("slot") {
+            slotLists.first { it.adapter!!.itemCount > 0 }.items().first().performClick()
+            ":" in flow.findViewById<TextView>(R.id.booking_summary).text
+        }
         // Each lesson length is a chip with a background, so the chosen one's white text shows.
         assertTrue(flow.findViewById<RecyclerView>(R.id.lessons_durations).items().all { it.findViewById<View>(R.id.lesson_duration_booking_class).background != null })
         flow.findViewById<Button>(R.id.continue_button).performClick()
@@ -100,25 +103,33 @@ class BookPrivateClassTest : SignedInTest() {
         screen().findViewById<View>(R.id.close).assertShowsArtOrWord()
         screen().findViewById<View>(R.id.close).touchCentre()
         at(R.id.bookingClassFragment)
-        flow.findViewById<Button>(R.id.continue_button).performClick()
-        at(R.id.bookingSummaryFragment)
-        screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
-        waitFor { true }
-        screen().findViewById<Button>(R.id.continue_button).performClick()
-        at(R.id.classFocusFragment)
-        // 4 credits are enough: the focus step does not say otherwise.
-        assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
-        screen().findViewById<View>(R.id.show_class_focuses).performClick()
-        at(R.id.chooseClassFocusFragment)
-        val focuses = screen() as RecyclerView
-        waitFor("focuses") { focuses.adapter?.itemCount ?: 0 > 0 }
-        focuses.items().first().performClick()
-        at(R.id.classFocusFragment)
-        screen().findViewById<Button>(R.id.continue_button).performClick()
-        at(R.id.bookingSummaryFragment)
-        screen().findViewById<Button>(R.id.continue_button).performClick()
-        at(R.id.bookingConfirmationFragment)
+        // From the calendar through the summary and the focus step to the confirmation.
+        fun toConfirmation() {
+            flow.findViewById<Button>(R.id.continue_button).performClick()
+            at(R.id.bookingSummaryFragment)
+            screen().findViewById<CheckBox>(R.id.read_cancellation_policy).performClick()
+            waitFor { true }
+            screen().findViewById<Button>(R.id.continue_button).performClick()
+            at(R.id.classFocusFragment)
+            // 4 credits are enough: the focus step does not say otherwise.
+            assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
+            screen().findViewById<View>(R.id.show_class_focuses).performClick()
+            at(R.id.chooseClassFocusFragment)
+            val focuses = screen() as RecyclerView
+            waitFor("focuses") { focuses.adapter?.itemCount ?: 0 > 0 }
+            focuses.items().first().performClick()
+            at(R.id.classFocusFragment)
+            screen().findViewById<Button>(R.id.continue_button).performClick()
+            at(R.id.bookingSummaryFragment)
+            screen().findViewById<Button>(R.id.continue_button).performClick()
+            at(R.id.bookingConfirmationFragment)
+        }
+        toConfirmation()
         listOf(R.id.back, R.id.close).forEach { screen().findViewById<View>(it).assertShowsArtOrWord() }
+        // Back on the confirmation leads to the calendar, where the booking begins again.
+        screen().findViewById<View>(R.id.back).touchCentre()
+        at(R.id.bookingClassFragment)
+        toConfirmation()
         screen().findViewById<Button>(R.id.book_class).performClick()
         at(R.id.bookingResultFragment)
         // The result names the class booked, one text under another, with its links worded.
