@@ -20,6 +20,13 @@ fun View.touchCentre() {
     assertTrue("a touch at ${name()}'s centre went to ${pressed.last().name()}", this in pressed)
 }
 
+/** A user's touch: the view scrolled into sight, as a finger scrolls to it, then touched at its centre; the click it posts runs. */
+fun View.scrollToAndTouch() {
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    touchCentre()
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
 /** A finger's down and up at the view's centre, sent to its window; the views that the press went to, from the window down. */
 fun View.pressCentre(): List<View> {
     val xy = IntArray(2).also(::getLocationInWindow)

@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.fennotra.news.AppStart
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.R
-import com.fennotra.news.touchCentre
 import com.fennotra.news.view.activityLab.menu.MenuFragment
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
@@ -42,13 +41,6 @@ abstract class ActivityLabTest : SignedInTest() {
 
     /** The labs post with delays: the clock moves 50 ms a turn. */
     protected fun waitFor(what: String, condition: () -> Boolean) = AppStart.waitFor(what, 50, condition)
-
-    /** A user's touch: the view scrolled into sight, as a finger scrolls to it, then touched at its centre; the click it posts runs. */
-    protected fun View.scrollToAndTouch() {
-        requestRectangleOnScreen(Rect(0, 0, width, height), true)
-        touchCentre()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
 
     /** The fragment the activity's nav host shows now. */
     protected fun FragmentActivity.current(): Fragment? = supportFragmentManager.fragments

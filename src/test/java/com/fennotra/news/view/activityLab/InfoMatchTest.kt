@@ -1,5 +1,6 @@
 package com.fennotra.news.view.activityLab
 
+import com.fennotra.news.scrollToAndTouch
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package com.fennotra.news.view.activityLab
 
+import com.fennotra.news.scrollToAndTouch
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup

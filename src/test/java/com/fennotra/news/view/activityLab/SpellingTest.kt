@@ -1,5 +1,6 @@
 package com.fennotra.news.view.activityLab
 
+import com.fennotra.news.scrollToAndTouch
 import android.content.Context
 import android.view.View
 import android.widget.Button

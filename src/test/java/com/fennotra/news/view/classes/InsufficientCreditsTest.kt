@@ -2,9 +2,9 @@ package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.touchCentre
+import com.fennotra.news.scrollToAndTouch
 import com.fennotra.news.assertShowsArtOrWord
 import androidx.navigation.fragment.NavHostFragment
-import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -46,8 +46,7 @@ class InsufficientCreditsTest : SignedInTest() {
         waitFor("60 minutes need 4 credits") { footer.visibility == View.VISIBLE }
         assertEquals(listOf("You don't have enough credits for this class."), footer.texts())
         // The footer, scrolled to, opens the insufficient-credits dialog; its close text closes it.
-        footer.requestRectangleOnScreen(Rect(0, 0, footer.width, footer.height), true)
-        footer.touchCentre()
+        footer.scrollToAndTouch()
         val host = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         waitFor("the dialog") { host.navController.currentDestination?.id == R.id.insufficientCreditsDialogFragment }
         val dialog = host.childFragmentManager.fragments.last()
@@ -56,7 +55,7 @@ class InsufficientCreditsTest : SignedInTest() {
         durations.items()[0].performClick()
         waitFor("30 minutes need 2") { footer.visibility == View.GONE }
         // The calendar's close, scrolled back to, ends the booking.
-        flow.findViewById<View>(R.id.close).run { requestRectangleOnScreen(Rect(0, 0, width, height), true); touchCentre() }
+        flow.findViewById<View>(R.id.close).scrollToAndTouch()
         waitFor("closed") { flow.isFinishing }
     }
 }
