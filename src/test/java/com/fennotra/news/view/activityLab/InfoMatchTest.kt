@@ -51,6 +51,7 @@ class InfoMatchTest : ActivityLabTest() {
         waitFor("try again") { confirm.text == lab.getString(R.string.activity_lab_try_again) }
         questions.forEach { assertTrue(it.findViewById<ImageView>(R.id.imResult).let { mark -> mark.isShown && mark.drawable != null }) }
         assertApart(lab.window.decorView) // each placed answer clear of its mark
+        val wrongMarks = questions.first().marks(R.id.imResult, R.id.alAnswer)
 
         confirm.scrollToAndTouch()
         waitFor("the chips back in the pool") { pool().childCount == 2 && confirm.text == lab.getString(R.string.confirm) }
@@ -58,6 +59,8 @@ class InfoMatchTest : ActivityLabTest() {
         waitFor("confirm") { confirm.isEnabled }
         confirm.scrollToAndTouch()
         waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
+        // Right and wrong told apart at a glance: mark and box differ.
+        questions.forEach { assertTrue(it.marks(R.id.imResult, R.id.alAnswer).zip(wrongMarks).none { (r, w) -> r == w }) }
         confirm.scrollToAndTouch()
         waitFor("success") { lab.current() is SuccessFragment }
 
