@@ -33,6 +33,8 @@ class ReadingQuizTest : ActivityLabTest() {
         val title = { lab.findViewById<TextView>(R.id.rqTaskTitle).text.toString() }
         waitFor("the first question") { lab.current() is ReadingQuizMainFragment && title() == "When does the market open?" }
         val confirm = lab.findViewById<Button>(R.id.rqConfirm)
+        // The resource's title above its text, followed by its marker.
+        assertEquals("A Day at the Market*", lab.findViewById<TextView>(R.id.al_resource_content_title).text.toString())
         assertApart(lab.window.decorView)
         // The picture takes its own shape: the question starts just under it.
         val picture = lab.findViewById<ImageView>(R.id.imImage)
