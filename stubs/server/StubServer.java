@@ -122,6 +122,8 @@ public class StubServer {
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** Milliseconds each answer is held back, as over a slow link; tests set it. */
+    public volatile long latency;
     private static SSLContext ssl;
     private HttpServer http;
     private HttpsServer https;
@@ -304,6 +306,7 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         Response response;
         try {
+            Thread.sleep(latency);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             String body;

@@ -2,6 +2,7 @@ package com.fennotra.news.view.classes
 
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.touchCentre
+import com.fennotra.news.scrollToAndTouch
 import com.fennotra.news.assertShowsArtOrWord
 import android.content.Intent
 import android.view.View
@@ -14,6 +15,8 @@ import server.ClassesRoutes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
+import com.google.android.material.R as MaterialR
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.AppStart.waitFor
@@ -34,12 +37,35 @@ class BookPrivateClassTest : SignedInTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aTouchOnAvailabilityOpensTheAvailabilityFilter() {
+    fun theAvailabilityFilterListsTheTeachersTheServerFinds() {
         val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
-        waitFor("teachers") { home.findViewById<RecyclerView>(R.id.at_teachers).adapter?.itemCount ?: 0 > 0 }
-        home.findViewById<View>(R.id.at_availability).touchCentre()
+        val teachers = home.findViewById<RecyclerView>(R.id.at_teachers)
+        fun names() = teachers.items().map { it.findViewById<TextView>(R.id.name).text.toString() }
+        waitFor("teachers") { teachers.adapter?.itemCount ?: 0 > 0 }
+        val all = names()
+        assertEquals(3, all.size)
+        val evening = ClassesFlowSupport.teachersFound(server, "evening").map { app.getString(R.string.at_greeting_android, it) }
         val nav = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
-        waitFor("the filter") { nav.currentDestination?.id == R.id.filterAvailabilityFragment }
+        fun sheet(): View {
+            home.findViewById<View>(R.id.at_availability).touchCentre()
+            waitFor("the filter") { nav.currentDestination?.id == R.id.filterAvailabilityFragment }
+            return home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.last().requireView()
+        }
+        // Over a slow link, as a device has, the sheet's buttons are touched before the server answers.
+        server.latency = 500
+        val sheet = sheet().rootView
+        val dayParts = sheet.findViewById<RecyclerView>(R.id.day_parts)
+        waitFor("day parts") { dayParts.adapter?.itemCount ?: 0 > 0 }
+        dayParts.items().first { "Evening" in it.texts() }.scrollToAndTouch()
+        // The sheet opens half up, its Continue below the fold: a finger drags it up first.
+        BottomSheetBehavior.from(sheet.findViewById<View>(MaterialR.id.design_bottom_sheet)).state = BottomSheetBehavior.STATE_EXPANDED
+        val showTeachers = sheet.findViewById<View>(R.id.show_teachers)
+        waitFor("the sheet up") { showTeachers.getGlobalVisibleRect(android.graphics.Rect()) }
+        showTeachers.touchCentre()
+        waitFor("the evening's teachers") { nav.currentDestination?.id != R.id.filterAvailabilityFragment && names() == evening }
+        // Clear all lists every teacher again.
+        sheet().findViewById<View>(R.id.clear_filters).touchCentre()
+        waitFor("every teacher") { nav.currentDestination?.id != R.id.filterAvailabilityFragment && names() == all }
     }
 
     @Test

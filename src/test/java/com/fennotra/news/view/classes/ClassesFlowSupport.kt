@@ -33,6 +33,11 @@ object ClassesFlowSupport {
         return JsonParser.parseString(call(server, "POST", "live-instruction/v0/calendar/classes/book/1-1/", body)).asJsonObject
     }
 
+    /** The names of the teachers the server finds for the user at a day part, as the availability filter asks. */
+    fun teachersFound(server: StubServer, dayPart: String): List<String> =
+        JsonParser.parseString(call(server, "GET", "live-instruction/v0/search/teacher?student_learning_language=en&student_timezone=America/New_York&day_parts=$dayPart", null))
+            .asJsonObject["teachers"].asJsonArray.map { it.asJsonObject["name"].asString }
+
     private fun call(server: StubServer, method: String, path: String, body: String?): String {
         val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
         c.requestMethod = method

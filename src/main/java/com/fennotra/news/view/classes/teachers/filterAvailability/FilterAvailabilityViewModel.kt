@@ -32,8 +32,10 @@ class FilterAvailabilityViewModel(
         // Re-snapshot after clearing so a later dismiss cannot restore the old filters.
         initialFilter = teacherFiltersRepository.getFilters()
         teachersRepository.resetPage()
-        viewModelScope.launch { teachersRepository.fetchNextPage() }
-        sendViewCommand(FilterAvailabilityViewCommand.NavigateBack)
+        viewModelScope.launch {
+            teachersRepository.fetchNextPage()
+            sendViewCommand(FilterAvailabilityViewCommand.NavigateBack)
+        }
     }
 
     fun onShowTeachersClick() {
@@ -44,7 +46,7 @@ class FilterAvailabilityViewModel(
                 teachersRepository.resetPage()
                 teachersRepository.fetchNextPage(updatedFilter)
             }
+            sendViewCommand(FilterAvailabilityViewCommand.NavigateBack)
         }
-        sendViewCommand(FilterAvailabilityViewCommand.NavigateBack)
     }
 }
