@@ -8,6 +8,10 @@ import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.widget.Button
 import android.widget.RadioButton
+import android.widget.TextView
+import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.ClassesRoutes
 
 /** Cancelling a booked class through the cancellation flow, choosing a reason: it moves to the cancelled tab. */
@@ -31,6 +37,7 @@ import server.ClassesRoutes
 class CancelClassTest : SignedInTest() {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the policy's text is laid out at its real width, to be touched on its link
     fun cancelAClassByChoosingAReason() {
         val booked = ClassesFlowSupport.bookThroughServer(server)
         val data = CancellationData(
@@ -47,8 +54,15 @@ class CancelClassTest : SignedInTest() {
         val nav = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
         flow.findViewById<View>(R.id.cancellation_policy_info).touchCentre()
         waitFor("the policy") { nav.currentDestination?.id == R.id.cancellationPolicyFragment }
-        // The policy's close closes it.
         val policy = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.last()
+        // The policy states the hours, and a touch on its "Cancellation policy" opens the policy's address.
+        val description = policy.requireView().findViewById<TextView>(R.id.description)
+        assertTrue(description.text.toString(), "24 hours" in description.text)
+        val link = (description.text as Spanned).run { getSpans(0, length, ClickableSpan::class.java).single().let { substring(getSpanStart(it), getSpanEnd(it)) } }
+        assertEquals("the underlined link", "Cancellation policy", link)
+        description.touchWords(link)
+        assertEquals("https://example.org/terms", shadowOf(flow).nextStartedActivity?.dataString)
+        // The policy's close closes it.
         policy.requireView().findViewById<View>(R.id.close).run { assertShowsArtOrWord(); touchCentre() }
         waitFor("the policy closed") { nav.currentDestination?.id == R.id.cancelClassFragment && !policy.isAdded }
         flow.findViewById<RadioButton>(R.id.reason_teacher).performClick()
@@ -68,4 +82,14 @@ class CancelClassTest : SignedInTest() {
         // More than 24 hours ahead: cancelled without penalty, the 2 credits come back.
         assertEquals(4, ClassesFlowSupport.credits(server))
     }
+}
+
+/** A finger's down and up on the middle of [words] as this text lays them out, sent to its window. */
+private fun TextView.touchWords(words: String) {
+    val middle = text.indexOf(words) + words.length / 2
+    val xy = IntArray(2).also(::getLocationInWindow)
+    val line = layout.getLineForOffset(middle)
+    val x = xy[0] + totalPaddingLeft + layout.getPrimaryHorizontal(middle)
+    val y = xy[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
 }
