@@ -21,12 +21,12 @@ public final class FragmentClassFocusBinding implements ViewBinding {
   public final ToolbarBackButtonBinding toolbar;
 
   @NonNull
-  public final LayoutClassFocusBinding layoutClassFocus;
+  public final LayoutClassTopicBinding layoutClassFocus;
 
   @NonNull
   public final FooterBookingClassBinding footer;
 
-  private FragmentClassFocusBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBackButtonBinding toolbar, @NonNull LayoutClassFocusBinding layoutClassFocus, @NonNull FooterBookingClassBinding footer) {
+  private FragmentClassFocusBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBackButtonBinding toolbar, @NonNull LayoutClassTopicBinding layoutClassFocus, @NonNull FooterBookingClassBinding footer) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.layoutClassFocus = layoutClassFocus;
@@ -70,7 +70,7 @@ public final class FragmentClassFocusBinding implements ViewBinding {
       if (layoutClassFocusRoot == null) {
         break missingId;
       }
-      LayoutClassFocusBinding layoutClassFocus = LayoutClassFocusBinding.bind(layoutClassFocusRoot);
+      LayoutClassTopicBinding layoutClassFocus = LayoutClassTopicBinding.bind(layoutClassFocusRoot);
       id = R.id.footer;
       View footerRoot = ViewBindings.findChildViewById(rootView, id);
       if (footerRoot == null) {

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,17 +42,10 @@ public final class LayoutClassFocusBinding implements ViewBinding {
   @NonNull
   public final Button saveFocus;
 
-  @NonNull
-  public final TextView classFocus;
-
-  @NonNull
-  public final ImageView showClassFocuses;
-
   private LayoutClassFocusBinding(@NonNull LinearLayout rootView,
       @NonNull Button cancelFocusChange, @NonNull LinearLayout changeTopicButtons,
       @NonNull AutoCompleteTextView chooseFocusMenu, @NonNull TextInputLayout chosenFocus,
-      @NonNull EditText focusPreferences, @NonNull Button saveFocus,
-      @NonNull TextView classFocus, @NonNull ImageView showClassFocuses) {
+      @NonNull EditText focusPreferences, @NonNull Button saveFocus) {
     this.rootView = rootView;
     this.cancelFocusChange = cancelFocusChange;
     this.changeTopicButtons = changeTopicButtons;
@@ -62,8 +53,6 @@ public final class LayoutClassFocusBinding implements ViewBinding {
     this.chosenFocus = chosenFocus;
     this.focusPreferences = focusPreferences;
     this.saveFocus = saveFocus;
-    this.classFocus = classFocus;
-    this.showClassFocuses = showClassFocuses;
   }
 
   @Override
@@ -135,23 +124,10 @@ public final class LayoutClassFocusBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.class_focus;
-      TextView classFocus = ViewBindings.findChildViewById(rootView, id);
-      if (classFocus == null) {
-        break missingId;
-      }
-
-      id = R.id.show_class_focuses;
-      ImageView showClassFocuses = ViewBindings.findChildViewById(rootView, id);
-      if (showClassFocuses == null) {
-        break missingId;
-      }
-
       // cancelFocusChange and saveFocus are both Buttons, so swapping them here would compile
       // silently and wire the wrong actions.
       return new LayoutClassFocusBinding((LinearLayout) rootView, cancelFocusChange,
-          changeTopicButtons, chooseFocusMenu, chosenFocus, focusPreferences, saveFocus, classFocus,
-          showClassFocuses);
+          changeTopicButtons, chooseFocusMenu, chosenFocus, focusPreferences, saveFocus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

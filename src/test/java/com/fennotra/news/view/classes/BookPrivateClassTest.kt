@@ -20,6 +20,7 @@ import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,7 +114,9 @@ class BookPrivateClassTest : SignedInTest() {
             at(R.id.classFocusFragment)
             // 4 credits are enough: the focus step does not say otherwise.
             assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
-            screen().findViewById<View>(R.id.show_class_focuses).performClick()
+            // The step shows its goal chooser with a word, and none of the details' goal editor.
+            listOf(R.id.cancel_focus_change, R.id.save_focus, R.id.chosen_focus).forEach { assertNull(screen().findViewById<View>(it)) }
+            screen().findViewById<View>(R.id.show_class_focuses).run { assertShowsArtOrWord(); touchCentre() }
             at(R.id.chooseClassFocusFragment)
             val focuses = screen() as RecyclerView
             waitFor("focuses") { focuses.adapter?.itemCount ?: 0 > 0 }

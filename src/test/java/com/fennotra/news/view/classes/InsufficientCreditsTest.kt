@@ -7,6 +7,7 @@ import com.fennotra.news.assertShowsArtOrWord
 import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
@@ -50,6 +51,8 @@ class InsufficientCreditsTest : SignedInTest() {
         val host = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         waitFor("the dialog") { host.navController.currentDestination?.id == R.id.insufficientCreditsDialogFragment }
         val dialog = host.childFragmentManager.fragments.last()
+        // Its close image shows the close art that the other closes show.
+        dialog.requireView().findViewById<ImageView>(R.id.close_image).run { assertShowsArtOrWord(); assertEquals(R.drawable.ic_classes_close, shadowOf(drawable).createdFromResId) }
         dialog.requireView().findViewById<View>(R.id.close_text).run { assertShowsArtOrWord(); touchCentre() }
         waitFor("the dialog closed") { host.navController.currentDestination?.id == R.id.bookingClassFragment && !dialog.isAdded }
         durations.items()[0].performClick()

@@ -18,6 +18,7 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +72,8 @@ class MyClassDetailsTest : SignedInTest() {
         waitFor { true }
         val menu = mine.findViewById<AutoCompleteTextView>(R.id.choose_focus_menu)
         menu.assertShowsArtOrWord()
+        // The editor shows none of the booking goal step's views.
+        listOf(R.id.class_focus, R.id.show_class_focuses).forEach { assertNull(mine.findViewById<View>(it)) }
         // The arrow at the end of the goal field opens the goal list.
         mine.findViewById<View>(R.id.text_input_end_icon).touchCentre()
         waitFor("goal list") { menu.isPopupShowing }
