@@ -7,6 +7,7 @@ import com.fennotra.news.assertShowsArtOrWord
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -55,6 +56,8 @@ class BookPrivateClassTest : SignedInTest() {
         // Over a slow link, as a device has, the sheet's buttons are touched before the server answers.
         server.latency = 500
         val sheet = sheet().rootView
+        // Its close shows the close art that the other closes show.
+        sheet.findViewById<ImageView>(R.id.close).run { assertShowsArtOrWord(); assertEquals(R.drawable.ic_classes_close, shadowOf(drawable).createdFromResId) }
         val dayParts = sheet.findViewById<RecyclerView>(R.id.day_parts)
         waitFor("day parts") { dayParts.adapter?.itemCount ?: 0 > 0 }
         dayParts.items().first { "Evening" in it.texts() }.scrollToAndTouch()
@@ -142,6 +145,7 @@ class BookPrivateClassTest : SignedInTest() {
             assertEquals(View.GONE, screen().findViewById<View>(R.id.insufficient_credits).visibility)
             // The step shows its goal chooser with a word, and none of the details' goal editor.
             listOf(R.id.cancel_focus_change, R.id.save_focus, R.id.chosen_focus).forEach { assertNull(screen().findViewById<View>(it)) }
+            assertTrue(!screen().findViewById<TextView>(R.id.focus_preferences).hint.isNullOrBlank())
             screen().findViewById<View>(R.id.show_class_focuses).run { assertShowsArtOrWord(); touchCentre() }
             at(R.id.chooseClassFocusFragment)
             val focuses = screen() as RecyclerView

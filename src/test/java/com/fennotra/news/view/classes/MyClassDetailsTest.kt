@@ -74,6 +74,7 @@ class MyClassDetailsTest : SignedInTest() {
         menu.assertShowsArtOrWord()
         // The editor shows none of the booking goal step's views.
         listOf(R.id.class_focus, R.id.show_class_focuses).forEach { assertNull(mine.findViewById<View>(it)) }
+        assertFalse(mine.findViewById<View>(R.id.focus_preferences).isShown)
         // The arrow at the end of the goal field opens the goal list.
         mine.findViewById<View>(R.id.text_input_end_icon).touchCentre()
         waitFor("goal list") { menu.isPopupShowing }
