@@ -30,8 +30,11 @@ fun View.scrollToAndTouch() {
 /** A finger's down and up at the view's centre, sent to its window; the views that the press went to, from the window down. */
 fun View.pressCentre(): List<View> {
     val xy = IntArray(2).also(::getLocationInWindow)
-    val x = xy[0] + width / 2f
-    val y = xy[1] + height / 2f
+    return pressAt(xy[0] + width / 2f, xy[1] + height / 2f)
+}
+
+/** A finger's down and up at the window's point (x, y); the views that the press went to, from the window down. */
+fun View.pressAt(x: Float, y: Float): List<View> {
     val root = rootView
     root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
     val pressed = generateSequence(root) { (it as? ViewGroup)?.touchTarget() }.toList()

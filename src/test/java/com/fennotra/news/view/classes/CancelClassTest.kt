@@ -3,13 +3,13 @@ package com.fennotra.news.view.classes
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.touchCentre
+import com.fennotra.news.pressAt
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
-import android.view.MotionEvent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import androidx.viewpager2.widget.ViewPager2
@@ -91,5 +91,5 @@ private fun TextView.touchWords(words: String) {
     val line = layout.getLineForOffset(middle)
     val x = xy[0] + totalPaddingLeft + layout.getPrimaryHorizontal(middle)
     val y = xy[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
-    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+    assertTrue("a touch on \"$words\" went elsewhere", this in pressAt(x, y))
 }
