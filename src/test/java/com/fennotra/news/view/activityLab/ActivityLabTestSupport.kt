@@ -91,5 +91,8 @@ abstract class ActivityLabTest : SignedInTest() {
     protected fun View.marks(result: Int, box: Int) = listOf(findViewById<ImageView>(result).drawable, findViewById<View>(box).background)
         .map { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
 
+    /** Two answers' [marks] differ in both mark and box. */
+    protected fun assertToldApart(marks: List<Int>, others: List<Int>) = assertTrue("$marks against $others", marks.zip(others).none { it.first == it.second })
+
     protected fun progress(): List<com.google.gson.JsonObject> = ActivityLabRoutes.PROGRESS[1].orEmpty()
 }

@@ -63,7 +63,7 @@ class InfoMatchTest : ActivityLabTest() {
         confirm.scrollToAndTouch()
         waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }
         // Right and wrong told apart at a glance: mark and box differ.
-        questions.forEach { assertTrue(it.marks(R.id.imResult, R.id.alAnswer).zip(wrongMarks).none { (r, w) -> r == w }) }
+        questions.forEach { assertToldApart(it.marks(R.id.imResult, R.id.alAnswer), wrongMarks) }
         confirm.scrollToAndTouch()
         waitFor("success") { lab.current() is SuccessFragment }
 

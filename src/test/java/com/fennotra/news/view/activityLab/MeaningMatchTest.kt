@@ -16,7 +16,6 @@ import com.fennotra.news.view.activityLab.success.SuccessFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +61,7 @@ class MeaningMatchTest : ActivityLabTest() {
             confirm.scrollToAndTouch()
             if (round == 0) {
                 waitFor("the right answer marked") { !right.isEnabled }
-                assertTrue(right.marks(R.id.mmResult, R.id.mmAnswerLayout).zip(wrongMarks).none { it.first == it.second })
+                assertToldApart(right.marks(R.id.mmResult, R.id.mmAnswerLayout), wrongMarks)
             }
             waitFor("the next word") { lab.findViewById<TextView>(R.id.mmKeyword).text.toString() != word || confirm.text == lab.getString(R.string.post_pop_next) }
         }

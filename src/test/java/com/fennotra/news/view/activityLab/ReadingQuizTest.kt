@@ -61,7 +61,7 @@ class ReadingQuizTest : ActivityLabTest() {
         confirm.scrollToAndTouch()
         waitFor("the wrong mark") { !cars.isEnabled }
         assertTrue(cars.findViewById<ImageView>(R.id.rqResult).let { it.isShown && it.drawable != null })
-        assertTrue(cars.marks(R.id.rqResult, R.id.rqAnswerLayout).zip(rightMarks).none { it.first == it.second })
+        assertToldApart(cars.marks(R.id.rqResult, R.id.rqAnswerLayout), rightMarks)
         assertEquals("Look at the second sentence.", cars.findViewById<TextView>(R.id.rqFeedback).text.toString())
         assertFalse(confirm.isEnabled)
         assertTrue(option("Apples, bread and cheese").isEnabled)

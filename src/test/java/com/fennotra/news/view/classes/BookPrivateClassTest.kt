@@ -20,6 +20,7 @@ import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
+import com.fennotra.news.view.classes.ClassesFlowSupport.assertShowsCloseArt
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
@@ -47,17 +48,18 @@ class BookPrivateClassTest : SignedInTest() {
         val all = names()
         assertEquals(3, all.size)
         val evening = ClassesFlowSupport.teachersFound(server, "evening").map { app.getString(R.string.at_greeting_android, it) }
-        val nav = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val nav = host.navController
         fun sheet(): View {
             home.findViewById<View>(R.id.at_availability).touchCentre()
             waitFor("the filter") { nav.currentDestination?.id == R.id.filterAvailabilityFragment }
-            return home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.last().requireView()
+            return host.childFragmentManager.fragments.last().requireView()
         }
         // Over a slow link, as a device has, the sheet's buttons are touched before the server answers.
         server.latency = 500
         val sheet = sheet().rootView
         // Its close shows the close art that the other closes show.
-        sheet.findViewById<ImageView>(R.id.close).run { assertShowsArtOrWord(); assertEquals(R.drawable.ic_classes_close, shadowOf(drawable).createdFromResId) }
+        sheet.findViewById<ImageView>(R.id.close).assertShowsCloseArt()
         val dayParts = sheet.findViewById<RecyclerView>(R.id.day_parts)
         waitFor("day parts") { dayParts.adapter?.itemCount ?: 0 > 0 }
         dayParts.items().first { "Evening" in it.texts() }.scrollToAndTouch()

@@ -2,7 +2,11 @@ package com.fennotra.news.view.classes
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.fennotra.news.assertShowsArtOrWord
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.mixin.CacheManager
 import com.google.gson.JsonObject
@@ -66,6 +70,12 @@ object ClassesFlowSupport {
                 layout(left, top, right, bottom)
             }
         }
+    }
+
+    /** A close that shows its art or a word, and the close art that the other closes show. */
+    fun ImageView.assertShowsCloseArt() {
+        assertShowsArtOrWord()
+        assertEquals(R.drawable.ic_classes_close, shadowOf(drawable).createdFromResId)
     }
 
     fun View.texts(): List<String> = when (this) {

@@ -13,6 +13,7 @@ import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
+import com.fennotra.news.view.classes.ClassesFlowSupport.assertShowsCloseArt
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
@@ -52,7 +53,7 @@ class InsufficientCreditsTest : SignedInTest() {
         waitFor("the dialog") { host.navController.currentDestination?.id == R.id.insufficientCreditsDialogFragment }
         val dialog = host.childFragmentManager.fragments.last()
         // Its close image shows the close art that the other closes show.
-        dialog.requireView().findViewById<ImageView>(R.id.close_image).run { assertShowsArtOrWord(); assertEquals(R.drawable.ic_classes_close, shadowOf(drawable).createdFromResId) }
+        dialog.requireView().findViewById<ImageView>(R.id.close_image).assertShowsCloseArt()
         dialog.requireView().findViewById<View>(R.id.close_text).run { assertShowsArtOrWord(); touchCentre() }
         waitFor("the dialog closed") { host.navController.currentDestination?.id == R.id.bookingClassFragment && !dialog.isAdded }
         durations.items()[0].performClick()
