@@ -16,8 +16,6 @@ import server.ClassesRoutes
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
-import com.google.android.material.R as MaterialR
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.classes.ClassesFlowSupport.assertShowsCloseArt
@@ -32,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Private classes: the teachers the server finds, and booking one of them through the flow. */
@@ -63,15 +62,24 @@ class BookPrivateClassTest : SignedInTest() {
         val dayParts = sheet.findViewById<RecyclerView>(R.id.day_parts)
         waitFor("day parts") { dayParts.adapter?.itemCount ?: 0 > 0 }
         dayParts.items().first { "Evening" in it.texts() }.scrollToAndTouch()
-        // The sheet opens half up, its Continue below the fold: a finger drags it up first.
-        BottomSheetBehavior.from(sheet.findViewById<View>(MaterialR.id.design_bottom_sheet)).state = BottomSheetBehavior.STATE_EXPANDED
-        val showTeachers = sheet.findViewById<View>(R.id.show_teachers)
-        waitFor("the sheet up") { showTeachers.getGlobalVisibleRect(android.graphics.Rect()) }
-        showTeachers.touchCentre()
+        // The sheet opens all the way up, its Continue in sight.
+        sheet.findViewById<View>(R.id.show_teachers).touchCentre()
         waitFor("the evening's teachers") { nav.currentDestination?.id != R.id.filterAvailabilityFragment && names() == evening }
         // Clear all lists every teacher again.
         sheet().findViewById<View>(R.id.clear_filters).touchCentre()
         waitFor("every teacher") { nav.currentDestination?.id != R.id.filterAvailabilityFragment && names() == all }
+    }
+
+    /** On a tall screen too, the availability sheet opens with its Continue in sight. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theAvailabilitySheetShowsContinueOnATallScreenToo() {
+        val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
+        val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        home.findViewById<View>(R.id.at_availability).touchCentre()
+        waitFor("the filter") { host.navController.currentDestination?.id == R.id.filterAvailabilityFragment }
+        host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.show_teachers).touchCentre()
+        waitFor("the teachers") { host.navController.currentDestination?.id != R.id.filterAvailabilityFragment }
     }
 
     @Test

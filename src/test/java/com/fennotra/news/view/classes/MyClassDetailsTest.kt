@@ -3,6 +3,9 @@ package com.fennotra.news.view.classes
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.touchCentre
+import com.fennotra.news.scrollToAndTouch
+import android.widget.ImageView
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -78,8 +81,12 @@ class MyClassDetailsTest : SignedInTest() {
         // The arrow at the end of the goal field opens the goal list.
         mine.findViewById<View>(R.id.text_input_end_icon).touchCentre()
         waitFor("goal list") { menu.isPopupShowing }
-        val writing = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu.parent as ViewGroup) }
-            .first { it.findViewById<TextView>(R.id.goal_title)?.text.toString() == "Writing" }
+        val goals = (0 until menu.adapter.count).map { menu.adapter.getView(it, null, menu.parent as ViewGroup) }
+        fun goal(name: String) = goals.first { it.findViewById<TextView>(R.id.goal_title)?.text.toString() == name }.findViewById<ImageView>(R.id.selected)
+        // The class's goal is marked as chosen, the others not.
+        assertEquals(R.drawable.ic_activity_lab_check, shadowOf(goal("Grammar").drawable).createdFromResId)
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf("Grammar", "Writing").map { goal(it).visibility })
+        val writing = goal("Writing").parent as View
         writing.performClick()
         waitFor("save enabled") { mine.findViewById<View>(R.id.save_focus).isEnabled }
         mine.findViewById<View>(R.id.save_focus).performClick()
@@ -92,7 +99,14 @@ class MyClassDetailsTest : SignedInTest() {
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("upcoming tab") { "Ella Moreno" in myClassesTab(pager, 0).joinToString() }
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
-        page.findViewById<RecyclerView>(R.id.classes).items()[index].findViewById<View>(R.id.show_details).performClick()
+        // A user scrolls the list to the class's row, then touches its details control.
+        val list = page.findViewById<RecyclerView>(R.id.classes)
+        val position = list.getChildAdapterPosition(list.items()[index])
+        list.scrollToPosition(position)
+        waitFor("the row") { list.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
+        val details = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.show_details)
+        assertEquals("Class details", details.contentDescription)
+        details.scrollToAndTouch()
         waitFor("details") { mine.findViewById<TextView>(R.id.class_with)?.text?.isNotEmpty() == true }
     }
 }

@@ -107,7 +107,7 @@ class PrivateClassesViewModel(
                 teacherName = classData.teacherName,
                 classStartTime = ZonedDateTime.parse(currentClass.scheduledStartTime)
                     .toHoursMinutes(cacheManager.user.timezone),
-                hasClassStarted = hasClassStarted
+                hasClassStarted = false
             )
         }
 
@@ -124,6 +124,7 @@ class PrivateClassesViewModel(
         delay(millisBefore)
         // This replaces any class set by a banner timer that fired earlier.
         currentClass = classData
+        updateViewState { copy(hasClassStarted = true) }
         val data = JoinClassDialogData(
             teacherImageUrl = currentClass.teacherImageUrl,
             teacherName = currentClass.teacherName,
