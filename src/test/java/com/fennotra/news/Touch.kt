@@ -51,6 +51,12 @@ fun View.assertShowsArtOrWord() {
     assertTrue("${name()} has neither art nor a word", tells())
 }
 
+/** Text of colour [text] reads on colour [behind]: their contrast is at least 4.5:1. */
+fun assertReadsOn(what: String, text: Int, behind: Int) {
+    val (light, dark) = listOf(text, behind).map { android.graphics.Color.luminance(it) + 0.05 }.sortedDescending()
+    assertTrue("$what reads on its background", light / dark >= 4.5)
+}
+
 /** The child that took the last press: the framework keeps it as the group's first touch target. */
 private fun ViewGroup.touchTarget(): View? {
     val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }.get(this) ?: return null

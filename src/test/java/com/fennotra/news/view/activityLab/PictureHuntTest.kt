@@ -1,8 +1,8 @@
 package com.fennotra.news.view.activityLab
 
+import com.fennotra.news.assertReadsOn
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -37,8 +37,7 @@ class PictureHuntTest : ActivityLabTest() {
         val screen = text.rootView.let { root -> Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) } }
         val box = Rect().also { text.getGlobalVisibleRect(it) }
         val behind = (box.left until box.right).flatMap { x -> (box.top until box.bottom).map { screen.getPixel(x, it) } }.groupingBy { it }.eachCount().maxBy { it.value }.key
-        val (light, dark) = listOf(text.currentTextColor, behind).map { Color.luminance(it) + 0.05 }.sortedDescending()
-        assertTrue("${text.text} reads on its background", light / dark >= 4.5)
+        assertReadsOn(text.text.toString(), text.currentTextColor, behind)
     }
 
     @Test

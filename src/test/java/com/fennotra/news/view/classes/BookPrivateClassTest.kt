@@ -73,14 +73,7 @@ class BookPrivateClassTest : SignedInTest() {
     /** On a tall screen too, the availability sheet opens with its Continue in sight. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun theAvailabilitySheetShowsContinueOnATallScreenToo() {
-        val home = Robolectric.buildActivity(PrivateClassesActivity::class.java).setup().get()
-        val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        home.findViewById<View>(R.id.at_availability).touchCentre()
-        waitFor("the filter") { host.navController.currentDestination?.id == R.id.filterAvailabilityFragment }
-        host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.show_teachers).touchCentre()
-        waitFor("the teachers") { host.navController.currentDestination?.id != R.id.filterAvailabilityFragment }
-    }
+    fun theAvailabilityFilterOnATallScreenToo() = theAvailabilityFilterListsTheTeachersTheServerFinds()
 
     @Test
     fun browseTeachersAndBookAClass() {

@@ -51,12 +51,14 @@ object ClassesFlowSupport {
     }
 
     /** The texts of the classes shown on a tab of my classes (0 upcoming, 1 past, 2 cancelled). */
-    fun myClassesTab(pager: ViewPager2, tab: Int): List<String> {
+    fun myClassesTab(pager: ViewPager2, tab: Int): List<String> = myClassesList(pager, tab)?.items()?.flatMap { it.texts() }.orEmpty()
+
+    /** The class list on a tab of my classes, its tab shown; null until its page is made. */
+    fun myClassesList(pager: ViewPager2, tab: Int): RecyclerView? {
         pager.setCurrentItem(tab, false)
         val pages = pager.getChildAt(0) as RecyclerView
         pages.items()
-        val page = pages.findViewHolderForAdapterPosition(tab)?.itemView ?: return emptyList()
-        return page.findViewById<RecyclerView>(R.id.classes).items().flatMap { it.texts() }
+        return pages.findViewHolderForAdapterPosition(tab)?.itemView?.findViewById(R.id.classes)
     }
 
     /** The recycler view items, laid out so their views exist; then the screen is laid out again, as its window lays it out, so the list lies in its place. */

@@ -1,20 +1,19 @@
 package com.fennotra.news.view.classes
 
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.R
 import com.fennotra.news.SignedInTest
+import com.fennotra.news.assertReadsOn
 import com.fennotra.news.scrollToAndTouch
 import com.fennotra.news.touchCentre
 import com.fennotra.news.view.classes.ClassesFlowSupport.assertShowsCloseArt
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
-import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
+import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesList
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import com.google.android.material.button.MaterialButton
@@ -55,8 +54,7 @@ class JoinClassTest : SignedInTest() {
             assertEquals("Dismiss", dialog.findViewById<TextView>(R.id.dismiss).text.toString())
             val join = dialog.findViewById<MaterialButton>(R.id.join_class)
             assertEquals("Join", join.text.toString())
-            val (light, dark) = listOf(join.currentTextColor, join.backgroundTintList!!.getColorForState(join.drawableState, 0)).map { Color.luminance(it) + 0.05 }.sortedDescending()
-            assertTrue("Join reads on its button", light / dark >= 4.5)
+            assertReadsOn("Join", join.currentTextColor, join.backgroundTintList!!.getColorForState(join.drawableState, 0))
             dialog.findViewById<View>(control).touchCentre()
             waitFor("the dialog closed") { dialogs.fragments.none { it is JoinClassDialogFragment } }
         }
@@ -64,8 +62,7 @@ class JoinClassTest : SignedInTest() {
 
         // My classes: the class's row joins it too.
         val pager = Robolectric.buildActivity(MyClassesActivity::class.java).setup().get().findViewById<ViewPager2>(R.id.view_pager)
-        fun rowJoin() = myClassesTab(pager, 0).let { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }
-            ?.findViewById<RecyclerView>(R.id.classes)?.items()?.map { it.findViewById<TextView>(R.id.join_class) }?.singleOrNull { it.isShown }
+        fun rowJoin() = myClassesList(pager, 0)?.items()?.map { it.findViewById<TextView>(R.id.join_class) }?.singleOrNull { it.isShown }
         waitFor("the row's join") { rowJoin() != null }
         assertEquals("Join", rowJoin()!!.text.toString())
         rowJoin()!!.scrollToAndTouch()

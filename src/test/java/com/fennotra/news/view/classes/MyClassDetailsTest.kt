@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.mixin.Interactors
@@ -18,6 +17,7 @@ import com.fennotra.news.model.UpdateUserRequest
 import kotlinx.coroutines.runBlocking
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
+import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesList
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import org.junit.Assert.assertEquals
@@ -98,9 +98,8 @@ class MyClassDetailsTest : SignedInTest() {
     private fun openDetails(mine: MyClassesActivity, index: Int) {
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("upcoming tab") { "Ella Moreno" in myClassesTab(pager, 0).joinToString() }
-        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         // A user scrolls the list to the class's row, then touches its details control.
-        val list = page.findViewById<RecyclerView>(R.id.classes)
+        val list = myClassesList(pager, 0)!!
         val position = list.getChildAdapterPosition(list.items()[index])
         list.scrollToPosition(position)
         waitFor("the row") { list.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
