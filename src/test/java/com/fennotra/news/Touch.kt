@@ -42,6 +42,16 @@ fun View.pressAt(x: Float, y: Float): List<View> {
     return pressed
 }
 
+/** A finger's down and up on the middle of [words] as this text lays them out, sent to its window. */
+fun TextView.touchWords(words: String) {
+    val middle = text.indexOf(words) + words.length / 2
+    val xy = IntArray(2).also(::getLocationInWindow)
+    val line = layout.getLineForOffset(middle)
+    val x = xy[0] + totalPaddingLeft + layout.getPrimaryHorizontal(middle)
+    val y = xy[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+    assertTrue("a touch on \"$words\" went elsewhere", this in pressAt(x, y))
+}
+
 /** A control a user can tell: shown, with a size, and with its art or a word, its own or a shown child's. */
 fun View.assertShowsArtOrWord() {
     fun View.tells(): Boolean = isShown && (!contentDescription.isNullOrBlank() ||

@@ -78,7 +78,7 @@ public final class FragmentDialogWordCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.playAudio;
+      id = R.id.play_audio;
       ImageButton playAudio = ViewBindings.findChildViewById(rootView, id);
       if (playAudio == null) {
         break missingId;

@@ -4,25 +4,34 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
+import com.fennotra.news.assertShowsArtOrWord
+import com.fennotra.news.touchCentre
+import com.fennotra.news.touchWords
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import com.fennotra.news.view.activityLab.quizzes.adapter.ActivityLabQuizAnswersAdapter
 import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizActivity
 import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizFragment
 import com.fennotra.news.view.activityLab.quizzes.listeningQuiz.ListeningQuizInstructionsDialogFragment
+import com.fennotra.news.view.activityLab.wordCard.WordCardDialogFragment
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.widget.recyclerView.State
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** Listening quiz: a wrong answer stays marked and counts an attempt; a right one moves on. */
+/** Listening quiz: a word of the subtitles opens its card, which plays the word; a wrong answer stays marked and counts an attempt; a right one moves on. */
 @RunWith(RobolectricTestRunner::class)
 class ListeningQuizTest : ActivityLabTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the subtitles are laid out at their real width, to be touched on a word
     fun wrongAnswerStaysMarkedAndRightOneMovesOn() {
         val lab = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ).get()
         val question = { lab.findViewById<TextView>(R.id.question).text.toString() }
@@ -31,7 +40,23 @@ class ListeningQuizTest : ActivityLabTest() {
         lab.findViewById<View>(R.id.header).performClick()
         val instructions = { lab.shown<ListeningQuizInstructionsDialogFragment>()?.view?.findViewById<ViewGroup>(R.id.instructions_container)?.texts() }
         waitFor("the instructions") { instructions() == listOf(lab.getString(R.string.listening_quiz_hint_description)) }
-        lab.shown<ListeningQuizInstructionsDialogFragment>()!!.dismiss()
+        lab.shown<ListeningQuizInstructionsDialogFragment>()!!.requireView().findViewById<View>(R.id.close).touchCentre()
+        val nav = lab.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        waitFor("the instructions closed") { nav.currentDestination?.id == R.id.listeningQuizFragment }
+        // A word of the subtitles opens its card, which plays the word once its sound is ready and stays open until its close.
+        lab.findViewById<TextView>(R.id.subtitles).touchWords("bread")
+        waitFor("the word card") { lab.shown<WordCardDialogFragment>()?.view != null }
+        val card = lab.shown<WordCardDialogFragment>()!!.binding
+        assertEquals("Bread", card.title.text.toString())
+        waitFor("its sound ready") { card.playAudio.isEnabled }
+        val art = { v: android.widget.ImageView -> (v.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+        assertNotEquals("close and play look alike", art(card.close), art(card.playAudio))
+        card.playAudio.run { assertShowsArtOrWord(); touchCentre() }
+        val end = System.currentTimeMillis() + 1500 // the clip is a second long
+        waitFor("the clip played through") { System.currentTimeMillis() > end }
+        assertTrue("the card stays open", lab.shown<WordCardDialogFragment>()?.view?.isShown == true)
+        card.close.run { assertShowsArtOrWord(); touchCentre() }
+        waitFor("the card closed") { lab.shown<WordCardDialogFragment>() == null }
         val answers = lab.findViewById<RecyclerView>(R.id.answers)
         waitFor("its answers") { answers.items().flatMap { it.texts() }.toSet() == setOf("At six", "At noon") }
         val confirm = lab.findViewById<Button>(R.id.process_answer)

@@ -3,7 +3,7 @@ package com.fennotra.news.view.classes
 import com.fennotra.news.SignedInTest
 import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.touchCentre
-import com.fennotra.news.pressAt
+import com.fennotra.news.touchWords
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
@@ -19,6 +20,7 @@ import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
+import com.fennotra.news.view.utils.navigation.LearnerHomeNavDestination
 import kotlin.time.Duration.Companion.minutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,17 +81,13 @@ class CancelClassTest : SignedInTest() {
         val pager = mine.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("cancelled tab") { "Ella Moreno" in myClassesTab(pager, 2).joinToString() }
         assertTrue(myClassesTab(pager, 0).none { "Ella Moreno" in it })
+        // The upcoming tab, now empty, offers to book a class, and its button says so and leads to private classes.
+        val book = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.book_class)
+        assertEquals(mine.getString(R.string.booking_class), book.text.toString())
+        book.touchCentre()
+        waitFor("private classes") { shadowOf(mine).peekNextStartedActivity() != null }
+        assertEquals(LearnerHomeNavDestination.PRIVATE_CLASSES, shadowOf(mine).nextStartedActivity.getSerializableExtra("NAV_DESTINATION"))
         // More than 24 hours ahead: cancelled without penalty, the 2 credits come back.
         assertEquals(4, ClassesFlowSupport.credits(server))
     }
-}
-
-/** A finger's down and up on the middle of [words] as this text lays them out, sent to its window. */
-private fun TextView.touchWords(words: String) {
-    val middle = text.indexOf(words) + words.length / 2
-    val xy = IntArray(2).also(::getLocationInWindow)
-    val line = layout.getLineForOffset(middle)
-    val x = xy[0] + totalPaddingLeft + layout.getPrimaryHorizontal(middle)
-    val y = xy[1] + totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
-    assertTrue("a touch on \"$words\" went elsewhere", this in pressAt(x, y))
 }
