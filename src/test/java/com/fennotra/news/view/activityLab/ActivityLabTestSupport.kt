@@ -88,8 +88,10 @@ abstract class ActivityLabTest : SignedInTest() {
     }.let { spans -> spans.none { it.isEmpty() } && spans.zipWithNext().all { (a, b) -> a.last < b.first } }
 
     /** An answer's mark and box colours, told apart at a glance when right and wrong differ in both. */
-    protected fun View.marks(result: Int, box: Int) = listOf(findViewById<ImageView>(result).drawable, findViewById<View>(box).background)
-        .map { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+    protected fun View.marks(result: Int, box: Int) = listOf(findViewById<ImageView>(result).drawable, findViewById<View>(box).background).map(::colourOf)
+
+    /** The colour of placeholder art, one solid shape. */
+    protected fun colourOf(art: android.graphics.drawable.Drawable) = (art as android.graphics.drawable.GradientDrawable).color!!.defaultColor
 
     /** Two answers' [marks] differ in both mark and box. */
     protected fun assertToldApart(marks: List<Int>, others: List<Int>) = assertTrue("$marks against $others", marks.zip(others).none { it.first == it.second })

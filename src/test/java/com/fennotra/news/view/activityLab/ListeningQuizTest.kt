@@ -49,8 +49,7 @@ class ListeningQuizTest : ActivityLabTest() {
         val card = lab.shown<WordCardDialogFragment>()!!.binding
         assertEquals("Bread", card.title.text.toString())
         waitFor("its sound ready") { card.playAudio.isEnabled }
-        val art = { v: android.widget.ImageView -> (v.drawable as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
-        assertNotEquals("close and play look alike", art(card.close), art(card.playAudio))
+        assertNotEquals("close and play look alike", colourOf(card.close.drawable), colourOf(card.playAudio.drawable))
         card.playAudio.run { assertShowsArtOrWord(); touchCentre() }
         val end = System.currentTimeMillis() + 1500 // the clip is a second long
         waitFor("the clip played through") { System.currentTimeMillis() > end }

@@ -12,7 +12,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fennotra.news.R
 import com.fennotra.news.datalayer.cancellationClass.CancellationData
@@ -82,7 +81,7 @@ class CancelClassTest : SignedInTest() {
         waitFor("cancelled tab") { "Ella Moreno" in myClassesTab(pager, 2).joinToString() }
         assertTrue(myClassesTab(pager, 0).none { "Ella Moreno" in it })
         // The upcoming tab, now empty, offers to book a class, and its button says so and leads to private classes.
-        val book = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.book_class)
+        val book = ClassesFlowSupport.myClassesPage(pager, 0)!!.findViewById<Button>(R.id.book_class)
         assertEquals(mine.getString(R.string.booking_class), book.text.toString())
         book.touchCentre()
         waitFor("private classes") { shadowOf(mine).peekNextStartedActivity() != null }

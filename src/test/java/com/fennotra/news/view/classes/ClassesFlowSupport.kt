@@ -54,11 +54,14 @@ object ClassesFlowSupport {
     fun myClassesTab(pager: ViewPager2, tab: Int): List<String> = myClassesList(pager, tab)?.items()?.flatMap { it.texts() }.orEmpty()
 
     /** The class list on a tab of my classes, its tab shown; null until its page is made. */
-    fun myClassesList(pager: ViewPager2, tab: Int): RecyclerView? {
+    fun myClassesList(pager: ViewPager2, tab: Int): RecyclerView? = myClassesPage(pager, tab)?.findViewById(R.id.classes)
+
+    /** The page of a tab of my classes, its tab shown; null until it is made. */
+    fun myClassesPage(pager: ViewPager2, tab: Int): View? {
         pager.setCurrentItem(tab, false)
         val pages = pager.getChildAt(0) as RecyclerView
         pages.items()
-        return pages.findViewHolderForAdapterPosition(tab)?.itemView?.findViewById(R.id.classes)
+        return pages.findViewHolderForAdapterPosition(tab)?.itemView
     }
 
     /** The recycler view items, laid out so their views exist; then the screen is laid out again, as its window lays it out, so the list lies in its place. */
