@@ -37,8 +37,10 @@ class MeaningMatchTest : ActivityLabTest() {
         waitForInstructions(lab)
         lab.findViewById<Button>(R.id.start).performClick()
         waitFor("the first word") { lab.current() is MeaningMatchMainFragment && lab.findViewById<TextView>(R.id.mmKeyword).text.isNotEmpty() }
-        // 75 s on the task: time on task reports its running total, 60 then 75.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(75))
+        // 75 s on the task: time on task reports its running total, 60 then 75 (the first heard before the second is sent, so they arrive in order).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor("the first minute on task") { ActivityLabRoutes.TIME_ON_TASK[1]?.get("activity") == 60 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         val confirm = lab.findViewById<Button>(R.id.mmConfirm)
         assertApart(lab.window.decorView)
         fun option(text: String) = lab.findViewById<ViewGroup>(R.id.mmAnswers).children.first { it.findViewById<TextView>(R.id.mmAnswer).text == text }
