@@ -1,12 +1,16 @@
 package com.fennotra.news.view.activityLab
 
+import android.graphics.Color
+import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
+import com.fennotra.news.assertReadsOn
 import com.fennotra.news.assertShowsArtOrWord
 import com.fennotra.news.touchCentre
 import com.fennotra.news.touchWords
@@ -19,6 +23,7 @@ import com.fennotra.news.view.activityLab.wordCard.WordCardDialogFragment
 import com.fennotra.news.view.classes.ClassesFlowSupport.items
 import com.fennotra.news.view.classes.ClassesFlowSupport.texts
 import com.fennotra.news.view.widget.recyclerView.State
+import com.fennotra.news.view.widget.spannables.FrameSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Listening quiz: a word of the subtitles opens its card, which plays the word; a wrong answer stays marked and counts an attempt; a right one moves on. */
+/** Listening quiz: a word of the subtitles reads on its frame and opens its card, which plays the word; a wrong answer stays marked and counts an attempt; a right one moves on. */
 @RunWith(RobolectricTestRunner::class)
 class ListeningQuizTest : ActivityLabTest() {
     @Test
@@ -44,10 +49,14 @@ class ListeningQuizTest : ActivityLabTest() {
         val nav = lab.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
         waitFor("the instructions closed") { nav.currentDestination?.id == R.id.listeningQuizFragment }
         // A word of the subtitles opens its card, which plays the word once its sound is ready and stays open until its close.
-        lab.findViewById<TextView>(R.id.subtitles).touchWords("bread")
+        val subtitles = lab.findViewById<TextView>(R.id.subtitles)
+        val word = (subtitles.text as Spanned).let { it.getSpans(0, it.length, FrameSpan::class.java).single { span -> span.text == "bread" } }
+        assertReadsOn("a highlighted word", word.textColor, ColorUtils.compositeColors(word.frameColor, Color.WHITE)) // its frame over the white page
+        subtitles.touchWords("bread")
         waitFor("the word card") { lab.shown<WordCardDialogFragment>()?.view != null }
         val card = lab.shown<WordCardDialogFragment>()!!.binding
         assertEquals("Bread", card.title.text.toString())
+        assertTrue("the word above its definition", card.title.bottom <= card.description.top)
         waitFor("its sound ready") { card.playAudio.isEnabled }
         assertNotEquals("close and play look alike", colourOf(card.close.drawable), colourOf(card.playAudio.drawable))
         card.playAudio.run { assertShowsArtOrWord(); touchCentre() }
