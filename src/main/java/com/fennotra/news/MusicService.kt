@@ -101,8 +101,8 @@ class MusicService : Service() {
             }
             // An already prepared slot is kept. Preparing it again would throw away the loaded
             // track.
-            url == currentUrl1 -> if (!prepared1) preparePlayerOne(url)
-            url == currentUrl2 -> if (!prepared2) preparePlayerTwo(url)
+            equalTo(url, currentUrl1) -> if (!prepared1) preparePlayerOne(url)
+            equalTo(url, currentUrl2) -> if (!prepared2) preparePlayerTwo(url)
             else -> prepareBestPlayer(url)
         }
     }
@@ -125,8 +125,9 @@ class MusicService : Service() {
 
     private fun preparePlayerOne(url: Serializable) {
         if (null != player) {
-            // The old player is reset before its reference is dropped.
+            // The old player is reset and released before its reference is dropped.
             player!!.reset()
+            player!!.release()
             player = null
         }
         currentUrl1 = url
@@ -140,6 +141,7 @@ class MusicService : Service() {
     private fun preparePlayerTwo(url: Serializable) {
         if (null != playerTwo) {
             playerTwo!!.reset()
+            playerTwo!!.release()
             playerTwo = null
         }
         currentUrl2 = url
@@ -162,6 +164,7 @@ class MusicService : Service() {
                 fos.close()
                 val fis = FileInputStream(tempMp3)
                 mediaPlayer.setDataSource(fis.fd)
+                fis.close()
             } else if (url is String) {
                 mediaPlayer.setAudioAttributes(AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -213,18 +216,28 @@ class MusicService : Service() {
                     playWhenPrepared2 = true
                 }
             }
-            else -> prepare(url)
+            else -> {
+                prepare(url)
+                if (url == currentUrl1) playWhenPrepared1 = true else if (url == currentUrl2) playWhenPrepared2 = true
+            }
         }
     }
 
     override fun onDestroy() {
         try {
             player!!.stop()
-            player!!.release()
-            player = null
         } catch (ex: Exception) {
             //ignore
         }
+        player?.release()
+        player = null
+        try {
+            playerTwo!!.stop()
+        } catch (ex: Exception) {
+            //ignore
+        }
+        playerTwo?.release()
+        playerTwo = null
     }
 
     /**
