@@ -48,7 +48,7 @@ object Util {
             endIndexes[numItems++] = inputChar.size
         }
         val finalString = SpannableString(String(inputChar))
-        val numBoldItems = Math.min(startIndexes.size, endIndexes.size) - 1
+        val numBoldItems = numItems - 1
         for (i in 0..numBoldItems) {
             finalString.setSpan(RelativeSizeSpan(.7f), startIndexes[i], endIndexes[i], Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
