@@ -94,7 +94,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		String lID = null;
 		String date = null;
 		SimpleDateFormat dateFactory = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		RemoteViews rv = new RemoteViews(context.getPackageName(),
 				R.layout.widgettalllayout);
 		// Lesson, review and phrases clicks are wired only when a lesson row exists. On an empty
