@@ -202,6 +202,7 @@ public class AuthService {
 								false,
 								false,
 								AppController.get().getString(R.string.error_something_wrong)));
+						return;
 					}
 
 					// A body containing error_code is parsed as StandardError. Code 1 is an
@@ -220,6 +221,11 @@ public class AuthService {
 									false,
 									false,
 									AppController.get().getString(R.string.redemptionDuplicate)));
+						} else {
+							BusProvider.post(new UserRegisterResponseEvent(
+									false,
+									false,
+									AppController.get().getString(R.string.error_something_wrong)));
 						}
 					} else {
 						BusProvider.post(new UserRegisterResponseEvent(false, false, AppController.get().getString(R.string.failedToConnect)));
