@@ -128,6 +128,8 @@ public class AsyncApiTask extends Thread {
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
     }
@@ -186,9 +188,15 @@ public class AsyncApiTask extends Thread {
 
                     InputStream instream = entity.getContent();
 
-                    result = Utility.convertStreamToString(instream);
+                    try {
 
-                    instream.close();
+                        result = Utility.convertStreamToString(instream);
+
+                    } finally {
+
+                        instream.close();
+
+                    }
 
                 }
 
@@ -207,6 +215,14 @@ public class AsyncApiTask extends Thread {
 
 
                 throw e;
+
+            }
+
+            finally
+
+            {
+
+                httpClient.getConnectionManager().shutdown();
 
             }
 
