@@ -730,6 +730,6 @@ public class DataServiceHelper {
         ArrayList<BasicNameValuePair> fields = new ArrayList<BasicNameValuePair>();
         fields.add(new BasicNameValuePair("access_token", AppController.getAppContext()
                 .getSharedPreferences("AndroidSSO_data", 0).getString("access_token", "")));
-        request("facebook/", 2, fields);
+        start(request("facebook/", 2, fields));
     }
 }
