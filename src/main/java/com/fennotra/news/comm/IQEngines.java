@@ -80,10 +80,13 @@ public class IQEngines {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-			OutputStream out = connection.getOutputStream();
-			out.write(Utility.assemblePostBody(new StringBuffer(), new ArrayList<org.apache.http.NameValuePair>(params), "UTF-8").getBytes("UTF-8"));
-			out.close();
 			try {
+				OutputStream out = connection.getOutputStream();
+				try {
+					out.write(Utility.assemblePostBody(new StringBuffer(), new ArrayList<org.apache.http.NameValuePair>(params), "UTF-8").getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 				return Utility.convertStreamToString(connection.getInputStream());
 			} finally {
 				connection.disconnect();
