@@ -22,11 +22,12 @@ public class VoxyUrlParser {
 					Log.e("Android", "Rewrite the URL");
 					Log.e("Android", "Audio Url: " + returnURL);
 					URI uri = new URI(returnURL);
-					String path = uri.getPath();
+					String path = uri.getRawPath();
 					String scheme = uri.getScheme();
 					String startURL = returnURL.replace(scheme + "://", "").replace(path, "");
 					String subdomain = startURL.split("\\.")[0];
-					returnURL = scheme + "://" + "s3.amazonaws.com/" + subdomain + path;
+					String query = uri.getRawQuery();
+					returnURL = scheme + "://" + "s3.amazonaws.com/" + subdomain + path + (query != null ? "?" + query : "");
 					Log.e("Android", "Correct url: " + returnURL);
 				} catch (URISyntaxException e) {
 					// If we have an exception, we return the original one
