@@ -101,8 +101,8 @@ public class VoxyVolley {
         Network network = new BasicNetwork(stack);
 
         // One network thread, so requests on this queue are sent one at a time. Its disk cache is
-        // the whole cache directory, shared with the batched queue.
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(ctx.getCacheDir()), network, 1);
+        // the volley subfolder of the cache directory, not shared with the batched queue.
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, 1);
         queue.start();
 
         return queue;
@@ -133,7 +133,7 @@ public class VoxyVolley {
 
         // Volley's default pool of four threads, so the batched queue can send several events at
         // once, unlike the main queue.
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(ctx.getCacheDir()), network );
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(ctx.getCacheDir(), DEFAULT_CACHE_DIR + "-batched")), network );
         queue.start();
 
         return queue;
