@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.flow
 
 class CurrentTimeRepositoryImpl : CurrentTimeRepository {
     override fun getCurrentTimeFlow(timeZone: String): Flow<String> = flow {
-        // "HH" is 24-hour, so the marker follows 24-hour time, e.g. "14:05 PM". An unknown zone ID
+        // "hh" is 12-hour, so the marker matches the hour, e.g. "02:05 PM". An unknown zone ID
         // falls back to GMT.
-        val formatter = SimpleDateFormat("HH:mm a", Locale.getDefault()).apply {
+        val formatter = SimpleDateFormat("hh:mm a", Locale.getDefault()).apply {
             this.timeZone = TimeZone.getTimeZone(timeZone)
         }
 
