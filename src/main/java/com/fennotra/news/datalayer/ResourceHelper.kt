@@ -55,10 +55,13 @@ class ResourceHelper(val id: String) {
   private lateinit var disposable: Disposable
 
   /**
-   * Each subscription appends its emitter and none is ever removed, so one change is pushed to all
-   * past subscribers.
+   * Each subscription appends its emitter, which is removed again on dispose, so one change is
+   * pushed to all current subscribers.
    */
-  val subscribeOnLoading: Observable<Int> = Observable.create<Int> { emitter += it }
+  val subscribeOnLoading: Observable<Int> = Observable.create<Int> { e ->
+    emitter += e
+    e.setCancellable { emitter -= e }
+  }
 
   private var emitter: List<ObservableEmitter<Int>> = emptyList()
 
@@ -239,7 +242,7 @@ class ResourceHelper(val id: String) {
     if (url.contains(externalPath)) {
       val file = File(url)
       val inputStream = FileInputStream(file)
-      player.setDataSource(inputStream.fd)
+      inputStream.use { player.setDataSource(it.fd) }
     } else {
       player.setDataSource(url)
     }
