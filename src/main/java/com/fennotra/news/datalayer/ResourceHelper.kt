@@ -38,7 +38,7 @@ class ResourceHelper(val id: String) {
   var conversationTranscript: List<CUnit> = ArrayList()
     get() {
       if (field.isEmpty()) {
-        val transcript = getResource().transcript!! as ArrayList<Map<String, Any>>
+        val transcript = getResource().transcript as? ArrayList<Map<String, Any>> ?: return field
         transcript.forEach { item ->
           CUnit().apply {
             time = item["time"].toString().toDouble()
@@ -287,7 +287,7 @@ class ResourceHelper(val id: String) {
     // Music transcript entries are lists of [time, text], unlike the keyed maps of the
     // conversation transcript.
     if (musicTranscript.isEmpty()) {
-      (getResource().transcript!! as ArrayList<*>).forEach { variable ->
+      (getResource().transcript as? ArrayList<*>)?.forEach { variable ->
         with(variable as ArrayList<*>) {
           musicTranscript += CUnit().apply {
             this.time = this@with[0].toString().toDouble()

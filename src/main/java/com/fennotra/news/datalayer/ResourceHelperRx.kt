@@ -51,10 +51,10 @@ class ResourceHelperRx(val id: String) {
     private var emitter: MutableList<ObservableEmitter<Int>> = ArrayList()
 
     /**
-     * Each subscriber's emitter is appended and never removed, and every emission goes to all of
-     * them.
+     * Each subscriber's emitter is appended and removed when disposed, and every emission goes to
+     * all of them.
      */
-    val subscribeOnLoading: Observable<Int> = Observable.create { emitter.add(it) }
+    val subscribeOnLoading: Observable<Int> = Observable.create { e -> emitter.add(e); e.setCancellable { emitter.remove(e) } }
 
     fun init() {
         disposable = AppController.get().realm.where(CachedVoxyResource::class.java).equalTo("id", id)
@@ -68,7 +68,7 @@ class ResourceHelperRx(val id: String) {
                     doubleCachedResource = cachedResource?.resourceJson?.let { json.decodeFromString<VoxyResource?>(it) }
                     // Subscribers are notified only when a cached row exists, never on an empty
                     // result.
-                    for (e in emitter) e.onNext(resource.first()!!.loadingState)
+                    for (e in emitter.toList()) e.onNext(resource.first()!!.loadingState)
                 }
 
             }, { e ->
@@ -235,7 +235,7 @@ class ResourceHelperRx(val id: String) {
                     0,
                     it.indexOfLast { it.isNotEmpty() } + 1
                 )
-            }.find { it.contains(textLower) }
+            }.find { it.lowercase(Locale.getDefault()).contains(textLower) }
 
             else -> ""
         } ?: ""
@@ -259,12 +259,12 @@ class ResourceHelperRx(val id: String) {
 
     fun getConversationTranscript(): MutableList<Transcript> {
         val transcript = getResource()?.transcript
-        if (!transcript.isNullOrEmpty()) for (i in transcript) this.conversationTranscript.add(i)
+        if (this.conversationTranscript.isEmpty() && !transcript.isNullOrEmpty()) for (i in transcript) this.conversationTranscript.add(i)
         return this.conversationTranscript
     }
 
     private fun getMusicTranscript(): MutableList<Transcript> {
-        if (this.musicTranscript.isEmpty()) for (i in getResource()?.transcript!!) this.musicTranscript.add(i)
+        if (this.musicTranscript.isEmpty()) getResource()?.transcript?.let { t -> for (i in t) this.musicTranscript.add(i) }
         return musicTranscript
     }
 
