@@ -18,39 +18,39 @@ sealed class VoxyError(
 
         class NotEnoughCreditsError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_not_enough_credits, cause)
+        ) : VoxyApiError(R.string.error_message_not_enough_credits, cause)
 
         class SchedulingConflictError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_scheduling_conflict, cause)
+        ) : VoxyApiError(R.string.error_message_scheduling_conflict, cause)
 
         class TeacherNotFoundError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_teacher_not_found, cause)
+        ) : VoxyApiError(R.string.error_message_teacher_not_found, cause)
 
         class ClassNotFound(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_class_not_found, cause)
+        ) : VoxyApiError(R.string.error_message_class_not_found, cause)
 
         class ClassAlreadyDismissed(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_class_already_dismissed, cause)
+        ) : VoxyApiError(R.string.error_message_class_already_dismissed, cause)
 
         class WebackendError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_unexpected_error, cause)
+        ) : VoxyApiError(R.string.error_message_unexpected_error, cause)
 
         class UnknownApiError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_something_wrong, cause)
+        ) : VoxyApiError(R.string.error_something_wrong, cause)
 
         class ResourceNotFound(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_resource_not_found, cause)
+        ) : VoxyApiError(R.string.error_message_resource_not_found, cause)
 
         class ValidationError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_validation, cause)
+        ) : VoxyApiError(R.string.error_message_validation, cause)
 
         /**
          * This error shows the same validation message as ValidationError and
@@ -58,19 +58,19 @@ sealed class VoxyError(
          */
         class SessionKeyNotProvidedError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_validation, cause)
+        ) : VoxyApiError(R.string.error_message_validation, cause)
 
         class UnexpectedPayloadError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_unexpected_payload, cause)
+        ) : VoxyApiError(R.string.error_message_unexpected_payload, cause)
 
         class NoAccessToFeatureError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_no_access_to_feature, cause)
+        ) : VoxyApiError(R.string.error_message_no_access_to_feature, cause)
 
         class NoCompatibleActivityError(
             cause: Throwable? = null
-        ) : VoxyError(R.string.error_message_no_compatible_activity, cause)
+        ) : VoxyApiError(R.string.error_message_no_compatible_activity, cause)
 
         /**
          * This error reuses the validation message, so the UI cannot tell it apart from
@@ -78,7 +78,7 @@ sealed class VoxyError(
          */
         class FailedDependencyError(
             cause: Throwable? = null,
-        ) : VoxyError(
+        ) : VoxyApiError(
             R.string.error_message_validation,
             cause
         )
