@@ -138,7 +138,9 @@ class ActivityLabRepositoryImpl(
         val keywordsWithTranslatedDefinitions = response.capabilities.keywords.map {
             it.copy(definition = keywordDefinitionTranslations[it.label] ?: it.definition)
         }
-        return response.mapToInfoMatchData()
+        return response.copy(
+            capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+        ).mapToInfoMatchData()
     }
 
     override suspend fun fetchReadingQuizLab(requestData: ActivityLabRequestData): ActivityLabData {
@@ -154,7 +156,9 @@ class ActivityLabRepositoryImpl(
         // When the flag is off, only the keyword definitions are translated and the feedback texts
         // are never sent.
         return if (!cacheManager.isReadingQuizFeedbackEnabled) {
-            response.mapToReadingQuizData()
+            response.copy(
+                capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+            ).mapToReadingQuizData()
         } else {
             val questionsWithFeedbackToTranslate = response.capabilities.questions
 
@@ -186,7 +190,12 @@ class ActivityLabRepositoryImpl(
                 )
             }
 
-            response.mapToReadingQuizData()
+            response.copy(
+                capabilities = response.capabilities.copy(
+                    keywords = keywordsWithTranslatedDefinitions,
+                    questions = translatedQuestions
+                )
+            ).mapToReadingQuizData()
         }
     }
 
@@ -199,7 +208,9 @@ class ActivityLabRepositoryImpl(
         val keywordsWithTranslatedDefinitions = response.capabilities.keywords.map {
             it.copy(definition = keywordDefinitionTranslations[it.label] ?: it.definition)
         }
-        return response.mapToPronunciationData()
+        return response.copy(
+            capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+        ).mapToPronunciationData()
     }
 
     override suspend fun fetchMeaningMatchLab(requestData: ActivityLabRequestData): ActivityLabData {
@@ -211,7 +222,9 @@ class ActivityLabRepositoryImpl(
         val keywordsWithTranslatedDefinitions = response.capabilities.keywords.map {
             it.copy(definition = keywordDefinitionTranslations[it.label] ?: it.definition)
         }
-        return response.mapToMeaningMatchData()
+        return response.copy(
+            capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+        ).mapToMeaningMatchData()
     }
 
     override suspend fun fetchWritingLab(requestData: ActivityLabRequestData): ActivityLabData {
@@ -223,7 +236,9 @@ class ActivityLabRepositoryImpl(
         val keywordsWithTranslatedDefinitions = response.capabilities.keywords.map {
             it.copy(definition = keywordDefinitionTranslations[it.label] ?: it.definition)
         }
-        return response.mapToWritingData()
+        return response.copy(
+            capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+        ).mapToWritingData()
     }
     
     override suspend fun fetchSpellingLab(requestData: ActivityLabRequestData): ActivityLabData {
@@ -235,7 +250,9 @@ class ActivityLabRepositoryImpl(
         val keywordsWithTranslatedDefinitions = response.capabilities.keywords.map {
             it.copy(definition = keywordDefinitionTranslations[it.label] ?: it.definition)
         }
-        return response.mapToSpellingData()
+        return response.copy(
+            capabilities = response.capabilities.copy(keywords = keywordsWithTranslatedDefinitions)
+        ).mapToSpellingData()
     }
 
     override suspend fun fetchGrammarSwipe(requestData: ActivityLabRequestData): ActivityLabData {
@@ -255,6 +272,8 @@ class ActivityLabRepositoryImpl(
                 cacheManager.user.language,
                 definitionsWithOriginalDefinitions
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             definitionsWithOriginalDefinitions
         }
