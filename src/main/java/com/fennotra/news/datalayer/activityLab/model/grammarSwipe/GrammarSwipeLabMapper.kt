@@ -16,7 +16,8 @@ import java.time.ZonedDateTime
  * none. Other distractors are dropped.
  */
 fun GrammarSwipeLabResponse.mapToGrammarSwipeData(): ActivityLabData.GrammarSwipeData {
-    // ZonedDateTime.parse throws if datePublished is not an ISO date-time with an offset or zone.
+    // A blank datePublished gives ""; otherwise ZonedDateTime.parse throws if it is not an ISO
+    // date-time with an offset or zone.
     return ActivityLabData.GrammarSwipeData(
         hints =
         capabilities.keywords.map { keyword ->
@@ -40,7 +41,8 @@ fun GrammarSwipeLabResponse.mapToGrammarSwipeData(): ActivityLabData.GrammarSwip
             backgroundImageUrl = backgroundImage,
             resourceDialogData = ResourceDialogData(
                 copyrights = capabilities.content.toCopyrightItems(),
-                datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+                datePublished = datePublished.takeIf { it.isNotBlank() }
+                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
             )
         )
     )

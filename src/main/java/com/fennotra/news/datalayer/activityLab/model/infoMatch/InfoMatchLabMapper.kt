@@ -23,7 +23,8 @@ fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
                 ResourceDialogData(
                     copyrights = this.capabilities.content.toCopyrightItems(),
                     // datePublished is an ISO zoned date-time string
-                    datePublished = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear(),
+                    datePublished = this.datePublished.takeIf { it.isNotBlank() }
+                        ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty(),
                 ),
         )
 

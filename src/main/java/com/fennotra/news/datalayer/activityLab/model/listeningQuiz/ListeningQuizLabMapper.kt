@@ -23,7 +23,8 @@ fun ListeningQuizLabResponse.mapToListeningQuizData(): ActivityLabData.Listening
             backgroundImageUrl = this.capabilities.content.image.url,
             resourceDialogData = ResourceDialogData(
                 this.capabilities.content.toCopyrightItems(),
-                ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+                datePublished.takeIf { it.isNotBlank() }
+                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
             )
         ),
         audioPlayerData = AudioPlayerData(

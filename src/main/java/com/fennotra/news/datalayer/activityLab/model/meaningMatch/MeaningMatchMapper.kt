@@ -20,7 +20,8 @@ fun MeaningMatchLabResponse.mapToMeaningMatchData(): ActivityLabData.MeaningMatc
             backgroundImageUrl = backgroundImage,
             resourceDialogData = ResourceDialogData(
                 copyrights = capabilities.content.toCopyrightItems(),
-                datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+                datePublished = datePublished.takeIf { it.isNotBlank() }
+                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
             )
         )
     )

@@ -23,7 +23,8 @@ fun PictureHuntLabResponse.mapToPictureHuntData(wordToTranslation: Map<String, S
         this.backgroundImage,
         ResourceDialogData(
             this.capabilities.content.toCopyrightItems(),
-            ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear()
+            this.datePublished.takeIf { it.isNotBlank() }
+                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
         )
     )
     return ActivityLabData.PictureHuntData(

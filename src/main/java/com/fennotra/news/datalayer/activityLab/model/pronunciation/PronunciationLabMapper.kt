@@ -21,7 +21,8 @@ fun PronunciationLabResponse.mapToPronunciationData(): ActivityLabData.Pronuncia
         this.backgroundImage,
         ResourceDialogData(
             this.capabilities.content.toCopyrightItems(),
-            ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear()
+            this.datePublished.takeIf { it.isNotBlank() }
+                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
         )
     )
     return ActivityLabData.PronunciationData(

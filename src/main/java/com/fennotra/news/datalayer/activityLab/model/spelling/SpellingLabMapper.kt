@@ -21,7 +21,8 @@ fun SpellingLabResponse.mapToSpellingData(): ActivityLabData.SpellingData {
     // without one throws DateTimeParseException and the whole mapping fails.
     val resourceDialogData = ResourceDialogData(
         copyrights = capabilities.content.toCopyrightItems(),
-        datePublished = ZonedDateTime.parse(datePublished).toLocalizedMonthYear()
+        datePublished = datePublished.takeIf { it.isNotBlank() }
+            ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
     )
 
     // Capabilities pass through unchanged, so the view gets the same keywords and content the

@@ -23,7 +23,8 @@ fun WritingLabResponse.mapToWritingData(): ActivityLabData.WritingData = Activit
         backgroundImageUrl = this.backgroundImage,
         resourceDialogData = ResourceDialogData(
             copyrights = this.capabilities.content.toCopyrightItems(),
-            datePublished = ZonedDateTime.parse(this.datePublished).toLocalizedMonthYear()
+            datePublished = this.datePublished.takeIf { it.isNotBlank() }
+                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
         )
     )
 )
