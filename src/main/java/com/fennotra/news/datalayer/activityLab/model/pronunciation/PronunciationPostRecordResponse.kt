@@ -13,7 +13,7 @@ data class PronunciationPostRecordResponse(
     @SerialName("primary_stress_syllable")        val primaryStressSyllable: String?,
     @SerialName("primary_stress_score")           val primaryStressScore: Int? = 0,
     @SerialName("primary_stress_success")         val primaryStressSuccess: Boolean = false,
-    @SerialName("date_published")                 val primaryStressSimpleFeedback: String?,
+    @SerialName("primary_stress_simple_feedback") val primaryStressSimpleFeedback: String?,
     @SerialName("primary_stress_extended_feedback")val primaryStressExtendedFeedback: String?,
     @SerialName("num_syllables")                  val numSyllables: Int? = 0
 ): java.io.Serializable
