@@ -61,7 +61,7 @@ class BookingDataRepositoryImpl(
             )
             val response = calendarApi.postPrivateClassBooking(bookingData)
             // Clearing the id after a successful booking stops a later scheduleClass call from
-            // dismissing a class again. On any failure the id is kept.
+            // dismissing a class again; scheduleClass clears it as soon as the dismiss succeeds.
             updateData { it.copy(classCancellationId = "") }
             VoxyResult.success(
                 response.mapToMyClass(
@@ -98,6 +98,7 @@ class BookingDataRepositoryImpl(
             // throwing. The new class is booked only after the dismiss succeeds, and a failed
             // dismiss never attempts the booking.
             if (response.isSuccessful) {
+                updateData { it.copy(classCancellationId = "") }
                 postClassBooking()
             } else {
                 when (response.code()) {
@@ -107,6 +108,8 @@ class BookingDataRepositoryImpl(
                     else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError())
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             VoxyResult.failure(VoxyError.UnknownError(e))
         }
