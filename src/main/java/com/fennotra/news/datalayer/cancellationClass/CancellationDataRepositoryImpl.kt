@@ -5,6 +5,7 @@ import com.fennotra.news.datalayer.bookingClass.BookingData
 import com.fennotra.news.datalayer.bookingClass.CalendarApi
 import com.fennotra.news.domain.VoxyResult
 import com.fennotra.news.domain.classes.cancellationClass.CancellationDataRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -62,6 +63,8 @@ class CancellationDataRepositoryImpl(
                 response.code() == 502 -> VoxyResult.failure(VoxyError.VoxyApiError.WebackendError())
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network and parsing exceptions end up here and are wrapped rather than rethrown.
             VoxyResult.failure(VoxyError.UnknownError(e))

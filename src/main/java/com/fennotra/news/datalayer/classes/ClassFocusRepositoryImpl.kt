@@ -5,6 +5,7 @@ import com.fennotra.news.domain.VoxyResult
 import com.fennotra.news.domain.classes.myClasses.ClassFocusRepository
 import com.fennotra.news.view.classes.model.ClassFocus
 import com.fennotra.news.view.classes.model.MyClassData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -36,6 +37,8 @@ class ClassFocusRepositoryImpl(
             } else {
                 VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             VoxyResult.failure(VoxyError.UnknownError(e))
         }
