@@ -16,5 +16,5 @@ fun TeacherResponse.mapToTeacher() = Teacher(
     profileInfo = profileInfo,
     accent = accent,
     language = spokenLanguages.firstOrNull(),
-    additionalLanguagesCount = spokenLanguages.size - 1
+    additionalLanguagesCount = (spokenLanguages.size - 1).coerceAtLeast(0)
 )
