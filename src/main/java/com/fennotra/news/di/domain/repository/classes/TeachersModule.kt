@@ -16,9 +16,9 @@ val teachersModule = module {
     single<TeacherFilterRepository> {
         TeacherFilterRepositoryImpl()
     }
-    // The language is read from CacheManager only when this single is first resolved, so later
-    // language changes never reach the cached instance.
-    single<LocalDateManager> {
+    // The language is read from CacheManager each time this factory is resolved, so later
+    // language changes reach newly created instances.
+    factory<LocalDateManager> {
         LocalDateManager(get<CacheManager>().user.language)
     }
 }
