@@ -2,6 +2,8 @@ package com.fennotra.news.mixin
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -11,7 +13,14 @@ import kotlin.coroutines.suspendCoroutine
  * stops it.
  */
 suspend fun <T : Any> Single<T>.await(subscriptions: CompositeDisposable): T = suspendCoroutine {
-    subscriptions.add(subscribe(it::resume, it::resumeWithException))
+    val done = AtomicBoolean()
+    subscriptions.add(
+        doOnDispose { if (done.compareAndSet(false, true)) it.resumeWithException(CancellationException()) }
+            .subscribe(
+                { value -> if (done.compareAndSet(false, true)) it.resume(value) },
+                { error -> if (done.compareAndSet(false, true)) it.resumeWithException(error) }
+            )
+    )
 }
 
 /** The older screens' requests (RxJava 2): run on the IO scheduler, answered on the main thread. */
