@@ -10,7 +10,7 @@ fun String.fixHttp(): String {
 
 fun String.getNameInitials(): String {
     // Example: "ab cd ef" yields "ac"; later words are ignored.
-    return this.split(" ").take(2).map { it.first() }.joinToString("")
+    return this.split(" ").filter { it.isNotEmpty() }.take(2).map { it.first() }.joinToString("")
 }
 
 val String.nameInitials: String @JvmName("nameInitialsOf") get() = getNameInitials()
