@@ -179,22 +179,24 @@ object Utility {
      * The whole response body is held in memory. Any failure is recorded and null is returned.
      */
     fun loadToBaseByteArray(url:String):ByteArray? {
-
+        var byteStream: java.io.InputStream? = null
+        var temp: File? = null
+        var fis: FileInputStream? = null
         try {
             val imageURL = URL(formatUrl(url))
             val imageConn = imageURL.openConnection()
 
-            val byteStream = imageConn.getInputStream()
+            byteStream = imageConn.getInputStream()
 
             // Collect the URL content in memory
             val fout = ByteArrayOutputStream()
 
             val uri = Uri.parse(url)
 
-            val temp = File.createTempFile(uri.lastPathSegment ?: "", null, AppController.get().getCacheDir())
+            temp = File.createTempFile(uri.lastPathSegment ?: "", null, AppController.get().getCacheDir())
 
 
-            val fis = FileInputStream(temp)
+            fis = FileInputStream(temp)
             val buffer = ByteArray(10240)
             var read = 0
 
@@ -215,6 +217,10 @@ object Utility {
         } catch ( e:Exception) {
             FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
             return null
+        } finally {
+            runCatching { byteStream?.close() }
+            runCatching { fis?.close() }
+            temp?.delete()
         }
 
     }
@@ -243,15 +249,17 @@ object Utility {
             return file
         }
 
+        var bis: BufferedInputStream? = null
+        var fout: FileOutputStream? = null
         try {
             val imageURL = URL(fixedUrl)
             val imageConn = imageURL.openConnection()
 
             val inputStream = imageConn.getInputStream()
 
-            val bis = BufferedInputStream(inputStream)
+            bis = BufferedInputStream(inputStream)
 
-            val fout = FileOutputStream(file)
+            fout = FileOutputStream(file)
 
 
             val buffer = ByteArray(51200)
@@ -277,6 +285,9 @@ object Utility {
             // later call.
             file.delete()
             return null
+        } finally {
+            runCatching { fout?.close() }
+            runCatching { bis?.close() }
         }
 
     }
@@ -343,7 +354,7 @@ object Utility {
     fun convertTimeToUS(time:String):String {
         val sdf  =   SimpleDateFormat("HH:mm")
         val dt = sdf.parse(time)
-        val sdfs = SimpleDateFormat("hh:mm a")
+        val sdfs = SimpleDateFormat("hh:mm a", Locale.US)
         return sdfs.format(dt)
     }
 
