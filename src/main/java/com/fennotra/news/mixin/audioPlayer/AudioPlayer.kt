@@ -19,6 +19,7 @@ import com.fennotra.news.mixin.mediaPlayer
 class AudioPlayer {
 
     private var wordPlayer: ExoPlayer? = null
+    private var wordEndListener: Player.Listener? = null
     var audioPlayer: ExoPlayer? = null
 
 
@@ -38,17 +39,19 @@ class AudioPlayer {
     fun init(context: Context, listener: PlayerListener? = null) {
 
         // Existing players are kept, so calling init again reuses them.
+        val audioCreated = audioPlayer == null
         if (audioPlayer == null) {
             audioPlayer = (ExoPlayer.Builder(context).build())
         }
 
+        val wordCreated = wordPlayer == null
         if (wordPlayer == null) {
             wordPlayer = (ExoPlayer.Builder(context).build())
         }
 
         this.listener = listener
 
-        audioPlayer?.addListener(object : Player.Listener {
+        if (audioCreated) audioPlayer?.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 // notify that the audio player started playing
                 if (isPlaying) {
@@ -58,15 +61,15 @@ class AudioPlayer {
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                listener?.onPlayerError(audioPlayer!!, error.localizedMessage)
+                this@AudioPlayer.listener?.onPlayerError(audioPlayer!!, error.localizedMessage)
                 FirebaseCrashlytics.getInstance().recordException(error)
             }
         })
 
-        wordPlayer?.addListener(object : Player.Listener {
+        if (wordCreated) wordPlayer?.addListener(object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 showError(context)
-                listener?.onPlayerError(wordPlayer!!, error.localizedMessage)
+                this@AudioPlayer.listener?.onPlayerError(wordPlayer!!, error.localizedMessage)
                 FirebaseCrashlytics.getInstance().recordException(error)
             }
         })
@@ -91,14 +94,18 @@ class AudioPlayer {
 
         // The word player resumes the audio on STATE_ENDED only if the audio was playing before
         // this call paused it.
+        wordEndListener?.let { wordPlayer?.removeListener(it) }
+        wordEndListener = null
         if (audioPlayer?.isPlaying == true) {
-            wordPlayer?.addListener(object : Player.Listener {
+            val endListener = object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == ExoPlayer.STATE_ENDED) {
                         audioPlayer?.play()
                     }
                 }
-            })
+            }
+            wordEndListener = endListener
+            wordPlayer?.addListener(endListener)
         }
         // Pause the main audio so the word plays on its own.
         audioPlayer?.pause()
@@ -147,6 +154,7 @@ class AudioPlayer {
                 val player = blockPlayer[url]
                 listener?.onPlayerReady(player!!)
             } else {
+                blockPlayer[url]?.release()
                 blockPlayer[url] = preparePlayer(context, url)
             }
         }
