@@ -124,7 +124,7 @@ public class BlcDataProvider extends ContentProvider {
         try {
             int uriType = sURIMatcher.match(uri);
             // This exception is caught below and not rethrown: the caller sees no error, the
-            // transaction rolls back and values.length is still returned.
+            // transaction rolls back and 0 is returned.
             if (uriType < 0)
                 throw new IllegalArgumentException("Invalid URI for insert");
 
@@ -159,6 +159,7 @@ public class BlcDataProvider extends ContentProvider {
             if (ex instanceof SQLiteConstraintException) {
                 throw (SQLiteConstraintException) ex;
             }
+            return 0;
         } finally {
             // Always runs; it commits only if setTransactionSuccessful was reached.
             sqlDB.endTransaction();
@@ -169,7 +170,7 @@ public class BlcDataProvider extends ContentProvider {
     /**
      * Not an override, so ContentResolver.bulkInsert never reaches it; it needs a direct provider
      * reference. Unlike the array version, the first constraint failure rolls back the whole batch
-     * and is rethrown; other exceptions are swallowed without a log.
+     * and is rethrown; other exceptions are logged and 0 is returned.
      */
     public int bulkInsert(Uri uri, ArrayList<ContentValues> values) {
         SQLiteDatabase sqlDB = mDB.getWritableDatabase();
@@ -205,13 +206,15 @@ public class BlcDataProvider extends ContentProvider {
             }
             sqlDB.setTransactionSuccessful();
         } catch (Exception ex) {
+            Log.e("ERROR", ex.toString());
             if (ex instanceof SQLiteConstraintException) {
                 throw (SQLiteConstraintException) ex;
             }
+            return 0;
         } finally {
             sqlDB.endTransaction();
         }
-        // The size is returned even when the transaction rolled back.
+        // The size is returned only when the transaction committed.
         return values.size();
     }
 
@@ -240,11 +243,12 @@ public class BlcDataProvider extends ContentProvider {
             }
             if (values != null) {
                 try {
-                    // A constraint failure is logged here, so the commit still happens with no row
+                    // A constraint failure is logged here and null is returned with no row
                     // written.
                     sqlDB.replaceOrThrow(tableName, null, values);
                 } catch(SQLiteConstraintException ex) {
                     Log.d("database error", ex.toString());
+                    return null;
                 }
             }
             getContext().getContentResolver().notifyChange(uri,null);
@@ -253,7 +257,7 @@ public class BlcDataProvider extends ContentProvider {
             if (ex instanceof SQLiteConstraintException) {
                 throw (SQLiteConstraintException) ex;
             }
-            return uri;
+            return null;
         } finally {
             sqlDB.endTransaction();
         }
