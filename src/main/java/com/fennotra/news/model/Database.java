@@ -159,6 +159,7 @@ public class Database extends SQLiteOpenHelper {
 			// Opening through the helper first creates the databases directory and file, so the
 			// FileOutputStream in copyDataBase has somewhere to write.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				this.copyDataBase();
 			} catch (IOException e) {
