@@ -23,5 +23,6 @@ class DifficultyLevel : Serializable {
         it.strikesSet = strikesSet ?: defaults?.strikesSet
         it.distractorCriteria = distractorCriteria ?: defaults?.distractorCriteria
         it.stringPOSCriteria = stringPOSCriteria ?: defaults?.stringPOSCriteria
+        it.transcriptDisplayMode = transcriptDisplayMode ?: defaults?.transcriptDisplayMode
     }
 }
