@@ -298,8 +298,8 @@ public final class EntityParser {
         values.put("lesson_language_id", resource.lesson_language_id);
         values.put("machine_generated", resource.machine_generated);
         values.put("photo_id", resource.photo_id);
-        values.put("imgres_preview", resource.photo_urls.todo_thumbnail);
-        values.put("todo_thumbnail", resource.photo_urls.imgres_preview);
+        values.put("imgres_preview", resource.photo_urls.imgres_preview);
+        values.put("todo_thumbnail", resource.photo_urls.todo_thumbnail);
         values.put("published", resource.published);
         values.put("publisher", resource.publisher);
         values.put("copyright", resource.copyright);
