@@ -57,7 +57,7 @@ class TutorAppointmentDataModel : Serializable {
         if (startTime == null) return ""
         var readable = ""
         val is24Hour = DateFormat.is24HourFormat(AppController.get())
-        val millitaryFormat = SimpleDateFormat("hh:mm", Locale.getDefault())
+        val millitaryFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
         val standardNoAMPMFormat = SimpleDateFormat("h:mm", Locale.getDefault())
         val standardFormat = SimpleDateFormat("h:mma", Locale.getDefault())
         if (is24Hour) {
@@ -136,7 +136,7 @@ class TutorAppointmentDataModel : Serializable {
         val dateFormat = SimpleDateFormat("d", Locale.getDefault())
         Utility.setTimeZone(dateFormat)
         // Create mapping
-        val map = HashMap<String, ArrayList<String>>()
+        val map = LinkedHashMap<String, ArrayList<String>>()
         val calendar = Utility.calendar
         for (pickedDate in date!!) {
             calendar.timeInMillis = java.lang.Long.parseLong(pickedDate)

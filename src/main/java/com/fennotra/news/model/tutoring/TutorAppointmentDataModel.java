@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.SortedSet;
 import java.util.TimeZone;
@@ -207,8 +208,7 @@ public class TutorAppointmentDataModel implements Serializable {
     }
 
     /**
-     * One line per month, such as "March 3, 17". The lines come out in HashMap order, not calendar
-     * order.
+     * One line per month, such as "March 3, 17", in the order of the earliest date.
      */
     public String generateReadableDates() {
         if (date == null) {
@@ -218,7 +218,7 @@ public class TutorAppointmentDataModel implements Serializable {
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // Groups the days of the month by month name.
-            HashMap<String, ArrayList<String>> dates = new HashMap<>();
+            HashMap<String, ArrayList<String>> dates = new LinkedHashMap<>();
             Calendar dateCal = Calendar.getInstance();
             for (String timestamp : date) {
                 dateCal.setTimeZone(TimeZone.getTimeZone("UTC"));
