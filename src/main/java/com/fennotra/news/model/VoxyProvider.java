@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
@@ -149,6 +150,7 @@ public class VoxyProvider extends ContentProvider {
             Utility.voxyLog(e.toString());
             if (e instanceof SQLiteConstraintException)
                 throw (SQLiteConstraintException) e;
+            return 0;
         } finally {
             sqlDB.endTransaction();
         }
@@ -281,8 +283,11 @@ public class VoxyProvider extends ContentProvider {
     
             switch (match) {
                 case LESSONS:
-                case LESSONS_ID:
                     count = db.delete("lessons", where, whereArgs);
+                    break;
+                case LESSONS_ID:
+                    count = db.delete("lessons", DatabaseUtils.concatenateWhere("_id=?", where),
+                            DatabaseUtils.appendSelectionArgs(new String[] { String.valueOf(ContentUris.parseId(uri)) }, whereArgs));
                     break;
                 case WORDS:
                     count = db.delete("words", where, whereArgs);
