@@ -216,6 +216,8 @@ public class TutorAppointmentDataModel implements Serializable {
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("d");
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat monthFormatter = new SimpleDateFormat("MMMM");
+            monthFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // Groups the days of the month by month name.
             HashMap<String, ArrayList<String>> dates = new LinkedHashMap<>();
@@ -224,7 +226,7 @@ public class TutorAppointmentDataModel implements Serializable {
                 dateCal.setTimeZone(TimeZone.getTimeZone("UTC"));
                 dateCal.setTimeInMillis(Long.valueOf(timestamp));
 
-                String month = new SimpleDateFormat("MMMM").format(dateCal.getTime());
+                String month = monthFormatter.format(dateCal.getTime());
                 if (!dates.containsKey(month)) {
                     dates.put(month, new ArrayList<String>());
                 }
