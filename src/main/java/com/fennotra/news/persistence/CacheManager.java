@@ -438,6 +438,7 @@ public class CacheManager {
 				if (cookie != null && cookie.contains("sessionid")) {
 					int sessionidBeginningIndex = cookie.indexOf("sessionid=");
 					int sessionidEndingIndex = cookie.indexOf(";", sessionidBeginningIndex);
+					if (sessionidEndingIndex < 0) sessionidEndingIndex = cookie.length();
 
 					SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
 					SharedPreferences.Editor editor = settings.edit();
@@ -462,6 +463,7 @@ public class CacheManager {
 						&& header.getValue() != null && header.getValue().contains("sessionid=")) {
 					int sessionidBeginningIndex = header.getValue().indexOf("sessionid=");
 					int sessionidEndingIndex = header.getValue().indexOf(';', sessionidBeginningIndex);
+					if (sessionidEndingIndex < 0) sessionidEndingIndex = header.getValue().length();
 
 					SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
 					SharedPreferences.Editor editor = settings.edit();
