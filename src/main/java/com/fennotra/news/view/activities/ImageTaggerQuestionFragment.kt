@@ -132,6 +132,11 @@ class ImageTaggerQuestionFragment : VoxyFragment(), View.OnClickListener, View.O
         return v
     }
 
+    override fun onDestroyView() {
+        mediaPlayer.release()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
