@@ -48,7 +48,7 @@ class SpellingActivityFragment : VoxyActivityFragment(), View.OnTouchListener {
     override val activityType: Vars.EActivityType = Vars.EActivityType.MISSINGWORDS
 
     override fun getFragmentName(): String {
-        return "Play it by Ear" + activity as ActivityHandler
+        return "Play it by Ear" + ((activity as? ActivityHandler)?.getGAName() ?: "")
     }
 
     //region boring listeners / override to initialize fragment
@@ -68,12 +68,19 @@ class SpellingActivityFragment : VoxyActivityFragment(), View.OnTouchListener {
         textView = view.findViewById(R.id.quizText)
 
         textView?.inputType =
-            android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
         correctView = view.findViewById(R.id.debugText)
         correctView?.visibility = View.INVISIBLE
 
         breaker = false
+
+        // Show the question loaded in onCreate, which ran before this view existed.
+        if (::originalText.isInitialized) {
+            textView?.setText(String(originalText), TextView.BufferType.SPANNABLE)
+            textView?.setSelection(0)
+            correctText?.let { correctView?.text = String(it) }
+        }
 
         val onKeyListener = View.OnKeyListener { _, _, _ -> false }
 
@@ -227,6 +234,12 @@ class SpellingActivityFragment : VoxyActivityFragment(), View.OnTouchListener {
         // Hide the soft keyboard when the fragment stops.
         val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(textView?.windowToken, 0)
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
     }
 
     override fun getActivityDescription(context: Context): String {

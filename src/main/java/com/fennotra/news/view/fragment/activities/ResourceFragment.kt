@@ -407,8 +407,8 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
     override fun getFragmentName(): String {
         return if (listening)
-            "Hear Me Out${activity as ActivityHandler}"
-        else "Read Out${context as ActivityHandler}"
+            "Hear Me Out${(activity as ActivityHandler).getGAName()}"
+        else "Read Out${(context as ActivityHandler).getGAName()}"
     }
 
     /**
