@@ -332,10 +332,11 @@ class WordScrambleFragment : VoxyActivityFragment(), View.OnClickListener {
         if (s.isNotEmpty()) {
             // If the word doesn't occur literally in the shown text, the text is left
             // unhighlighted.
-            if (!text.contains(s)) {
+            if (!text.contains(s, ignoreCase = true)) {
                 return
             }
-            val start = getIndexForKeyword(StringBuilder(text), s)
+            val start = getIndexForKeyword(
+                StringBuilder(text.lowercase(Locale.getDefault())), s.lowercase(Locale.getDefault()))
             val span: Spannable = SpannableString(text)
             if (start >= 0) {
                 // true masks the word gray on gray while it is being guessed. false reveals it in
@@ -462,7 +463,9 @@ class WordScrambleFragment : VoxyActivityFragment(), View.OnClickListener {
                 /* hide the space unless the next word does not fit
                     on this row, then wrap to the next row
                 */
-                val spaceIndFromIdx = (currentString!!.text!!.indexOf(' ', i + 1) + currIndex) <= (letterWidth + 1)
+                val nextSpace = String(sequence).indexOf(' ', i + 1)
+                val nextWordLen = (if (nextSpace < 0) sequence.size else nextSpace) - (i + 1)
+                val spaceIndFromIdx = (nextWordLen + currIndex) <= letterWidth
                 if(spaceIndFromIdx) {
                     (keyTextView.parent as LinearLayout).visibility = View.INVISIBLE
                 } else {
