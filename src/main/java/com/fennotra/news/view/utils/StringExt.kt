@@ -102,7 +102,7 @@ fun String.getSpannableWithHighlightedKeywords(
         // Duplicate labels are collapsed so the same word never gets a second set of spans.
         keywordLabels.toHashSet().forEach { label ->
             // Whole-word, case-insensitive match of each keyword in the text
-            """\b${label.lowercase()}\b""".toRegex()
+            """\b${Regex.escape(label.lowercase())}\b""".toRegex()
                 .findAll(this.lowercase()).forEach { matchResult ->
                     val clickableSpan = object : ClickableSpan() {
                         override fun onClick(view: View) {

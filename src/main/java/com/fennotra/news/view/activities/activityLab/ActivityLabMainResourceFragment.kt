@@ -44,6 +44,7 @@ class ActivityLabMainResourceFragment : ActivityLabBaseFragment<FragmentActivity
     override fun setupUI() {
         super.setupUI()
         // Created before setUpPlayer uses it, and released in onDestroy.
+        if (::player.isInitialized) player.releasePlayer()
         player = VoxyAudioPlayer(requireContext())
         setUpPlayer()
         binding.alResourceContentTitle.text = getIndexedCopyrightText()
@@ -92,7 +93,7 @@ class ActivityLabMainResourceFragment : ActivityLabBaseFragment<FragmentActivity
         }?.toHashSet() ?: hashSetOf()
         for (keyword in keywords) {
             // Whole-word, case-insensitive matches of the keyword in the body
-            val regex = "\\b${keyword.lowercase()}\\b".toRegex()
+            val regex = "\\b${Regex.escape(keyword.lowercase())}\\b".toRegex()
             // Matching runs on the lowercased body, but the ranges are applied to the original
             // body. This relies on lowercasing keeping every character at the same position. A
             // null body gives a null matcher and no spans.
