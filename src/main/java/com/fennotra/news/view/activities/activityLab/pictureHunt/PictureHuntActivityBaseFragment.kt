@@ -89,6 +89,7 @@ abstract class PictureHuntActivityBaseFragment(factory: (() -> ViewModelProvider
         mediaPlayer = requireContext().mediaPlayer()
 
         context?.let { context ->
+            mediaPlayer.release()
             mediaPlayer = ExoPlayer.Builder(context).build()
         }
 
@@ -187,7 +188,7 @@ abstract class PictureHuntActivityBaseFragment(factory: (() -> ViewModelProvider
             cardActionBtn.setOnClickListener(this@PictureHuntActivityBaseFragment)
             cardAudioBtn.setOnClickListener(this@PictureHuntActivityBaseFragment)
 
-            var titleString: String = word?.text.toString()
+            var titleString: String = word?.text ?: ""
             if (titleString.isNotEmpty()) {
                 // Uppercases only the first character, using Locale.ROOT so the result doesn't
                 // depend on the device locale. For example, "apple" becomes "Apple".
