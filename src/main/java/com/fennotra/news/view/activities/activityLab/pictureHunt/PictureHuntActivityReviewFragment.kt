@@ -40,6 +40,8 @@ class PictureHuntActivityReviewFragment :
     private lateinit var wordListRV: RecyclerView
 
     private lateinit var mediaPlayer: Player
+
+    private var playerListener: Player.Listener? = null
     override val bindingInflater: (
         LayoutInflater, ViewGroup?, Boolean,
     ) -> FragmentPictureHuntActivityReviewBinding
@@ -71,6 +73,7 @@ class PictureHuntActivityReviewFragment :
     private fun setupMediaPlayer() {
         mediaPlayer = requireContext().mediaPlayer()
         context?.let {
+            mediaPlayer.release()
             mediaPlayer = ExoPlayer.Builder(it).build()
         }
     }
@@ -81,6 +84,7 @@ class PictureHuntActivityReviewFragment :
      * is prepared.
      */
     private fun playSound(audioUrl: String?, view: View) {
+        playerListener?.let { mediaPlayer.removeListener(it) }
         mediaPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == Player.STATE_ENDED) {
@@ -91,7 +95,7 @@ class PictureHuntActivityReviewFragment :
                     view.isEnabled = true
                 }
             }
-        })
+        }.also { playerListener = it })
         if (audioUrl != null) {
             val mediaItem: MediaItem = MediaItem.fromUri(audioUrl)
             mediaPlayer.setMediaItem(mediaItem)
