@@ -137,6 +137,7 @@ class PronunciationMainFragment :
                     }
 
                     audioPlayer.pause()
+                    isSelfAudio = false
                     resetTimer()
 
                     binding.pTaskRecord.setOnClickListener {
@@ -426,6 +427,7 @@ class PronunciationMainFragment :
     }
 
     private fun setupAudioPlayer() {
+        if (::audioPlayer.isInitialized) audioPlayer.release()
         context?.let {
             audioPlayer = ExoPlayer.Builder(it).build().apply {
 
@@ -459,8 +461,8 @@ class PronunciationMainFragment :
                             R.string.error_something_wrong,
                             Toast.LENGTH_SHORT
                         ).show()
-                        Timber.d("AudioPlayer error", error.localizedMessage)
-                        Timber.d("AudioPlayer source", audioPlayer.currentMediaItem?.localConfiguration?.uri.toString())
+                        Timber.d("AudioPlayer error: %s", error.localizedMessage)
+                        Timber.d("AudioPlayer source: %s", audioPlayer.currentMediaItem?.localConfiguration?.uri.toString())
                         FirebaseCrashlytics.getInstance().recordException(error)
                     }
                 })
@@ -558,7 +560,13 @@ class PronunciationMainFragment :
         pulseAnimation.end()
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
+        if (pViewModel.uiState.value == PronunciationUiState.RECORDING_IN_PROGRESS) audioRecorder.stop()
         super.onDestroy()
         // The player is released with the fragment, not with its view.
         audioPlayer.release()
