@@ -251,13 +251,13 @@ class ReadingQuizMainFragment : ActivityLabBaseFragment<FragmentReadingQuizMainB
         }
 
     private val hideKeywordCard = Runnable {
-        binding.rqWordCard.root.gone()
         binding.rqWordCard.root.startAnimation(
             AnimationUtils.loadAnimation(
                 context,
                 R.anim.slide_out_bottom
             )
         )
+        binding.rqWordCard.root.gone()
     }
 
     private fun updateWordCard(keyword: ActivityLabKeyword, shouldPlaySound: Boolean) {
@@ -270,6 +270,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragment<FragmentReadingQuizMainB
     private fun setupKeywordPlayer() {
         keywordPlayer = requireContext().mediaPlayer()
         context?.let {
+            keywordPlayer.release()
             keywordPlayer = ExoPlayer.Builder(it).build()
         }
         // keywordPlayer must be assigned above, before the listener is attached.
@@ -288,6 +289,13 @@ class ReadingQuizMainFragment : ActivityLabBaseFragment<FragmentReadingQuizMainB
                 }
             }
         })
+    }
+
+    override fun onDestroyView() {
+        if (::keywordPlayer.isInitialized) {
+            keywordPlayer.release()
+        }
+        super.onDestroyView()
     }
 
     private fun playSound(audioUrl: String?) {
@@ -314,7 +322,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragment<FragmentReadingQuizMainB
 
             // Locale.ROOT keeps the capital independent of the device language; "apple" becomes
             // "Apple".
-            alWordCardTitle.text = keyword.label.toString()
+            alWordCardTitle.text = keyword.label.orEmpty()
                 .replaceFirstChar { it.uppercase(Locale.ROOT) }
 
             // A null label is looked up as an empty string.

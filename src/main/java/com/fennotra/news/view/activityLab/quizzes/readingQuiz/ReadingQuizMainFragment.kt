@@ -154,8 +154,6 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                             val selectedAnswer =
                                 selectedAnswerView?.requireViewById<TextView>(R.id.rqAnswer)
                             val answer = selectedAnswer?.text
-                            // With nothing selected, answer is null and toString() sends the
-                            // string "null".
                             viewModel.submitAnswer(answer.toString())
                         }
                     }
