@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 
@@ -72,9 +73,12 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
             if (testInstance != null && testInstance.isNotEmpty()) {
                 achievementTest = Gson().fromJson<AchievementTest>(testInstance, AchievementTest::class.java)
 
-                // typeCounts is rebuilt from unanswered questions only. The saved JSON is the
-                // already sorted test, so the order is kept.
-                for (question in achievementTest!!.questions) {
+                // typeCounts is restored as saved, or else rebuilt from unanswered questions only.
+                // The saved JSON is the already sorted test, so the order is kept.
+                @Suppress("UNCHECKED_CAST")
+                val savedCounts = savedInstanceState.getSerializable("typeCounts") as HashMap<String, Int>?
+                if (savedCounts != null) typeCounts.putAll(savedCounts)
+                else for (question in achievementTest!!.questions) {
                     if (achievementTest?.answers == null || !achievementTest!!.answers!!.containsKey(question.stringKey)) {
                         typeCounts[question.activitySequence[0]] = if (typeCounts[question.activitySequence[0]] == null) 0 else typeCounts[question.activitySequence[0]]!! + 1
                     }
@@ -84,6 +88,7 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
             currentQuestion = savedInstanceState.getInt("currentQuestion")
             achievementProgress = savedInstanceState.getInt("progress")
             subProgress = savedInstanceState.getInt("subProgress")
+            lastType = savedInstanceState.getSerializable("lastType") as EActivityType?
         }
         if (achievementTest == null) {
             getTrackTest()
@@ -113,7 +118,11 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
                         startTest()
 
                     }
-                }, Consumer<Throwable> { it.printStackTrace() })
+                }, Consumer<Throwable> {
+                    it.printStackTrace()
+                    Toast.makeText(this, R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
+                    finish()
+                })
     }
 
     /**
@@ -128,6 +137,8 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
         outState!!.putInt("currentQuestion", currentQuestion)
         outState.putInt("progress", achievementProgress)
         outState.putInt("subProgress", subProgress)
+        outState.putSerializable("typeCounts", typeCounts)
+        outState.putSerializable("lastType", lastType)
         super.onSaveInstanceState(outState)
     }
 
