@@ -121,7 +121,7 @@ abstract class ActionBarFragmentActivity : TestableActivity() {
                 val config = Configuration()
                 Locale.setDefault(getApplicationContext().locale)
                 config.setLocale(getApplicationContext().locale)
-                getApplicationContext().createConfigurationContext(config)
+                resources.updateConfiguration(config, resources.displayMetrics)
             }
         }
 
@@ -232,7 +232,7 @@ abstract class ActionBarFragmentActivity : TestableActivity() {
                 val config = Configuration()
                 Locale.setDefault(getApplicationContext().locale)
                 config.setLocale(getApplicationContext().locale)
-                getApplicationContext().createConfigurationContext(config)
+                resources.updateConfiguration(config, resources.displayMetrics)
             }
         }
     }
