@@ -309,7 +309,6 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         outState.putLong("epochStartTime", epochStartTime)
 
         super.onSaveInstanceState(outState)
-        outState.clear()
 
     }
 
@@ -413,7 +412,6 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         for (s in correctWordKeys) {
             wordPerformanceMap[s.key] = true
             questionPerformanceList.add(QuestionPerformance(s, true))
-            this.getCorrectStrings()!!.add(s.key)
         }
 
         // This runs after the correct keys, so a key that appears in both lists ends up false in
