@@ -46,6 +46,7 @@ public class ChooseDifficultyActivity extends AbstractVoxyActivity {
 		Cursor cursor = getContentResolver().query(VoxyProvider.LESSONS_URI, projection, selection, null, null);
 		if (cursor.moveToFirst())
 			easyId = cursor.getInt(0);
+		cursor.close();
 	}
 
 	public void onDifficultyClick(final View v) {
@@ -118,6 +119,15 @@ public class ChooseDifficultyActivity extends AbstractVoxyActivity {
 
 		IntentFilter intentFilter = new IntentFilter("INTENT_REFRESH_LESSON");
 		registerReceiver(lessonReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// A disabled intermediate button means a download is still awaited.
+		if (lessonReceiver != null && !findViewById(R.id.intermediateButton).isEnabled()) {
+			setupReceiver();
+		}
 	}
 
 	@Override
