@@ -141,7 +141,7 @@ public class DashboardActivity extends ActionBarActivity
 				where += " and " + "diff_id" + " = " + myDiff;
 			}
 			
-			SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss" );
+			SimpleDateFormat df = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
 			
 			final String[] projection = { "_id", "title", "photo_url", "intro", "date_published", "easy_id" };
 			cursor = getContentResolver().query(VoxyProvider.LESSONS_URI, projection,
