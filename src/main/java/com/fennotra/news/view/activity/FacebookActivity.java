@@ -18,6 +18,7 @@ import com.fennotra.news.mixin.Utility;
 import com.fennotra.news.mixin.Vars;
 import com.fennotra.news.view.actionbar.ActionBarActivity;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public class FacebookActivity extends ActionBarActivity
@@ -27,6 +28,7 @@ public class FacebookActivity extends ActionBarActivity
 	private BroadcastReceiver							registrationUpdateReceiver;
 	private BroadcastReceiver							passportUpdateReceiver;
 	private SharedPreferences mPrefs;
+	private boolean receiversRegistered;
 
 	Facebook facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
 
@@ -47,7 +49,7 @@ public class FacebookActivity extends ActionBarActivity
 		String access_token = mPrefs.getString("access_token", null);
         long expires = mPrefs.getLong("access_expires", 0);
         if(access_token != null) {
-            facebook.setAccessToken(access_token);
+            facebook.setAccessToken(URLDecoder.decode(access_token));
         }
         if(expires != 0) {
             facebook.setAccessExpires(expires);
@@ -116,6 +118,37 @@ public class FacebookActivity extends ActionBarActivity
 		setupLoginReceiver();
 	}
 
+	@Override
+	protected void onStop() {
+		unregisterLoginReceivers();
+		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterLoginReceivers();
+		super.onDestroy();
+	}
+
+	private void unregisterLoginReceivers()
+	{
+		if ( !receiversRegistered )
+		{
+			return;
+		}
+		receiversRegistered = false;
+		for ( BroadcastReceiver receiver : new BroadcastReceiver[] { dataUpdateReceiver, registrationUpdateReceiver, passportUpdateReceiver } )
+		{
+			try {
+				unregisterReceiver(receiver);
+			}
+			catch (Exception e)
+			{
+				Utility.voxyLog(e.toString());
+			}
+		}
+	}
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
@@ -138,6 +171,11 @@ public class FacebookActivity extends ActionBarActivity
 	
 	private void setupLoginReceiver()
 	{
+		if ( receiversRegistered )
+		{
+			return;
+		}
+		receiversRegistered = true;
 		
 		if ( dataUpdateReceiver == null )
 		{
@@ -166,7 +204,7 @@ public class FacebookActivity extends ActionBarActivity
 					}
 					else
 					{
-						finishActivity(Activity.RESULT_CANCELED);
+						finishActivity(Vars.FACEBOOK_AUTH_FAILURE);
 					}
 					
 					try {
