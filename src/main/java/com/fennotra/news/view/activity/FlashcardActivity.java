@@ -106,7 +106,7 @@ public class FlashcardActivity extends ActionBarFragmentActivity {
 		}
 
 		// The adapter reads rows straight from this cursor, so it must stay open while cards are
-		// built; it is closed in onStop.
+		// built; it is closed in onDestroy.
 		mAdapter = new MyAdapter(getSupportFragmentManager(), wordIds, cursor);
 		mPager = (VoxyViewPager) findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
@@ -184,12 +184,12 @@ public class FlashcardActivity extends ActionBarFragmentActivity {
 	}
 
 	/**
-	 * Releases the player and closes the cursor. mediaPlayer is nulled so a second onStop skips
+	 * Releases the player and closes the cursor. mediaPlayer is nulled so a repeated call skips
 	 * release.
 	 */
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 
 		// clear up mediaplayer
 		if (mediaPlayer != null) {
@@ -201,6 +201,11 @@ public class FlashcardActivity extends ActionBarFragmentActivity {
 		if (cursor != null) {
 			cursor.close();
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 		
 		// close data receiver
 		try {
@@ -282,7 +287,7 @@ public class FlashcardActivity extends ActionBarFragmentActivity {
 			
 			Fragment fc = null;
 
-			// Returns no fragment once the cursor is closed, after onStop.
+			// Returns no fragment once the cursor is closed, after onDestroy.
 			if (wordsCursor.isClosed()) {
 				return fc;
 			} else {
