@@ -84,7 +84,10 @@ public class ForgotPasswordActivity extends ActionBarFragmentActivity
             }
 
             @Override
-            public void onFailure (Call<ResponseBody> call, Throwable t) { }
+            public void onFailure (Call<ResponseBody> call, Throwable t)
+            {
+                Toast.makeText(ForgotPasswordActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_LONG).show();
+            }
         });
     }
 
