@@ -24,6 +24,7 @@ public class FueActivity extends ActionBarFragmentActivity
 {
     private String level;
     private FueLevel levelPost = new FueLevel();
+    private ArrayList<String> goals;
     /**
      * Set once the summary is shown so Back cannot step into an answered questionnaire; kept
      * across recreation through the saved state.
@@ -62,6 +63,8 @@ public class FueActivity extends ActionBarFragmentActivity
     protected void onSaveInstanceState(Bundle outState) {
         // The key must match the one read in onCreate.
         outState.putBoolean("ignoreBack", ignoreBack);
+        outState.putString("level", level);
+        outState.putStringArrayList("goals", goals);
         super.onSaveInstanceState(outState);
     }
 
@@ -72,6 +75,14 @@ public class FueActivity extends ActionBarFragmentActivity
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             ignoreBack = savedInstanceState.getBoolean("ignoreBack");
+            level = savedInstanceState.getString("level");
+            if (level != null) {
+                levelPost.setProficiency(level);
+            }
+            goals = savedInstanceState.getStringArrayList("goals");
+            if (goals != null) {
+                levelPost.setGoals(goals);
+            }
         }
         setTitle(getString(R.string.yourLevel));
 
@@ -101,9 +112,8 @@ public class FueActivity extends ActionBarFragmentActivity
                 transaction.commit();
             }
         }
-        // Runs on every create, so the dialog is shown again after recreation if the extra is
-        // still on the intent.
-        if (getIntent().getBooleanExtra("olduser", false)) {
+        // Shown only on a fresh start; after recreation the fragment manager restores the dialog.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("olduser", false)) {
             showOldUserPrompt();
         }
     }
@@ -137,6 +147,7 @@ public class FueActivity extends ActionBarFragmentActivity
     }
 
     public void submitGoals(ArrayList<String> goals) {
+        this.goals = goals;
         levelPost.setGoals(goals);
         showInterests();
     }
