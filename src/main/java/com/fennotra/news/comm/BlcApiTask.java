@@ -504,6 +504,14 @@ public class BlcApiTask extends Thread {
 
             }
 
+            finally
+
+            {
+
+                httpClient.getConnectionManager().shutdown();
+
+            }
+
         }
 
         return result;

@@ -175,6 +175,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 		} catch (Exception e) {
 			Utility.voxyLog(e.toString());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		}
 		return jsonString;
