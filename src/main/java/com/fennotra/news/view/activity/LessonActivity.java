@@ -44,6 +44,9 @@ public class LessonActivity extends ActionBarFragmentActivity {
 		long articleId = getIntent().getLongExtra("_id", -1);
 		
 		LessonFragment viewer = (LessonFragment) getSupportFragmentManager().findFragmentById(R.id.lesson_fragment);
+		if(savedInstanceState != null){
+			dontLoad = savedInstanceState.getBoolean("dontLoadWebview");
+		}
 		if(!dontLoad){
 			viewer.updateContent(articleId);
 		}
