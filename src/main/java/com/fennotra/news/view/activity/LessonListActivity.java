@@ -33,6 +33,7 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
         LessonListFragment.OnLessonSelectedListener {
     private BroadcastReceiver dataUpdateReceiver;
     private BroadcastReceiver commFailureReceiver;
+    private boolean receiversRegistered;
     private Integer lessonCategory;
     private boolean loadLessons = true;
     private int catId;
@@ -168,9 +169,12 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
     };
 
     /**
-     * The receivers are created once and registered on every call. onPause unregisters them.
+     * The receivers are created once and registered unless already registered. onPause
+     * unregisters them.
      */
     private void setupDataUpdateReceiver() {
+        if (receiversRegistered)
+            return;
         if (dataUpdateReceiver == null)
             dataUpdateReceiver = new BroadcastReceiver() {
                 @Override
@@ -208,6 +212,7 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
             };
         final IntentFilter commFailureintentFilter = new IntentFilter("BROADCAST_COMM_FAIL");
         registerReceiver(commFailureReceiver, commFailureintentFilter, Context.RECEIVER_NOT_EXPORTED);
+        receiversRegistered = true;
     }
 
     @Override
@@ -236,6 +241,7 @@ public class LessonListActivity extends ActionBarFragmentActivity implements
     @Override
     public void onPause() {
         super.onPause();
+        receiversRegistered = false;
         // The spinner is switched off before unregistering, so it is cleared even if an unregister
         // throws.
         try {
