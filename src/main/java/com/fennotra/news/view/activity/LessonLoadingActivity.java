@@ -21,6 +21,7 @@ public class LessonLoadingActivity extends AbstractVoxyActivity {
 
     private Intent i;
     private int timeTwo, timeThree;
+    private final Handler mHandler = new Handler();
 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,13 +49,12 @@ public class LessonLoadingActivity extends AbstractVoxyActivity {
         // Example: timeThree 1500, timeTwo 900, timeOne 400. Then timeTwo becomes 500 and
         // timeThree becomes 1500 - 900 = 600. The three steps always add up to the first timeThree
         // plus 900 ms. Each step waits at least 201 ms, because timeTwo - timeOne is at least -99.
-        timeThree = r.nextInt(2000);
+        timeThree = r.nextInt(2000) + 1;
         timeTwo = r.nextInt(timeThree);
         final int timeOne = r.nextInt(timeTwo + 100);
         timeTwo = timeTwo - timeOne;
         timeThree = timeThree - (timeTwo + timeOne);
 
-        final Handler mHandler = new Handler();
         // Each step schedules the next one from inside its own run(), so the steps always fire in
         // order.
         mHandler.postDelayed(new Runnable() {
@@ -64,7 +64,7 @@ public class LessonLoadingActivity extends AbstractVoxyActivity {
                 loadingTextTwo.setTextColor(getResources().getColor(android.R.color.white));
                 checkMarkOne.setVisibility(View.VISIBLE);                
                 progressThree.setVisibility(View.INVISIBLE);
-                Handler mHandlertwo = new Handler();
+                Handler mHandlertwo = mHandler;
                 mHandlertwo.postDelayed(new Runnable() {
                     public void run() {
                         progressTwo.setVisibility(View.INVISIBLE);
@@ -72,7 +72,7 @@ public class LessonLoadingActivity extends AbstractVoxyActivity {
                         loadingTextThree.setTextColor(getResources().getColor(android.R.color.white));
                         checkMarkTwo.setVisibility(View.VISIBLE);                        
                         progressOne.setVisibility(View.INVISIBLE);
-                        Handler mHandlerthree = new Handler();
+                        Handler mHandlerthree = mHandler;
                         mHandlerthree.postDelayed(new Runnable() {
                             public void run() {
                                 progressTwo.setVisibility(View.INVISIBLE);
@@ -91,10 +91,17 @@ public class LessonLoadingActivity extends AbstractVoxyActivity {
     }
 
     /**
-     * Starts the same intent immediately. The pending timer chain is not cancelled.
+     * Starts the same intent immediately. The pending timer chain is cancelled.
      */
     public void onReadArticle(final View v) { // this is the button listener for ready button
+        mHandler.removeCallbacksAndMessages(null);
         startActivity(i);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
