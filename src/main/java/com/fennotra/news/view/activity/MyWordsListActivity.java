@@ -54,6 +54,15 @@ public class MyWordsListActivity extends ActionBarFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         // Replaces the stored intent so getIntent() returns the latest search.
         setIntent(intent);
@@ -76,6 +85,9 @@ public class MyWordsListActivity extends ActionBarFragmentActivity {
             }
         };
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -104,6 +116,9 @@ public class MyWordsListActivity extends ActionBarFragmentActivity {
                 mediaPlayer.reset();
                 try {
                     mediaPlayer.setDataSource(audioUrl);
+                    // Asynchronous so the UI thread is not blocked. The prepared listener starts
+                    // playback.
+                    mediaPlayer.prepareAsync();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {
@@ -111,9 +126,6 @@ public class MyWordsListActivity extends ActionBarFragmentActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Asynchronous so the UI thread is not blocked. The prepared listener starts
-                // playback.
-                mediaPlayer.prepareAsync();
             }
         };
 
