@@ -43,7 +43,6 @@ public class NativeMapsActivity extends MapActivity {
 		mapView.setBuiltInZoomControls(true);	
 		new ImageLoader();
 		
-		registerReceivers();
 		loadLocations();
 		
 	    
@@ -86,8 +85,10 @@ public class NativeMapsActivity extends MapActivity {
 			cursor.close();
 			
 			// fit all loaded places into the visible area
-			mapView.getController().zoomToSpan(Math.abs(maxLatitude - minLatitude), Math.abs(maxLongitude - minLongitude));
-			mapView.getController().animateTo(new GeoPoint( (maxLatitude + minLatitude)/2,  (maxLongitude + minLongitude)/2 ));
+			if (maxLatitude >= minLatitude) {
+				mapView.getController().zoomToSpan(Math.abs(maxLatitude - minLatitude), Math.abs(maxLongitude - minLongitude));
+				mapView.getController().animateTo(new GeoPoint( (maxLatitude + minLatitude)/2,  (maxLongitude + minLongitude)/2 ));
+			}
 				
 	}
 	
@@ -113,6 +114,12 @@ public class NativeMapsActivity extends MapActivity {
 	        IntentFilter locationsUpdateintentFilter = new IntentFilter("BROADCAST_REFRESH_PLACES");
 	        registerReceiver(locationsUpdateReceiver, locationsUpdateintentFilter, Context.RECEIVER_NOT_EXPORTED);
 		}
+	
+	    @Override
+	    protected void onStart() {
+	    	super.onStart();
+	    	registerReceivers();
+	    }
 	
 	    @Override
 	    protected void onStop() {
