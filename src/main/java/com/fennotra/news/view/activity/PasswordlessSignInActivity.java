@@ -79,6 +79,7 @@ public class PasswordlessSignInActivity extends ActionBarFragmentActivity
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    Toast.makeText(PasswordlessSignInActivity.this, t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString(), Toast.LENGTH_LONG).show();
                 }
             });
         }
