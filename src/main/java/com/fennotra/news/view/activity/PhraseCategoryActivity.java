@@ -96,6 +96,7 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 		        	Utility.voxyLog(e.toString());
 		        }
 		        }
+		        courseCursor.close();
 			}
 
 			
@@ -186,6 +187,7 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 		} catch (Exception e) {
 			Utility.voxyLog(e.toString());
 		}
+		VoxyLocationManager.getInstance().stopLocationListening();
 		super.onPause();
 	}
 	
