@@ -52,9 +52,6 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
 		};
 		
 		mapButton.setOnClickListener(mapClickListener);
-
-		registerReceivers();		
-		VoxyLocationManager.getInstance().startLocationListener(); 
 	}
 	
 
@@ -72,6 +69,8 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
 		
 		((PhrasebookListFragment) getSupportFragmentManager().findFragmentById(R.id.lesson_list_fragment)).reInit();
 		
+		registerReceivers();		
+		VoxyLocationManager.getInstance().startLocationListener(); 
 	}
 	
 	private boolean setupMapButton() {
@@ -216,6 +215,7 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
 		} catch (Exception e) {
 			Utility.voxyLog(e.toString());
 		}
+		VoxyLocationManager.getInstance().stopLocationListening();
 		super.onPause();
 	}
 
