@@ -176,6 +176,7 @@ public class PhrasebookSubActivity extends ActionBarFragmentActivity implements 
 		} catch (Exception e) {
 			Utility.voxyLog(e.toString());
 		}
+		VoxyLocationManager.getInstance().stopLocationListening();
 		super.onPause();
 	}
 	
