@@ -523,9 +523,9 @@ public class QuizActivity extends ActionBarFragmentActivity {
 
             // If they pressed the correct answer
             if (b.getTag().equals("CORRECT")) {
-                // Any earlier ding is reset before a new player replaces it.
+                // Any earlier ding is released before a new player replaces it.
                 if (mediaPlayer != null) {
-                    mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
                 mediaPlayer = MediaPlayer.create(AppController.getAppContext(), R.raw.ding);
                 mediaPlayer.start();
@@ -556,8 +556,8 @@ public class QuizActivity extends ActionBarFragmentActivity {
                     // The first miss only counts an attempt and leaves the question open for
                     // another try.
                     attempts = attempts + 1;
+                    buttonsDisabled = false;
                 }
-                buttonsDisabled = false;
             }
         } catch (Exception e) {
             Utility.voxyLog(e.toString());
