@@ -60,7 +60,7 @@ class RegisterActivity : BaseAuthActivity() {
                 if (s.isNotEmpty()) {
                     if (s[0] != '+' || s.length > 1) {
                         if (s[0] != '+' || s[s.length - 1] == '+') {
-                            if (s[0] != '+' && s.length == 1) {
+                            if (s[0] != '+' && s.length == 1 && s[0].isDigit()) {
                                 val decimal = Integer.decode(s.toString())
                                 country = "+$decimal"
                             }
@@ -88,7 +88,7 @@ class RegisterActivity : BaseAuthActivity() {
             }
         })
 
-        mRegisterButton.setOnEditorActionListener { _, actionId, _ ->
+        listOf(mUserNameText, mUserEmailText, mUserPasswordText, mUserPhoneText, mOrgAccessCodeText).forEach { field -> field.setOnEditorActionListener { _, actionId, _ ->
             var handled = false
 
             if (actionId == EditorInfo.IME_ACTION_GO) {
@@ -96,7 +96,7 @@ class RegisterActivity : BaseAuthActivity() {
                 handled = true
             }
             handled
-        }
+        } }
     }
 
     private fun handleRegisterButtonPress() {
