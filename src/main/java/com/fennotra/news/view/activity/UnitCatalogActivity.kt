@@ -27,6 +27,8 @@ import com.fennotra.news.view.fragment.UnitCatalogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
@@ -36,6 +38,7 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
     private lateinit var mViewPager: ViewPager
     private var curricula: Curricula? = null
     private var publicCurricula: Curricula? = null
+    private var loadJob: Job? = null
 
     open class CatalogPagerItem {
         open var title: String = ""
@@ -136,7 +139,7 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
         progressBar = findViewById(R.id.empty)
 
         if (NetworkHelper.isOnline) {
-            GlobalScope.launch(Dispatchers.Main) {
+            loadJob = GlobalScope.launch(Dispatchers.Main) {
                 progressBar.visibility = View.VISIBLE
                 try {
                     // Each loader wraps its request in runCatching, so a failed request only
@@ -149,6 +152,7 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
                             loadStartedGoalsData()
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     val toast = Toast.makeText(this@UnitCatalogActivity, R.string.error_try_again_later, Toast.LENGTH_SHORT)
                     toast.show()
                     finish()
@@ -160,6 +164,11 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
         } else {
             createView()
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     private fun createView() {
@@ -204,7 +213,8 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
                         }
                     }
                     "units" -> {
-                        mViewPager.setCurrentItem(1, true)
+                        val unitsIndex = mTabs.indexOfFirst { it is CatalogGoalPagerItem && it.tabOrganizationId == 0 }
+                        if (unitsIndex >= 0) mViewPager.setCurrentItem(unitsIndex, true)
                         if (uri.pathSegments.size > 3) {
                             val unitArg = uri.pathSegments[3]
                             BusProvider.post(CatalogEvent.SwipeUnit(unitArg))
