@@ -87,6 +87,11 @@ abstract class ActivityLabBaseFragment<ViewBindingType : ViewBinding> : Fragment
         return requireNotNull(_binding).root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         buildExitConfirmationDialog()
