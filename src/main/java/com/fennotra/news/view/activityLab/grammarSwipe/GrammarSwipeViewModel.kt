@@ -98,7 +98,7 @@ class GrammarSwipeViewModel: BaseViewModel<GrammarSwipeViewState, GrammarSwipeVi
         )
 
         hints[state.currentIndex] = hint.copy(
-            hint.hint.replace(hint.textToFrame, selectedAnswer, ignoreCase = false),
+            hint.hint.replaceFirst(hint.textToFrame, selectedAnswer, ignoreCase = false),
             selectedAnswer,
             if (isCorrect) GrammarSwipeHintFrameState.CORRECT else GrammarSwipeHintFrameState.INCORRECT
         )
