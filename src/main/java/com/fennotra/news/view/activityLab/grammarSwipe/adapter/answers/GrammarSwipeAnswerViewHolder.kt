@@ -18,7 +18,7 @@ class GrammarSwipeAnswerViewHolder(val view: View): RecyclerView.ViewHolder(view
     private val answerView = view.rootView as TextView
 
     /**
-     * position is captured when bound and passed back unchanged on click.
+     * The holder's current adapter position is read and passed back on click.
      */
     fun bind(
         answer: SelectableItem<String>,
@@ -30,7 +30,10 @@ class GrammarSwipeAnswerViewHolder(val view: View): RecyclerView.ViewHolder(view
         updateBackgroundColor(answer.isSelected)
 
         view.setOnClickListener {
-            onClickListener.invoke(position)
+            val currentPosition = adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onClickListener.invoke(currentPosition)
+            }
         }
     }
 
@@ -52,7 +55,7 @@ class GrammarSwipeAnswerViewHolder(val view: View): RecyclerView.ViewHolder(view
         val shape = ContextCompat.getDrawable(
             view.context,
             R.drawable.bg_rect_outline_width_1_corners_8
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
 
         shape.setColor(
             ContextCompat.getColor(view.context, backgroundColorRes)
