@@ -305,7 +305,10 @@ class InfoMatchMainFragment :
     private fun setupKeywordPlayer() {
         val context = requireContext()
         keywordPlayer = context.mediaPlayer()
-        this.context?.let { keywordPlayer = ExoPlayer.Builder(it).build() }
+        this.context?.let {
+            keywordPlayer.release()
+            keywordPlayer = ExoPlayer.Builder(it).build()
+        }
         keywordPlayer.addListener(
             object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
@@ -405,9 +408,9 @@ class InfoMatchMainFragment :
 
     private fun enableScrollOnDrag() {
         // Polls every scrollDelay (8 ms) and scrolls pixelsToScroll (8 px) per tick, roughly 1000
-        // px per second, while a drag sits near an edge. The loop runs until scrollJob is
-        // cancelled in onDestroy.
-        scrollJob = CoroutineScope(Dispatchers.IO).launch {
+        // px per second, while a drag sits near an edge. The loop runs on the main thread until
+        // the view is destroyed.
+        scrollJob = viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 checkForScroll()
                 delay(scrollDelay)
@@ -585,8 +588,8 @@ class InfoMatchMainFragment :
                 hint.gone()
 
                 //Cap width by threshold
-                if (answer.width > (initialContainer.width - resources.getDimension(R.dimen.m40).toInt())) {
-                    answer.width = initialContainer.width - resources.getDimension(R.dimen.m40).toInt()
+                if (answer.width > (questionHolder.width - resources.getDimension(R.dimen.m40).toInt())) {
+                    answer.width = questionHolder.width - resources.getDimension(R.dimen.m40).toInt()
                 }
                 (answer.layoutParams as FlexboxLayout.LayoutParams).apply {
                     setMargins(0, 0, 0, resources.getDimension(R.dimen.m2).toInt())
@@ -623,6 +626,13 @@ class InfoMatchMainFragment :
                 true
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (::keywordPlayer.isInitialized) {
+            keywordPlayer.release()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
