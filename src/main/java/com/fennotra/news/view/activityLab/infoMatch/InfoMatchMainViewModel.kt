@@ -169,7 +169,10 @@ class InfoMatchMainViewModel(
                 )
             }
             // On failure, only the error is shown. Navigation happens only on success.
-            result.failureOrNull()?.let(::handleVoxyError)
+            result.failureOrNull()?.let {
+                updateViewState { copy(isLoading = false) }
+                handleVoxyError(it)
+            }
         }
     }
 
@@ -202,13 +205,13 @@ class InfoMatchMainViewModel(
                 // just the increment.
                 totalSpentTimer += it.toInt()
                 //Send accumulated spent time on task
-                Interactors.client.timeSpentOnTask(
+                try { Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
                         shift_count = totalSpentTimer,
                         entity_type = "activity",
                         source = "AC"
                     )
-                )
+                ) } catch (e: Exception) { Timber.e(e) }
             }
         })
     }
