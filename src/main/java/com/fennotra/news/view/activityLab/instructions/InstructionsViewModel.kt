@@ -16,6 +16,8 @@ class InstructionsViewModel(
 
     private var activityLab: ActivityLabData? = null
 
+    private var pendingStart = false
+
     init {
         // Only step 1 loads the lab. Later steps cannot navigate until setActivityLabData supplies
         // one.
@@ -27,7 +29,7 @@ class InstructionsViewModel(
                     instructionData.requestData.type.name + instructionData.step
                 )
             )
-                onStartActivityLab()
+                pendingStart = true
             else updateViewState { copy(headerTitle = instructionData.title) }
         }
 
@@ -53,6 +55,7 @@ class InstructionsViewModel(
 
             // A failure only reports the error and records its cause; no lab is stored.
             result.failureOrNull()?.also {
+                updateViewState { copy(isLoading = false) }
                 handleVoxyError(it)
             }
         }
@@ -65,6 +68,10 @@ class InstructionsViewModel(
 
     fun setActivityLabData(activityLabData: ActivityLabData?) {
         activityLab = activityLabData
+        if (pendingStart && activityLabData != null) {
+            pendingStart = false
+            onStartActivityLab()
+        }
     }
 
     fun onStartActivityLab(dontShowHint: Boolean = true) {
