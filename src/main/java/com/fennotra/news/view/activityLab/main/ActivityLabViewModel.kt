@@ -15,6 +15,7 @@ import com.fennotra.news.view.activityLab.success.SuccessData
 import com.fennotra.news.view.base.BaseViewModel
 
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class ActivityLabViewModel(
     private val requestData: ActivityLabRequestData,
@@ -89,7 +90,10 @@ class ActivityLabViewModel(
                     SuccessData(commonData.backgroundImageUrl, commonData.title)
                 ))
             }
-            result.failureOrNull()?.let { handleVoxyError(it) }
+            result.failureOrNull()?.let {
+                updateViewState { copy(isLoading = false) }
+                handleVoxyError(it)
+            }
         }
     }
 
@@ -115,9 +119,9 @@ class ActivityLabViewModel(
                 // The running total, not the single chunk, is sent each time, so every report
                 // carries the cumulative time for this task.
                 totalSpentTimer += it.toInt()
-                activityLabRepository.timeSpentOnTask(
+                try { activityLabRepository.timeSpentOnTask(
                     TimeOnTaskObject(totalSpentTimer, "activity", source = "AC")
-                )
+                ) } catch (e: Exception) { Timber.e(e) }
             }
         }
     }
