@@ -314,7 +314,10 @@ class MeaningMatchMainFragment :
 
     private fun setupKeywordPlayer() {
         keywordPlayer = requireContext().mediaPlayer()
-        context?.let { keywordPlayer = ExoPlayer.Builder(it).build() }
+        context?.let {
+            keywordPlayer.release()
+            keywordPlayer = ExoPlayer.Builder(it).build()
+        }
         keywordPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)

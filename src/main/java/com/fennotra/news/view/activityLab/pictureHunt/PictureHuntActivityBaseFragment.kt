@@ -126,7 +126,10 @@ abstract class PictureHuntActivityBaseFragment :
 
     protected open fun setupMediaPlayer() {
         mediaPlayer = requireContext().mediaPlayer()
-        context?.let { ctx -> mediaPlayer = ExoPlayer.Builder(ctx).build() }
+        context?.let { ctx ->
+            mediaPlayer.release()
+            mediaPlayer = ExoPlayer.Builder(ctx).build()
+        }
         /*
         When the playback is over, the media player can be in two states:
         1.Ready, all data is buffered and ready to play
