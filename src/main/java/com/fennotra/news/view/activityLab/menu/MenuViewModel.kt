@@ -64,6 +64,7 @@ class MenuViewModel(
     }
 
     private fun handleVoxyError(voxyError: VoxyError) {
+        updateViewState { copy(isLoading = false) }
         // The message is shown even when there is no cause to record.
         sendViewCommand(MenuViewCommand.ShowError(voxyError.errorMessageRes))
         voxyError.cause?.let(::recordException)
