@@ -30,6 +30,7 @@ class PictureHuntReviewFragment : ActivityLabBaseFragmentOld<FragmentPictureHunt
 
     private lateinit var wordListRV: RecyclerView
     private lateinit var mediaPlayer: Player
+    private var currentListener: Player.Listener? = null
     private var set: AnimatorSet? = null
 
     override fun setupUi() = with(binding) {
@@ -65,10 +66,10 @@ class PictureHuntReviewFragment : ActivityLabBaseFragmentOld<FragmentPictureHunt
     }
 
     private fun setupMediaPlayer() {
-        mediaPlayer = requireContext().mediaPlayer()
-        context?.let {
-            mediaPlayer = ExoPlayer.Builder(it).build()
-        }
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
+        mediaPlayer = context?.let {
+            ExoPlayer.Builder(it).build()
+        } ?: requireContext().mediaPlayer()
     }
 
     private fun playSound(audioUrl: String?, view: View) {
@@ -84,6 +85,8 @@ class PictureHuntReviewFragment : ActivityLabBaseFragmentOld<FragmentPictureHunt
                 if (playbackState == ExoPlayer.STATE_READY) view.isEnabled = true
             }
         }
+        currentListener?.let { mediaPlayer.removeListener(it) }
+        currentListener = stateListener
         mediaPlayer.addListener(stateListener)
         // A null URL still adds the listener above but loads and plays nothing.
         audioUrl?.let {
