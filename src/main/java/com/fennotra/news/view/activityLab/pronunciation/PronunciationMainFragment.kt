@@ -167,6 +167,7 @@ class PronunciationMainFragment :
                     }
                     // Stops any playback of the previous take before a new attempt.
                     audioPlayer.pause()
+                    isSelfAudio = false
                     resetTimer()
                     binding.record.setOnClickListener {
                         when {
@@ -488,9 +489,9 @@ class PronunciationMainFragment :
                                     R.string.error_something_wrong,
                                     Toast.LENGTH_SHORT
                                 ).show()
-                                Timber.d("AudioPlayer error", error.localizedMessage)
+                                Timber.d("AudioPlayer error: %s", error.localizedMessage)
                                 Timber.d(
-                                    "AudioPlayer source",
+                                    "AudioPlayer source: %s",
                                     audioPlayer.currentMediaItem?.localConfiguration?.uri.toString()
                                 )
                                 FirebaseCrashlytics.getInstance().recordException(error)
@@ -585,6 +586,8 @@ class PronunciationMainFragment :
     }
 
     override fun onDestroy() {
+        timer?.cancel()
+        if (viewModel.uiState.value == PronunciationUiState.RECORDING_IN_PROGRESS) audioRecorder.stop()
         super.onDestroy()
         // The player created in setupAudioPlayer is released here. Without this it would keep its
         // resources after the fragment goes away.
