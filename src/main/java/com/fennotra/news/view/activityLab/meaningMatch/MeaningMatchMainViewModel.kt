@@ -136,11 +136,11 @@ class MeaningMatchMainViewModel constructor(
 			viewModelScope.launch {
 				// Each callback adds its seconds, and the cumulative total is reported.
 				totalSpentTimer += seconds.toInt()
-				Interactors.client.timeSpentOnTask(TimeOnTaskObject(
+				try { Interactors.client.timeSpentOnTask(TimeOnTaskObject(
 					shift_count = totalSpentTimer,
 					entity_type = "activity",
 					source = "AC"
-				))
+				)) } catch (e: Exception) { Timber.e(e) }
 			}
 		}
 	}

@@ -45,9 +45,9 @@ class PictureHuntActivityViewModel : BaseViewModel<PictureHuntActivityViewState,
             // The running sum is reported, not the interval: intervals of 30 and 45 are sent as
             // 30, then 75.
             totalSpentTimer += timeSpent.toInt()
-            Interactors.client.timeSpentOnTask(
+            try { Interactors.client.timeSpentOnTask(
                 TimeOnTaskObject(totalSpentTimer, "activity", source = "AC")
-            )
+            ) } catch (e: Exception) { Timber.e(e) }
         }
     }
 

@@ -184,6 +184,7 @@ class PronunciationMainViewModel(
                 )
             }
             result.failureOrNull()?.let {
+                updateViewState { copy(isLoading = false) }
                 handleVoxyError(it)
             }
         }
@@ -222,14 +223,18 @@ class PronunciationMainViewModel(
                 // The server gets the running total, not the tick value, e.g. ticks of 10 and 20
                 // report 10 and then 30.
                 totalSpentTimer += it.toInt()
-                Interactors.client.timeSpentOnTask(
-                    TimeOnTaskObject(
-                        shift_count = totalSpentTimer,
-                        entity_type = "activity",
-                        source = "AC"
-                    )
+                try {
+                    Interactors.client.timeSpentOnTask(
+                        TimeOnTaskObject(
+                            shift_count = totalSpentTimer,
+                            entity_type = "activity",
+                            source = "AC"
+                        )
 
-                )
+                    )
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
             }
         }
     }
