@@ -91,7 +91,7 @@ class ActivityLabQuizAnswerViewHolder(private val view: View) : RecyclerView.Vie
         val drawable = ContextCompat.getDrawable(
             view.context,
             R.drawable.bg_rect_outline_width_2_corners_8
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         drawable.setColor(ContextCompat.getColor(view.context, backgroundColorResId))
         // setStroke takes pixels, so the width is 6 px whatever the screen density.
         drawable.setStroke(STROKE_WIDTH, ContextCompat.getColor(view.context, strokeColorResId))
