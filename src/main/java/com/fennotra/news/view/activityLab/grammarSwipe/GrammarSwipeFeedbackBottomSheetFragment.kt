@@ -19,9 +19,9 @@ class GrammarSwipeFeedbackBottomSheetFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // navArgs is read inside apply, before arguments is replaced, so the value comes from the
-        // navigation bundle. The new bundle holds only IS_CORRECT and is set before super.onCreate
-        // runs.
-        arguments = Bundle().apply { putSerializable("IS_CORRECT", navArgs.isCorrect) }
+        // navigation bundle. The new bundle keeps it, adds IS_CORRECT and is set before
+        // super.onCreate runs.
+        arguments = Bundle(arguments ?: Bundle()).apply { putSerializable("IS_CORRECT", navArgs.isCorrect) }
         super.onCreate(savedInstanceState)
     }
 

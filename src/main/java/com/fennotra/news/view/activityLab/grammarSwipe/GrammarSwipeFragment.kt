@@ -51,9 +51,9 @@ class GrammarSwipeFragment :
     private var hintsLayoutManager: CardStackLayoutManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The arguments bundle is replaced before super.onCreate so the base fragment finds the
-        // request data under this key when it reads its arguments.
-        val args = Bundle().apply {
+        // The request data is added to the arguments before super.onCreate so the base fragment
+        // finds it under this key when it reads its arguments.
+        val args = Bundle(arguments ?: Bundle()).apply {
             putSerializable(
                 "ACTIVITY_LAB_REQUEST_DATA",
                 navArgs.data,

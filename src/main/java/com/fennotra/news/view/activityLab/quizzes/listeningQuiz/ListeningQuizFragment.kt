@@ -41,11 +41,10 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
     /**
      * The request data is copied under "ACTIVITY_LAB_REQUEST_DATA" before super.onCreate, so
      * anything that reads the arguments during the superclass call already sees it. navArgs.data
-     * is read first, from the original arguments, because the assignment below replaces that
-     * bundle and drops the other navigation arguments.
+     * is read first, from the original arguments, which are kept alongside the copied entry.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val bundle = Bundle().apply {
+        val bundle = Bundle(arguments ?: Bundle()).apply {
             putSerializable("ACTIVITY_LAB_REQUEST_DATA", navArgs.data)
         }
         arguments = bundle
