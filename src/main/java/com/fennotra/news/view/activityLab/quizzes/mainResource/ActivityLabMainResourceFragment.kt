@@ -140,7 +140,7 @@ class ActivityLabMainResourceFragment :
         val keywordSet =
             mainResourceData?.keywords?.map { it.label }?.toHashSet() ?: emptySet<String>()
         keywordSet.forEach { keyword ->
-            val regex = "\\b${keyword.lowercase()}\\b".toRegex()
+            val regex = "\\b${Regex.escape(keyword.lowercase())}\\b".toRegex()
             // Matches are found in the lowercased body, and their ranges are used as offsets into
             // the original text.
             match = text?.lowercase()?.let { regex.find(it, startIndex = 0) }
