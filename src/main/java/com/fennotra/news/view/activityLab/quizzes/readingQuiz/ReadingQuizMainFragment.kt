@@ -150,6 +150,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
                             answerView.isEnabled = true
                         }
                         rqConfirm.text = getString(R.string.confirm)
+                        rqConfirm.isEnabled = selectedAnswerView != null
                         rqConfirm.setOnClickListener {
                             val selectedAnswer =
                                 selectedAnswerView?.requireViewById<TextView>(R.id.rqAnswer)
@@ -374,6 +375,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
     private fun setupKeywordPlayer() {
         keywordPlayer = requireContext().mediaPlayer()
         context?.let {
+            keywordPlayer.release()
             keywordPlayer = ExoPlayer.Builder(it).build()
         }
         keywordPlayer.addListener(
@@ -457,13 +459,20 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
     }
 
     private val hideKeywordCard = Runnable {
-        gone(binding.rqWordCard.root)
         binding.rqWordCard.root.startAnimation(
             AnimationUtils.loadAnimation(
                 context,
                 R.anim.slide_out_bottom,
             ),
         )
+        gone(binding.rqWordCard.root)
+    }
+
+    override fun onDestroyView() {
+        if (::keywordPlayer.isInitialized) {
+            keywordPlayer.release()
+        }
+        super.onDestroyView()
     }
 
     internal fun handleViewCommand(command: ReadingQuizMainViewCommand) {
