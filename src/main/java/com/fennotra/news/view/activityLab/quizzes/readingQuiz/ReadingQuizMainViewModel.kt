@@ -154,8 +154,9 @@ class ReadingQuizMainViewModel(
                     )
                 )
             }
-            result.failureOrNull()?.let {
-                handleVoxyError(it)
+            result.failureOrNull()?.let { error ->
+                updateViewState { it.copy(isLoading = false) }
+                handleVoxyError(error)
             }
         }
     }
@@ -194,13 +195,13 @@ class ReadingQuizMainViewModel(
                 // The server receives the running total since the last restart, not this tick's
                 // increment.
                 totalSpentTimer += spendTimeInSeconds.toInt()
-                Interactors.client.timeSpentOnTask(
+                try { Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
                         shift_count = totalSpentTimer,
                         entity_type = "activity",
                         source = "AC"
                     )
-                )
+                ) } catch (e: Exception) { Timber.e(e) }
             }
         }
     }
