@@ -14,7 +14,7 @@ class CopyrightsViewHolder(private val view: View): RecyclerView.ViewHolder(view
     fun bind(copyrightItem: CopyrightItem) {
         title.text = view.context.getString(copyrightItem.title)
         // Copyright text containing markup is rendered in the web view instead of the text view
-        val isUrl = ".*[^>]+>.*".toRegex(RegexOption.DOT_MATCHES_ALL).matches(copyrightItem.copyright)
+        val isUrl = ".*<[^>]+>.*".toRegex(RegexOption.DOT_MATCHES_ALL).matches(copyrightItem.copyright)
         if (isUrl) {
             link.loadData(copyrightItem.copyright, "text/html", "UTF-8")
         }
