@@ -393,15 +393,20 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     //endregion
 
     private fun calculateAnswerInputColumnCount(): Int {
-        val currentBounds =
-            requireActivity().windowManager.currentWindowMetrics.bounds
+        val windowWidth = if (isR) {
+            requireActivity().windowManager.currentWindowMetrics.bounds.width()
+        } else {
+            val outMetrics = DisplayMetrics()
+            requireActivity().windowManager.defaultDisplay.getMetrics(outMetrics)
+            outMetrics.widthPixels
+        }
         val optionSize = resources.getDimension(R.dimen.m40).toInt()
         val margin = resources.getDimension(R.dimen.m4).toInt()
         val inputMargin = resources.getDimension(R.dimen.m16).toInt()
         // Cells that fit across the window after the side margins. For example, with a 1080 px
         // width, 48 px margins, 120 px cells and a 12 px gap: (1080 - 96) / 132 = 7.
         // getUserInputRowCount divides by this value, so it must be at least 1.
-        return (currentBounds.width() - 2 * inputMargin) / (optionSize + margin)
+        return (windowWidth - 2 * inputMargin) / (optionSize + margin)
     }
 
     //region LessonProgressView
@@ -460,6 +465,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun setupKeywordPlayer() {
         keywordPlayer = requireContext().mediaPlayer()
         context?.let {
+            keywordPlayer.release()
             keywordPlayer = ExoPlayer.Builder(it)
                 .build()
         }
@@ -524,7 +530,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun enableScrollOnDrag() {
         // Polls until mScrollJob is cancelled in onDestroy. At 8 px every 8 ms, the view scrolls
         // about 1000 px per second while the drag stays in an edge band.
-        mScrollJob = CoroutineScope(Dispatchers.IO).launch {
+        mScrollJob = CoroutineScope(Dispatchers.Main).launch {
             while (true) {
                 checkForScroll()
                 delay(SCROLL_DELAY)
@@ -568,11 +574,13 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun setUpSwitch() = with(binding.sMainAreaLayout) {
         optionsSwitchLayout.visible()
         showOptionsSwitch.isChecked = true
+        isKeyboardHidden = true
         showOptionsSwitch.isEnabled = true
         // Either toggle direction clears the input. Turning options on recreates the clickable
         // adapter and restarts the task. Turning them off uses an adapter with no tap callback and
         // hides the options.
         showOptionsSwitch.setOnCheckedChangeListener { _, shouldShowOptions ->
+            isKeyboardHidden = shouldShowOptions
             viewModel.clearInput()
             updateEditText(shouldShowOptions)
             if (shouldShowOptions) {
