@@ -147,10 +147,13 @@ class SpellingMainViewModel(
     fun onKeyboardInput(input: String) {
         try {
             // A keyboard string of unchanged length is read as a swap. The first two positions
-            // where it differs from the typed letters are exchanged.
+            // where it differs from the typed letters are exchanged; a single difference is a
+            // replaced letter.
             if (input.length == currentUserInput.size && input.isNotEmpty()) {
                 val (firstIndex, secondIndex) = getReplaceIndexes(input)
-                replaceByIndexes(firstIndex, secondIndex)
+                if (firstIndex >= 0 && secondIndex < 0) {
+                    currentUserInput[firstIndex] = CharModel.Letter(value = input[firstIndex].toString(), state = AnswerState.INIT)
+                } else replaceByIndexes(firstIndex, secondIndex)
             } else if (input.length > currentUserInput.size) {
                 val newChar = input.last().toString()
                 currentUserInput += listOf(CharModel.Letter(value = newChar, state = AnswerState.INIT))
@@ -173,7 +176,7 @@ class SpellingMainViewModel(
             // turns the swap into a no-op.
             Pair(-1, -1)
         } else {
-            Pair(it.first(), it[1])
+            Pair(it.first(), it.getOrElse(1) { -1 })
         }
     }
 
@@ -240,6 +243,7 @@ class SpellingMainViewModel(
 
     fun onSeeAnswerClicked() {
         val currentKeywordText = keywords[currentKeywordIndex].label
+        currentUserInput.clear()
         updateInput(currentKeywordText?.map {
             CharModel.Letter(value = it.toString(), state = AnswerState.CORRECT_WHITE)
         } ?: emptyList())
@@ -403,13 +407,13 @@ class SpellingMainViewModel(
                 // Each reported interval is added to the running total, and the whole total, not
                 // just the interval, is sent as shift_count.
                 totalSpentTimer = totalSpentTimer + spentTime.toInt()
-                Interactors.client.timeSpentOnTask(
+                try { Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
                         shift_count = totalSpentTimer,
                         entity_type = "activity",
                         source = "AC"
                     )
-                )
+                ) } catch (e: Exception) { Timber.e(e) }
             }
         }
     }
