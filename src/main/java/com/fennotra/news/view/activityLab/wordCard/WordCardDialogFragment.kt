@@ -64,9 +64,16 @@ class WordCardDialogFragment : DialogFragment() {
     super.dismiss()
   }
 
+  override fun onDestroyView() {
+    keywordPlayer?.release()
+    keywordPlayer = null
+    super.onDestroyView()
+  }
+
   private fun setupKeywordPlayer() {
     keywordPlayer = requireContext().mediaPlayer()
     context?.let { context ->
+      keywordPlayer?.release()
       keywordPlayer = ExoPlayer.Builder(context).build()
     }
 
