@@ -139,9 +139,9 @@ class WritingExamplesListFragment :
             val position = parent.getChildAdapterPosition(view)
             val itemCount = parent.adapter?.itemCount ?: 0
 
-            // The last item gets equal side margins so it sits centred at half the width. With
-            // totalSpace 1000, itemWidth is 500 and each margin is 250.
-            if (position == itemCount - 1) {
+            // With an odd count the last item gets equal side margins so it sits centred at half
+            // the width. With totalSpace 1000, itemWidth is 500 and each margin is 250.
+            if (position == itemCount - 1 && itemCount % 2 != 0) {
                 val totalSpace: Int = parent.measuredWidth - parent.paddingRight - parent.paddingLeft
                 val itemWidth: Int = totalSpace / 2
 
