@@ -217,7 +217,7 @@ class WritingMainFragment :
         val spannable = SpannableString(distinctKeywords)
 
         distinctLabels.forEach { word ->
-            val wordRegex = Regex("\\b${word.lowercase()}\\b")
+            val wordRegex = Regex("\\b${Regex.escape(word.lowercase())}\\b")
             var matchResult = wordRegex.find(distinctKeywords.lowercase())
 
             while (matchResult != null) {
@@ -287,7 +287,10 @@ class WritingMainFragment :
 
     private fun setupKeywordPlayer() {
         keywordPlayer = requireContext().mediaPlayer()
-        context?.let { ctx -> keywordPlayer = ExoPlayer.Builder(ctx).build() }
+        context?.let { ctx ->
+            keywordPlayer.release()
+            keywordPlayer = ExoPlayer.Builder(ctx).build()
+        }
         keywordPlayer.addListener(
             object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
@@ -306,6 +309,13 @@ class WritingMainFragment :
                 }
             }
         )
+    }
+
+    override fun onDestroyView() {
+        if (::keywordPlayer.isInitialized) {
+            keywordPlayer.release()
+        }
+        super.onDestroyView()
     }
 
     private fun playSound(audioSrc: String?) {
