@@ -132,6 +132,7 @@ class WritingMainViewModel(
                     SuccessData(writingData.commonData.backgroundImageUrl, writingData.commonData.title)))
             }
             result.failureOrNull()?.let {
+                updateViewState { copy(isLoading = false) }
                 sendViewCommand(WritingMainViewCommand.ShowError(it.errorMessageRes))
                 it.cause?.let { cause -> recordException(cause) }
             }
@@ -169,12 +170,12 @@ class WritingMainViewModel(
                 // Sends the running total, not the increment. For example, reports of 15 and 15
                 // send 15, then 30.
                 totalSpentTimer += it.toInt()
-                Interactors.client.timeSpentOnTask(
+                try { Interactors.client.timeSpentOnTask(
                     TimeOnTaskObject(
                         totalSpentTimer, "activity",
                         source = "AC"
                     )
-                )
+                ) } catch (e: Exception) { Timber.e(e) }
             }
         }
     }
