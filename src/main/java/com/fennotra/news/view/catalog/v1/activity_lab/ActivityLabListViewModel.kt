@@ -72,7 +72,10 @@ class ActivityLabListViewModel : VoxyViewModel() {
             onValue = {
                 consumeApiData(it?.results)
             },
-            onError = { _onVMResult.postValue(VMResult.Error()) },
+            onError = {
+                isDownloadInProgress = false
+                _onVMResult.postValue(VMResult.Error())
+            },
             onEmpty = { consumeApiData(null) }
         )
         pageToRequest++
