@@ -21,6 +21,7 @@ import com.fennotra.news.view.widget.recyclerView.SelectableItem
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import kotlin.time.Duration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -368,6 +369,8 @@ class BookingClassViewModel(
                 }
 
                 updateViewStateAfterLoading(availability)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 updateViewState { it.copy(isLoading = false) }
