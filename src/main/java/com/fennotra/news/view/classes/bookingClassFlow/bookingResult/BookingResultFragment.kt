@@ -111,6 +111,11 @@ class BookingResultFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupDescription(redirectLink: String, cancelHours: Int) {
         // Main part of the description
         val fullDescription = getString(R.string.booking_success_main_info, cancelHours)
