@@ -60,6 +60,7 @@ class BookingResultViewModel(
                 // On failure the error is shown, its cause recorded, and the current booking data
                 // cleared.
                 result.failureOrNull()?.let { error ->
+                    updateViewState { it.copy(isLoading = false) }
                     handleVoxyError(error)
                     bookingDataRepository.clear()
                 }
