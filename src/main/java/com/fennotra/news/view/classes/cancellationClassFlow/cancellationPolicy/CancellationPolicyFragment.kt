@@ -193,14 +193,16 @@ class CancellationPolicyFragment : BottomSheetDialogFragment() {
         }
         // Uses the same range as the bold span above, so the deducted-credits phrase is both bold
         // and error-coloured.
-        spannableBuilder.setSpan(
-            ForegroundColorSpan(
-                ContextCompat.getColor(requireContext(), R.color.accent_error_dark)
-            ),
-            creditsDeductedIndex,
-            creditsDeductedIndex + creditDeductedBoldText.length,
-            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-        )
+        if (creditsDeductedIndex != -1) {
+            spannableBuilder.setSpan(
+                ForegroundColorSpan(
+                    ContextCompat.getColor(requireContext(), R.color.accent_error_dark)
+                ),
+                creditsDeductedIndex,
+                creditsDeductedIndex + creditDeductedBoldText.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
 
         // The policy link is expected at the end of the text, followed by one trailing character
         val cancellationPolicyLink = getString(R.string.cancellation_policy)
