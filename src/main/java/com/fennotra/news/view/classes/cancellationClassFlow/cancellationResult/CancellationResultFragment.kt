@@ -115,6 +115,11 @@ class CancellationResultFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setupToolbar() = with(binding) {
         toolbar.title.text = getString(R.string.cancellation_class_cancel_class_title)
         toolbar.back.setOnClickListener {
