@@ -18,7 +18,10 @@ fun List<MyClassItem>.mergeWithSeparators(
 
     val separators = this.filterIsInstance<MyClassItem.SeparatorItem>().map { it.monthYearText }.toSet()
     val baseClassDate = if (this.isEmpty()) {
-        newClasses.first().classJoinNotificationStartTime
+        when (classesMode) {
+            MyClassesMode.UPCOMING -> newClasses.minOf { it.classJoinNotificationStartTime }
+            MyClassesMode.PAST, MyClassesMode.CANCELLED -> newClasses.maxOf { it.classJoinNotificationStartTime }
+        }
     } else {
         // Assumes the existing list starts with a class item. A leading separator would make the
         // cast throw.
