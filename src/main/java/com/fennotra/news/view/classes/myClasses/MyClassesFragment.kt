@@ -32,6 +32,11 @@ class MyClassesFragment : NavDrawerToolbarFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
             // The parent's onViewCreated may use toolbarRedesignBinding, which needs _binding to
