@@ -7,20 +7,16 @@ import com.fennotra.news.view.classes.myClasses.myClassesList.MyClassesListFragm
 
 class MyClassesPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
-     * Tab order is fixed here: position 0 upcoming, 1 past, 2 cancelled. The instances are built
-     * once, with the adapter.
+     * Tab order is fixed here: position 0 upcoming, 1 past, 2 cancelled. The pager gets a fresh
+     * instance from createFragment on every request.
      */
-    private val fragmentList = listOf(
-        MyClassesListFragment(MyClassesMode.UPCOMING),
-        MyClassesListFragment(MyClassesMode.PAST),
-        MyClassesListFragment(MyClassesMode.CANCELLED),
-    )
+    private val modes = listOf(MyClassesMode.UPCOMING, MyClassesMode.PAST, MyClassesMode.CANCELLED)
 
-    override fun getItemCount(): Int = fragmentList.size
+    override fun getItemCount(): Int = modes.size
 
     /**
      * A position of 3 or more throws IndexOutOfBoundsException.
      */
-    override fun createFragment(position: Int): Fragment = fragmentList[position]
+    override fun createFragment(position: Int): Fragment = MyClassesListFragment(modes[position])
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -32,7 +33,14 @@ import org.koin.core.parameter.parametersOf
  * Shows one list of the learner's classes for the given mode; the mode also sets the titles and
  * whether join clicks are acted on.
  */
-class MyClassesListFragment(private val classMode: MyClassesMode) : Fragment() {
+class MyClassesListFragment() : Fragment() {
+
+    /** The mode is kept in the arguments, so a fragment the system restores keeps it. */
+    constructor(classMode: MyClassesMode) : this() {
+        arguments = bundleOf(KEY_CLASS_MODE to classMode.mode)
+    }
+
+    private val classMode get() = MyClassesMode.getByMode(requireArguments().getString(KEY_CLASS_MODE)!!)
 
     /**
      * The mode is passed to the view model as a Koin parameter.
@@ -166,5 +174,9 @@ class MyClassesListFragment(private val classMode: MyClassesMode) : Fragment() {
         is MyClassesListViewCommand.NavigateToPrivateClasses -> {
             requireActivity().startClearTopFromLearnerHome(LearnerHomeNavDestination.PRIVATE_CLASSES)
         }
+    }
+
+    companion object {
+        private const val KEY_CLASS_MODE = "class_mode"
     }
 }
