@@ -94,7 +94,7 @@ class MyClassesListViewModel(
             updateViewState {
                 copy(
                     isLoading = true,
-                    shouldShowNoClassesView = !isLoading && classes.isEmpty()
+                    shouldShowNoClassesView = false
                 )
             }
             val result = classesRepository.fetchNextPage()
@@ -108,6 +108,8 @@ class MyClassesListViewModel(
                 updateViewState { copy(shouldShowNoClassesView = !isLoading && classes.isEmpty()) }
             }
             result.failureOrNull()?.let { error ->
+                // A newer fetch has replaced this one, so leave its loading state alone.
+                if (!isActive) return@launch
                 updateViewState { copy(isLoading = false) }
                 updateViewState { copy(shouldShowNoClassesView = !isLoading && classes.isEmpty()) }
                 // A cancelled request arrives here as a failure; it is not shown to the user.
