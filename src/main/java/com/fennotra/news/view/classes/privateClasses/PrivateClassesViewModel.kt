@@ -111,7 +111,7 @@ class PrivateClassesViewModel(
             )
         }
 
-        delay(millisBeforeHideBanner)
+        delay(millisBeforeHideBanner - millisBeforeShowBanner.coerceAtLeast(0))
         updateViewState {
             copy(shouldShowJoinClassBanner = false)
         }
