@@ -29,7 +29,7 @@ class AllTeachersFragment : Fragment() {
 
     private var _binding: FragmentAllTeachersBinding? = null
     /**
-     * This is valid only after onCreateView has set _binding. Reading it earlier throws
+     * This is valid only between onCreateView and onDestroyView. Reading it outside that throws
      * NullPointerException.
      */
     val binding: FragmentAllTeachersBinding
@@ -42,6 +42,11 @@ class AllTeachersFragment : Fragment() {
     ): View {
         _binding = FragmentAllTeachersBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
