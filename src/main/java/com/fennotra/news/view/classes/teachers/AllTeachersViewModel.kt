@@ -55,9 +55,10 @@ class AllTeachersViewModel(
                 updateViewState { it.copy(isLoading = false) }
             }
             result.failureOrNull()?.let { error ->
+                if (!isActive) return@launch
                 updateViewState { it.copy(isLoading = false) }
-                // A cancelled request can come back as a failure; it resets loading but shows no
-                // error.
+                // A cancelled request can come back as a failure; it shows no error, and a
+                // cancelled job leaves loading alone.
                 if (error.cause !is CancellationException) {
                     handleVoxyError(error)
                 }
