@@ -120,7 +120,10 @@ class ActivateGoalDialogFragment : VoxyDialogFragment() {
                     // cleared.
                     startGuide.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     activity!!.startActivity(startGuide)
-                }) { }
+                }) {
+            Toast.makeText(requireActivity(), R.string.error_try_again_later, Toast.LENGTH_SHORT).show()
+            mProgressDialog!!.dismiss()
+        }
     }
 
     /**
