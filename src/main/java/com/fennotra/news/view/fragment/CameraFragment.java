@@ -114,10 +114,20 @@ public class CameraFragment extends Fragment
 	          try
 	          {
 					Animation myFadeOutAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeoutslow);
+					final String nextText = getResources().getString(R.string.marquee2);
+					final Animation myFadeInAnimation2 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
+					myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+						@Override
+						public void onAnimationStart(Animation animation) {}
+						@Override
+						public void onAnimationRepeat(Animation animation) {}
+						@Override
+						public void onAnimationEnd(Animation animation) {
+							marqueeText.setText(nextText);
+							marqueeText.startAnimation(myFadeInAnimation2);
+						}
+					});
 					marqueeText.startAnimation(myFadeOutAnimation);
-					marqueeText.setText(getResources().getString(R.string.marquee2));
-					Animation myFadeInAnimation2 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
-					marqueeText.startAnimation(myFadeInAnimation2);
 				}
 	          catch (Exception e){}
 	        }
@@ -129,10 +139,20 @@ public class CameraFragment extends Fragment
 	          try
 	          {
 					Animation myFadeOutAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeoutslow);
+					final String nextText = getResources().getString(R.string.marquee3);
+					final Animation myFadeInAnimation3 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
+					myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+						@Override
+						public void onAnimationStart(Animation animation) {}
+						@Override
+						public void onAnimationRepeat(Animation animation) {}
+						@Override
+						public void onAnimationEnd(Animation animation) {
+							marqueeText.setText(nextText);
+							marqueeText.startAnimation(myFadeInAnimation3);
+						}
+					});
 					marqueeText.startAnimation(myFadeOutAnimation);
-					marqueeText.setText(getResources().getString(R.string.marquee3));
-					Animation myFadeInAnimation3 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
-					marqueeText.startAnimation(myFadeInAnimation3);
 			      }
 	          catch (Exception e){}
 	        }
