@@ -76,6 +76,7 @@ class ExploreContainerFragment : VoxyFragment() {
         val secondaryTextColor = Color.rgb(0xA9,0xA9,0xA9)
         tabLayout.setTabTextColors(secondaryTextColor, primaryTextColor)
 
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tabs were added in the same order as tabs, so the position indexes the matching
@@ -203,6 +204,7 @@ class ExploreContainerFragment : VoxyFragment() {
         // Opens the lesson directly once the resource loads; failures are only printed.
         AppController.get().dataHelper.getPracticeResource(event.id)
                 .subscribe({ rLesson ->
+                    if (!isAdded) return@subscribe
                     val i = Intent(activity, ActivitySequenceActivity::class.java)
                     i.putExtra("goal", "Explore")
                     i.putExtra("lesson", rLesson!!.id)
