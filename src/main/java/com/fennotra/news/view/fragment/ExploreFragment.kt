@@ -16,6 +16,7 @@ import com.fennotra.news.datalayer.ResourceHelper
 import com.fennotra.news.mixin.scheduleIOUI
 import com.fennotra.news.view.adapter.ExploreCursorAdapter
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 class ExploreFragment : VoxyFragment() {
@@ -31,6 +32,7 @@ class ExploreFragment : VoxyFragment() {
     private var mIsMoreLessonsAvailable = true
     private var mPageToRequest = 1
     private var mIsDownloadInProgress = false
+    private val mDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,13 +78,19 @@ class ExploreFragment : VoxyFragment() {
         mGridView.adapter = mExploreCursorAdapter
 
         // Nothing loads when this title has no list in the map.
-        if (mResourcesHashMap[mTabTitle] != null && mResourcesHashMap[mTabTitle]!!.isEmpty())
+        if (mResourcesHashMap[mTabTitle] != null && mResourcesHashMap[mTabTitle]!!.isEmpty()) {
+            mPageToRequest = 1
+            mIsMoreLessonsAvailable = true
             getPracticeResources(mPageToRequest)
+        }
     }
 
     override fun onPause() {
         mExploreCursorAdapter?.disposeAll()
-        // Emptying the list here means onResume sees an empty list and reloads from the current
+        mDisposables.clear()
+        mIsDownloadInProgress = false
+        mLoadingContainer?.visibility = View.GONE
+        // Emptying the list here means onResume sees an empty list and reloads from the first
         // page.
         mResourcesHashMap[mTabTitle]?.let { clearData(it) }
         super.onPause()
@@ -90,6 +98,7 @@ class ExploreFragment : VoxyFragment() {
 
     override fun onDestroy() {
         mExploreCursorAdapter?.disposeAll()
+        mDisposables.clear()
         super.onDestroy()
     }
 
@@ -104,31 +113,43 @@ class ExploreFragment : VoxyFragment() {
             // The cached tab loads its whole result at once and replaces the list rather than
             // appending. handleOnScroll never pages it.
             if (mTabTitle == "cached") {
-                AppController.get().dataHelper.getPracticeResources(mQueryString)
+                mDisposables.add(AppController.get().dataHelper.getPracticeResources(mQueryString)
                         .subscribe(Consumer { result ->
                             val list = mResourcesHashMap[mTabTitle!!]
                             list?.let { clearData(it) }
                             consumeApiData(result.map { rLesson -> ResourceHelper(rLesson.id) })
 
-                        }, Consumer<Throwable> { it.printStackTrace() })
+                        }, Consumer<Throwable> {
+                            it.printStackTrace()
+                            mIsDownloadInProgress = false
+                            mLoadingContainer?.visibility = View.GONE
+                        }))
 
 
             } else {
                 // The counter moves ahead before the request, so this call fetches the old page
                 // number and the next scroll asks for the following one.
                 mPageToRequest++
-                AppController.get().client
+                mDisposables.add(AppController.get().client
                         .getPracticeResources(category, page, PAGINATION_SIZE, mQueryString)
                         .scheduleIOUI()
                         .subscribe(
                                 Consumer { response ->
                                     if (!isVisible) {
+                                        mPageToRequest = page
+                                        mIsDownloadInProgress = false
+                                        mLoadingContainer?.visibility = View.GONE
                                         return@Consumer
                                     }
                                     consumeApiData(response?.explore?.map { lesson -> ResourceHelper(lesson.resource!!) })
                                 },
-                                Consumer<Throwable> { it.printStackTrace() }
-                        )
+                                Consumer<Throwable> {
+                                    it.printStackTrace()
+                                    mPageToRequest = page
+                                    mIsDownloadInProgress = false
+                                    mLoadingContainer?.visibility = View.GONE
+                                }
+                        ))
             }
         }
     }
