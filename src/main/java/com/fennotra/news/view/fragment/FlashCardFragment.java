@@ -50,10 +50,15 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 	 */
 	public FlashCardFragment(String[] values){wordRow = values;}
 
+	public FlashCardFragment(){}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (wordRow == null && savedInstanceState != null){
+			wordRow = savedInstanceState.getStringArray("wordRow");
+		}
 		ArrayList<String> lids = new ArrayList<String>();
 		lids.add(wordRow[3]);
 		DataServiceHelper.getInstance().getLessonVersions(lids);
@@ -130,6 +135,13 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 		}else{
 			setListAdapter(adapter);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("wordRow", wordRow);
 	}
 
 	@Override
