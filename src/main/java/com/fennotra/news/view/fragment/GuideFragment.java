@@ -65,7 +65,7 @@ public class GuideFragment extends VoxyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_guide, container, false);
 
-        GoalFragmentAdapter goalAdapter = new GoalFragmentAdapter(getFragmentManager());
+        GoalFragmentAdapter goalAdapter = new GoalFragmentAdapter(getChildFragmentManager());
         mViewPager = (ViewPager) v.findViewById(R.id.pager);
         // Keeps two cards on each side alive, so those GoalFragments stay subscribed and receive
         // swap replies too.
