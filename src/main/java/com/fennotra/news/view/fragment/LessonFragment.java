@@ -265,6 +265,7 @@ public class LessonFragment extends Fragment {
 						wv.loadDataWithBaseURL(null, actualHtml, "text/html",
 								"utf-8", null);
 					} catch (Exception e) {
+						Utility.voxyLog(e.toString());
 					}
 
 				}
