@@ -48,7 +48,7 @@ public class LessonListFragment extends ListFragment implements LoaderManager.Lo
 		// set up the string adapter for formatting the cursor
     	String[] from = new String[] { "title", "photo_url", "date_published", "intro"};
     	int[] to = new int[] { R.id.toptext, R.id.icon, R.id.date, R.id.titleTrans };
-    	final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");	
+    	final SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");	
     	
     	final ImageLoader downloader = new ImageLoader();
     	
@@ -77,11 +77,12 @@ public class LessonListFragment extends ListFragment implements LoaderManager.Lo
 				} else if (view.getId() == R.id.date) {
 					Date dateFromSql;
 					try {
-						// If parsing fails, the date text is left as it was but the view still
+						// If parsing fails, the date text is cleared and the view still
 						// counts as bound.
 						dateFromSql = format1.parse(data.getString(columnIndex));
 						((TextView) view).setText(DateTimeUtils.getInstance().getTimeDiffString(dateFromSql.getTime()));
 					} catch (Exception e) {
+						((TextView) view).setText("");
 						Utility.voxyLog(e.toString());
 					}
 					set = true;
