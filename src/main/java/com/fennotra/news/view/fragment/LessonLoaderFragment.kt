@@ -43,6 +43,7 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
     private val views = ArrayList<View>()
 
     private var currentActivity = -1
+    private var loopHandler: Handler? = null
     private lateinit var result: View
     private lateinit var resourceHelper: ResourceHelper
 
@@ -82,6 +83,7 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
             resourceHelper.setPhotoUrl(imageView)
         }
 
+        views.clear()
         views.add(root.findViewById(R.id.lesson_loading_one))
         // Lessons with one activity get a single slot and the rest get exactly three, so sequences
         // longer than three show only their first three activities.
@@ -122,8 +124,10 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stops lesson updates once the views they would populate are gone.
+        // Stops lesson updates and pending reveals once the views they would populate are gone.
         lessonLoader?.dispose()
+        loopHandler?.removeCallbacksAndMessages(null)
+        loopHandler = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,6 +279,7 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
                 }
             }
             val handler = Handler()
+            loopHandler = handler
             handler.postDelayed({
                 revealView(views[currentState], TIME)
                 currentState++
