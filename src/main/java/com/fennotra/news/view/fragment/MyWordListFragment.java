@@ -213,6 +213,22 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 			public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		    	return inflater.inflate(R.layout.customfragment, container, false);
 			}
+
+		    @Override
+			public void onDestroyView(){
+		    	// The fragment is retained, so drop the row view of the old activity.
+		    	currentProgressView = null;
+		    	super.onDestroyView();
+			}
+
+		    @Override
+			public void onDestroy(){
+		    	if(mediaPlayer != null){
+		    		mediaPlayer.release();
+		    		mediaPlayer = null;
+		    	}
+		    	super.onDestroy();
+			}
 	    
 	    // filter the word list by the given text and reload it
 	    public void setSearchQuery(String query){
