@@ -197,6 +197,7 @@ public class ProficiencyFragment extends VoxyFragment implements View.OnClickLis
                 ((ViewGroup) getView().findViewById(R.id.skill_prof_container)).addView(layout, ((ViewGroup) getView().findViewById(R.id.skill_prof_container)).getChildCount() - 1);
                 if (assessment.getId().equals(openedAssessmentId)) {
                     lastValidView = layout;
+                    openedAssessmentId = null;
                 }
             }
         }
