@@ -69,7 +69,9 @@ class UnitCatalogFragment : VoxyFragment() {
         val adapter = mListView.adapter as UnitCatalogAdapter
         // The organization id is the key into the grouped goals, so only this organization's units
         // are shown.
-        adapter.refreshUnitList(catalogGoals.get(mOrganizationId!!))
+        val unitGoals = catalogGoals.get(mOrganizationId!!) ?: emptyList()
+        mGoals = unitGoals
+        adapter.refreshUnitList(unitGoals)
     }
 
     @Subscribe
