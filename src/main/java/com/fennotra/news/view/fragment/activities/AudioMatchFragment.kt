@@ -42,7 +42,6 @@ import io.realm.Realm
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.Collections
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -187,12 +186,9 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
      */
     private fun generateBody(body: String): String {
         val builder = StringBuilder(body.capitalize())
-        // Sorts testStrings in place, so the div ids below match the indices later used with
-        // currentQuestion. A string that contains another is ordered first, so "ice cream" is
-        // wrapped before "ice".
-        Collections.sort(testStrings, CustomComparator())
-        var i = 0
-        for (word in testStrings) {
+        // Longer strings are wrapped first, so "ice cream" is wrapped before "ice". testStrings
+        // keeps its order, and each div id is the string's index in it, as currentQuestion uses it.
+        for ((i, word) in testStrings.withIndex().sortedWith(compareBy(CustomComparator()) { it.value })) {
             val stringIndex = getIndexForKeyword(builder, word.text!!)
             if (stringIndex > -1) {
                 // The closing tag goes in before the opening tag, so stringIndex still points at
@@ -200,8 +196,6 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
                 builder.insert(stringIndex + word.text!!.length, "</div>")
                 builder.insert(stringIndex, "<div class=\"activity_hidden\" id=\"$i\">")
             }
-            // i advances even when the word is not found, keeping ids equal to list positions.
-            i++
         }
         builder.insert(0, "<div class=\"start\"></div>")
         // "\r\n" is replaced before "\n\n", so Windows line breaks are not also caught by the
@@ -273,8 +267,8 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
         container.requestFocus() //remove focus
         currentString = highlightCurrentString()
         distractors = getDistractors(currentString!!, testStrings)
-        createMediaPlayers(distractors!!)
         populateSoundButtons(distractors!!)
+        createMediaPlayers(distractors!!)
         setEnabledSoundButtons(true)
         shouldListen = true
     }
@@ -587,9 +581,9 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
             val savedAudios = Realm.getDefaultInstance().use { realm ->
                 realm.where(StringAudio::class.java)
                     .equalTo("url", audioUrl)
-                    .findFirst()
+                    .findFirst()?.file
             }
-            val file: String? = savedAudios?.file
+            val file: String? = savedAudios
             if (file != null) {
                 url = file
             }
@@ -598,7 +592,9 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
             // tags. If two distractors have the same text, the later player replaces the earlier
             // one in this map.
             mediaPlayers[distractor.text] = player
-            mediaPlayersOrder[player] = i
+            val slot = listOf(mSoundOne, mSoundTwo, mSoundThree, mSoundFour, mSoundFive)
+                .indexOfFirst { it.tag == distractor.text && it.visibility != View.GONE }
+            mediaPlayersOrder[player] = slot + 1
             i++
         }
     }
@@ -642,9 +638,9 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
     inner class CustomComparator: Comparator<VoxyString> {
         override fun compare(arg0: VoxyString, arg1: VoxyString): Int {
             if (arg0.text == arg1.text) return 0
-            // Returns -1 when arg0 contains arg1 and 1 otherwise, so a longer string is sorted
+            // Orders longer strings first, so a longer string is sorted
             // ahead of a shorter string it contains.
-            return if (!arg0.text!!.contains(arg1.text!!)) 1 else -1
+            return arg1.text!!.length.compareTo(arg0.text!!.length)
         }
     }
 }
