@@ -68,7 +68,7 @@ class ImageTaggerFragment : VoxyActivityFragment(), View.OnClickListener {
         }
         currentString = testStrings[currentQuestion]
         strikes = 0
-        spots.forEach { requireView().findViewWithTag<View>(it.key).setBackgroundResource(R.drawable.hotspot_focused) }
+        spots.forEach { requireView().findViewWithTag<View>(it.key).apply { setBackgroundResource(R.drawable.hotspot_focused); isEnabled = true } }
         setProgress(currentQuestion * 100 / testStrings.size)
         requireView().findViewById<TextView>(R.id.prompt).text = getString(R.string.image_tagger_find, currentString!!.text)
     }
@@ -79,6 +79,7 @@ class ImageTaggerFragment : VoxyActivityFragment(), View.OnClickListener {
             correctKeys.add(string)
         } else {
             v.setBackgroundResource(R.drawable.btn_incorrect)
+            v.isEnabled = false
             if (++strikes < strikeCount) return
             incorrectKeys.add(string)
         }
