@@ -48,6 +48,7 @@ class MemoryGameFragment : VoxyActivityFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         val string = v.tag as VoxyString
         if ((v.parent as View).id == R.id.words) {
+            currentString?.let { (v.parent as View).findViewWithTag<View>(it)?.isSelected = false }
             currentString = string
             v.isSelected = true
             return
