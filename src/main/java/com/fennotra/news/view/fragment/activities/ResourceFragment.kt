@@ -88,6 +88,11 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            correctCount = it.getInt("correct", correctCount)
+            incorrectCount = it.getInt("incorrect", incorrectCount)
+            answer = it.getString("answer", answer)
+        }
         audioPlayer = Interactors.audioPlayer.also {
             it.init(requireContext())
         }
