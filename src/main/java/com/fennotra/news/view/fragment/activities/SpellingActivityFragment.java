@@ -157,6 +157,15 @@ public class SpellingActivityFragment extends VoxyActivityFragment implements On
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public String getFragmentName() {
         return "Play it by Ear"+((ActivityHandler)getActivity()).getGAName();
     }
