@@ -281,6 +281,45 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 			mHandler.removeCallbacks(mPostQuizDelay);
 			endQuestion();
 		}
+
+		saveState.putInt("mRestoreTimestamp", videoView.getCurrentPosition());
+		saveState.putBoolean("mLoopIndefinitely", mLoopIndefinitely);
+		saveState.putBoolean("mRestorePlaying", videoView.isPlaying());
+		saveState.putBoolean("mRestoreShowInstructions", mRestoreShowInstructions);
+		saveState.putInt("correct", correctCount);
+		saveState.putInt("incorrect", incorrectCount);
+		saveState.putInt("mPlayTaps", mPlayTaps);
+		saveState.putInt("mPauseTaps", mPauseTaps);
+		saveState.putInt("mRepeatTaps", mRepeatTaps);
+		saveState.putInt("mLoopTaps", mLoopTaps);
+		saveState.putInt("mScrubberTaps", mScrubberTaps);
+		saveState.putDouble("mDuration", mDuration);
+		saveState.putDouble("mWatchedDuration", mWatchedDuration);
+		saveState.putDouble("mScrubberDuration", mScrubberDuration);
+		saveState.putInt("mPreviousScrubberValue", mPreviousScrubberValue);
+		saveState.putInt("mPreviousTimestamp", mPreviousTimestamp);
+		saveState.putBoolean("mFirstPlay", mFirstPlay);
+		saveState.putString("mSection", mSection);
+		saveState.putString("mStartTime", mStartTime);
+		saveState.putInt("mQuestionNumber", mQuestionNumber);
+		saveState.putString("resId", resId);
+		if (mQuestionStartDate != null)
+			saveState.putString("mQuestionStartDate", sdf.format(mQuestionStartDate));
+
+		saveState.putString("text1", mBtnAnswer1.getText().toString());
+		saveState.putString("text2", mBtnAnswer2.getText().toString());
+		saveState.putString("text3", mBtnAnswer3.getText().toString());
+		saveState.putString("text4", mBtnAnswer4.getText().toString());
+		saveState.putBoolean("button1Red", Boolean.TRUE.equals(mBtnAnswer1.getTag()));
+		saveState.putBoolean("button2Red", Boolean.TRUE.equals(mBtnAnswer2.getTag()));
+		saveState.putBoolean("button3Red", Boolean.TRUE.equals(mBtnAnswer3.getTag()));
+		saveState.putBoolean("button4Red", Boolean.TRUE.equals(mBtnAnswer4.getTag()));
+	}
+
+	@Override
+	public void onDestroyView() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -747,7 +786,7 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 						Integer.valueOf(mPlayTaps), Integer.valueOf(mPauseTaps), Integer.valueOf(mScrubberTaps));
 
 				((ActivityHandler) getActivity()).finishCurrentActivity(correctCount, incorrectCount,
-						Vars.EActivityType.TIMESTAMPQUIZ, analyticInfo);
+						getActivityType(), analyticInfo);
 
 				isActivityFinished = true;
 
@@ -926,7 +965,7 @@ public class VideoFragment extends VoxyActivityFragment implements View.OnClickL
 		mFirstPlay = false;
 		mScrubberTaps++;
 		mPreviousScrubberValue = seekBar.getProgress();
-		mControlHandler.removeMessages(FADE_OUT);
+		mControlHandler.removeCallbacks(callback);
 	}
 
 	@Override
