@@ -245,6 +245,12 @@ abstract class VoxyActivityFragment : VoxyFragment() {
             restoreState(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        continueThread = false
+        timerThread = null
+        super.onDestroy()
+    }
+
     fun setActivityPosition(activityIndex: Int) {
         this.position = activityIndex
     }
@@ -368,7 +374,7 @@ abstract class VoxyActivityFragment : VoxyFragment() {
         override fun run() {
             // Runs on its own thread and ticks at most once per sleep, so secondCounter grows by
             // about one per second once more than a second has passed since currentStartTime.
-            while (continueThread) {
+            while (continueThread && Thread.currentThread() === timerThread) {
                 val d = Date()
                 if (d.time - currentStartTime > 1000) {
                     secondCounter++
@@ -394,6 +400,7 @@ abstract class VoxyActivityFragment : VoxyFragment() {
 
     private var continueThread = false
     private var progress: Int = 0
+    @Volatile
     private var timerThread: Thread? = null
 
     private fun startActivityTimer() {
