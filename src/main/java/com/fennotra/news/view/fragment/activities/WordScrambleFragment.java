@@ -404,7 +404,11 @@ public class WordScrambleFragment extends VoxyActivityFragment implements OnClic
             // A space may set x to 11, so the next character starts on a new row.
             if (charToAdd.equals(' ')) {
                 // wrap to the next row if the following word would not fit
-                if (currentString.getText().indexOf(' ', count + 1) + x > 11) {
+                int nextSpace = String.valueOf(motherWord).indexOf(' ', count + 1);
+                if (nextSpace < 0) {
+                    nextSpace = motherWord.length;
+                }
+                if (nextSpace - count + x > 11) {
                     x = 11;
                 } else {
                     rowWrapper = (LinearLayout) letterView.getParent();
