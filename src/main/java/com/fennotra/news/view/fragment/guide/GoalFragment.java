@@ -74,9 +74,10 @@ public class GoalFragment extends VoxyFragment {
     // Collect the interface elements and set click listeners
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_goal, container, false);
-        // The adapter's argument overwrites any retained or restored summary each time the view is
-        // built.
-        mTrackSummary = (TrackSummary) getArguments().getSerializable(GoalFragment.ARG_TRACK);
+        // The adapter's argument is used only when no retained or restored summary exists.
+        if (mTrackSummary == null) {
+            mTrackSummary = (TrackSummary) getArguments().getSerializable(GoalFragment.ARG_TRACK);
+        }
 
         // Find all of the views from the hierarchy
         mGoalTitleTxt = (TextView) v.findViewById(R.id.goal_title);
