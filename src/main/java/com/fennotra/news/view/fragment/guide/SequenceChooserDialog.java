@@ -49,12 +49,11 @@ public class SequenceChooserDialog extends VoxyDialogFragment implements Adapter
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		// The chosen slug, repeated three times, becomes the activity sequence.
 		String[] act = {(String) adapterView.getItemAtPosition(i), (String) adapterView.getItemAtPosition(i),(String) adapterView.getItemAtPosition(i)};
-		// Writes to the second-to-last lesson, so the track needs at least two lessons.
-		mTrack.lessons[mTrack.lessons.length-2].activity_sequence = act;
+		// Writes to the lesson at completed_lessons_count, the one that is sent below.
+		mTrack.lessons[mTrack.completed_lessons_count].activity_sequence = act;
 		
 		Gson gson = new Gson();
-		// The lesson sent is lessons[completed_lessons_count]. It carries the new sequence only
-		// when that index equals length minus two.
+		// The lesson sent is lessons[completed_lessons_count], carrying the new sequence.
 		intent.putExtra("lesson", gson.toJson(mTrack.lessons[mTrack.completed_lessons_count], Lesson.class));	
 		startActivity(intent);		
 		this.dismiss();
