@@ -91,7 +91,12 @@ class GoogleConnect: VoxyDialogFragment(), View.OnClickListener, LoginProvider {
             currentUser
                     .getIdToken(false)
                     .addOnCompleteListener { t ->
-                        executeRequest(AppController.get().client.sendGoogleConnect(t.result!!.token!!),
+                        val token = if (t.isSuccessful) t.result?.token else null
+                        if (token == null) {
+                            connectionFinished(false)
+                            return@addOnCompleteListener
+                        }
+                        executeRequest(AppController.get().client.sendGoogleConnect(token),
                             {
                                 AppController.get().preferences = AppController.get().preferences.apply { googleId = " " }
                                 Toast.makeText(activity, getString(R.string.associationSuccessful), Toast.LENGTH_SHORT).show()
