@@ -19,10 +19,20 @@ import com.fennotra.news.model.tutoring.Appointment;
 public class TutorAppointmentFeedbackParentFragment extends TutorAppointmentListFragment {
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getChildFragmentManager().addOnBackStackChangedListener(() -> {
+            View v = getView();
+            if (v != null) {
+                v.findViewById(R.id.tutor_appointment_list)
+                        .setVisibility(getChildFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = super.onCreateView(inflater, container, savedInstanceState);
-        getChildFragmentManager().addOnBackStackChangedListener(() -> v.findViewById(R.id.tutor_appointment_list)
-                .setVisibility(getChildFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
         return v;
     }
 
