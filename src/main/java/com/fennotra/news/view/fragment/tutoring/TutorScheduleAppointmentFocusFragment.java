@@ -135,8 +135,9 @@ public class TutorScheduleAppointmentFocusFragment extends VoxyFragment {
         public void onClick(View v) {
 
             //checking / unchecking
+            boolean wasSelected = v.isSelected();
             setupFocusButtons(); //reset all other button
-            v.setSelected(!v.isSelected()); //checking / unchecking button
+            v.setSelected(!wasSelected); //checking / unchecking button
 
             if(v.isSelected()){
                 //update selected tag
@@ -158,6 +159,7 @@ public class TutorScheduleAppointmentFocusFragment extends VoxyFragment {
                 //update focus
                 mSelectedFocus = "";
                 mSelectedSlug = "";
+                mSubmitButton.setEnabled(false);
 
                 //updating button styling
                 ((Button)v).setTextColor(getResources().getColor(R.color.font_content_color));
