@@ -172,6 +172,7 @@ public class TutorScheduleAppointmentStartTimeFragment extends VoxyFragment {
             }
 
             currentButton.setOnClickListener(new StartTimeButtonListener());
+            currentButton.setSelected(false);
             // Default (unselected) colors
             currentButton.setTextColor(getResources().getColor(R.color.font_content_color));
             setCheckmarkDrawable(currentButton, getResources().getColor(android.R.color.white));
@@ -184,6 +185,7 @@ public class TutorScheduleAppointmentStartTimeFragment extends VoxyFragment {
      */
     public void generateValidTutorTimes() {
 
+        mValidTutorStartTimes.clear();
         SimpleDateFormat tutorDateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         // Tutor times are read as UTC. The calendar below is set to UTC too, so the day fields
         // agree.
@@ -217,6 +219,7 @@ public class TutorScheduleAppointmentStartTimeFragment extends VoxyFragment {
      * of 30 minutes or more, a following time on the same day is required.
      */
     public void generateValidTutorStartTimes() {
+        mValidTutorHours.clear();
         // sort the arrayList chronologically
         Collections.sort(mValidTutorStartTimes);
         // grab the appointment date 
