@@ -124,7 +124,8 @@ class SplashActivity : VoxyActivity() {
         // The XML defaults apply to any key the fetch did not supply.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
 
-        // Only a successful fetch continues to the update check or to checkPermissions.
+        // Only a successful fetch continues to the update check; a failed fetch goes straight to
+        // checkPermissions.
         remoteConfig.fetchAndActivate().addOnCompleteListener { isSuccess ->
             if (isSuccess.isSuccessful) {
                 checkForUpdates(
@@ -132,6 +133,8 @@ class SplashActivity : VoxyActivity() {
                         remoteConfig.getString(minSupportVersion),
                         remoteConfig.getBoolean(updateRequired)
                 )
+            } else {
+                checkPermissions()
             }
         }
     }
@@ -144,16 +147,27 @@ class SplashActivity : VoxyActivity() {
                 .replace("cyberuniversity", "cuenglish")
                 .replace(" ", "").split(",")
 
-        // Dots are stripped and the results compared as strings. For example, a minimum of "9.1.0"
-        // gives "910", and "902" < "910". The update dialog needs all three: this build below the
+        // Versions are split on dots and the parts compared as numbers. For example, "9.0.2" is
+        // below a minimum of "9.1.0". The update dialog needs all three: this build below the
         // minimum, the required flag, and "voxy" in the brand list.
-        if ("9.0.2".replace(".", "") < minSupportVersion.replace(".", "") && isUpdateRequired && brands.contains("voxy")) {
+        if (isVersionBelow("9.0.2", minSupportVersion) && isUpdateRequired && brands.contains("voxy")) {
             // The dialog is built in onCreate on the online path, which is the only path that
             // reaches this method.
             dialog?.show()
         } else {
             checkPermissions()
         }
+    }
+
+    private fun isVersionBelow(current: String, minimum: String): Boolean {
+        val a = current.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val b = minimum.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x < y
+        }
+        return false
     }
 
     private fun buildUpdateDialog(): UpdateAlertDialog {
@@ -250,6 +264,9 @@ class SplashActivity : VoxyActivity() {
                 // The first matching branch wins, so the order is a priority. An expired session
                 // or a required password change logs out before any routing.
                 UserInteractor.isExpired || UserInteractor.user.mustSetPassword -> RxBus.post(LogoutEvent)
+                UserInteractor.user.mustTakeVpa && !Interactors.cacheManager.isUserEnglishLearner -> {
+                    showNoOptDialog(this, layoutInflater, UserInteractor.user.organization.customSupportUrl, R.string.vpa_forced_non_english_user_dialog_message)
+                }
                 UserInteractor.user.isVpaOnly || UserInteractor.user.mustTakeVpa -> {
                     startVpa()
                     finish()
@@ -262,9 +279,6 @@ class SplashActivity : VoxyActivity() {
                 // Reaching this branch means naProgressId is non-null, because the branch above
                 // handles null.
                 UserInteractor.user.mustTakeNeedsAnalysis -> checkNeedsAnalysis(UserInteractor.user.naProgressId!!)
-                UserInteractor.user.mustTakeVpa && !Interactors.cacheManager.isUserEnglishLearner -> {
-                    showNoOptDialog(this, layoutInflater, UserInteractor.user.organization.customSupportUrl, R.string.vpa_forced_non_english_user_dialog_message)
-                }
                 UserInteractor.features.showOnlyLiveInstruction && UserInteractor.features.hasGroupClassEnabled -> {
                     startActivity(GroupClassActivity.newInstance(this))
                 }
@@ -301,12 +315,17 @@ class SplashActivity : VoxyActivity() {
                 this,
                 Interactors.client.getNeedsAnalysisProgressCall(naProgressId),
                 {
-                    if (it == null || !it.isComplete) {
+                    if (it == null) {
+                        // An empty response is handled like a failed request.
+                        startLogin()
+                        return@executeRequest
+                    }
+                    if (!it.isComplete) {
                         // the first module that is not finished yet decides where to continue
-                        val current = it!!.moduleProgresses!!.firstOrNull {
+                        val current = it.moduleProgresses?.firstOrNull {
                             !it.isComplete
-                        }!!
-                        val intent: Intent = when (current.module.slug) {
+                        }
+                        val intent: Intent = when (current?.module?.slug) {
                             NeedsAnalysisProgress.NeedsAnalysisModuleSlug.ORIENTATION -> NeedsAnalysisOrientationActivity.newInstance(this)
                             NeedsAnalysisProgress.NeedsAnalysisModuleSlug.OVERVIEW -> PersonalizingActivity.newInstance(this, it.moduleProgresses!!.last())
                             else -> NeedsAnalysisTabActivity.newInstance(this, it)

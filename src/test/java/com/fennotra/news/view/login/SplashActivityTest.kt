@@ -107,7 +107,7 @@ class SplashActivityTest {
         assertNull(shadowOf(splash).lastRequestedPermission)
     }
 
-    /** Brands are split on commas (spaces dropped, aliases renamed) and must hold "voxy"; versions compare as strings without dots. */
+    /** Brands are split on commas (spaces dropped, aliases renamed) and must hold "voxy"; versions compare part by part as numbers. */
     @Test
     fun checkForUpdatesComparesBrandsAndVersions() {
         val cases = listOf(
@@ -115,7 +115,7 @@ class SplashActivityTest {
                 Triple("harmon, cyberuniversity", "9.1.0", true) to false,
                 Triple("voxy", "9.0.2", true) to false,
                 Triple("voxy", "9.1.0", false) to false,
-                Triple("voxy", "10.0.0", true) to false,
+                Triple("voxy", "10.0.0", true) to true,
         )
         for ((config, expected) in cases) {
             requireUpdate(config.first, config.second, config.third)
