@@ -118,11 +118,11 @@ class JoinSessionFragment(
                     .isVisible = visible
             }
 
-        // Unlike the others, this is tied to the fragment's lifecycle, not the view's. Each value
+        // Like the others, this is tied to the view's lifecycle. Each value
         // is shown as a toast, then the screen is left via back navigation.
         viewModel
             .exit
-            .observeFlow(this) {
+            .observeFlow(viewLifecycleOwner) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
