@@ -197,7 +197,7 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
             // The callback runs after the diff is applied, so lastIndex refers to the new list.
             usersAdapter.submitList(it) {
                 // The diff can land after the view is gone (the menu opened meanwhile).
-                if (isLastItemVisible && view != null) {
+                if (isLastItemVisible && this@SessionFragment.view != null) {
                     viewBinding.rightUsers.scrollToPosition(it.lastIndex)
                 }
             }
