@@ -91,7 +91,7 @@ class SessionViewModel(
                 // gives a share of 0.333; the share passes 1.0 once the lesson overruns.
                 val diff = Clock.System.now() - lessonDate
                 val timer = Timer(
-                    diff.toComponents { _, m, s, _ -> Pair(m, s) },
+                    diff.toComponents { m, s, _ -> Pair(m.toInt(), s) },
                     diff / lessonDuration.toDuration(DurationUnit.MINUTES)
                 )
                 emit(timer)
