@@ -84,6 +84,8 @@ class ZoomableZoomVideoSDKVideoView : ZoomVideoSDKVideoView {
                 translationXLimit = width * (scaleFactor - 1) / 2
                 // For height 300 at scale 2 the limit is 300 * 1 / 2 = 150 px either way.
                 translationYLimit = height * (scaleFactor - 1) / 2
+                translationX = translationX.coerceIn(-translationXLimit, translationXLimit)
+                translationY = translationY.coerceIn(-translationYLimit, translationYLimit)
             }
             return true
         }
