@@ -99,7 +99,7 @@ object AudioDeviceUtils {
             }
             AudioDeviceInfo.TYPE_BUILTIN_EARPIECE -> {
                 audioManager.stopBluetoothSco()
-                audioManager.isSpeakerphoneOn = true
+                audioManager.isSpeakerphoneOn = false
                 audioManager.isBluetoothScoOn = false
             }
         }
