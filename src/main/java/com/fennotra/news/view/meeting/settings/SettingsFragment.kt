@@ -53,6 +53,7 @@ internal class SettingsFragment(
     private val navArgs by navArgs<SettingsFragmentArgs>()
     private val viewBinding by viewBinding<FragmentSettingsBinding>(CreateMethod.BIND)
     private var audioDeviceCallback: AudioDeviceCallback? = null
+    private var communicationDeviceListener: AudioManager.OnCommunicationDeviceChangedListener? = null
     private var tvCurrentAudioDevice: TextView? = null
 
     private val viewModel by viewModels<SettingsViewModel> {
@@ -142,11 +143,13 @@ internal class SettingsFragment(
     private fun setupAudioDeviceCallback() {
         val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+        val communicationListener = AudioManager.OnCommunicationDeviceChangedListener { device ->
+            if (isAdded) updateCurrentDeviceTextView()
+        }
+        communicationDeviceListener = communicationListener
         audioManager.addOnCommunicationDeviceChangedListener(
-            Executors.newFixedThreadPool(1),
-            AudioManager.OnCommunicationDeviceChangedListener { device ->
-                if (isAdded) updateCurrentDeviceTextView()
-            }
+            requireContext().mainExecutor,
+            communicationListener
         )
 
         // Passing a main-looper handler delivers the added and removed callbacks on the UI thread,
@@ -187,6 +190,27 @@ internal class SettingsFragment(
             val audioDevice = AudioDeviceUtils.getCurrentDevice(requireContext())
             it.text = audioDevice.name
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        audioDeviceCallback?.let {
+            val audioManager =
+                requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.registerAudioDeviceCallback(it, Handler(Looper.getMainLooper()))
+        }
+    }
+
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            communicationDeviceListener?.let {
+                val audioManager =
+                    requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                audioManager.removeOnCommunicationDeviceChangedListener(it)
+            }
+            communicationDeviceListener = null
+        }
+        super.onDestroyView()
     }
 
     override fun onStop() {
