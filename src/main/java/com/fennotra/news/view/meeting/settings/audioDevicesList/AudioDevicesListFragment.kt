@@ -37,6 +37,7 @@ class AudioDevicesListFragment : BottomSheetDialogFragment() {
     private val viewBinding: FragmentAudioDevicesListBinding by viewBinding()
     private var adapter: AudioDevicesAdapter? = null
     private var audioDeviceCallback: AudioDeviceCallback? = null
+    private var communicationDeviceListener: AudioManager.OnCommunicationDeviceChangedListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,13 +87,13 @@ class AudioDevicesListFragment : BottomSheetDialogFragment() {
     private fun setupAudioDeviceCallback() {
         val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-        // This listener is invoked on its own one-thread executor, not the main thread.
-        audioManager.addOnCommunicationDeviceChangedListener(
-            Executors.newFixedThreadPool(1)
-        ) { device ->
+        // This listener is invoked on the main thread.
+        communicationDeviceListener = AudioManager.OnCommunicationDeviceChangedListener { device ->
             if (isAdded) { // Check if fragment is in use
                 updateDeviceList()
             }
+        }.also {
+            audioManager.addOnCommunicationDeviceChangedListener(requireContext().mainExecutor, it)
         }
 
         // Device added/removed events are delivered through this main-looper handler.
@@ -138,9 +139,28 @@ class AudioDevicesListFragment : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        audioDeviceCallback?.let {
+            val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.registerAudioDeviceCallback(it, Handler(Looper.getMainLooper()))
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager.unregisterAudioDeviceCallback(audioDeviceCallback)
+    }
+
+    override fun onDestroyView() {
+        communicationDeviceListener?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                audioManager.removeOnCommunicationDeviceChangedListener(it)
+            }
+        }
+        communicationDeviceListener = null
+        super.onDestroyView()
     }
 }
