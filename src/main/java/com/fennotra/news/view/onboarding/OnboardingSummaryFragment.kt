@@ -430,8 +430,18 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
                             dialog.isCancelable = false
                             dialog.show(fm, "voxy_dialog")
                         }
-                    }, { })
-            }, { })
+                    }, { showRetryDialog() })
+            }, { showRetryDialog() })
+    }
+
+    private fun showRetryDialog() {
+        if (!isAdded) return
+        val fm = activity!!.supportFragmentManager
+        val dialog = VoxyFueDialog.newInstance(null, getString(R.string.failedTryAgain))
+        dialog.setListener(this)
+        dialog.setCTA(getString(R.string.retry))
+        dialog.isCancelable = false
+        dialog.show(fm, "voxy_dialog")
     }
 
 
@@ -441,6 +451,12 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
     override fun onDismiss(dialogInterface: DialogInterface) {
         fuePost()
 
+    }
+
+    override fun onDestroyView() {
+        loader?.removeAllListeners()
+        loader?.cancel()
+        super.onDestroyView()
     }
 
     override fun getFragmentName(): String {
