@@ -101,11 +101,11 @@ class MyClassesScheduleAdapter(private val joinMeetingListener: (isJoinOnUrl: Bo
         }
 
         holder.container.onClick {
-            animateToClassSummary(holder, position)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) animateToClassSummary(holder, holder.adapterPosition)
         }
 
         holder.details.onClick {
-            animateToClassSummary(holder, position)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) animateToClassSummary(holder, holder.adapterPosition)
         }
 
         holder.date.text = formatTime(holder.itemView.context, c.time)
