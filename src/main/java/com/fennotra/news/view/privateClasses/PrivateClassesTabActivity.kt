@@ -14,6 +14,7 @@ import com.fennotra.news.view.base.VoxyActivity
 import com.fennotra.news.view.classes.model.MyClassesMode
 import com.fennotra.news.view.classes.model.MyClassesType
 import com.fennotra.news.view.groupclass.ClassesAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
@@ -44,13 +45,16 @@ class PrivateClassesTabActivity : VoxyActivity() {
                 }
                 container.addView(list)
                 val repository: ClassesRepository = get { parametersOf(modes[position].mode) }
-                lifecycleScope.launch {
+                list.tag = lifecycleScope.launch {
                     repository.fetchNextPage()
                     repository.classes.collect { adapter.items = it.filter { c -> c.classType == MyClassesType.PRIVATE } }
                 }
                 return list
             }
-            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+                ((obj as View).tag as? Job)?.cancel()
+                container.removeView(obj)
+            }
         }
         binding.vSlidingTabs.setupWithViewPager(binding.viewpager)
     }
