@@ -35,5 +35,7 @@ class GrammarSwipeLabMapperTest {
         assertEquals("s1", data.commonData.serviceId)
         assertEquals(listOf(CopyrightItem(R.string.audio, "BBC")), data.commonData.resourceDialogData.copyrights)
         assertEquals("March 2021", data.commonData.resourceDialogData.datePublished)
+        // A lab sent without its date still maps, with no date to show.
+        assertEquals("", response.copy(datePublished = "").mapToGrammarSwipeData().commonData.resourceDialogData.datePublished)
     }
 }

@@ -96,6 +96,8 @@ class OlderSignInTest {
         register.type(R.id.etxt_user_password, "abcd")
         register.type(R.id.etxt_user_phone, "5")
         assertEquals("+5", register.findViewById<TextView>(R.id.etxt_user_phone).text.toString())
+        register.type(R.id.etxt_user_phone, "(")
+        assertEquals("+(", register.findViewById<TextView>(R.id.etxt_user_phone).text.toString())
         register.type(R.id.etxt_user_phone, "+55119")
         register.type(R.id.atxt_user_email, "bia@example.org")
         register.type(R.id.etxt_access_code, "AAAA-BBBB-CCCC-DDDD")

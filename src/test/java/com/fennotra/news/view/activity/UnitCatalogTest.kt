@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -31,11 +32,13 @@ import server.CatalogRoutes
 /** The older catalog (UnitCatalogActivity): its courses, units and media tabs. */
 @RunWith(RobolectricTestRunner::class)
 class UnitCatalogTest : SignedInTest() {
-    private fun open(tab: Int): UnitCatalogActivity {
+    private fun open(tab: Int): UnitCatalogActivity = openController(tab).get()
+
+    private fun openController(tab: Int): ActivityController<UnitCatalogActivity> {
         // The media tab's lists outlive an earlier test's app in this sandbox; a fresh process has none.
         com.fennotra.news.view.fragment.ExploreFragment.mResourcesHashMap.clear()
-        return Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().get().also { catalog ->
-            val pager = catalog.findViewById<ViewPager>(R.id.viewpager)
+        return Robolectric.buildActivity(UnitCatalogActivity::class.java).setup().also { controller ->
+            val pager = controller.get().findViewById<ViewPager>(R.id.viewpager)
             waitFor("tabs") { pager.adapter?.count == 3 }
             pager.currentItem = tab
             shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -132,6 +135,15 @@ class UnitCatalogTest : SignedInTest() {
         val search = catalog.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.explore_search).actionView as SearchView
         search.setQuery("market", true)
         waitFor("search") { titles() == listOf("A day at the market") }
+    }
+
+    @Test
+    fun theMediaTabShowsItsFirstPageAgainAfterAPause() {
+        val controller = openController(2)
+        val count = { controller.get().findViewById<GridView>(R.id.grid_explore_grid)?.adapter?.count }
+        waitFor("first page") { count() == 10 }
+        controller.pause().resume()
+        waitFor("first page again") { count() == 10 }
     }
 
     @Test

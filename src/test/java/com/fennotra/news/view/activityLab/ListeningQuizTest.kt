@@ -36,6 +36,15 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 class ListeningQuizTest : ActivityLabTest() {
     @Test
+    fun theQuestionComesBackAfterTheScreenTurns() {
+        val controller = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ)
+        val onQuestion = { controller.get().let { it.current() is ListeningQuizFragment && it.findViewById<TextView>(R.id.question)?.text.toString() == "When does the market open?" } }
+        waitFor("the first question", onQuestion)
+        controller.recreate()
+        waitFor("the question after turning", onQuestion)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the subtitles are laid out at their real width, to be touched on a word
     fun wrongAnswerStaysMarkedAndRightOneMovesOn() {
         val lab = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ).get()

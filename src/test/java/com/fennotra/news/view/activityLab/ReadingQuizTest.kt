@@ -47,6 +47,7 @@ class ReadingQuizTest : ActivityLabTest() {
         var rightMarks = listOf<Int>()
         fun answer(question: String, right: String) {
             waitFor(question) { title() == question }
+            assertFalse("confirm waits for a pick", confirm.isEnabled)
             option(right).scrollToAndTouch()
             confirm.scrollToAndTouch()
             waitFor("next") { confirm.text == lab.getString(R.string.post_pop_next) }

@@ -47,6 +47,16 @@ class MyClassDetailsTest : SignedInTest() {
         waitFor("list") { mine.findViewById<View>(R.id.class_with) == null }
     }
 
+    /** Turned, the screen builds its tabs again, each with its own list. */
+    @Test
+    fun theListsComeBackAfterTheScreenTurns() {
+        ClassesFlowSupport.bookThroughServer(server)
+        val controller = Robolectric.buildActivity(MyClassesActivity::class.java).setup()
+        controller.recreate()
+        val pager = controller.get().findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("upcoming after turning") { "Ella Moreno" in myClassesTab(pager, 0).joinToString() }
+    }
+
     /** A learner at UTC+0 reads the class time with its offset as a number. */
     @Test
     fun classTimesAtOffsetZeroShowGmtPlusZero() {
