@@ -113,21 +113,7 @@ public class CameraFragment extends Fragment
 	          // then skipped.
 	          try
 	          {
-					Animation myFadeOutAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeoutslow);
-					final String nextText = getResources().getString(R.string.marquee2);
-					final Animation myFadeInAnimation2 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
-					myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-						@Override
-						public void onAnimationStart(Animation animation) {}
-						@Override
-						public void onAnimationRepeat(Animation animation) {}
-						@Override
-						public void onAnimationEnd(Animation animation) {
-							marqueeText.setText(nextText);
-							marqueeText.startAnimation(myFadeInAnimation2);
-						}
-					});
-					marqueeText.startAnimation(myFadeOutAnimation);
+					crossFade(marqueeText, R.string.marquee2);
 				}
 	          catch (Exception e){}
 	        }
@@ -138,24 +124,29 @@ public class CameraFragment extends Fragment
 			public void run() {
 	          try
 	          {
-					Animation myFadeOutAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeoutslow);
-					final String nextText = getResources().getString(R.string.marquee3);
-					final Animation myFadeInAnimation3 = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
-					myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
-						@Override
-						public void onAnimationStart(Animation animation) {}
-						@Override
-						public void onAnimationRepeat(Animation animation) {}
-						@Override
-						public void onAnimationEnd(Animation animation) {
-							marqueeText.setText(nextText);
-							marqueeText.startAnimation(myFadeInAnimation3);
-						}
-					});
-					marqueeText.startAnimation(myFadeOutAnimation);
+					crossFade(marqueeText, R.string.marquee3);
 			      }
 	          catch (Exception e){}
 	        }
 	    }, 17000);
+	}
+
+	/** Fades the text out, then fades it in again showing the string textId. */
+	private void crossFade(final TextView marqueeText, int textId) {
+		Animation myFadeOutAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeoutslow);
+		final String nextText = getResources().getString(textId);
+		final Animation myFadeInAnimation = AnimationUtils.loadAnimation(marqueeText.getContext(), R.anim.fadeinslow);
+		myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {}
+			@Override
+			public void onAnimationRepeat(Animation animation) {}
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				marqueeText.setText(nextText);
+				marqueeText.startAnimation(myFadeInAnimation);
+			}
+		});
+		marqueeText.startAnimation(myFadeOutAnimation);
 	}
 }

@@ -423,12 +423,7 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
                             // A null track list shows a retry dialog that cannot be cancelled.
                             // Dismissing it calls onDismiss, which runs fuePost again, so this
                             // repeats until tracks arrive.
-                            val fm = activity!!.supportFragmentManager
-                            val dialog = VoxyFueDialog.newInstance(null, getString(R.string.failedTryAgain))
-                            dialog.setListener(this)
-                            dialog.setCTA(getString(R.string.retry))
-                            dialog.isCancelable = false
-                            dialog.show(fm, "voxy_dialog")
+                            showRetryDialog()
                         }
                     }, { showRetryDialog() })
             }, { showRetryDialog() })
