@@ -24,6 +24,10 @@ fun ZonedDateTime.toLocalizedMonthYear(
     return formattedDate
 }
 
+/** A published date as its month and year; a blank one, from a lab sent without its date, gives "". */
+fun String.toLocalizedMonthYearOrEmpty(): String =
+    takeIf { it.isNotBlank() }?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+
 fun ZonedDateTime.toLocalizedShortDateWithTimeRange(
     locale: Locale = Locale.ENGLISH,
     duration: Long,

@@ -6,9 +6,7 @@ import com.fennotra.news.view.activityLab.grammarSwipe.adapter.hints.GrammarSwip
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 /**
  * Hints and imagesList are built from the same keyword list, so index i in both refers to the same
@@ -41,8 +39,7 @@ fun GrammarSwipeLabResponse.mapToGrammarSwipeData(): ActivityLabData.GrammarSwip
             backgroundImageUrl = backgroundImage,
             resourceDialogData = ResourceDialogData(
                 copyrights = capabilities.content.toCopyrightItems(),
-                datePublished = datePublished.takeIf { it.isNotBlank() }
-                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+                datePublished = datePublished.toLocalizedMonthYearOrEmpty()
             )
         )
     )

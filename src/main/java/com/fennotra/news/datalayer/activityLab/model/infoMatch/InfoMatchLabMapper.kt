@@ -4,8 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
     val capabilities = this.capabilities
@@ -23,8 +22,7 @@ fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
                 ResourceDialogData(
                     copyrights = this.capabilities.content.toCopyrightItems(),
                     // datePublished is an ISO zoned date-time string
-                    datePublished = this.datePublished.takeIf { it.isNotBlank() }
-                        ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty(),
+                    datePublished = this.datePublished.toLocalizedMonthYearOrEmpty(),
                 ),
         )
 

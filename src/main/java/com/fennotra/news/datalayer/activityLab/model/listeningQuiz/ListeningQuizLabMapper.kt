@@ -4,9 +4,8 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 import com.fennotra.news.view.widget.player.segmentedMediaPlayer.model.PlayerSegment
-import java.time.ZonedDateTime
 
 /**
  * ZonedDateTime.parse throws if datePublished is not an ISO zoned date-time. Only the first
@@ -23,8 +22,7 @@ fun ListeningQuizLabResponse.mapToListeningQuizData(): ActivityLabData.Listening
             backgroundImageUrl = this.capabilities.content.image.url,
             resourceDialogData = ResourceDialogData(
                 this.capabilities.content.toCopyrightItems(),
-                datePublished.takeIf { it.isNotBlank() }
-                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+                datePublished.toLocalizedMonthYearOrEmpty()
             )
         ),
         audioPlayerData = AudioPlayerData(

@@ -4,9 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun MeaningMatchLabResponse.mapToMeaningMatchData(): ActivityLabData.MeaningMatchData {
     return ActivityLabData.MeaningMatchData(
@@ -20,8 +18,7 @@ fun MeaningMatchLabResponse.mapToMeaningMatchData(): ActivityLabData.MeaningMatc
             backgroundImageUrl = backgroundImage,
             resourceDialogData = ResourceDialogData(
                 copyrights = capabilities.content.toCopyrightItems(),
-                datePublished = datePublished.takeIf { it.isNotBlank() }
-                    ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+                datePublished = datePublished.toLocalizedMonthYearOrEmpty()
             )
         )
     )

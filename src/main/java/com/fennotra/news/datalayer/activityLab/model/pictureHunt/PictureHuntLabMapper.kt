@@ -4,8 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 /**
  * wordToTranslation is handed to the result as-is, with no filtering or lookup.
@@ -23,8 +22,7 @@ fun PictureHuntLabResponse.mapToPictureHuntData(wordToTranslation: Map<String, S
         this.backgroundImage,
         ResourceDialogData(
             this.capabilities.content.toCopyrightItems(),
-            this.datePublished.takeIf { it.isNotBlank() }
-                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+            this.datePublished.toLocalizedMonthYearOrEmpty()
         )
     )
     return ActivityLabData.PictureHuntData(

@@ -4,8 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun PronunciationLabResponse.mapToPronunciationData(): ActivityLabData.PronunciationData {
     val capabilities = this.capabilities
@@ -21,8 +20,7 @@ fun PronunciationLabResponse.mapToPronunciationData(): ActivityLabData.Pronuncia
         this.backgroundImage,
         ResourceDialogData(
             this.capabilities.content.toCopyrightItems(),
-            this.datePublished.takeIf { it.isNotBlank() }
-                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+            this.datePublished.toLocalizedMonthYearOrEmpty()
         )
     )
     return ActivityLabData.PronunciationData(

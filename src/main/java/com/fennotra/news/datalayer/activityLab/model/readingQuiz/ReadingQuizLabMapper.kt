@@ -4,8 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun ReadingQuizLabResponse.mapToReadingQuizData(): ActivityLabData.ReadingQuizData {
     val capabilities = this.capabilities
@@ -23,8 +22,7 @@ fun ReadingQuizLabResponse.mapToReadingQuizData(): ActivityLabData.ReadingQuizDa
             resourceDialogData =
                 ResourceDialogData(
                     copyrights = this.capabilities.content.toCopyrightItems(),
-                    datePublished = this.datePublished.takeIf { it.isNotBlank() }
-                        ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty(),
+                    datePublished = this.datePublished.toLocalizedMonthYearOrEmpty(),
                 ),
         )
 

@@ -4,9 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 /**
  * Maps a [SpellingLabResponse] to [ActivityLabData.SpellingData].
@@ -21,8 +19,7 @@ fun SpellingLabResponse.mapToSpellingData(): ActivityLabData.SpellingData {
     // without one throws DateTimeParseException and the whole mapping fails.
     val resourceDialogData = ResourceDialogData(
         copyrights = capabilities.content.toCopyrightItems(),
-        datePublished = datePublished.takeIf { it.isNotBlank() }
-            ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+        datePublished = datePublished.toLocalizedMonthYearOrEmpty()
     )
 
     // Capabilities pass through unchanged, so the view gets the same keywords and content the

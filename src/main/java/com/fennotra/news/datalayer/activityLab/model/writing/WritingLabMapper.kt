@@ -4,8 +4,7 @@ import com.fennotra.news.datalayer.activityLab.model.toCopyrightItems
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.CommonActivityLabData
 import com.fennotra.news.view.activityLab.model.ResourceDialogData
-import com.fennotra.news.view.utils.toLocalizedMonthYear
-import java.time.ZonedDateTime
+import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 /**
  * datePublished must be an ISO-8601 date-time with an offset or zone, such as
@@ -23,8 +22,7 @@ fun WritingLabResponse.mapToWritingData(): ActivityLabData.WritingData = Activit
         backgroundImageUrl = this.backgroundImage,
         resourceDialogData = ResourceDialogData(
             copyrights = this.capabilities.content.toCopyrightItems(),
-            datePublished = this.datePublished.takeIf { it.isNotBlank() }
-                ?.let { ZonedDateTime.parse(it).toLocalizedMonthYear() }.orEmpty()
+            datePublished = this.datePublished.toLocalizedMonthYearOrEmpty()
         )
     )
 )
