@@ -93,16 +93,15 @@ class ProfileFragment : VoxyFragment(R.layout.profile_fragment) {
    */
   private fun logout() {
     val dialogBuilder = AlertDialog.Builder(requireContext())
-    val dialog = dialogBuilder.create()
     dialogBuilder.setTitle(R.string.logout_title)
       .setMessage(R.string.logout_text)
       .setPositiveButton(R.string.ok) { _, _ ->
         viewModel.onLogoutCalled()
       }
-      .setNegativeButton(R.string.cancel) { _, _ ->
-        dialog.dismiss()
+      .setNegativeButton(R.string.cancel) { d, _ ->
+        d.dismiss()
       }
-    dialogBuilder.show()
+    val dialog = dialogBuilder.show()
 
     dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary))
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary))
