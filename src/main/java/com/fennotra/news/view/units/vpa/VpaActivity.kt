@@ -44,6 +44,10 @@ class VpaActivity : VoxyActivity(), ActivityHandler {
     private var sectionResource = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            section = it.getString("vpa_section")
+            sectionResource = it.getString("vpa_section_resource") ?: ""
+        }
         super.onCreate(savedInstanceState)
         _binding = VpaStartActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -60,6 +64,12 @@ class VpaActivity : VoxyActivity(), ActivityHandler {
             vListeningStart.setOnClickListener { startSection("listening") }
             vReadingStart.setOnClickListener { startSection("reading") }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("vpa_section", section)
+        outState.putString("vpa_section_resource", sectionResource)
     }
 
     // The requests' results are handled on the main thread (where Retrofit doesn't already call back there).
