@@ -87,7 +87,7 @@ fun ZonedDateTime.toLocalizedShortDateInTimeZone(
 fun ZonedDateTime.toLocalizedSimpleDate(
     locale: Locale = Locale.ENGLISH,
 ): String {
-    val pattern = "MM dd, yyyy"
+    val pattern = "MMM dd, yyyy"
     val formatter = DateTimeFormatter.ofPattern(pattern, locale)
 
     return this.format(formatter)
