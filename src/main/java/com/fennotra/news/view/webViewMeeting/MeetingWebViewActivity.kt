@@ -84,10 +84,9 @@ class MeetingWebViewActivity : AppCompatActivity() {
 
         val permissions = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS)
 
-        permissions.forEach {
-            if (!hasPermissionsGranted(this, arrayOf(it))) {
-                ActivityCompat.requestPermissions(this, arrayOf(it), PERMISSIONS_REQUEST_CODE)
-            }
+        val missing = permissions.filter { !hasPermissionsGranted(this, arrayOf(it)) }
+        if (missing.isNotEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toTypedArray(), PERMISSIONS_REQUEST_CODE)
         }
 
 
