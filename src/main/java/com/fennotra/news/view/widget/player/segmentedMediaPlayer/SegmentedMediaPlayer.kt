@@ -52,6 +52,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
     private var segments: List<PlayerSegment> = emptyList()
     private var currentSegmentIndex = 0
     private var menuOffset = 0
+    private var isSeekBarTracking = false
 
     private val _viewState = MutableStateFlow(MediaPlayerViewState())
     val viewState: StateFlow<MediaPlayerViewState> = _viewState.asStateFlow()
@@ -156,7 +157,9 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
                     // Dragging into a segment past the current one, or into a gap, sends playback
                     // back to 0 rather than to the dragged point.
                     val segmentIndex = getSegmentIndex(progress)
-                    if (isSegmentPlayable(segmentIndex)) {
+                    if (isSeekBarTracking) {
+                        // While the thumb is held, the seek waits until it is released.
+                    } else if (isSegmentPlayable(segmentIndex)) {
                         playFrom(seekBar.progress)
                     } else {
                         playFrom(0)
@@ -168,11 +171,13 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
+                isSeekBarTracking = true
                 player?.pause()
                 isPlaying = false
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                isSeekBarTracking = false
                 val segmentIndex = getSegmentIndex(seekBar.progress)
                 if (isSegmentPlayable(segmentIndex)) {
                     playFrom(seekBar.progress)
@@ -351,8 +356,8 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
         onCheck.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
         offCheck.visibility = if (isChecked) View.INVISIBLE else View.VISIBLE
 
-        menuView.requireViewById<LinearLayout>(R.id.on).setOnClickListener { showMenu(popupWindow) { onToggle() } }
-        menuView.requireViewById<LinearLayout>(R.id.off).setOnClickListener { showMenu(popupWindow) { onToggle() } }
+        menuView.requireViewById<LinearLayout>(R.id.on).setOnClickListener { showMenu(popupWindow) { if (!isChecked) onToggle() } }
+        menuView.requireViewById<LinearLayout>(R.id.off).setOnClickListener { showMenu(popupWindow) { if (isChecked) onToggle() } }
         menuView.requireViewById<ImageView>(R.id.back).setOnClickListener { showMenu(popupWindow, ::showOptionsMenu) }
 
         showPopup(menuView, popupWindow)
