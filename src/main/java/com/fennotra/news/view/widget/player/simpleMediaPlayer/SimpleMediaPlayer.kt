@@ -214,12 +214,12 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
         menu.requireViewById<LinearLayout>(R.id.on).setOnClickListener {
             showMenu(
                 popupWindow
-            ) { toggle() }
+            ) { if (!isActive) toggle() }
         }
         menu.requireViewById<LinearLayout>(R.id.off).setOnClickListener {
             showMenu(
                 popupWindow
-            ) { toggle() }
+            ) { if (isActive) toggle() }
         }
 
         menu.requireViewById<ImageView>(R.id.back).setOnClickListener {
