@@ -68,7 +68,7 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
 
   public ImageReader.OnImageAvailableListener mFrameAvailableListener;
 
-  public CountDownLatch mOpenDoneSignal;
+  public volatile CountDownLatch mOpenDoneSignal;
 
   public boolean mIsCameraOn = false;
 
@@ -228,6 +228,9 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
                 Log.i(TAG, "Capture Session created");
                 mPreviewSession = cameraCaptureSession;
                 onCaptureSessionConfigured();
+                if (mPreviewSession == null) {
+                  return;
+                }
                 mCameraState.onNext(CameraState.OPENED);
                 // Inform open waiting thread !!
                 if (mOpenDoneSignal != null) {
@@ -241,6 +244,8 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
               @Override
               public void onConfigureFailed(final CameraCaptureSession cameraCaptureSession) {
                 Log.e(TAG, "!!! Creating Capture Session failed due to internal error ");
+                cameraCaptureSession.getDevice().close();
+                mCameraDevice = null;
                 resetCameraState();
               }
             },
@@ -271,7 +276,7 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
     try {
       // This runs on the calling thread, not through the open/close handler.
       closeCameraDevice();
-    } catch (CameraAccessException e) {
+    } catch (CameraAccessException | IllegalStateException e) {
       e.printStackTrace();
     }
     // Stop the background thread
@@ -331,14 +336,19 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
       @Override
       public void run() {
         Log.i(TAG, "Start opening camera");
-        openCameraDevice();
+        // The latch is set before the open request, so an early callback can count it down.
+        final CountDownLatch openDoneSignal = new CountDownLatch(1);
+        mOpenDoneSignal = openDoneSignal;
+        if (!openCameraDevice()) {
+          mOpenDoneSignal = null;
+          return;
+        }
         // This blocks the open/close thread until the session is configured, or until a close,
         // disconnect, error or reset counts the latch down. The wait lasts at most
         // GRACEFUL_LATCH_TIMEOUT ms, so a queued close or open cannot run until this one settles.
-        // If openCameraDevice() returns false, nothing counts down and the full timeout passes.
-        mOpenDoneSignal = new CountDownLatch(1);
+        // If openCameraDevice() returns false, no wait takes place.
         try {
-          mOpenDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+          openDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
           e.printStackTrace();
           if(mOpenDoneSignal!=null) {
@@ -432,6 +442,9 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
       Log.i(TAG, "capture session configured");
     } catch (CameraAccessException e) {
       e.printStackTrace();
+      mCameraDevice.close();
+      mCameraDevice = null;
+      resetCameraState();
     }
   }
 
@@ -506,6 +519,8 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
       Log.e(TAG, "Exception occur while opening camera.");
       e.printStackTrace();
     }
+    camera.close();
+    mCameraDevice = null;
     resetCameraState();
   }
 
