@@ -53,12 +53,12 @@ val mainModule = module {
 
     single { AudioDeviceService(client = get()) }
     single { ParticipantsService(client = get()) }
-    single { ContentShareService(client = get()) }
+    single { ContentShareService(get(), get()) }
     single { PublicChatService(client = get()) }
     single { PrivateChatService(client = get()) }
-    single { ModeratorControlsService(client = get()) }
+    single { ModeratorControlsService(get(), get()) }
     single { ClosedCaptioningService(client = get()) }
-    single { ModeratorWaitingRoomService(client = get()) }
+    single { ModeratorWaitingRoomService(get(), get(), get()) }
 
     single { VideoStreamService() }
 }
