@@ -234,6 +234,7 @@ class ModeratorWaitingRoomService(
         waitingRoomCapable.value = null
         waitingRoomEnabled.value = null
         participantEvents.value = null
+        waitingRoomParticipants.value = null
         // Covers deInitialize running without initialize, when the disposable was never assigned.
         if (::compositeDisposable.isInitialized) {
             compositeDisposable.dispose()
