@@ -188,8 +188,11 @@ internal constructor(
         // nothing happens.
         if (recordingStateVariable.value == RecordingState.Started) {
             ralnoRenClient.recordingManager?.let {
-                it.canControlRecording
-                ralnoRenClient.recordingManager?.stopRecording()
+                if (it.canControlRecording) {
+                    ralnoRenClient.recordingManager?.stopRecording()
+                } else {
+                    Timber.tag(TAG).e("Recording feature is not supported or you are not a moderator.")
+                }
             } ?: Log.e(TAG, "Recording not supported, when out of the meeting or not a moderator or meeting does not support")
         }
     }
@@ -237,6 +240,9 @@ internal constructor(
                             Timber.tag(TAG).e("Unable to get recording space usage result")
                         }
                     )
+                if (disposable == null) {
+                    single.onError(Throwable("Recording manager is not ready yet."))
+                }
             }
         } else Single.error(Throwable("Moderator controls are not available"))
     }
