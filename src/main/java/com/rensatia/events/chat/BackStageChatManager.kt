@@ -75,6 +75,7 @@ class BackStageChatManager(
             }, {
                 // The error is only logged. Once an Rx stream errors it terminates, so no further
                 // backstage messages arrive.
+                Timber.tag(TAG).e(it, "BackStageMessage stream error")
                 Timber.tag(TAG).i("Current EventWebSocketState :: ${isConnectionActive.value}")
             }).let { compositeDisposable.add(it) }
     }
