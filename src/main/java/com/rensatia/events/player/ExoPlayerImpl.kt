@@ -402,9 +402,10 @@ class ExoPlayerImpl(
         var errorModel = ""
         var errorType = ""
 
-        // An error code matching none of these branches skips the retry and still posts an Error
+        // An error matching none of these branches skips the retry and still posts an Error
         // with empty type and model.
-        when (error.errorCode) {
+        when (if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) error.errorCode
+              else (error as? ExoPlaybackException)?.type) {
             ExoPlaybackException.TYPE_REMOTE -> {
                 Timber.tag(tag).e("Remote exception due to ${error.stackTraceToString()}")
                 retryPlayer()
