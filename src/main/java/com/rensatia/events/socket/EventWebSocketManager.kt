@@ -86,6 +86,7 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
     private val deleteChatSubject = PublishSubject.create<String>()
     private val liveInterpretationSubject = PublishSubject.create<Boolean>()
     private val liveInterpretationStreamingSubject = PublishSubject.create<EventLiveInterpretationStreamingNotificationInfo>()
+    private val keepAliveStopSubject = PublishSubject.create<Unit>()
 
     /**
      * This is assigned only in connect(). Any send before connect() throws
@@ -183,8 +184,8 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
                         // The join message is re-sent on every open, because each new connection
                         // starts unjoined.
                         handleConnectionOpen()
-                        // This starts a new hourly interval on each open. It is added to
-                        // compositeDisposable and is not stopped by disconnect.
+                        // This replaces the hourly interval on each open. It is added to
+                        // compositeDisposable and is stopped by disconnect.
                         startKeepAliveTimer()
                     }
                     is WebSocket.Event.OnMessageReceived -> handleMessage(event.message)
@@ -204,6 +205,7 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
         // GRACEFUL stops Scarlet from reconnecting. deInitialize drops pending delayed content and
         // video updates. compositeDisposable belongs to the caller and is not disposed here.
         lifecycleRegistry.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
+        keepAliveStopSubject.onNext(Unit)
         delayedActionManager.deInitialize()
     }
 
@@ -379,8 +381,10 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
          * not immediately.
          */
         fun startKeepAlive() {
+            keepAliveStopSubject.onNext(Unit)
             RxSubscriptions.subscribe(
                 Observable.interval(KEEP_ALIVE_INTERVAL, TimeUnit.MILLISECONDS)
+                    .takeUntil(keepAliveStopSubject)
                 , Consumer<Long> { aLong -> sendPing(this@EventWebSocketManager, aLong) }
                 , Consumer<Throwable> { throwable -> logKeepAliveError(throwable) }
                 , "interval(KEEP_ALIVE_INTE\u2026imer \$it\")\n            })"
