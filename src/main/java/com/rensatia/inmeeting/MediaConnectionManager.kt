@@ -63,6 +63,8 @@ class MediaConnectionManager(
 
     private var previousCallState: CallState = CallState.Idle
 
+    private var sequinRequestedAtJoin: Boolean = true
+
     private val connectionGuidValue: ObservableValue<String> = connectionGuidVariable.readonly()
     val connectionGuid: ObservableValue<String> get() = connectionGuidValue
 
@@ -132,8 +134,8 @@ class MediaConnectionManager(
                     meetingSession.enabledFeatures.toTypedArray(),
                     sipPairingInfo.forceTurn,
                     true,
-                    meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting,
-                    meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting && meetingFeatures.isCDLEnabled,
+                    sequinRequestedAtJoin && meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting,
+                    sequinRequestedAtJoin && meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting && meetingFeatures.isCDLEnabled,
                     forceHighFPSContent,
                     meetingSession.isXlmMeeting
                 )
@@ -184,6 +186,7 @@ class MediaConnectionManager(
      * Calls [updateMeetingState] subsequently with [CallState.Connecting]
      */
     fun joinMeeting(enableSequin: Boolean = true) {
+        sequinRequestedAtJoin = enableSequin
         // Without pairing info nothing is subscribed or called, and the state stays as it was.
         buildCallParams(enableSequin)?.let { params ->
 
