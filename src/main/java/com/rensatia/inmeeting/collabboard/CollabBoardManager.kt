@@ -421,10 +421,14 @@ class CollabBoardManager(
             PresentationState.NoToken -> Timber.tag(TAG).i("State is NoToken")
             PresentationState.Granting ->
                 Timber.tag(TAG).i("State is granting, Nothing to do")
-            PresentationState.Forbidden -> Timber.tag(TAG)
-                .e("State is Forbidden, Ending collab Board")
+            PresentationState.Forbidden -> {
+                Timber.tag(TAG)
+                    .e("State is Forbidden, Ending collab Board")
+                endCollabBoard()
+            }
             PresentationState.Busy -> {
                 Timber.tag(TAG).i("State is busy, Ending collab Board")
+                endCollabBoard()
             }
             PresentationState.Granted -> {
                 Timber.tag(TAG)
