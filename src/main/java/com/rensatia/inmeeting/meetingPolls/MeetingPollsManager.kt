@@ -181,7 +181,7 @@ class MeetingPollsManager(
         // Posts the context to the polls page and forwards the page's messages to the Android JS interface
         val finalString = ("%1s\n" +
                 "function receiveMessage(event) {Android.receiveMessage(JSON.stringify(event.data));} \n" +
-                " window.addEventListener(\"message\", receiveMessage, false)").format("window.postMessage(%1s)".format(jsFunction))
+                " if (!window.pollsMessageListenerAdded) {window.pollsMessageListenerAdded = true; window.addEventListener(\"message\", receiveMessage, false)}").format("window.postMessage(%1s)".format(jsFunction))
 
         jsCommandsSource.value = finalString
     }
@@ -219,13 +219,13 @@ class MeetingPollsManager(
     }
 
     private fun sendPollNotification(data: JSONObject, pollStatus: PollStatus) {
-        // JSONObject.get throws JSONException when a key is missing; a present value that is not a
+        // JSONObject.opt returns null when a key is missing; a present value that is not a
         // String becomes null through the safe cast.
         val notificationMetaData = PollInfo(
-            data.get("title") as? String,
+            data.opt("title") as? String,
             pollStatus,
-            data.get("pollId") as? String,
-            data.get("pollInstanceGuid") as? String
+            data.opt("pollId") as? String,
+            data.opt("pollInstanceGuid") as? String
         )
         val bundleWithNotificationData = Bundle().apply {
             putParcelable("BJN_NOTIFICATION_META_DATA", notificationMetaData)
