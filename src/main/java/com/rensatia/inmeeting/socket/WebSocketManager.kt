@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.IOException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
@@ -103,7 +104,8 @@ class WebSocketManager(
      * The registry drives Scarlet: Started opens the socket and allows retries, and Stopped closes
      * it and halts reconnection.
      */
-    private val lifecycleRegistry = LifecycleRegistry()
+    private var lifecycleRegistry = LifecycleRegistry()
+    private var collectorJob: Job? = null
     private val webSocketStateVariable = ObservableVariable<WebSocketState>(WebSocketState.Idle)
     /**
      * Assigned only in connect(); calling sendEvent before connect() throws
@@ -384,6 +386,9 @@ class WebSocketManager(
     fun connect() {
         Timber.tag(tag).i("Connecting on WS")
 
+        // Each connection gets its own lifecycle, and the previous one's collector is cancelled.
+        lifecycleRegistry = LifecycleRegistry()
+        collectorJob?.cancel()
         webSocket = Scarlet.Builder()
             .webSocketFactory(
                 OkHttpClientUtils.newWebSocketFactory(
@@ -402,7 +407,7 @@ class WebSocketManager(
         // must be posted for Scarlet to open the connection at all.
         lifecycleRegistry.onNext(Lifecycle.State.Started)
 
-        scope.launch {
+        collectorJob = scope.launch {
             webSocket.observeEvent().onEach {
                 when (it) {
                     is WebSocket.Event.OnConnectionOpened<*> -> {
