@@ -233,7 +233,12 @@ class ImageCaptureManager(
         val imageStream: InputStream? = context.contentResolver.openInputStream(selectedImage)
         if (imageStream != null) {
             // An IOException from reading the EXIF data reaches the caller.
-            val ei = ExifInterface(imageStream)
+            val ei = try {
+                ExifInterface(imageStream)
+            } catch (e: IOException) {
+                imageStream.close()
+                throw e
+            }
             // A missing orientation tag reads as ORIENTATION_NORMAL and gives 0.
             val orientation: Int = ei.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
