@@ -7,8 +7,10 @@ import com.rensatia.join.model.ErrorFDS
 import com.rensatia.network.client.NetworkException
 import com.rensatia.utils.network.NetworkState
 import com.rensatia.utils.network.NetworkUtilities
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
+import java.io.EOFException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 import timber.log.Timber
@@ -112,6 +114,10 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                                 JoinResult.InternalError(type = InternalErrorType.Forbidden)
                             }
                         } catch (exception: JsonEncodingException) {
+                            JoinResult.InternalError(type = InternalErrorType.Forbidden)
+                        } catch (exception: EOFException) {
+                            JoinResult.InternalError(type = InternalErrorType.Forbidden)
+                        } catch (exception: JsonDataException) {
                             JoinResult.InternalError(type = InternalErrorType.Forbidden)
                         }
                     }
