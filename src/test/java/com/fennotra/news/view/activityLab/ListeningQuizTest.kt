@@ -30,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Listening quiz: a word of the subtitles reads on its frame and opens its card, which plays the word; a wrong answer stays marked and counts an attempt; a right one moves on. */
@@ -42,6 +44,22 @@ class ListeningQuizTest : ActivityLabTest() {
         waitFor("the first question", onQuestion)
         controller.recreate()
         waitFor("the question after turning", onQuestion)
+    }
+
+    @Test
+    fun choosingTheTranscriptsCurrentSettingKeepsIt() {
+        val lab = startLab(ListeningQuizActivity::class.java, ActivityLabType.LISTENING_QUIZ).get()
+        waitFor("the first question") { lab.current() is ListeningQuizFragment && lab.findViewById<TextView>(R.id.question).text.toString() == "When does the market open?" }
+        val subtitles = lab.findViewById<View>(R.id.subtitles_layout)
+        // The player's options open a menu; each row chosen opens the next menu.
+        fun choose(vararg rows: Int) {
+            lab.findViewById<View>(R.id.options).performClick()
+            rows.forEach { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(it).performClick() }
+        }
+        choose(R.id.subtitles, R.id.on)
+        assertEquals(View.VISIBLE, subtitles.visibility)
+        choose(R.id.subtitles, R.id.off)
+        assertEquals(View.GONE, subtitles.visibility)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fennotra.news.view.meeting
 
+import android.Manifest
 import android.webkit.WebView
 import com.fennotra.news.R
 import com.fennotra.news.mixin.CacheManager
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The web meeting, used when zoom classes are off: the page gets the user's token and id, and leaving returns home. */
+/** The web meeting, used when zoom classes are off: the page gets the user's token and id, the microphone and camera are asked for, and leaving returns home. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingWebViewTest : SignedInTest() {
     private val url = "https://meet.example.com/class/42"
@@ -41,6 +42,12 @@ class MeetingWebViewTest : SignedInTest() {
         assertFalse(controller.get().isFinishing)
         shareData.invoke(bridge, "web-view:exit-class")
         assertWentHome()
+    }
+
+    @Test
+    fun theMicrophoneAndTheCameraAreAskedForTogether() {
+        val asked = shadowOf(controller.get()).lastRequestedPermission.requestedPermissions.toList()
+        assertTrue(asked.containsAll(listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)))
     }
 
     @Test
