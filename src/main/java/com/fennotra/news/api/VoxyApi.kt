@@ -194,7 +194,7 @@ interface VoxyApi {
     @GET("api/v1/practice/{id}")
     fun getPracticeLesson(@Path("id") id: String): io.reactivex.Observable<com.google.gson.JsonObject>
 
-    // The lesson player, the unit test and the level test (VPA) (older screens, part 3).
+    // The lesson player, the unit test and the level test (VPA) (older screens).
     @GET("api/v1/lessons/{id}/")
     fun getLesson(@Path("id") id: String): io.reactivex.Single<com.fennotra.news.model.Lesson>
 

@@ -67,7 +67,7 @@ object VoxyApiHelper : KoinComponent {
         it?.let { Interactors.cacheManager.features = it; RxBus.post(EnabledFuturesLoaded(it)) }
     }
 
-    // The lesson player's and the unit test's calls (older screens, part 3).
+    // The lesson player's and the unit test's calls (older screens).
     fun fireStartActivity(event: UserEventStartActivity) { Schedulers.io().scheduleDirect { send(event) } }
     fun fireVideoSegmentEvent(event: UserEventVideoSegment) { Schedulers.io().scheduleDirect { send(event) } }
 }
