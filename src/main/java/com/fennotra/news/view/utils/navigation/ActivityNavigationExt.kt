@@ -11,8 +11,6 @@ import com.fennotra.news.view.classes.bookingClassFlow.BookingClassActivity
 import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
 
-import java.io.Serializable
-
 /**
  * Goes through LearnerHomeActivity rather than opening the meeting screen directly; the meeting
  * extras travel with SHOULD_NAVIGATE_TO_VIDEO_MEETING set to true, and null ids are passed through
@@ -33,9 +31,8 @@ fun Activity.startMeetingActivity(classJoinUrl: String?, classId: String?, isGro
 
 fun Activity.startBookingClassFlow(bookingData: BookingData) {
     val intent = Intent(this, BookingClassActivity::class.java).apply {
-        // The cast picks the Serializable putExtra overload; the receiver must read the same
-        // "booking_data" key.
-        putExtra("booking_data", bookingData as Serializable)
+        // The receiver must read the same "booking_data" key.
+        putExtra("booking_data", bookingData)
     }
     startActivity(intent)
 }
@@ -45,7 +42,7 @@ fun Activity.startBookingClassFlow(bookingData: BookingData) {
  */
 fun Activity.startBookingClassFlowForResult(activityResultLauncher: ActivityResultLauncher<Intent>, bookingData: BookingData) {
     val intent = Intent(this, BookingClassActivity::class.java).apply {
-        putExtra("booking_data", bookingData as Serializable)
+        putExtra("booking_data", bookingData)
     }
     activityResultLauncher.launch(intent)
 }
@@ -54,7 +51,7 @@ fun Activity.startCancellationClassFlowForResult(activityResultLauncher: Activit
     val intent = Intent(this, CancellationClassActivity::class.java).apply {
         putExtra(
             "cancellation_data",
-            cancellationData as Serializable
+            cancellationData
         )
     }
     activityResultLauncher.launch(intent)
@@ -63,7 +60,7 @@ fun Activity.startCancellationClassFlowForResult(activityResultLauncher: Activit
 fun Activity.startClearTopFromLearnerHome(navDestination: LearnerHomeNavDestination) {
     val intent = Intent(this, LearnerHomeActivity::class.java).apply {
         setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        putExtra("NAV_DESTINATION", navDestination as Serializable)
+        putExtra("NAV_DESTINATION", navDestination)
     }
     startActivity(intent)
 }
