@@ -15,7 +15,6 @@ import com.fennotra.news.view.classes.privateClasses.PrivateClassesActivity
 import com.fennotra.news.view.learnerHome.LearnerHomeActivity
 import com.fennotra.news.view.profile.ProfileActivity
 import com.fennotra.news.view.utils.navigation.LearnerHomeNavDestination
-import java.io.Serializable
 
 /**
  * A screen with the side navigation drawer. The content given to setContentView becomes the
@@ -75,7 +74,7 @@ open class VoxyDrawerActivity : VoxyActivity() {
         if (screen != javaClass) {
             startActivity(Intent(this, LearnerHomeActivity::class.java).apply {
                 setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                if (destination != null) putExtra(LearnerHomeActivity.NAV_DESTINATION, destination as Serializable)
+                if (destination != null) putExtra(LearnerHomeActivity.NAV_DESTINATION, destination)
             })
         }
         return true
