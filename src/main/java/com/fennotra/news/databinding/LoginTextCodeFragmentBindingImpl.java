@@ -20,10 +20,10 @@ public class LoginTextCodeFragmentBindingImpl extends LoginTextCodeFragmentBindi
     static {
         sIncludes = null;
         // Maps view ids to slots in the array built by mapBindings with 4 entries. Slot 0 is the
-        // root, cast to LinearLayout below. Slot 2 is looked up by a literal id.
+        // root, cast to LinearLayout below.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.vCodeText, 1);
-        sViewsWithIds.put(2131363606, 2);
+        sViewsWithIds.put(R.id.vSubmit, 2);
         sViewsWithIds.put(R.id.vResend, 3);
     }
 
