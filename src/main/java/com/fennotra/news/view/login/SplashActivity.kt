@@ -126,8 +126,8 @@ class SplashActivity : VoxyActivity() {
 
         // Only a successful fetch continues to the update check; a failed fetch goes straight to
         // checkPermissions.
-        remoteConfig.fetchAndActivate().addOnCompleteListener { isSuccess ->
-            if (isSuccess.isSuccessful) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 checkForUpdates(
                         remoteConfig.getString(brandsToUpdate),
                         remoteConfig.getString(minSupportVersion),
