@@ -311,7 +311,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
 
     private fun audioProgress() = flow {
         while (true) {
-            player?.let { progress -> emit(progress.currentPosition) }
+            player?.let { emit(it.currentPosition) }
             delay(100)
         }
     }.flowOn(Dispatchers.Main)
