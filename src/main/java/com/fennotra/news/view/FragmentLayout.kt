@@ -22,10 +22,9 @@ class FragmentLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val viewId = this.id
         (context as AppCompatActivity).supportFragmentManager
             .beginTransaction()
-            .replace(viewId, SideNavFragment())
+            .replace(id, SideNavFragment())
             .commitAllowingStateLoss()
     }
 }
