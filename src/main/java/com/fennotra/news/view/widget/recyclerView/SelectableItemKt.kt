@@ -23,8 +23,7 @@ fun <T> List<SelectableItem<T>>.indexOfValue(item: T): Int{
  */
 fun <T> List<SelectableItem<T>>.toggleSelection(item: T): List<SelectableItem<T>> {
     val itemIndex = indexOfFirst {
-        val value = it.value
-        value == item
+        it.value == item
     }
     if (itemIndex < 0) return this
     val answers = toMutableList()
