@@ -75,8 +75,7 @@ class ProfileFragment : VoxyFragment(R.layout.profile_fragment) {
       binding.vRateButton.onClick { findNavController().navigate(R.id.fromProfileScreenToRateApp) }
       binding.vHelpButton.onClick {
         // startActivity throws ActivityNotFoundException if no app handles ACTION_VIEW.
-        val mHelpUrl = Uri.parse("https://help.example/hc/en-us")
-        Intent(Intent.ACTION_VIEW, mHelpUrl).apply { startActivity(this) }
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://help.example/hc/en-us")).apply { startActivity(this) }
       }
       binding.vLogoutButton.onClick { logout() }
       binding.vTerms.onClick { findNavController().navigate(R.id.fromProfileScreenToTerms) }
