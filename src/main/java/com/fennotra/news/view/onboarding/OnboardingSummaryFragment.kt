@@ -91,8 +91,7 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
             goalTextThree!!.visibility = View.VISIBLE
             textTwo!!.visibility = View.VISIBLE
             compareButton?.visibility = View.VISIBLE
-            val s = String.format(resources.getString(R.string.onboarding_customcourse), AppController.get().preferences.firstName)
-            header!!.text = s
+            header!!.text = String.format(resources.getString(R.string.onboarding_customcourse), AppController.get().preferences.firstName)
         }
         return view
     }
