@@ -26,7 +26,7 @@ class UpdatePasswordFragment : VoxyFragment(R.layout.update_password_fragment) {
 	 * Lazy lookup: the child fragment must already be attached under the tag "Password" by the
 	 * first access in onViewCreated, or the cast throws.
 	 */
-	private val passwordView by lazy { childFragmentManager.findFragmentByTag("Password") as CreatePasswordFragment }
+	private val passwordFragment by lazy { childFragmentManager.findFragmentByTag("Password") as CreatePasswordFragment }
 
 	private val viewModel: ProfileViewModel by activityViewModels()
 
@@ -47,11 +47,11 @@ class UpdatePasswordFragment : VoxyFragment(R.layout.update_password_fragment) {
 
 		// A fresh ViewState is made on each onViewCreated, so it is handed to the child again
 		// here.
-		passwordView.setPasswordOK(viewState.isPasswordOK)
+		passwordFragment.setPasswordOK(viewState.isPasswordOK)
 
 		binding.vContinueButton.onClick {
 			viewState.isLoading.set(true)
-			viewModel.onUpdatePassword(binding.vEnterPasswordText.text.toString(), passwordView.password)
+			viewModel.onUpdatePassword(binding.vEnterPasswordText.text.toString(), passwordFragment.password)
 		}
 
 		binding.vEnterPasswordText.addTextChangedListener(object : TextWatcher {
