@@ -105,8 +105,7 @@ class SplashActivity : VoxyActivity() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Any active network with capabilities counts as online. Internet reachability is not
         // checked.
-        val netInfo = cm.getNetworkCapabilities(cm.activeNetwork)
-        return netInfo != null
+        return cm.getNetworkCapabilities(cm.activeNetwork) != null
     }
 
     private fun checkForUpdates() {
