@@ -335,8 +335,7 @@ class SplashActivity : VoxyActivity() {
                         // Completed progress marks the needs analysis as passed before opening
                         // home.
                         UserInteractor.setNAPassed()
-                        val intent = LearnerHomeActivity.newInstance(this)
-                        startActivity(intent)
+                        startActivity(LearnerHomeActivity.newInstance(this))
                     }
 
                     finish()
