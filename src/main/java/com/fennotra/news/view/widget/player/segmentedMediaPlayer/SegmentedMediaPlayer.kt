@@ -165,8 +165,7 @@ class SegmentedMediaPlayer(context: Context, private val coroutineScope: Corouti
                         playFrom(0)
                     }
 
-                    val readableTime = progressToTime(progress)
-                    playerView?.updateTimer(readableTime, duration)
+                    playerView?.updateTimer(progressToTime(progress), duration)
                 }
             }
 

@@ -149,8 +149,7 @@ class SimpleMediaPlayer(context: Context, private val coroutineScope: CoroutineS
     private fun initVoxyPlayerControls() {
         playerView?.progress?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                val readableTime = progressToTime(progress)
-                playerView?.updateTimer(readableTime, duration)
+                playerView?.updateTimer(progressToTime(progress), duration)
             }
 
             // isPlaying is cleared here without telling the view. On release, playFrom sees it as
