@@ -89,8 +89,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables. Any id is accepted and ignored, and true is returned.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override
