@@ -141,18 +141,18 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
         }
         com.fennotra.news.model.VoxyUnit unit = mUnit;
         boolean unitIsStarted = false;
-        java.lang.String javaLangStringUnitDisplayName = null;
-        java.lang.String javaLangStringUnitType = null;
+        java.lang.String displayName = null;
+        java.lang.String type = null;
         int unitLessonsCount = 0;
         int unitAchievementTestsCount = 0;
-        java.lang.String javaLangStringUnitDescription = null;
-        java.lang.String javaLangStringContinueText = null;
-        boolean JavaLangObjectUnitDynamic = false;
-        java.lang.String stringValueOfUnitLessonsCountJavaLangString = null;
-        java.lang.String stringValueOfUnitAchievementJavaLangString = null;
-        java.lang.String JavaLangObjectJavaLangStringStringValueOfUnitLesson = null;
-        java.lang.String javaLangStringCompletedJavaLangObjectGenerate = null;
-        int vDynamicAndroidVisibilityGone = 0;
+        java.lang.String description = null;
+        java.lang.String buttonText = null;
+        boolean isDynamic = false;
+        java.lang.String lessonsText = null;
+        java.lang.String achievementsText = null;
+        java.lang.String countText = null;
+        java.lang.String notStartedText = null;
+        int dynamicVisibility = 0;
         boolean unitIsComplete = false;
 
         // 0x3 is set either by a new unit (0x1) or by invalidateAll (0x2).
@@ -167,13 +167,13 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
                     // read unit.achievementTestsCount
                     unitAchievementTestsCount = unit.getAchievementTestsCount();
                     // read unit.description
-                    javaLangStringUnitDescription = unit.getDescription();
+                    description = unit.getDescription();
                     // read unit.started
                     unitIsStarted = unit.isStarted();
                     // read unit.displayName
-                    javaLangStringUnitDisplayName = unit.getDisplayName();
+                    displayName = unit.getDisplayName();
                     // read unit.type
-                    javaLangStringUnitType = unit.getType();
+                    type = unit.getType();
                     // read unit.lessonsCount
                     unitLessonsCount = unit.getLessonsCount();
                 }
@@ -192,22 +192,22 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
 
 
                 // read vCount.getResources().getQuantityString(R.plurals.num_achievements, unitAchievementTestsCount, unitAchievementTestsCount)
-                stringValueOfUnitAchievementJavaLangString = vCount.getResources().getQuantityString(com.fennotra.news.R.plurals.num_achievements, unitAchievementTestsCount, unitAchievementTestsCount);
+                achievementsText = vCount.getResources().getQuantityString(com.fennotra.news.R.plurals.num_achievements, unitAchievementTestsCount, unitAchievementTestsCount);
                 // read vCount.getResources().getQuantityString(R.plurals.num_lessons, unitLessonsCount, unitLessonsCount)
-                stringValueOfUnitLessonsCountJavaLangString = vCount.getResources().getQuantityString(com.fennotra.news.R.plurals.num_lessons, unitLessonsCount, unitLessonsCount);
+                lessonsText = vCount.getResources().getQuantityString(com.fennotra.news.R.plurals.num_lessons, unitLessonsCount, unitLessonsCount);
 
 
                 // A null type counts as not dynamic. The comparison is case-sensitive, so
                 // "Dynamic" does not match.
-                if (javaLangStringUnitType != null) {
+                if (type != null) {
                     // read unit.type.equals("dynamic")
-                    JavaLangObjectUnitDynamic = javaLangStringUnitType.equals("dynamic");
+                    isDynamic = type.equals("dynamic");
                 }
 
 
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(JavaLangObjectUnitDynamic) {
+                    if(isDynamic) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -218,9 +218,9 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
 
                 // vDynamic is shown only when the type is exactly "dynamic"; otherwise it is GONE
                 // and takes no space.
-                vDynamicAndroidVisibilityGone = JavaLangObjectUnitDynamic ? View.VISIBLE : View.GONE;
+                dynamicVisibility = isDynamic ? View.VISIBLE : View.GONE;
                 // read ((lessons) + (" | ")) + (achievements)
-                JavaLangObjectJavaLangStringStringValueOfUnitLesson = stringValueOfUnitLessonsCountJavaLangString + " | " + stringValueOfUnitAchievementJavaLangString;
+                countText = lessonsText + " | " + achievementsText;
         }
 
         // Completion is read only when the unit is not started. A started unit shows continueText
@@ -249,7 +249,7 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
 
                 // Not started and complete gives "completed". Not started and not complete gives
                 // "generate".
-                javaLangStringCompletedJavaLangObjectGenerate = unitIsComplete ? vButton.getResources().getString(R.string.completed) : vButton.getResources().getString(R.string.generate);
+                notStartedText = unitIsComplete ? vButton.getResources().getString(R.string.completed) : vButton.getResources().getString(R.string.generate);
         }
 
         if((dirtyFlags & 0x3L) != 0) {
@@ -257,17 +257,17 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
 
 
                 // When started is true, the completed/generate string computed above is not used.
-                javaLangStringContinueText = unitIsStarted ? vButton.getResources().getString(R.string.continueText) : javaLangStringCompletedJavaLangObjectGenerate;
+                buttonText = unitIsStarted ? vButton.getResources().getString(R.string.continueText) : notStartedText;
         }
         // All five views are written together on every unit change or full invalidation, never one
         // at a time.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vButton, javaLangStringContinueText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vCount, JavaLangObjectJavaLangStringStringValueOfUnitLesson);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vDescription, javaLangStringUnitDescription);
-            this.vDynamic.setVisibility(vDynamicAndroidVisibilityGone);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vDynamicUnitTitle, javaLangStringUnitDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vButton, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vCount, countText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vDescription, description);
+            this.vDynamic.setVisibility(dynamicVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vDynamicUnitTitle, displayName);
         }
     }
     // dirty flag
