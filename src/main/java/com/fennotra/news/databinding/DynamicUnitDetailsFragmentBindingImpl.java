@@ -113,8 +113,8 @@ public class DynamicUnitDetailsFragmentBindingImpl extends DynamicUnitDetailsFra
     }
 
     @Override
-    public void setUnit(@Nullable com.fennotra.news.model.VoxyUnit Unit) {
-        this.mUnit = Unit;
+    public void setUnit(@Nullable com.fennotra.news.model.VoxyUnit unit) {
+        this.mUnit = unit;
         // Only the flag is written under the lock. executeBindings reads mUnit after it has taken
         // and cleared the flags.
         synchronized(this) {

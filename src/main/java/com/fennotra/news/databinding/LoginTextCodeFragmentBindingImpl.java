@@ -83,9 +83,9 @@ public class LoginTextCodeFragmentBindingImpl extends LoginTextCodeFragmentBindi
     }
 
     @Override
-    public void setViewState(@Nullable com.fennotra.news.view.login.LoginGetStartedFragment.ViewState ViewState) {
+    public void setViewState(@Nullable com.fennotra.news.view.login.LoginGetStartedFragment.ViewState viewState) {
         // Only stores the reference. No dirty bit is set and no rebind is requested here.
-        this.mViewState = ViewState;
+        this.mViewState = viewState;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LoginTextCodeFragmentBindingImpl extends LoginTextCodeFragmentBindi
         }
         return false;
     }
-    private boolean onChangeViewState(com.fennotra.news.view.login.LoginGetStartedFragment.ViewState ViewState, int fieldId) {
+    private boolean onChangeViewState(com.fennotra.news.view.login.LoginGetStartedFragment.ViewState viewState, int fieldId) {
         switch (fieldId) {
             // Only field id 0 marks the binding dirty. Other field ids return false.
             case 0: {
