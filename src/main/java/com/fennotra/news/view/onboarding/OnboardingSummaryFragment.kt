@@ -140,12 +140,12 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
         doneLoading = true
         val headerfadeOutAnimator = ObjectAnimator.ofFloat(header, "alpha", 1f, 0f)
         headerfadeOutAnimator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(arg0: Animator) {
+            override fun onAnimationStart(animator: Animator) {
 
             }
 
-            override fun onAnimationRepeat(arg0: Animator) {}
-            override fun onAnimationEnd(arg0: Animator) {
+            override fun onAnimationRepeat(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 // The fade-out can end after the fragment has left the screen. Reading resources
                 // then is skipped.
                 if(!isVisible) return
@@ -153,7 +153,7 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
                 ObjectAnimator.ofFloat(header, "alpha", 0f, 1f).start()
             }
 
-            override fun onAnimationCancel(arg0: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {}
         })
         headerfadeOutAnimator.start()
 
