@@ -223,9 +223,9 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
     /**
      * Goal images grow from nothing to full size in 500 ms with a mild overshoot (tension 1).
      */
-    private fun getAnimatorForGoalImage(it: View?): AnimatorSet {
+    private fun getAnimatorForGoalImage(view: View?): AnimatorSet {
         val set = AnimatorSet()
-        set.playTogether(ObjectAnimator.ofFloat(it, "scaleX", 0f, 1f), ObjectAnimator.ofFloat(it, "scaleY", 0f, 1f))
+        set.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f))
         for(a in set.childAnimations) {
             a.interpolator = overshoot2
             a.duration = 500
@@ -236,9 +236,9 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
     /**
      * Shrinks a view from full size to nothing, using the default duration.
      */
-    fun getReverseAnimatorForGoalImage(it: View?): AnimatorSet {
+    fun getReverseAnimatorForGoalImage(view: View?): AnimatorSet {
         val set = AnimatorSet()
-        set.playTogether(ObjectAnimator.ofFloat(it, "scaleX", 1f, 0f), ObjectAnimator.ofFloat(it, "scaleY", 1f, 0f))
+        set.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f), ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f))
         return set
     }
 
