@@ -275,9 +275,9 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
         one.start()
         two.start()
         three.start()
-        val scaleAnimatorForImageOne = getScaleAnimatorForImage2(imageViewOne, 1f, 1.1f)
-        val scaleAnimatorForImageTwo = getScaleAnimatorForImage2(imageViewTwo, 1f, 1.1f)
-        val scaleAnimatorForImageThree = getScaleAnimatorForImage2(imageViewThree, 1f, 1.1f)
+        val scaleAnimatorForImageOne = getPulseAnimatorForImage(imageViewOne, 1f, 1.1f)
+        val scaleAnimatorForImageTwo = getPulseAnimatorForImage(imageViewTwo, 1f, 1.1f)
+        val scaleAnimatorForImageThree = getPulseAnimatorForImage(imageViewThree, 1f, 1.1f)
         // After 1200 ms, each image pulses in turn. That is three pulses of 300 ms, so one cycle
         // lasts about 900 ms.
         loader = AnimatorSet()
@@ -350,30 +350,30 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
      * Builds a pulse: scale up to endScaleFactor, then back down, 150 ms each. For example, (1f,
      * 1.1f) grows the view by 10% and returns it to full size in 300 ms.
      */
-    private fun getScaleAnimatorForImage2(
+    private fun getPulseAnimatorForImage(
         imageView: View?,
         scaleFactor: Float,
         endScaleFactor: Float
     ): AnimatorSet {
-        val scaleAnimatorSet = AnimatorSet()
-        val scaleAnimatorSet2 = AnimatorSet()
-        val y = AnimatorSet()
-        scaleAnimatorSet.playTogether(
+        val grow = AnimatorSet()
+        val shrink = AnimatorSet()
+        val pulse = AnimatorSet()
+        grow.playTogether(
             ObjectAnimator.ofFloat(imageView, "scaleX", scaleFactor, endScaleFactor),
             ObjectAnimator.ofFloat(imageView, "scaleY", scaleFactor, endScaleFactor)
         )
-        scaleAnimatorSet2.playTogether(
+        shrink.playTogether(
             ObjectAnimator.ofFloat(imageView, "scaleX", endScaleFactor, scaleFactor),
             ObjectAnimator.ofFloat(imageView, "scaleY", endScaleFactor, scaleFactor)
         )
-        for (a in scaleAnimatorSet.childAnimations) {
+        for (a in grow.childAnimations) {
             a.duration = 150
         }
-        for (a in scaleAnimatorSet2.childAnimations) {
+        for (a in shrink.childAnimations) {
             a.duration = 150
         }
-        y.playSequentially(scaleAnimatorSet, scaleAnimatorSet2)
-        return y
+        pulse.playSequentially(grow, shrink)
+        return pulse
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
