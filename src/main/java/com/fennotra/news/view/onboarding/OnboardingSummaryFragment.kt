@@ -180,8 +180,8 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
             getAnimatorForGoalImage(goalImageViewTwo),
             getAnimatorForGoalImage(goalImageViewThree)
         )
-        val scaleAnimatorForImageOne = AnimatorSet()
-        scaleAnimatorForImageOne.playTogether(
+        val loadingImagesShrinkAnimator = AnimatorSet()
+        loadingImagesShrinkAnimator.playTogether(
             getReverseAnimatorForGoalImage(imageViewOne),
             getReverseAnimatorForGoalImage(imageViewTwo),
             getReverseAnimatorForGoalImage(imageViewThree)
@@ -197,11 +197,11 @@ class OnboardingSummaryFragment : VoxyFragment(), View.OnClickListener, DialogIn
             compareButton!!.visibility = View.VISIBLE
             all.playSequentially(
                 goalImageLoadAnimator,
-                scaleAnimatorForImageOne,
+                loadingImagesShrinkAnimator,
                 ObjectAnimator.ofFloat(textTwo, "alpha", 0f, 1f),
                 ObjectAnimator.ofFloat(compareButton, "alpha", 0f, 1f)
             )
-        } ?: all.playSequentially(goalImageLoadAnimator, scaleAnimatorForImageOne, ObjectAnimator.ofFloat(textTwo, "alpha", 0f, 1f))
+        } ?: all.playSequentially(goalImageLoadAnimator, loadingImagesShrinkAnimator, ObjectAnimator.ofFloat(textTwo, "alpha", 0f, 1f))
 
         // Each step of the sequence waits 300 ms after the previous one. The goal images pop in
         // over 500 ms, then the loading images shrink away, then the text and the button fade in.
