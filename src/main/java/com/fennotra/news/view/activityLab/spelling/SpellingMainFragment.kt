@@ -53,6 +53,10 @@ import com.fennotra.news.view.activityLab.base.ActivityLabBaseFragmentOld
 import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.spelling.adapter.CharModel
 import com.fennotra.news.view.activityLab.spelling.adapter.SpellingLetterAdapter
+import com.fennotra.news.view.activityLab.spelling.adapter.SpellingLetterAdapter.Companion.VIEW_TYPE_EMPTY
+import com.fennotra.news.view.activityLab.spelling.adapter.SpellingLetterAdapter.Companion.VIEW_TYPE_LETTER_INCORRECT_ORANGE
+import com.fennotra.news.view.activityLab.spelling.adapter.SpellingLetterAdapter.Companion.VIEW_TYPE_LETTER_INCORRECT_RED
+import com.fennotra.news.view.activityLab.spelling.adapter.SpellingLetterAdapter.Companion.VIEW_TYPE_LETTER_INIT
 import com.fennotra.news.view.utils.observeProperty
 import com.fennotra.news.view.widget.getViewByCoordinates
 import com.fennotra.news.view.widget.hideKeyboard
@@ -306,7 +310,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
                         if (droppedViewPosition == -1) return@with false
                         val itemType = answerLettersAdapter.getItemViewType(droppedViewPosition)
                         when (itemType) {
-                            2, 5, 6, 7 -> {
+                            VIEW_TYPE_LETTER_INIT, VIEW_TYPE_LETTER_INCORRECT_ORANGE, VIEW_TYPE_LETTER_INCORRECT_RED, VIEW_TYPE_EMPTY -> {
                                 if (isKeyboardHidden) {
                                     viewModel.onSwapInputLetters(
                                         dragPosition,
@@ -331,7 +335,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
 
                         val itemType = answerLettersAdapter.getItemViewType(droppedViewPosition)
                         when (itemType) {
-                            2 -> {
+                            VIEW_TYPE_LETTER_INIT -> {
                                 if (droppedView == null) {
                                     return@with false
                                 } else {
@@ -353,7 +357,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
                             }
                             // Places the option letter at the dropped cell and frees the option
                             // slot.
-                            7 -> addInputByPosition(draggedView, droppedViewPosition)
+                            VIEW_TYPE_EMPTY -> addInputByPosition(draggedView, droppedViewPosition)
                             else -> return@with false
                         }
                     }
