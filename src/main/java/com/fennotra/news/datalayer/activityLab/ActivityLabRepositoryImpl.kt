@@ -25,6 +25,7 @@ import com.fennotra.news.view.activityLab.model.ActivityLabData
 import com.fennotra.news.view.activityLab.model.ActivityLabRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabResourceRequestData
 import com.fennotra.news.view.activityLab.model.ActivityLabType
+import java.net.HttpURLConnection
 import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 
@@ -57,7 +58,7 @@ class ActivityLabRepositoryImpl(
             // Status codes map to errors per endpoint. Here 422 is a ValidationError, while
             // fetchLabByType maps 422 to NoCompatibleActivityError.
             when (exception.code()) {
-                404 -> VoxyResult.failure(VoxyError.VoxyApiError.ResourceNotFound(exception))
+                HttpURLConnection.HTTP_NOT_FOUND -> VoxyResult.failure(VoxyError.VoxyApiError.ResourceNotFound(exception))
                 422 -> VoxyResult.failure(VoxyError.VoxyApiError.ValidationError(exception))
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError(exception))
             }
@@ -98,10 +99,10 @@ class ActivityLabRepositoryImpl(
             throw exception
         } catch (exception: HttpException) {
             when (exception.code()) {
-                400 -> VoxyResult.failure(VoxyError.VoxyApiError.UnexpectedPayloadError(exception))
-                401 -> VoxyResult.failure(VoxyError.VoxyApiError.SessionKeyNotProvidedError(exception))
-                403 -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
-                404 -> VoxyResult.failure(VoxyError.VoxyApiError.ResourceNotFound(exception))
+                HttpURLConnection.HTTP_BAD_REQUEST -> VoxyResult.failure(VoxyError.VoxyApiError.UnexpectedPayloadError(exception))
+                HttpURLConnection.HTTP_UNAUTHORIZED -> VoxyResult.failure(VoxyError.VoxyApiError.SessionKeyNotProvidedError(exception))
+                HttpURLConnection.HTTP_FORBIDDEN -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
+                HttpURLConnection.HTTP_NOT_FOUND -> VoxyResult.failure(VoxyError.VoxyApiError.ResourceNotFound(exception))
                 422 -> VoxyResult.failure(VoxyError.VoxyApiError.NoCompatibleActivityError(exception))
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError(exception))
             }
@@ -293,7 +294,7 @@ class ActivityLabRepositoryImpl(
             when (exception.code()) {
                 // 424 appears only on the progress endpoints and is reported as
                 // FailedDependencyError. 404 and 400 fall through to UnknownApiError here.
-                403 -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
+                HttpURLConnection.HTTP_FORBIDDEN -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
                 422 -> VoxyResult.failure(VoxyError.VoxyApiError.ValidationError(exception))
                 424 -> VoxyResult.failure(VoxyError.VoxyApiError.FailedDependencyError(exception))
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError(exception))
@@ -311,7 +312,7 @@ class ActivityLabRepositoryImpl(
             throw exception
         } catch (exception: HttpException) {
             when (exception.code()) {
-                403 -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
+                HttpURLConnection.HTTP_FORBIDDEN -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
                 422 -> VoxyResult.failure(VoxyError.VoxyApiError.ValidationError(exception))
                 424 -> VoxyResult.failure(VoxyError.VoxyApiError.FailedDependencyError(exception))
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError(exception))
@@ -333,7 +334,7 @@ class ActivityLabRepositoryImpl(
             throw exception
         } catch (exception: HttpException) {
             when (exception.code()) {
-                403 -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
+                HttpURLConnection.HTTP_FORBIDDEN -> VoxyResult.failure(VoxyError.VoxyApiError.NoAccessToFeatureError(exception))
                 422 -> VoxyResult.failure(VoxyError.VoxyApiError.ValidationError(exception))
                 424 -> VoxyResult.failure(VoxyError.VoxyApiError.FailedDependencyError(exception))
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError(exception))
