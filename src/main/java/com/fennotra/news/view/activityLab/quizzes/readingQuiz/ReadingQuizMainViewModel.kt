@@ -91,7 +91,7 @@ class ReadingQuizMainViewModel(
             _uiState.postValue(ReadingQuizUIState.TASK_CORRECT)
             // Example: two wrong answers raise attempts from 1 to 3; a correct one sets it back to
             // 1.
-            attempts = 1
+            attempts = attemptsDefaultCount
         } else {
             attempts++
             _uiState.postValue(ReadingQuizUIState.TASK_INCORRECT)
