@@ -60,8 +60,7 @@ class ReadingQuizMainViewModel(
         restartTimer()
         _uiState.postValue(ReadingQuizUIState.TASK_STARTED)
         this.questions.addAll(questions)
-        val question = questions[currentQuestionIndex]
-        _currentQuestion.postValue(question)
+        _currentQuestion.postValue(questions[currentQuestionIndex])
         isFeedbackEnabled = Interactors.cacheManager.isReadingQuizFeedbackEnabled()
     }
 
