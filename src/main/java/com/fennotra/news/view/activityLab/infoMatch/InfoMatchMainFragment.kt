@@ -611,7 +611,7 @@ class InfoMatchMainFragment :
                             .visible()
                     }
                 } else if (questionHolder != initialContainer) {
-                    val prevTransferredAnswer = (questionHolder as ViewGroup).getChildAt(0)
+                    val prevTransferredAnswer = questionHolder.getChildAt(0)
                     questionHolder.removeView(prevTransferredAnswer)
                     initialContainer.removeView(answer)
                     questionHolder.addView(answer)
