@@ -303,9 +303,8 @@ class InfoMatchMainFragment :
     }
 
     private fun setupKeywordPlayer() {
-        val context = requireContext()
-        keywordPlayer = context.mediaPlayer()
-        this.context?.let {
+        keywordPlayer = requireContext().mediaPlayer()
+        context?.let {
             keywordPlayer.release()
             keywordPlayer = ExoPlayer.Builder(it).build()
         }
