@@ -384,7 +384,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         },
         onLongClickListener = { targetView, letter, position ->
             inputDragPosition = position
-            val item: ClipData.Item = ClipData.Item(letter as CharSequence?)
+            val item: ClipData.Item = ClipData.Item(letter)
             val dragData = ClipData(
                 letter,
                 arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN),
