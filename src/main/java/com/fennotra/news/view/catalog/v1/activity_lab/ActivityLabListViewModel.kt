@@ -31,7 +31,7 @@ class ActivityLabListViewModel : VoxyViewModel() {
             try {
                 Interactors.activitiesClient.getAvailableActivityLabsTypes()
                     .mapNotNull {
-                        val serverKey = it.component1()
+                        val serverKey = it.slug
                         ActivityLabType.values().toSet().firstOrNull { it.serverKey == serverKey }
                     }
                     .forEach {
