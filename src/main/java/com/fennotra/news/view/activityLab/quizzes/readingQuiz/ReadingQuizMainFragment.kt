@@ -93,9 +93,7 @@ class ReadingQuizMainFragment : ActivityLabBaseFragmentOld<FragmentReadingQuizMa
     }
 
     override fun setupUi() {
-        val viewState = viewModel.viewState
-
-        observeProperty(viewState, { viewState -> viewState.isLoading }) { isLoading ->
+        observeProperty(viewModel.viewState, { it.isLoading }) { isLoading ->
             if (isLoading) {
                 binding.loadingSendProgress.showLoadingScreen()
             } else {
