@@ -7,7 +7,6 @@ import com.fennotra.news.view.activityLab.model.ResourceDialogData
 import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun InfoMatchLabResponse.mapToInfoMatchData(): ActivityLabData.InfoMatchData {
-    val capabilities = this.capabilities
     // ZonedDateTime.parse throws DateTimeParseException when datePublished is not a valid zoned
     // date-time, so a bad date fails the whole mapping with no fallback month.
     val commonData =

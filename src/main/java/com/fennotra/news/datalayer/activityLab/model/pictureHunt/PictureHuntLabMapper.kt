@@ -10,7 +10,6 @@ import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
  * wordToTranslation is handed to the result as-is, with no filtering or lookup.
  */
 fun PictureHuntLabResponse.mapToPictureHuntData(wordToTranslation: Map<String, String>): ActivityLabData.PictureHuntData {
-    val capabilities = this.capabilities
     // datePublished must be an ISO-8601 date-time with offset or zone, such as
     // 2021-03-04T10:00:00Z. Otherwise ZonedDateTime.parse throws and the mapping fails.
     val commonData = CommonActivityLabData(

@@ -7,7 +7,6 @@ import com.fennotra.news.view.activityLab.model.ResourceDialogData
 import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun PronunciationLabResponse.mapToPronunciationData(): ActivityLabData.PronunciationData {
-    val capabilities = this.capabilities
     // ZonedDateTime.parse needs datePublished to carry an offset or zone, such as
     // 2021-03-04T10:00:00Z. A plain date, or a date-time without one, throws and aborts the
     // mapping.

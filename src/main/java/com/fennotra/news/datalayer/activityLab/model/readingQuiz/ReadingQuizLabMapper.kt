@@ -7,7 +7,6 @@ import com.fennotra.news.view.activityLab.model.ResourceDialogData
 import com.fennotra.news.view.utils.toLocalizedMonthYearOrEmpty
 
 fun ReadingQuizLabResponse.mapToReadingQuizData(): ActivityLabData.ReadingQuizData {
-    val capabilities = this.capabilities
     // ZonedDateTime.parse throws DateTimeParseException unless datePublished is an ISO-8601
     // date-time with an offset or zone, so one malformed date fails the whole mapping rather than
     // just the publication date.
