@@ -30,11 +30,12 @@ class PronunciationInstructionsFragment :
     override fun handleViewCommand(command: InstructionsViewCommand) {
         when (command) {
             is InstructionsViewCommand.NavigateToMain -> {
-                val action = PronunciationInstructionsFragmentDirections.toMainFragment(
-                    command.labData
-                )
                 // Carries the lab data from the view model into the main destination.
-                findNavController().navigate(action)
+                findNavController().navigate(
+                    PronunciationInstructionsFragmentDirections.toMainFragment(
+                        command.labData
+                    )
+                )
             }
             is InstructionsViewCommand.ShowError -> {
                 Toast.makeText(requireContext(), command.errorMessageRes, Toast.LENGTH_SHORT)

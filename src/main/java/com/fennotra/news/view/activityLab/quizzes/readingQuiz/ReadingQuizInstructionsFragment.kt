@@ -41,8 +41,9 @@ class ReadingQuizInstructionsFragment : InstructionsBaseFragment<FragmentActivit
             is InstructionsViewCommand.NavigateToMain -> {
                 // The lab data from the view model becomes the "data" argument of the
                 // to_main_fragment action.
-                val dir = ReadingQuizInstructionsFragmentDirections.toMainFragment(command.labData)
-                findNavController().navigate(dir)
+                findNavController().navigate(
+                    ReadingQuizInstructionsFragmentDirections.toMainFragment(command.labData)
+                )
             }
             is InstructionsViewCommand.ShowError -> {
                 Toast.makeText(requireContext(), command.errorMessageRes, Toast.LENGTH_SHORT).show()
