@@ -53,13 +53,12 @@ class GrammarSwipeFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // The request data is added to the arguments before super.onCreate so the base fragment
         // finds it under this key when it reads its arguments.
-        val args = Bundle(arguments ?: Bundle()).apply {
+        arguments = Bundle(arguments ?: Bundle()).apply {
             putSerializable(
                 "ACTIVITY_LAB_REQUEST_DATA",
                 navArgs.data,
             )
         }
-        arguments = args
         super.onCreate(savedInstanceState)
     }
 

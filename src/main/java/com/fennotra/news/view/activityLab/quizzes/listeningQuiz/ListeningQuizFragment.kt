@@ -44,10 +44,9 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
      * is read first, from the original arguments, which are kept alongside the copied entry.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val bundle = Bundle(arguments ?: Bundle()).apply {
+        arguments = Bundle(arguments ?: Bundle()).apply {
             putSerializable("ACTIVITY_LAB_REQUEST_DATA", navArgs.data)
         }
-        arguments = bundle
         super.onCreate(savedInstanceState)
     }
 
