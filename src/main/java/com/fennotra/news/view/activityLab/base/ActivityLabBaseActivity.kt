@@ -35,9 +35,8 @@ abstract class ActivityLabBaseActivity<ViewBindingType: ViewBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater = layoutInflater
         // The binding is inflated first because setContentView takes its root view.
-        _binding = bindingInflater.invoke(inflater)
+        _binding = bindingInflater.invoke(layoutInflater)
         setContentView(binding.root)
 
         /**

@@ -132,10 +132,8 @@ abstract class ActivityLabBaseFragmentOld<ViewBindingType: ViewBinding>: Fragmen
     protected fun buildResourceDialog(data: ResourceDialogData) {
         // build alert dialog
         val dialogBuilder = AlertDialog.Builder(requireActivity())
-        // get the layout inflater
-        val inflater = layoutInflater
         // Inflated with no parent, since the dialog takes this view through setView.
-        val fragmentView = inflater.inflate(R.layout.fragment_dialog_activity_lab_resource, null)
+        val fragmentView = layoutInflater.inflate(R.layout.fragment_dialog_activity_lab_resource, null)
 
         // Populates the date
         val dateText = fragmentView.requireViewById<TextView>(R.id.date)
