@@ -41,10 +41,9 @@ class ActivityLabResourceActivity : ActivityLabBaseActivity<ActivityLabActivityB
         }
 
         // Get Reference to Nav Controller
-        val fragment = binding.navHostFragment.getFragment<NavHostFragment>()
         // The graph is set here, not in the layout, so that the request data can be handed to the
         // start destination as MenuFragmentArgs.
-        val navController = fragment.navController
+        val navController = binding.navHostFragment.getFragment<NavHostFragment>().navController
 
         // Set Nav Graph and data
         navController.setGraph(

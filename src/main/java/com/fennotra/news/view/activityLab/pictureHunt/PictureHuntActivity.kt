@@ -46,13 +46,11 @@ class PictureHuntActivity :
             navController.navInflater.inflate(R.navigation.picture_hunt_nav_graph)
 
         // Only the instructions data is passed; the other two arguments stay null.
-        val navArgs = PictureHuntInstructionsFragmentArgs(
-            data, null, null
-        ).toBundle()
-
         navController.setGraph(
             navGraph,
-            navArgs
+            PictureHuntInstructionsFragmentArgs(
+                data, null, null
+            ).toBundle()
         )
     }
     /*   on activity paused   */

@@ -30,8 +30,7 @@ class PronunciationActivity :
             Toast.makeText(this, R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
             finish()
         } else {
-            val navHost = binding.navHostFragment.getFragment<NavHostFragment>()
-            val navController = navHost.navController
+            val navController = binding.navHostFragment.getFragment<NavHostFragment>().navController
             val navGraph = navController.navInflater.inflate(R.navigation.pronunciation_nav_graph)
             // The graph is set in code so that its start destination receives the instructions
             // data as an argument.
