@@ -597,7 +597,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
                 letterOptions.gone()
             }
             userInput.adapter = answerLettersAdapter
-            updateKeywordVisibility(!shouldShowOptions)
+            updateKeyboardVisibility(!shouldShowOptions)
         }
     }
 
@@ -655,7 +655,7 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         binding.inputEditText.setSelection(binding.inputEditText.length())
     }
 
-    private fun updateKeywordVisibility(shouldShow: Boolean) {
+    private fun updateKeyboardVisibility(shouldShow: Boolean) {
         if (shouldShow) {
             requireActivity().currentFocus?.clearFocus()
             requireActivity().window.currentFocus?.clearFocus()
