@@ -648,8 +648,8 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
         // Swaps the characters at the two indices; both must be below the text length. For example
         // "cta" with dragPosition 0 and targetPosition 1 becomes "tca". The caret then moves to
         // the end.
-        val dragPositionChar = text[targetPosition]
-        builder.setCharAt(dragPosition, dragPositionChar)
+        val targetPositionChar = text[targetPosition]
+        builder.setCharAt(dragPosition, targetPositionChar)
         builder.setCharAt(targetPosition, text[dragPosition])
         binding.inputEditText.setText(builder)
         binding.inputEditText.setSelection(binding.inputEditText.length())
