@@ -115,12 +115,12 @@ class ListeningQuizViewModel :
     }
 
     private fun onConfirmClicked(state: ListeningQuizViewState) {
-        val correctAnswers = state.answers
+        val selectedAnswers = state.answers
             .filter { it.isSelected }
             .map { it.value }
         // At least one option must be selected here, or first() throws; onAnswerClicked is what
         // enables the confirm button.
-        val answer = correctAnswers.first()
+        val answer = selectedAnswers.first()
         labData?.let { data ->
             val isCorrect = data.questions[state.currentIndex].correct == answer
             val selectedOptionState = when (isCorrect) {
