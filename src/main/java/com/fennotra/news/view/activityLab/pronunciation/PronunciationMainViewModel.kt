@@ -114,20 +114,20 @@ class PronunciationMainViewModel(
         keyword: String,
         filePath: String
     ): PronunciationPostRecordResponse {
-        // The keyword, user id and object type go as text/plain form parts next to the audio file
+        // The keyword, user id and activity slug go as text/plain form parts next to the audio file
         // part.
         val textKeyword = keyword.toRequestBody("text/plain".toMediaType())
         val file = File(filePath)
         val fileRequestBody = file.asRequestBody("audio/mpeg".toMediaType())
         val filePart =
             MultipartBody.Part.createFormData("audio_file", file.name, fileRequestBody)
-        val stringId = UserInteractor.getId().toString().toRequestBody("text/plain".toMediaType())
-        val stringObject = "pronunciation".toRequestBody("text/plain".toMediaType())
+        val userId = UserInteractor.getId().toString().toRequestBody("text/plain".toMediaType())
+        val activitySlug = "pronunciation".toRequestBody("text/plain".toMediaType())
         return Interactors.client.postPronunciationRecord(
             textKeyword,
-            stringId,
+            userId,
             filePart,
-            stringObject
+            activitySlug
         )
     }
 
