@@ -62,15 +62,15 @@ class SpellingMainViewModel(
     private fun initKeyword() {
         currentUserInput.clear()
         correctAnswer = keywords[currentKeywordIndex].label.toString().trim()
-        var spaceCount = 0
+        var charIndex = 0
         spacesPositions.clear()
         correctAnswer.forEachIndexed { index, char ->
             if (char.toString() == " ") {
-                // spaceCount rises on every character, so this records the index of each space in
+                // charIndex rises on every character, so this records the index of each space in
                 // the trimmed answer. For example, "ice cream" gives [3].
-                spacesPositions.add(spaceCount)
+                spacesPositions.add(charIndex)
             }
-            spaceCount += 1
+            charIndex += 1
         }
         repeat(correctAnswer.length) {
             currentUserInput.add(CharModel.Empty())
