@@ -797,12 +797,12 @@ class SpellingMainFragment : ActivityLabBaseFragmentOld<FragmentSpellingMainBind
     private fun setupFeedbackView(@LayoutRes layoutResId: Int, isTaskCorrect: Boolean) {
         val feedbackView = layoutInflater.inflate(layoutResId, binding.sFeedbackLayout, false)
         if (!isTaskCorrect) {
-            val result = viewModel.getIncorrectLetters()
+            val incorrectLetters = viewModel.getIncorrectLetters()
             val feedbackTextView = feedbackView.requireViewById<TextView>(R.id.sFeedbackText)
             // An empty entry in incorrectLetters shows the missed-letters message instead of
             // listing the wrong ones.
-            if (!result.contains("")) {
-                val suffix = result.filter { it.isNotEmpty() }.joinToString(separator = ", ")
+            if (!incorrectLetters.contains("")) {
+                val suffix = incorrectLetters.filter { it.isNotEmpty() }.joinToString(separator = ", ")
                 val text = getString(R.string.spelling_wrong_position_android, suffix)
                 val sb = SpannableString(text)
                 // The bold span covers the last suffix.length characters, so it marks the letters
