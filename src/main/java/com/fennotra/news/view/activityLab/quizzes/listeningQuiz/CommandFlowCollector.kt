@@ -14,16 +14,16 @@ internal suspend fun Flow<LinkedList<ListeningQuizViewCommand>>.collectCommands(
     lifecycleOwner: LifecycleOwner,
     collector: (ViewCommand) -> Unit
 ) = flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
-        .onEach { operationStack ->
-            var operation: ViewCommand?
+        .onEach { commandQueue ->
+            var command: ViewCommand?
             do {
                 // Polling removes each command as it is delivered, so a command reaches the
                 // collector at most once. A null result means the queue is empty and ends the
                 // loop.
-                operation = operationStack.poll()
-                if (operation!= null) {
-                    collector(operation)
+                command = commandQueue.poll()
+                if (command!= null) {
+                    collector(command)
                 }
-            } while (operation != null)
+            } while (command != null)
         }
         .collect()
