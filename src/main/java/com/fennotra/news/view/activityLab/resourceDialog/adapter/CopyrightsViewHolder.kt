@@ -14,14 +14,14 @@ class CopyrightsViewHolder(private val view: View): RecyclerView.ViewHolder(view
     fun bind(copyrightItem: CopyrightItem) {
         title.text = view.context.getString(copyrightItem.title)
         // Copyright text containing markup is rendered in the web view instead of the text view
-        val isUrl = ".*<[^>]+>.*".toRegex(RegexOption.DOT_MATCHES_ALL).matches(copyrightItem.copyright)
-        if (isUrl) {
+        val isHtml = ".*<[^>]+>.*".toRegex(RegexOption.DOT_MATCHES_ALL).matches(copyrightItem.copyright)
+        if (isHtml) {
             link.loadData(copyrightItem.copyright, "text/html", "UTF-8")
         }
 
         // Markup gets an empty format argument, so the text view does not repeat what the web view
         // renders.
         copyright.text = view.context.getString(R.string.resource_dialog_copyright,
-            if(isUrl) "" else copyrightItem.copyright)
+            if(isHtml) "" else copyrightItem.copyright)
     }
 }
