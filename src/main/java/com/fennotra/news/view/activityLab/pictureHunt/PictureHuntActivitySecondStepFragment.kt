@@ -118,22 +118,22 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
     }
 
     /**
-     * With a 5-char prefix and the word "cat", text is "Find cat  " (length 10): the word occupies
+     * With a 5-char prefix and the word "cat", title is "Find cat  " (length 10): the word occupies
      * 5..8 and the megaphone replaces the final space at 9..10.
      */
     private fun buildSpannableTitle() {
-        val wordToFind = requireContext().getString(R.string.find) + requireContext().getString(R.string.one_space)
-        val text = wordToFind + viewModel.currentWord?.text + requireContext().getString(R.string.two_spaces)
-        val str = SpannableString(text)
-        viewModel.currentWord?.text?.let { setAnnotation(str, it) }
-        val str2 = SpannableStringBuilder(str)
-        str2.setSpan(
+        val findPrefix = requireContext().getString(R.string.find) + requireContext().getString(R.string.one_space)
+        val title = findPrefix + viewModel.currentWord?.text + requireContext().getString(R.string.two_spaces)
+        val spannableTitle = SpannableString(title)
+        viewModel.currentWord?.text?.let { setAnnotation(spannableTitle, it) }
+        val titleBuilder = SpannableStringBuilder(spannableTitle)
+        titleBuilder.setSpan(
             ImageSpan(requireContext(), R.drawable.ic_megaphone),
-            str2.length - 1,
-            str2.length,
+            titleBuilder.length - 1,
+            titleBuilder.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        str2.setSpan(object : ClickableSpan() {
+        titleBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(textView: View) {
                 // Tapping the word shows the hint when the word card is hidden; otherwise it acts
                 // like the done button.
@@ -146,15 +146,15 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
             override fun updateDrawState(textPaint: TextPaint) {
                 textPaint.color = ContextCompat.getColor(AppController.get(), R.color.pf_white)
             }
-        }, wordToFind.length, str.length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.phTaskTitleText.setText(str2, TextView.BufferType.SPANNABLE)
-        str2.setSpan(object : ClickableSpan() {
+        }, findPrefix.length, spannableTitle.length - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binding.phTaskTitleText.setText(titleBuilder, TextView.BufferType.SPANNABLE)
+        titleBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 playSound(viewModel.currentWord)
             }
-        }, str.length - 1, str2.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }, spannableTitle.length - 1, titleBuilder.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         // Set again so the view shows the megaphone span added after the first setText.
-        binding.phTaskTitleText.setText(str2, TextView.BufferType.SPANNABLE)
+        binding.phTaskTitleText.setText(titleBuilder, TextView.BufferType.SPANNABLE)
         binding.phTaskTitleText.movementMethod = LinkMovementMethod.getInstance()
         binding.phTaskTitleText.linksClickable = true
     }
