@@ -214,10 +214,10 @@ class PictureHuntActivitySecondStepFragment : PictureHuntActivityBaseFragment() 
         binding.phWordCard.root.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom))
     }
 
-    override fun onStrikeEvent(strike: Boolean, media: VoxyString?) {
-        if (strike) {
-            if (media != null) {
-                playSound(media)
+    override fun onStrikeEvent(correct: Boolean, word: VoxyString?) {
+        if (correct) {
+            if (word != null) {
+                playSound(word)
                 viewModel.putCurrentPictureHuntProgress()
                 viewModel.resetFailTapsCount()
                 viewModel.resetAttempts()
