@@ -221,10 +221,10 @@ abstract class PictureHuntActivityBaseFragment :
 
                 // Looks up the challenge whose prompt equals the card text. With no match the
                 // description is left empty.
-                val word = (pictureHuntData as ActivityLabData.PictureHuntData).capabilities.challenges.find {
+                val challenge = (pictureHuntData as ActivityLabData.PictureHuntData).capabilities.challenges.find {
                     it.prompt == word?.text
                 }
-                cardWordDescription.text = word?.choices?.firstOrNull()?.definition ?: ""
+                cardWordDescription.text = challenge?.choices?.firstOrNull()?.definition ?: ""
             }
         }
     }
