@@ -10,7 +10,7 @@ import com.fennotra.news.datalayer.activityLab.model.pictureHunt.Challenge
 import com.fennotra.news.mixin.gone
 import com.fennotra.news.model.VoxyString
 
-class PictureHuntReviewListAdapter(private val onWordItemClickListener: OnWordItemClickListener, private val translationsList:List<Challenge>)
+class PictureHuntReviewListAdapter(private val onWordItemClickListener: OnWordItemClickListener, private val challenges:List<Challenge>)
   : ListAdapter<VoxyString, PictureHuntReviewListAdapter.ViewHolder>(WordDiffCallBack())
 {
   
@@ -33,7 +33,7 @@ class PictureHuntReviewListAdapter(private val onWordItemClickListener: OnWordIt
       // The first challenge whose prompt equals the item text supplies its first choice's
       // definition; no match, no choices or a null definition all give "".
       val descriptionText =
-        translationsList.firstOrNull { it.prompt == item.text }?.choices?.firstOrNull()?.definition ?: ""
+        challenges.firstOrNull { it.prompt == item.text }?.choices?.firstOrNull()?.definition ?: ""
       
       description.text = if(descriptionText.isNotEmpty()) {
         descriptionText.replaceFirstChar { it.uppercase() }
