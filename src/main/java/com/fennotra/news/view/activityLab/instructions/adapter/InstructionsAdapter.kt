@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.ListAdapter
 import com.fennotra.news.R
 
 class InstructionsAdapter(private val context: Context) :
-    ListAdapter<ActivityLabInstruction, InstructionViewHolder>(ActivityLabTypeCallback()) {
+    ListAdapter<ActivityLabInstruction, InstructionViewHolder>(ActivityLabInstructionCallback()) {
 
     /**
      * Identity and contents both use full equality, so any field change counts as a removal plus
      * an insertion rather than an in-place update.
      */
-    private class ActivityLabTypeCallback : DiffUtil.ItemCallback<ActivityLabInstruction>() {
+    private class ActivityLabInstructionCallback : DiffUtil.ItemCallback<ActivityLabInstruction>() {
         override fun areItemsTheSame(
             oldItem: ActivityLabInstruction,
             newItem: ActivityLabInstruction

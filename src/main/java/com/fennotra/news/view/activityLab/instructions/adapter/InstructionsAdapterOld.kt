@@ -13,9 +13,9 @@ import com.fennotra.news.R
  * Differs from InstructionsAdapter only in its inflated layout.
  */
 class InstructionsAdapterOld(private val context: Context) :
-    ListAdapter<ActivityLabInstruction, InstructionViewHolder>(ActivityLabTypeCallback()) {
+    ListAdapter<ActivityLabInstruction, InstructionViewHolder>(ActivityLabInstructionCallback()) {
 
-    private class ActivityLabTypeCallback : DiffUtil.ItemCallback<ActivityLabInstruction>() {
+    private class ActivityLabInstructionCallback : DiffUtil.ItemCallback<ActivityLabInstruction>() {
         override fun areItemsTheSame(
             oldItem: ActivityLabInstruction,
             newItem: ActivityLabInstruction
