@@ -14,16 +14,16 @@ import com.fennotra.news.view.activityLab.model.ActivityLabType
 class ActivityLabTypeAdapter(
   private val context: Context,
   private val onClickListener: (ActivityLabType) -> Unit
-) : ListAdapter<ActivityLabType, AcitivtyLabTypeViewHolder>(ActivityLabTypeCallback()) {
+) : ListAdapter<ActivityLabType, ActivityLabTypeViewHolder>(ActivityLabTypeCallback()) {
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AcitivtyLabTypeViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityLabTypeViewHolder {
     // attachToRoot is false because RecyclerView adds the view itself. The parent is still passed
     // so the item's layout params are applied.
     val view: View = LayoutInflater.from(context).inflate(R.layout.item_activity_lab_type, parent, false)
-    return AcitivtyLabTypeViewHolder(view)
+    return ActivityLabTypeViewHolder(view)
   }
 
-  override fun onBindViewHolder(holder: AcitivtyLabTypeViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: ActivityLabTypeViewHolder, position: Int) {
     // currentList is the list last given to submitList, after diffing.
     holder.bind(currentList[position], onClickListener)
   }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.fennotra.news.R
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 
-class AcitivtyLabTypeViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+class ActivityLabTypeViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
   private val title: TextView = view.requireViewById(R.id.title)
   private val description: TextView = view.requireViewById(R.id.description)
   private val icon: ImageView = view.requireViewById(R.id.icon)
