@@ -56,14 +56,14 @@ class ListeningQuizFragment : ActivityLabBaseFragment<FragmentListeningQuizBindi
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            observeProperty(lqViewModel.viewState, ListeningQuizFragmentImageUrl, ImageLoader(binding)::invoke)
+            observeProperty(lqViewModel.viewState, ImageUrlSelector, ImageLoader(binding)::invoke)
             observeProperty(lqViewModel.viewState, { it.title }, TitleSetter(binding)::invoke)
-            observeProperty(lqViewModel.viewState, ListeningQuizFragmentQuestion, QuestionTextSetter(binding)::invoke)
+            observeProperty(lqViewModel.viewState, QuestionSelector, QuestionTextSetter(binding)::invoke)
             observeProperty(lqViewModel.viewState, { it.playerData }) {
                 resourceContent.playerContainer.removeAllViews()
                 if (it.playerSegments.isEmpty()) setupSimpleAudioPlayer(it.audioUrl) else setupSegmentedAudioPlayer(it)
             }
-            observeProperty(lqViewModel.viewState, ListeningQuizFragmentActor, ListeningQuizFragmentActorText(binding))
+            observeProperty(lqViewModel.viewState, ActorSelector, ActorTextSetter(binding))
             observeProperty(lqViewModel.viewState, { it.subtitles to it.keywords }) { (text, keywords) ->
                 resourceContent.subtitles.movementMethod = LinkMovementMethod.getInstance()
                 resourceContent.subtitles.setText(text.getSpannableWithHighlightedKeywords(requireContext(), keywords, {

@@ -3,7 +3,7 @@ package com.fennotra.news.view.activityLab.quizzes.listeningQuiz
 /**
  * Selects the question text from each view state.
  */
-internal object ListeningQuizFragmentQuestion:  (ListeningQuizViewState)-> String{
+internal object QuestionSelector:  (ListeningQuizViewState)-> String{
         override fun invoke(it: ListeningQuizViewState): String {
             return it.question
         }

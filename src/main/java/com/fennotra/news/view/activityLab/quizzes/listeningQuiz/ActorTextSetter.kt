@@ -2,7 +2,7 @@ package com.fennotra.news.view.activityLab.quizzes.listeningQuiz
 
 import com.fennotra.news.databinding.FragmentListeningQuizBinding
 
-internal class ListeningQuizFragmentActorText (private val binding: FragmentListeningQuizBinding): (String) -> Unit {
+internal class ActorTextSetter (private val binding: FragmentListeningQuizBinding): (String) -> Unit {
     /**
      * Runs on every emitted actor and overwrites the previous text each time.
      */

@@ -3,7 +3,7 @@ package com.fennotra.news.view.activityLab.quizzes.listeningQuiz
 /**
  * Selects the actor name from each view state, for use as a mapping function.
  */
-internal object ListeningQuizFragmentActor :  (ListeningQuizViewState)-> String{
+internal object ActorSelector :  (ListeningQuizViewState)-> String{
         override operator fun invoke(it: ListeningQuizViewState): String {
             return it.actor
         }
