@@ -7,5 +7,5 @@ private object FirstEmptyTextView : (View) -> TextView {
     /**
      * The cast is unchecked, so any view that is not a TextView throws ClassCastException.
      */
-    override fun invoke(it: View): TextView = it as TextView
+    override fun invoke(view: View): TextView = view as TextView
 }

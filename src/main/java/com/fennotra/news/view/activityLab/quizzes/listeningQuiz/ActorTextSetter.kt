@@ -6,5 +6,5 @@ internal class ActorTextSetter (private val binding: FragmentListeningQuizBindin
     /**
      * Runs on every emitted actor and overwrites the previous text each time.
      */
-    override operator fun invoke(it: String) { binding.resourceContent.actor.text = it }
+    override operator fun invoke(actor: String) { binding.resourceContent.actor.text = actor }
     }

@@ -11,7 +11,7 @@ internal class ImageLoader(
     /**
      * Loads the given source into the content image view with corner radius 4.
      */
-    override fun invoke(it: String) {
-        binding.resourceContent.image.loadImage(it, true, cornerRadius = 4)
+    override fun invoke(imageUrl: String) {
+        binding.resourceContent.image.loadImage(imageUrl, true, cornerRadius = 4)
     }
 }
