@@ -8,6 +8,6 @@ private object SpellingMainBindingInflater : (LayoutInflater, ViewGroup?, Boolea
     /**
      * Passes the inflater, the optional parent and the attach-to-parent flag through unchanged.
      */
-    override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean) =
-        FragmentSpellingMainBinding.inflate(p1, p2, p3)
+    override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+        FragmentSpellingMainBinding.inflate(inflater, parent, attachToParent)
 }
