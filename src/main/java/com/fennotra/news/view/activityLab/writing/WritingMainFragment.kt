@@ -123,7 +123,7 @@ class WritingMainFragment :
             }
 
             binding.wWordCard.root.background =
-                context?.let { o -> AppCompatResources.getDrawable(o, R.drawable.white_rounded) }
+                context?.let { ctx -> AppCompatResources.getDrawable(ctx, R.drawable.white_rounded) }
 
             binding.wMainAreaLayout.wUserAnswer.addTextChangedListener(
                 object : TextWatcher {
