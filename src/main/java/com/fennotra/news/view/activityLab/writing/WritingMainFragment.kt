@@ -467,10 +467,10 @@ class WritingMainFragment :
             mainFeedback.text = getHighlightedFeedbackOverallColor(feedback.summary.overall)
             // Each line of the summary becomes one bullet. An empty summary still gives one empty
             // bullet, because splitting "" returns [""].
-            val feedbackButtons = feedback.summary.summary.split("\n")
+            val feedbackBullets = feedback.summary.summary.split("\n")
             // Clears old bullets so feedback from an earlier attempt does not pile up.
             mainFeedbackDescription.removeAllViews()
-            feedbackButtons.forEach {
+            feedbackBullets.forEach {
                 val bulletView = layoutInflater.inflate(
                     R.layout.item_writing_feedback_bullet,
                     mainFeedbackDescription,
