@@ -390,9 +390,9 @@ class PronunciationMainFragment :
         // and 3 grey ones.
         for (i in 1..viewModel.getKeywordsCount()) {
             val view = View(context)
-            val rlp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1F)
-            rlp.setMargins(2, 0, 2, 0)
+            params.setMargins(2, 0, 2, 0)
             if (i <= passedStepsCount) {
                 view.backgroundColor = ContextCompat.getColor(requireContext(),
                     R.color.primary
@@ -403,15 +403,15 @@ class PronunciationMainFragment :
                 )
             }
             view.tag = "$stepTag$i"
-            binding.stepsProgress.addView(view, rlp)
+            binding.stepsProgress.addView(view, params)
         }
     }
 
     private fun incrementPassedSteps() {
         passedStepsCount++
         if (passedStepsCount <= viewModel.getKeywordsCount()) {
-            val v: View? = binding.stepsProgress.findViewWithTag("$stepTag$passedStepsCount")
-            v?.backgroundColor = ContextCompat.getColor(requireContext(),
+            val progressView: View? = binding.stepsProgress.findViewWithTag("$stepTag$passedStepsCount")
+            progressView?.backgroundColor = ContextCompat.getColor(requireContext(),
                 R.color.primary
             )
         }
@@ -540,8 +540,8 @@ class PronunciationMainFragment :
     private fun pulseAnimation() = ObjectAnimator
         .ofPropertyValuesHolder(
             binding.recordBackground,
-            PropertyValuesHolder.ofFloat("scaleX", scaleRation),
-            PropertyValuesHolder.ofFloat("scaleY", scaleRation)
+            PropertyValuesHolder.ofFloat("scaleX", scaleRatio),
+            PropertyValuesHolder.ofFloat("scaleY", scaleRatio)
         )
         .apply {
             duration = animationDuration
@@ -617,7 +617,7 @@ class PronunciationMainFragment :
          * 15000 ms. At finish the timer text is formatted with 0 and 15.
          */
         private const val recordMaxDuration: Long = 15000
-        private const val scaleRation = 1.15f
+        private const val scaleRatio = 1.15f
         private const val animationDuration: Long = 500
         private const val dashWidth = 12f
         private const val dashGap = 8f
