@@ -86,17 +86,17 @@ class BookingClassFragment : Fragment() {
 
         // Each RecyclerView needs its own adapter instance, but all four send clicks to the same
         // onTimeSlotClick.
-        val timeSlotAdapter1 = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
-        setupTimeSlotList(binding.calendarView.morningSlots, timeSlotAdapter1)
+        val morningSlotsAdapter = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
+        setupTimeSlotList(binding.calendarView.morningSlots, morningSlotsAdapter)
 
-        val timeSlotAdapter2 = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
-        setupTimeSlotList(binding.calendarView.afternoonSlots, timeSlotAdapter2)
+        val afternoonSlotsAdapter = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
+        setupTimeSlotList(binding.calendarView.afternoonSlots, afternoonSlotsAdapter)
 
-        val timeSlotAdapter3 = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
-        setupTimeSlotList(binding.calendarView.eveningSlots, timeSlotAdapter3)
+        val eveningSlotsAdapter = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
+        setupTimeSlotList(binding.calendarView.eveningSlots, eveningSlotsAdapter)
 
-        val timeSlotAdapter4 = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
-        setupTimeSlotList(binding.calendarView.nightSlots, timeSlotAdapter4)
+        val nightSlotsAdapter = TimeSlotAdapter(requireContext(), viewModel::onTimeSlotClick)
+        setupTimeSlotList(binding.calendarView.nightSlots, nightSlotsAdapter)
 
         observeFlow(viewModel.currentTime, viewLifecycleOwner, ::setupTime)
 
@@ -123,19 +123,19 @@ class BookingClassFragment : Fragment() {
         }
 
         observeProperty(viewModel.viewState, { it.morningTimeSlots }) { slots ->
-            timeSlotAdapter1.submitList(slots)
+            morningSlotsAdapter.submitList(slots)
         }
 
         observeProperty(viewModel.viewState, { it.afternoonTimeSlots }) { slots ->
-            timeSlotAdapter2.submitList(slots)
+            afternoonSlotsAdapter.submitList(slots)
         }
 
         observeProperty(viewModel.viewState, { it.eveningTimeSlots }) { slots ->
-            timeSlotAdapter3.submitList(slots)
+            eveningSlotsAdapter.submitList(slots)
         }
 
         observeProperty(viewModel.viewState, { it.nightTimeSlots }) { slots ->
-            timeSlotAdapter4.submitList(slots)
+            nightSlotsAdapter.submitList(slots)
         }
 
         // Both fields go into one Pair so the footer is redrawn when either changes; setupFooter
