@@ -4,5 +4,5 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
  * Function object that forwards each command to the fragment it holds.
  */
 internal class HandleViewCommandRef(private val receiver: BookingConfirmationFragment): (BookingConfirmationViewCommand) -> Unit {
-    override fun invoke(p0: BookingConfirmationViewCommand) = receiver.handleViewCommand(p0)
+    override fun invoke(command: BookingConfirmationViewCommand) = receiver.handleViewCommand(command)
 }
