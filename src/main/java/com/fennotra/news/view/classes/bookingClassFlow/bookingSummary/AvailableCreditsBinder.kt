@@ -9,9 +9,9 @@ class AvailableCreditsBinder(private val binding : FragmentBookingSummaryBinding
                              private val fragment : BookingSummaryFragment)
     : Function1<Int, Unit> {
 
-    override fun invoke(p1 : Int) {
+    override fun invoke(availableCredits : Int) {
         // The count is the format argument of used_out_android.
-        binding.availableCredits.text = fragment.getString(R.string.used_out_android, p1)
+        binding.availableCredits.text = fragment.getString(R.string.used_out_android, availableCredits)
     }
 
 }

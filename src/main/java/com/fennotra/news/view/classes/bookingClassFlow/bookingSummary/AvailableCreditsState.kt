@@ -6,6 +6,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object AvailableCreditsState : Function1<BookingSummaryViewState, Int?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): Int? = p1.availableCredits
+    override fun invoke(state : BookingSummaryViewState): Int? = state.availableCredits
 
 }

@@ -6,6 +6,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object CancellationPolicyLinkState : Function1<BookingSummaryViewState, String?> {
 
-    override fun invoke(p1 : BookingSummaryViewState): String? = p1.cancellationPolicyLink
+    override fun invoke(state : BookingSummaryViewState): String? = state.cancellationPolicyLink
 
 }

@@ -10,8 +10,8 @@ import kotlin.Unit
 class ChosenSlotDescriptionBinder(private val binding :  FragmentBookingSummaryBinding)
     : Function1<String, Unit> {
 
-    override fun invoke(p1 : String) {
-        binding.chosenSlotDescription.text = p1
+    override fun invoke(description : String) {
+        binding.chosenSlotDescription.text = description
     }
 
 }

@@ -5,6 +5,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object ClassFocusResState : Function1<BookingSummaryViewState, Int?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): Int? = p1.classFocusRes
+    override fun invoke(state : BookingSummaryViewState): Int? = state.classFocusRes
 
 }

@@ -9,10 +9,10 @@ class CreditsUsedBinder(private val binding : FragmentBookingSummaryBinding,
                         private val fragment : BookingSummaryFragment)
     : Function1<Int, Unit> {
 
-    override fun invoke(p1 : Int) {
+    override fun invoke(creditsUsed : Int) {
         // The count is passed twice: once to pick the plural form, once as the format argument.
         binding.creditsUsed.text = fragment.resources
-            .getQuantityString(R.plurals.credits, p1, p1)
+            .getQuantityString(R.plurals.credits, creditsUsed, creditsUsed)
     }
 
 }

@@ -5,6 +5,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object LessonDurationState : Function1<BookingSummaryViewState, Int?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): Int? = p1.lessonDuration
+    override fun invoke(state : BookingSummaryViewState): Int? = state.lessonDuration
 
 }

@@ -7,6 +7,6 @@ import com.fennotra.news.view.classes.bookingClassFlow.bookingSummary.adapter.Du
  */
 object LessonsDurationsState : Function1<BookingSummaryViewState, List<DurationWithCredits>?> {
 
-    override fun invoke(p1 : BookingSummaryViewState): List<DurationWithCredits>? = p1.lessonsDurations
+    override fun invoke(state : BookingSummaryViewState): List<DurationWithCredits>? = state.lessonsDurations
 
 }

@@ -9,9 +9,9 @@ class MinutesClassBinder(private val binding : FragmentBookingSummaryBinding,
                          private val fragment : BookingSummaryFragment)
     : Function1<Int, Unit> {
 
-    override fun invoke(p1 : Int) {
+    override fun invoke(minutes : Int) {
         // Passes the count as the only format argument of minute_class_dash_android.
-        binding.minutesClass.text = fragment.getString(R.string.minute_class_dash_android, p1)
+        binding.minutesClass.text = fragment.getString(R.string.minute_class_dash_android, minutes)
     }
 
 }

@@ -12,11 +12,11 @@ class MoreInfoBinder(private val binding : FragmentBookingSummaryBinding,
                      private val fragment : BookingSummaryFragment)
     : Function1<Boolean, Unit> {
 
-    override fun invoke(p1 : Boolean) {
-        binding.moreInfoLayout.isVisible = p1
+    override fun invoke(shouldShowMoreInfo : Boolean) {
+        binding.moreInfoLayout.isVisible = shouldShowMoreInfo
         // The label names the opposite action: less_info while expanded, more_info while
         // collapsed.
-        binding.moreLessInfo.text = fragment.getString(if (p1) R.string.less_info else R.string.more_info)
+        binding.moreLessInfo.text = fragment.getString(if (shouldShowMoreInfo) R.string.less_info else R.string.more_info)
 
         binding.moreLessInfo.underline()
     }

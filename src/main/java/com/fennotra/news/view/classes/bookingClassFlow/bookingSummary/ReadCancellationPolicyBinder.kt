@@ -12,9 +12,9 @@ class ReadCancellationPolicyBinder(private val binding : FragmentBookingSummaryB
      * Uses one value for both the checkbox and the fragment's continue-enabled state, so the two
      * stay in step.
      */
-    override fun invoke(p1 : Boolean) {
-        binding.readCancellationPolicy.isChecked = p1
-        fragment.updateContinueEnabledState(p1)
+    override fun invoke(hasRead : Boolean) {
+        binding.readCancellationPolicy.isChecked = hasRead
+        fragment.updateContinueEnabledState(hasRead)
     }
 
 }

@@ -6,6 +6,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object ReadCancellationPolicyState : Function1<BookingSummaryViewState, Boolean?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): Boolean? = p1.hasReadCancellationPolicy
+    override fun invoke(state : BookingSummaryViewState): Boolean? = state.hasReadCancellationPolicy
 
 }

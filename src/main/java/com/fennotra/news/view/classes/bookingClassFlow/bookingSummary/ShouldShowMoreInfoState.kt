@@ -5,6 +5,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object ShouldShowMoreInfoState : Function1<BookingSummaryViewState, Boolean?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): Boolean? = p1.shouldShowMoreInfo
+    override fun invoke(state : BookingSummaryViewState): Boolean? = state.shouldShowMoreInfo
 
 }

@@ -5,6 +5,6 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingSummary
  */
 object TeacherImageUrlState : Function1<BookingSummaryViewState, String?>{
 
-    override fun invoke(p1 : BookingSummaryViewState): String? = p1.teacherImageUrl
+    override fun invoke(state : BookingSummaryViewState): String? = state.teacherImageUrl
 
 }

@@ -10,8 +10,8 @@ import kotlin.Unit
 class TeacherNameBinder(private val binding : FragmentBookingSummaryBinding)
     : Function1<String, Unit> {
 
-    override fun invoke(p1 : String) {
-        binding.teacherName.text = p1
+    override fun invoke(teacherName : String) {
+        binding.teacherName.text = teacherName
     }
 
 }
