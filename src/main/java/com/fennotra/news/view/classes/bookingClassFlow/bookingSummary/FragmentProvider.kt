@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the same fragment instance given at construction.
  */
-class FragmentProvider(private val thisViewModel : Fragment) : Function0<Fragment> {
+class FragmentProvider(private val fragment : Fragment) : Function0<Fragment> {
 
-    override fun invoke(): Fragment = thisViewModel
+    override fun invoke(): Fragment = fragment
 
 }
