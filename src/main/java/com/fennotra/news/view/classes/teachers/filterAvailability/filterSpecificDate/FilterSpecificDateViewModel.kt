@@ -60,13 +60,13 @@ class FilterSpecificDateViewModel(
                     }
                     // True only when the shown start date is later than the date at the moment of
                     // emission. On the first emission the two are equal, so it starts false.
-                    val isNextWeekVisible = date > LocalDate.now()
+                    val isPreviousWeekAvailable = date > LocalDate.now()
                 } while (!_viewState.compareAndSet(
                     state,
                     state.copy(
                         weekRange = weekRange,
                         weekDays = days,
-                        isPreviousWeekAvailable = isNextWeekVisible
+                        isPreviousWeekAvailable = isPreviousWeekAvailable
                     )
                 ))
             }
