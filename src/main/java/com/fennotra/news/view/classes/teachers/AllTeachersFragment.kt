@@ -84,11 +84,11 @@ class AllTeachersFragment : Fragment() {
             // Drain every queued command
             do {
                 // poll() returns null once the queue is empty, which ends the loop.
-                val vc = viewCommands.poll()
-                if (vc != null) {
-                    handleViewCommand(vc)
+                val command = viewCommands.poll()
+                if (command != null) {
+                    handleViewCommand(command)
                 }
-            } while (vc != null)
+            } while (command != null)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // This assumes the parent is a PrivateClassesFragment. Any other parent throws
