@@ -130,7 +130,7 @@ class MyClassesListViewModel(
      */
     private fun launchJoinButtonStateUpdater(
         millisBeforeShowJoinButton: Long,
-        millisBeforeShowHideButton: Long,
+        millisBeforeHideJoinButton: Long,
         classId: String
     ): Job = viewModelScope.launch {
         // A delay that is zero or negative does not wait, so a class already open is enabled at
@@ -151,7 +151,7 @@ class MyClassesListViewModel(
             })
         }
         // Both delays are measured from the same moment, so only the remaining time is waited here
-        delay(millisBeforeShowHideButton - millisBeforeShowJoinButton.coerceAtLeast(0))
+        delay(millisBeforeHideJoinButton - millisBeforeShowJoinButton.coerceAtLeast(0))
         updateViewState {
             copy(classes = classes.map { myClassItem ->
                 when (myClassItem) {
