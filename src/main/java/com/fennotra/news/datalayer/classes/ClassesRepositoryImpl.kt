@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 
 class ClassesRepositoryImpl(
     private val cacheManager: CacheManager,
-    private val getClassesMode: String,
+    private val classesMode: String,
     private val classesApi: ClassesApi,
 ) : ClassesRepository {
 
@@ -32,7 +32,7 @@ class ClassesRepositoryImpl(
             if(isLastPage) return VoxyResult.success(Unit)
 
             val response: ClassesResponse =
-                classesApi.getClassesByPage( cacheManager.user.id, offset, getClassesMode)
+                classesApi.getClassesByPage( cacheManager.user.id, offset, classesMode)
             isLastPage = !response.hasMore
 
             val appLocale = Locale.forLanguageTag(cacheManager.user.language)

@@ -27,7 +27,7 @@ val myClassesModule = module {
             parametersOf(mode.mode)
         }
         MyClassesListViewModel(
-            getClassesMode = mode,
+            classesMode = mode,
             userLocale = language,
             classesRepository = repository,
         )

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class MyClassesListViewModel(
-    val getClassesMode: MyClassesMode,
+    val classesMode: MyClassesMode,
     private val userLocale: String,
     private val classesRepository: ClassesRepository
 ) : BaseViewModel<MyClassesListViewState, MyClassesListViewCommand>() {
@@ -39,12 +39,12 @@ class MyClassesListViewModel(
 
             updateViewState {
                 copy(
-                    classes = classes.mergeWithSeparators(databaseClasses, getClassesMode, locale),
+                    classes = classes.mergeWithSeparators(databaseClasses, classesMode, locale),
                     shouldShowNoClassesView = !isLoading && databaseClasses.isEmpty()
                 )
             }
 
-            if (getClassesMode == MyClassesMode.UPCOMING) {
+            if (classesMode == MyClassesMode.UPCOMING) {
                 databaseClasses.forEach {
                     val timeNow: Long = ZonedDateTime.now().toInstant().toEpochMilli()
                     val classStartTime: Long =
@@ -71,7 +71,7 @@ class MyClassesListViewModel(
     }
 
     fun onClassDetailsClick(classData: MyClassData) {
-        sendViewCommand(MyClassesListViewCommand.NavigateToClassDetails(classData, getClassesMode))
+        sendViewCommand(MyClassesListViewCommand.NavigateToClassDetails(classData, classesMode))
     }
 
     fun onJoinClassClick(joinClassUrl: String, classId: String, isGroup: Boolean) {
