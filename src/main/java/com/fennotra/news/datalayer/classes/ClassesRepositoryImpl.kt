@@ -39,7 +39,7 @@ class ClassesRepositoryImpl(
             val appTimeZone: String = cacheManager.user.timezone
             // Replaces the list with this page only; earlier pages are dropped.
             _classes.update {
-                response.classes.map { classYet -> classYet.mapToMyClass(appLocale, appTimeZone) }
+                response.classes.map { classResponse -> classResponse.mapToMyClass(appLocale, appTimeZone) }
             }
             // Advances only after a page succeeds, so a failed call retries the same offset: 0, 8,
             // 16, …
