@@ -20,9 +20,9 @@ class ClassFocusRepositoryImpl(
     /**
      * Starts from the focus the class was loaded with.
      */
-    private val _currentToNewClassFocus = MutableStateFlow(classData.focus)
+    private val _classFocus = MutableStateFlow(classData.focus)
     override val classFocus: Flow<ClassFocus>
-        get() = _currentToNewClassFocus
+        get() = _classFocus
 
     /**
      * The flow changes only after the server accepts the update; a rejected response or any
@@ -32,7 +32,7 @@ class ClassFocusRepositoryImpl(
         return try {
             val result = classesApi.updateClassFocus(classData.id, UpdateClassFocusRequest(focus = focus.serverUpdateKey))
             if(result.isSuccessful) {
-                _currentToNewClassFocus.emit(focus)
+                _classFocus.emit(focus)
                 VoxyResult.success(Unit)
             } else {
                 VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError())
@@ -45,6 +45,6 @@ class ClassFocusRepositoryImpl(
     }
 
     override suspend fun clearDataChanges() {
-        _currentToNewClassFocus.emit(_currentToNewClassFocus.value)
+        _classFocus.emit(_classFocus.value)
     }
 }
