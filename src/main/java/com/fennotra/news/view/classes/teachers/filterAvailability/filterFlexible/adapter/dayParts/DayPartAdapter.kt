@@ -16,7 +16,7 @@ class DayPartAdapter(
     private val context: Context,
     private val onClickListener: (DayPart) -> Unit,
 ): androidx.recyclerview.widget.ListAdapter<SelectableItem<DayPart>, DayPartViewHolder>(
-    LessonDurationCallback()
+    DayPartCallback()
 ) {
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -36,7 +36,7 @@ class DayPartAdapter(
         holder.bind(timeSlot, onClickListener)
     }
 
-    private class LessonDurationCallback : DiffUtil.ItemCallback<SelectableItem<DayPart>>() {
+    private class DayPartCallback : DiffUtil.ItemCallback<SelectableItem<DayPart>>() {
         override fun areItemsTheSame(
             oldItem: SelectableItem<DayPart>,
             newItem: SelectableItem<DayPart>
