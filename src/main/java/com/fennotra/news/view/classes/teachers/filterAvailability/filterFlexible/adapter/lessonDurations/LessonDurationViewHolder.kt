@@ -12,19 +12,19 @@ import kotlin.time.Duration
 class LessonDurationViewHolder(val view: View): RecyclerView.ViewHolder(view) {
     private val duration = view.findViewById<TextView>(R.id.lesson_duration)
 
-    fun bind(timeSlot: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
-        val hours = timeSlot.value.inWholeHours
-        val minutes = timeSlot.value.toComponents { _, m, _, _ -> m }
-        val seconds = timeSlot.value.toComponents { _, _, s, _ -> s }
-        val nanoseconds = timeSlot.value.toComponents { _, _, _, n -> n }
+    fun bind(lessonLength: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
+        val hours = lessonLength.value.inWholeHours
+        val minutes = lessonLength.value.toComponents { _, m, _, _ -> m }
+        val seconds = lessonLength.value.toComponents { _, _, s, _ -> s }
+        val nanoseconds = lessonLength.value.toComponents { _, _, _, n -> n }
         // minutesComponent only runs from 0 to 59, so whole hours are folded back in, e.g. 1h30m
         // gives "90" and 5m gives "05".
         val formattedMinutes = "%02d".format(hours * 60 + minutes)
 
         duration.text = view.context.getString(R.string.length_min, formattedMinutes)
-        updateStrokeColor(isSelected = timeSlot.isSelected)
+        updateStrokeColor(isSelected = lessonLength.isSelected)
         view.setOnClickListener {
-            onClickListener(timeSlot.value)
+            onClickListener(lessonLength.value)
         }
     }
 

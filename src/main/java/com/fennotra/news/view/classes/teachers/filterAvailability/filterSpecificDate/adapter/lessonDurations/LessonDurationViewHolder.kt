@@ -12,17 +12,17 @@ import kotlin.time.Duration
 class LessonDurationViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     private val duration: TextView = view.findViewById(R.id.lesson_duration)
 
-    fun bind(timeSlot: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
+    fun bind(lessonLength: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
         // Hours are folded into minutes so long lessons still read in minutes: 1h30m gives "90"
         // and 5m gives "05". Seconds and nanoseconds are dropped.
-        val durationMinutes = timeSlot.value.toComponents { hours, minutes, seconds, nanos ->
+        val durationMinutes = lessonLength.value.toComponents { hours, minutes, seconds, nanos ->
             val totalMinutes = hours * 60 + minutes
             "%02d".format(totalMinutes)
         }
         duration.text = view.context.getString(R.string.length_min, durationMinutes)
-        updateStrokeColor(timeSlot.isSelected)
+        updateStrokeColor(lessonLength.isSelected)
         view.setOnClickListener {
-            onClickListener(timeSlot.value)
+            onClickListener(lessonLength.value)
         }
     }
 
