@@ -11,17 +11,17 @@ import com.fennotra.news.view.widget.recyclerView.SelectableItem
 class WeekDayNameAdapter(
     private val context: Context,
     private val onClickListener: ((String) -> Unit)
-) : ListAdapter<SelectableItem<out String>, WeekDayViewNameHolder>(
+) : ListAdapter<SelectableItem<out String>, WeekDayNameViewHolder>(
     WeekDayCallback()
 ) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeekDayViewNameHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WeekDayNameViewHolder {
         // The parent is passed so its layout params apply, but RecyclerView does the attaching.
         val view = LayoutInflater.from(context).inflate(R.layout.item_week_day, parent, false)
-        return WeekDayViewNameHolder(view)
+        return WeekDayNameViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: WeekDayViewNameHolder, position: Int) {
+    override fun onBindViewHolder(holder: WeekDayNameViewHolder, position: Int) {
         // The item is declared with an out-projected type, so it is cast to the
         // SelectableItem<String> type that bind expects.
         holder.bind(getItem(position) as SelectableItem<String>, onClickListener)

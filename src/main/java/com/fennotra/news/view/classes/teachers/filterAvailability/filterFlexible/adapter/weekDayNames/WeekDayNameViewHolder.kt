@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennotra.news.R
 import com.fennotra.news.view.widget.recyclerView.SelectableItem
 
-class WeekDayViewNameHolder(val view: View) : RecyclerView.ViewHolder(view) {
+class WeekDayNameViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
     private val dayOfWeek = view.findViewById<TextView>(R.id.day_of_week)
 
     fun bind(weekDay: SelectableItem<String>, onClickListener: ((String) -> Unit)) {
