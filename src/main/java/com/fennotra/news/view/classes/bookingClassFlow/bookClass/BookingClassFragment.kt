@@ -249,13 +249,13 @@ class BookingClassFragment : Fragment() {
         recyclerView.itemAnimator = null
     }
 
-    private fun setupFooter(hasTimeSlotChosen: Boolean, bookingLesson: String) {
-        // With a slot chosen, bookingInfo is shown as it is. Otherwise it is the format argument
+    private fun setupFooter(hasTimeSlotChosen: Boolean, bookingSummary: String) {
+        // With a slot chosen, bookingSummary is shown as it is. Otherwise it is the format argument
         // of s_minutes_session.
         binding.footer.bookingSummary.text = if (hasTimeSlotChosen) {
-            bookingLesson
+            bookingSummary
         } else {
-            getString(R.string.s_minutes_session, bookingLesson)
+            getString(R.string.s_minutes_session, bookingSummary)
         }
 
         if (hasTimeSlotChosen) {
