@@ -1,9 +1,9 @@
 package com.fennotra.news.view.classes.myClasses.myClassDetails
 
-internal object SetupViewStateObservers1Lambda7 : (@JvmSuppressWildcards
+internal object ClassEndTimeSelector : (@JvmSuppressWildcards
 MyClassDetailsViewState) -> String {
   /**
    * Selects classEndTime alone from the view state, as a string.
    */
-  override fun invoke(it: MyClassDetailsViewState): String = it.classEndTime
+  override fun invoke(state: MyClassDetailsViewState): String = state.classEndTime
 }

@@ -2,11 +2,11 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 
 import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
 
-internal class SetupViewStateObservers1Lambda6(
+internal class ClassDateTextBinder(
     private val binding: FragmentMyClassDetailsBinding,
 ) : (@JvmSuppressWildcards String) -> Unit {
-  override fun invoke(`it`: String) {
-    // Shown verbatim, with no time formatting in this setter.
-    binding.classStartTime.text = it
+  override fun invoke(classDate: String) {
+    // Replaces the date text wholesale, so an empty string leaves it blank.
+    binding.classDate.text = classDate
   }
 }

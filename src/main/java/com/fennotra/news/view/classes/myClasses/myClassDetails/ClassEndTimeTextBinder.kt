@@ -2,11 +2,11 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 
 import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
 
-internal class SetupViewStateObservers1Lambda8(
+internal class ClassEndTimeTextBinder(
     private val binding: FragmentMyClassDetailsBinding,
 ) : (@JvmSuppressWildcards String) -> Unit {
-  override fun invoke(`it`: String) {
+  override fun invoke(classEndTime: String) {
     // Shown verbatim, so an empty string clears the end time label.
-    binding.classEndTime.text = it
+    binding.classEndTime.text = classEndTime
   }
 }

@@ -6,10 +6,10 @@ import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
 /**
  * Uses GONE rather than INVISIBLE, so the hidden focus layout takes no space.
  */
-internal class SetupViewStateObservers1Lambda28(
+internal class ChangeFocusLayoutVisibilityBinder(
     private val binding: FragmentMyClassDetailsBinding,
 ) : (@JvmSuppressWildcards Boolean) -> Unit {
-  override fun invoke(`it`: Boolean) {
-    binding.classFocusLayout.root.visibility = if (it) View.VISIBLE else View.GONE
+  override fun invoke(isVisible: Boolean) {
+    binding.classFocusLayout.root.visibility = if (isVisible) View.VISIBLE else View.GONE
   }
 }

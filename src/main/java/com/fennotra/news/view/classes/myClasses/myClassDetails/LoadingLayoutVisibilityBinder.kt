@@ -3,11 +3,11 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 import android.view.View
 import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
 
-internal class SetupViewStateObservers1Lambda32(
+internal class LoadingLayoutVisibilityBinder(
     private val binding: FragmentMyClassDetailsBinding,
 ) : (@JvmSuppressWildcards Boolean) -> Unit {
-  override fun invoke(`it`: Boolean) {
+  override fun invoke(isVisible: Boolean) {
     // When false, the loading layout is removed from layout entirely, not just hidden.
-    binding.loadingLayout.visibility = if (it) View.VISIBLE else View.GONE
+    binding.loadingLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
   }
 }

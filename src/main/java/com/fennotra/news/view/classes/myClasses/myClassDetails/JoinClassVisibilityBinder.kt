@@ -3,11 +3,11 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 import android.view.View
 import com.fennotra.news.databinding.FragmentMyClassDetailsBinding
 
-internal class SetupViewStateObservers1Lambda30(
+internal class JoinClassVisibilityBinder(
     private val binding: FragmentMyClassDetailsBinding,
 ) : (@JvmSuppressWildcards Boolean) -> Unit {
-  override fun invoke(`it`: Boolean) {
+  override fun invoke(isVisible: Boolean) {
     // GONE, not INVISIBLE, so a hidden join button leaves no gap.
-    binding.joinClass.visibility = if (it) View.VISIBLE else View.GONE
+    binding.joinClass.visibility = if (isVisible) View.VISIBLE else View.GONE
   }
 }

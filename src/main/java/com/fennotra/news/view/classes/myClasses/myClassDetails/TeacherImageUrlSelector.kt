@@ -1,9 +1,9 @@
 package com.fennotra.news.view.classes.myClasses.myClassDetails
 
-internal object SetupViewStateObservers1Lambda9 : (@JvmSuppressWildcards
+internal object TeacherImageUrlSelector : (@JvmSuppressWildcards
 MyClassDetailsViewState) -> String {
   /**
    * Selects the teacher image URL string; nothing is loaded here.
    */
-  override fun invoke(it: MyClassDetailsViewState): String = it.teacherImageUrl
+  override fun invoke(state: MyClassDetailsViewState): String = state.teacherImageUrl
 }

@@ -1,9 +1,9 @@
 package com.fennotra.news.view.classes.myClasses.myClassDetails
 
-internal object SetupViewStateObservers1Lambda5 : (@JvmSuppressWildcards
+internal object ClassStartTimeSelector : (@JvmSuppressWildcards
 MyClassDetailsViewState) -> String {
   /**
    * Selects classStartTime alone from the view state, as a string.
    */
-  override fun invoke(it: MyClassDetailsViewState): String = it.classStartTime
+  override fun invoke(state: MyClassDetailsViewState): String = state.classStartTime
 }
