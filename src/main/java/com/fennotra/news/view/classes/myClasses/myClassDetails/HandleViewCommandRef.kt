@@ -1,10 +1,10 @@
 package com.fennotra.news.view.classes.myClasses.myClassDetails
 
-internal class SetupViewStateObservers1Lambda37(
+internal class HandleViewCommandRef(
     private val receiver: MyClassDetailsFragment,
 ) : (@JvmSuppressWildcards MyClassDetailsViewCommand) -> Unit {
-  override fun invoke(p1: MyClassDetailsViewCommand) {
+  override fun invoke(command: MyClassDetailsViewCommand) {
     // Forwards every view command unchanged to the fragment's handleViewCommand.
-    receiver.handleViewCommand(p1)
+    receiver.handleViewCommand(command)
   }
 }
