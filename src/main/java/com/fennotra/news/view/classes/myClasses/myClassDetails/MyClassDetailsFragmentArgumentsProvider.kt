@@ -3,7 +3,7 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-public class MyClassDetailsFragmentNavArgsLambda(
+public class MyClassDetailsFragmentArgumentsProvider(
   private val fragment: Fragment,
 ) : () -> Bundle {
   override fun invoke(): Bundle {
