@@ -2,7 +2,7 @@ package com.fennotra.news.view.classes.myClasses.myClassDetails
 
 import androidx.fragment.app.Fragment
 
-public class MyClassDetailsFragmentViewModelLambda1(
+public class FragmentProvider(
   private val fragment: Fragment,
 ) : () -> Fragment {
   /**
