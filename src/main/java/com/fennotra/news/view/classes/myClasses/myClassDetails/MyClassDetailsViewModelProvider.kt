@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
-public class MyClassDetailsFragmentViewModelLambda2(
+public class MyClassDetailsViewModelProvider(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,
   private val ownerProducer: () -> ViewModelStoreOwner,
@@ -22,11 +22,11 @@ public class MyClassDetailsFragmentViewModelLambda2(
     val owner: ViewModelStoreOwner = ownerProducer()
     val viewModelStore: ViewModelStore = owner.viewModelStore
     // Explicit extras win; otherwise the fragment's default creation extras apply.
-    val extrasLocal: CreationExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+    val extras: CreationExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
     val scope: Scope = fragment.getKoinScope()
     // Stored per owner, so later calls with that owner reuse the instance.
     return resolveViewModel(MyClassDetailsViewModel::class,
-        viewModelStore, extras = extrasLocal, qualifier = qualifier,
+        viewModelStore, extras = extras, qualifier = qualifier,
         scope = scope, parameters = parameters)
   }
 }
