@@ -4,5 +4,5 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
  * Returns the link unchanged; it may be null.
  */
 internal object CancellationPolicyLinkMapper: (BookingConfirmationViewState) -> String? {
-    override fun invoke(it: BookingConfirmationViewState) = it.cancellationPolicyLink
+    override fun invoke(state: BookingConfirmationViewState) = state.cancellationPolicyLink
 }

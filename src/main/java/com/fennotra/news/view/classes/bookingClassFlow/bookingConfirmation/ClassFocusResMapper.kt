@@ -4,5 +4,5 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
  * Returns a string resource ID rather than text; ClassFocusSetter resolves it.
  */
 internal object ClassFocusResMapper: (BookingConfirmationViewState) -> Int? {
-    override fun invoke(it: BookingConfirmationViewState) = it.classFocusRes
+    override fun invoke(state: BookingConfirmationViewState) = state.classFocusRes
 }

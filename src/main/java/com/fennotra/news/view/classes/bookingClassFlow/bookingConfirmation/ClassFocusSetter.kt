@@ -6,8 +6,8 @@ internal class ClassFocusSetter(
     private val binding: FragmentBookingConfirmationBinding,
     private val fragment: BookingConfirmationFragment
 ): (Int) -> Unit {
-    override fun invoke(it: Int) = binding.run {
-        // it must be a valid string resource ID, or getString throws Resources.NotFoundException.
-        classFocus.text = fragment.getString(it)
+    override fun invoke(classFocusRes: Int) = binding.run {
+        // classFocusRes must be a valid string resource ID, or getString throws Resources.NotFoundException.
+        classFocus.text = fragment.getString(classFocusRes)
     }
 }

@@ -4,5 +4,5 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
  * Null passes through and is not turned into false here.
  */
 internal object HasReadCancellationPolicyMapper: (BookingConfirmationViewState) -> Boolean? {
-    override fun invoke(it: BookingConfirmationViewState) = it.hasReadCancellationPolicy
+    override fun invoke(state: BookingConfirmationViewState) = state.hasReadCancellationPolicy
 }

@@ -6,9 +6,9 @@ internal class ReadCancellationPolicySetter(
     private val binding: FragmentBookingConfirmationBinding,
     private val fragment: BookingConfirmationFragment
 ): (Boolean) -> Unit {
-    override fun invoke(it: Boolean) = binding.run {
-        readCancellationPolicy.isChecked = it
+    override fun invoke(hasRead: Boolean) = binding.run {
+        readCancellationPolicy.isChecked = hasRead
         // Continue enablement uses the same value as the checkbox, so both are updated together.
-        fragment.updateContinueEnabledState(it)
+        fragment.updateContinueEnabledState(hasRead)
     }
 }

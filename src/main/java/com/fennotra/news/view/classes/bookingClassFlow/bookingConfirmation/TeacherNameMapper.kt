@@ -4,5 +4,5 @@ package com.fennotra.news.view.classes.bookingClassFlow.bookingConfirmation
  * Result is nullable, so consumers must skip or default missing names.
  */
 internal object TeacherNameMapper: (BookingConfirmationViewState) -> String? {
-    override fun invoke(it: BookingConfirmationViewState) = it.teacherName
+    override fun invoke(state: BookingConfirmationViewState) = state.teacherName
 }
