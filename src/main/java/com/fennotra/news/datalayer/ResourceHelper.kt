@@ -187,10 +187,10 @@ class ResourceHelper(val id: String) {
     }?.file ?: string.audioUrl)
   }
 
-  fun getAudioUrlForString(string: DistractorItem): String? {
+  fun getAudioUrlForString(distractor: DistractorItem): String? {
     return (cachedResource?.stringsAudio?.firstOrNull {
-      it.url == string.audioUrl
-    }?.file ?: string.audioUrl)
+      it.url == distractor.audioUrl
+    }?.file ?: distractor.audioUrl)
   }
 
   fun getResourceType(): EResourceType {
@@ -267,11 +267,11 @@ class ResourceHelper(val id: String) {
   }
 
   fun getBody(): String {
-    val question = getResource()
+    val resource = getResource()
     return when {
       // A question's body is its paragraph, or the definition of its string when there is no
       // paragraph.
-      question is Question -> question.paragraph ?: question.string!!.definition!!
+      resource is Question -> resource.paragraph ?: resource.string!!.definition!!
       getResourceType() == EResourceType.POI -> conversationTranscript.fold(StringBuilder()) { acc, next ->
         acc.append(next.name + ": " + next.text + "\n\n")
       }.toString()
@@ -287,8 +287,8 @@ class ResourceHelper(val id: String) {
     // Music transcript entries are lists of [time, text], unlike the keyed maps of the
     // conversation transcript.
     if (musicTranscript.isEmpty()) {
-      (getResource().transcript as? ArrayList<*>)?.forEach { variable ->
-        with(variable as ArrayList<*>) {
+      (getResource().transcript as? ArrayList<*>)?.forEach { entry ->
+        with(entry as ArrayList<*>) {
           musicTranscript += CUnit().apply {
             this.time = this@with[0].toString().toDouble()
             this.text = this@with[1].toString()
