@@ -42,14 +42,14 @@ class MyClassDataViewHolder(val view: View) : MyClassAdapter.MyClassBaseViewHold
         showDetails.setOnClickListener {
             onDetailsClickListener.invoke(classData)
         }
-        val isClassGrouped = classData.classType == MyClassesType.GROUP
+        val isGroup = classData.classType == MyClassesType.GROUP
         // Listeners are reassigned on each bind so a recycled row reports its current item rather
         // than an earlier one.
         joinClass.setOnClickListener {
             onJoinClassClickListener.invoke(
                 classData.joinMeetingUrl,
                 classData.id,
-                isClassGrouped
+                isGroup
             )
         }
     }
