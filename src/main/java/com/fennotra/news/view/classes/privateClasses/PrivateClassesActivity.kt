@@ -22,7 +22,7 @@ class PrivateClassesActivity : VoxyDrawerActivity() {
         setContentView(binding.root)
 
         // Throws ClassCastException unless navHostFragment hosts a NavHostFragment.
-        val navController = (binding.navHostFragment.getFragment<NavHostFragment>() as NavHostFragment).navController
+        val navController = binding.navHostFragment.getFragment<NavHostFragment>().navController
         // The graph is set in code, with null start-destination arguments.
         navController.setGraph(
             navController.navInflater.inflate(R.navigation.private_classes_nav_graph),
