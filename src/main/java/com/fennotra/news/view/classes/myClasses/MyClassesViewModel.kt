@@ -18,7 +18,7 @@ class MyClassesViewModel(
         // Runs on the IO dispatcher because the repository update and cache read are blocking
         // work.
         viewModelScope.launch(Dispatchers.IO) {
-            val updateResult = userRepository.updateUserInfo()
+            userRepository.updateUserInfo()
             // Credits are read from the cache after the update call returns, whatever its result.
             updateViewState { copy(availableCredits = cacheManager.getUser().getTutoringCreditsAvailable().toString()) }
         }
