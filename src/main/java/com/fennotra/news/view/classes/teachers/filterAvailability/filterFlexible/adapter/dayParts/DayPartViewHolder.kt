@@ -53,8 +53,6 @@ class DayPartViewHolder(val view: View): RecyclerView.ViewHolder(view) {
 
         val hours = duration.inWholeHours
         val minutes = duration.toComponents { _, m, _, _ -> m }
-        val seconds = duration.toComponents { _, _, s, _ -> s }
-        val nanoseconds = duration.toComponents { _, _, _, n -> n }
 
         return "%02d:%02d".format(hours, minutes)
     }

@@ -15,8 +15,6 @@ class LessonDurationViewHolder(val view: View): RecyclerView.ViewHolder(view) {
     fun bind(lessonLength: SelectableItem<Duration>, onClickListener: (Duration) -> Unit) {
         val hours = lessonLength.value.inWholeHours
         val minutes = lessonLength.value.toComponents { _, m, _, _ -> m }
-        val seconds = lessonLength.value.toComponents { _, _, s, _ -> s }
-        val nanoseconds = lessonLength.value.toComponents { _, _, _, n -> n }
         // minutesComponent only runs from 0 to 59, so whole hours are folded back in, e.g. 1h30m
         // gives "90" and 5m gives "05".
         val formattedMinutes = "%02d".format(hours * 60 + minutes)

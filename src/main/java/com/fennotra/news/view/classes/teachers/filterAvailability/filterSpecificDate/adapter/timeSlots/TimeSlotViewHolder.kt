@@ -17,8 +17,6 @@ class TimeSlotViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         // wrapping to "01:30".
         val hour = timeSlot.value.inWholeHours
         val minute = timeSlot.value.toComponents { _, m, _, _ -> m }
-        val second = timeSlot.value.toComponents { _, _, s, _ -> s }
-        val nanos = timeSlot.value.toComponents { _, _, _, n -> n }
         // Only hours and minutes are shown, so 9h05m45s displays as "09:05".
         startTime.text = String.format("%02d:%02d", hour, minute)
         updateStrokeColor(timeSlot.isSelected)
