@@ -5,6 +5,7 @@ import com.fennotra.news.datalayer.bookingClass.BookingData
 import com.fennotra.news.datalayer.bookingClass.CalendarApi
 import com.fennotra.news.domain.VoxyResult
 import com.fennotra.news.domain.classes.cancellationClass.CancellationDataRepository
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,9 +59,9 @@ class CancellationDataRepositoryImpl(
             // Any 2xx counts as success; status codes not listed here map to UnknownApiError.
             when {
                 response.isSuccessful -> VoxyResult.Success(Unit)
-                response.code() == 404 -> VoxyResult.failure(VoxyError.VoxyApiError.ClassNotFound())
+                response.code() == HttpURLConnection.HTTP_NOT_FOUND -> VoxyResult.failure(VoxyError.VoxyApiError.ClassNotFound())
                 response.code() == 422 -> VoxyResult.failure(VoxyError.VoxyApiError.ValidationError())
-                response.code() == 502 -> VoxyResult.failure(VoxyError.VoxyApiError.WebackendError())
+                response.code() == HttpURLConnection.HTTP_BAD_GATEWAY -> VoxyResult.failure(VoxyError.VoxyApiError.WebackendError())
                 else -> VoxyResult.failure(VoxyError.VoxyApiError.UnknownApiError())
             }
         } catch (e: CancellationException) {
