@@ -3,6 +3,7 @@ package com.fennotra.news.datalayer
 import com.fennotra.news.AppController
 import com.fennotra.news.mixin.CacheManager
 import com.fennotra.news.mixin.postDelayed
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -19,7 +20,7 @@ class OkHttpClientProviderImpl(private val cacheManager: CacheManager) : OkHttpC
             .apply { if (token.isNotEmpty()) header("Authorization", "Bearer $token") }
             .build()
         chain.proceed(request).also {
-            if (it.code == 401 && token.isNotEmpty()) postDelayed(0L) { AppController.get().onUnauthorized() }
+            if (it.code == HttpURLConnection.HTTP_UNAUTHORIZED && token.isNotEmpty()) postDelayed(0L) { AppController.get().onUnauthorized() }
         }
     }
 
