@@ -22,8 +22,7 @@ class ClassFocusAdapter(private val context: Context, private val onClickListene
     }
 
     public override fun onBindViewHolder(holder: ClassFocusViewHolder, position: Int) {
-        val item: SelectableItem<ClassFocus> = currentList[position]
-        holder.bind(item, onClickListener)
+        holder.bind(currentList[position], onClickListener)
     }
 
     private class ClassFocusCallback : DiffUtil.ItemCallback<SelectableItem<ClassFocus>>() {

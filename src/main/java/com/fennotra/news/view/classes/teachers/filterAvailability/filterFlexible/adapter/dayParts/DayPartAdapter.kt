@@ -32,8 +32,7 @@ class DayPartAdapter(
     }
 
     override fun onBindViewHolder(holder: DayPartViewHolder, position: Int) {
-        val timeSlot = currentList[position]
-        holder.bind(timeSlot, onClickListener)
+        holder.bind(currentList[position], onClickListener)
     }
 
     private class DayPartCallback : DiffUtil.ItemCallback<SelectableItem<DayPart>>() {

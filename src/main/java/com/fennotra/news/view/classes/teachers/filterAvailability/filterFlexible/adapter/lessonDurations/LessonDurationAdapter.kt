@@ -33,8 +33,7 @@ class LessonDurationAdapter(
     }
 
     override fun onBindViewHolder(holder: LessonDurationViewHolder, position: Int) {
-        val timeSlot = currentList[position]
-        holder.bind(timeSlot, onClickListener)
+        holder.bind(currentList[position], onClickListener)
     }
 
     private class LessonDurationCallback : DiffUtil.ItemCallback<SelectableItem<Duration>>() {
