@@ -58,11 +58,10 @@ class PrivateClassesFragment : NavDrawerToolbarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
 
-        val fragmentToShow = AllTeachersFragment()
         // replace, not add, so a recreated view holds one AllTeachersFragment instead of stacking
         // a new one each time.
         childFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragmentToShow)
+            .replace(R.id.fragmentContainer, AllTeachersFragment())
             .commit()
 
         header.title.text = getString(R.string.sidenav_private_classes)

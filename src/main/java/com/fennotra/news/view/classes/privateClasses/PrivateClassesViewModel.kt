@@ -53,23 +53,21 @@ class PrivateClassesViewModel(
                     // Delays are measured from now. A join time 5 minutes ahead gives 300000 ms. A
                     // time already passed gives a negative delay, which `delay` treats as no wait,
                     // so the banner shows at once.
-                    val showBannerJob = launchJoinClassBannerStateUpdater(
+                    timerJobsList.add(launchJoinClassBannerStateUpdater(
                         startJoinCallTimeMillis - nowTimeMillis,
                         endJoinCallTimeMillis - nowTimeMillis,
                         it
-                    )
-                    timerJobsList.add(showBannerJob)
+                    ))
 
                     // The join dialog opens at the scheduled start time, not at the
                     // join-notification time.
                     val showDialogTimeMillis =
                         ZonedDateTime.parse(it.scheduledStartTime).toInstant().toEpochMilli()
 
-                    val showDialogJob = launchJoinClassDialogStateUpdater(
+                    timerJobsList.add(launchJoinClassDialogStateUpdater(
                         showDialogTimeMillis - nowTimeMillis,
                         it
-                    )
-                    timerJobsList.add(showDialogJob)
+                    ))
                 }
             }
             .launchIn(viewModelScope)
@@ -138,12 +136,10 @@ class PrivateClassesViewModel(
     }
 
     fun onJoinClassClick() {
-        val classId = currentClass.id
-        val url = currentClass.joinMeetingUrl
         sendViewCommand(
             PrivateClassesViewCommand.NavigateToMeetingActivity(
-                url,
-                classId,
+                currentClass.joinMeetingUrl,
+                currentClass.id,
                 currentClass.classType == MyClassesType.GROUP
             )
         )
