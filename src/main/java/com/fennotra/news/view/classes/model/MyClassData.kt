@@ -51,8 +51,7 @@ fun List<MyClassItem>.mergeWithSeparators(
     } else {
         // Assumes the existing list starts with a class item. A leading separator would make the
         // cast throw.
-        val currentFirst = this.first()
-        (currentFirst as MyClassItem.MyClassDataItem).classData.classJoinNotificationStartTime
+        (this.first() as MyClassItem.MyClassDataItem).classData.classJoinNotificationStartTime
     }
 
     var currentSeparator = ZonedDateTime.parse(baseClassDate).toLocalizedMonthYear(locale)

@@ -71,13 +71,11 @@ class MyClassesListFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         title.text = getString(classMode.titleRes)
 
-        val layoutManager = LinearLayoutManager(
+        classes.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL,
             false
         )
-
-        classes.layoutManager = layoutManager
 
         val myClassAdapter =
             MyClassAdapter(
