@@ -41,13 +41,12 @@ class TeachersRepositoryImpl(
 
             val learningLanguageId = cacheManager.user.learningLanguageId
             val timezone = cacheManager.user.timezone
-            val pageOffset = offset
 
             val response = teachersApi.getTeachersByPage(
                 studentLearningLanguage = learningLanguageId,
                 studentTimezone = timezone,
                 limit = TEACHER_PER_PAGE,
-                offset = pageOffset,
+                offset = offset,
                 dayParts = filter.flexibleFilter.selectedDayParts.map { it.serverKey }.toTypedArray(),
                 weekDays = weekDays.toTypedArray()
             )
