@@ -240,9 +240,7 @@ class ResourceHelper(val id: String) {
     // Paths under the app's external files directory are opened as local files. Anything else is
     // passed to the player as a URL.
     if (url.contains(externalPath)) {
-      val file = File(url)
-      val inputStream = FileInputStream(file)
-      inputStream.use { player.setDataSource(it.fd) }
+      FileInputStream(File(url)).use { player.setDataSource(it.fd) }
     } else {
       player.setDataSource(url)
     }
