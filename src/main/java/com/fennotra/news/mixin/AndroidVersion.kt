@@ -6,15 +6,15 @@ import android.os.Build
  * Each flag is true on its API level and above.
  */
 val isUpsideDownCake: Boolean
-    get() = Build.VERSION.SDK_INT >= 34
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
 @JvmName("isTiramisuNow") fun isTiramisu() = isTiramisu
 val isTiramisu: Boolean
-    get() = Build.VERSION.SDK_INT >= 33
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
 @JvmName("isSNow") fun isS() = isS
 val isS: Boolean
-    get() = Build.VERSION.SDK_INT >= 31
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
 val isR: Boolean
-    get() = Build.VERSION.SDK_INT >= 30
+    get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
