@@ -2,6 +2,7 @@ package com.fennotra.news.view.meeting.session
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.widget.TextView
@@ -28,7 +29,7 @@ class MeetingAlertDialog(
         // The layout must be set first, or the findViewById calls below find nothing.
         setContentView(R.layout.dialog_meeting_alert)
         // Transparent background so the layout's own shape shows
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         findViewById<TextView>(R.id.tvTitle).text = titleText
         findViewById<TextView>(R.id.tvMessage).text = messageText
