@@ -39,11 +39,11 @@ object Interactors : KoinComponent {
      * Re-reads the three clients from the provider so later calls use its current APIs. The cache
      * and activity-lab prefs are cleared only when asked.
      */
-    fun invalidate(shouldClearCache: Boolean = false, shouldActivityLabPrefs: Boolean = false) {
+    fun invalidate(shouldClearCache: Boolean = false, shouldClearActivityLabPrefs: Boolean = false) {
         if (shouldClearCache) {
             cacheManager.clearCache()
         }
-        if (shouldActivityLabPrefs) {
+        if (shouldClearActivityLabPrefs) {
             activityLabHintPreferences.clear()
         }
         _client = voxyApiProvider.voxyApi
