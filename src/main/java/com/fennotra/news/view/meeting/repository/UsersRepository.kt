@@ -111,9 +111,9 @@ class UsersRepository(session: VideoSessionContext, private val setupRepository:
         awaitClose {
             videoSdk.removeListener(raiseHandListener)
         }
-    }.combine(mySelfHand) { handMap, myselHand ->
+    }.combine(mySelfHand) { handMap, selfHandRaised ->
         // Merge my current hand state
-        handMap + (mySelf.userID to myselHand)
+        handMap + (mySelf.userID to selfHandRaised)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyMap())
 
     val users: Flow<List<User>> = callbackFlow {
