@@ -97,8 +97,8 @@ internal class JoinSessionViewModel(
         .combine(setupRepository.setup) { _, setup -> setup }
         .combine(permissionState) {
             // Recomputes on any change to session, SDK events, setup or permissions.
-            setup, permission ->
-            if (!permission.grantedPermissions.contains(Manifest.permission.CAMERA)) {
+            setup, permissionState ->
+            if (!permissionState.grantedPermissions.contains(Manifest.permission.CAMERA)) {
                 // Without the camera permission the preview is null and the SDK is not touched.
                 return@combine null
             }
@@ -141,30 +141,30 @@ internal class JoinSessionViewModel(
     init {
         // Rebuilds the whole UI state on every change to setup or permissions. The mapping runs on
         // the default dispatcher.
-        setup.combine(permissionState) { setup, settings ->
+        setup.combine(permissionState) { setup, permissionState ->
             val permissionsRationale =
-                settings.permissions.any { it.isRationaleRequired == true }
+                permissionState.permissions.any { it.isRationaleRequired == true }
             _uiState.update {
                 it.copy(
-                    showLoading = settings.permissions.isEmpty(),
-                    showCameraBackground = !setup.camera || settings.deniedPermissions.contains(Manifest.permission.CAMERA),
-                    cameraSelected = settings.grantedPermissions.contains(
+                    showLoading = permissionState.permissions.isEmpty(),
+                    showCameraBackground = !setup.camera || permissionState.deniedPermissions.contains(Manifest.permission.CAMERA),
+                    cameraSelected = permissionState.grantedPermissions.contains(
                         Manifest.permission.CAMERA
                     ) && setup.camera,
-                    showBlurButton = setup.camera && settings.grantedPermissions.contains(
+                    showBlurButton = setup.camera && permissionState.grantedPermissions.contains(
                         Manifest.permission.CAMERA
                     ),
-                    microphoneSelected = setup.microphone && settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
+                    microphoneSelected = setup.microphone && permissionState.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
                     blurSelected = setup.blur,
-                    cameraEnabled = settings.grantedPermissions.contains(Manifest.permission.CAMERA),
-                    microphoneEnabled = settings.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
+                    cameraEnabled = permissionState.grantedPermissions.contains(Manifest.permission.CAMERA),
+                    microphoneEnabled = permissionState.grantedPermissions.contains(Manifest.permission.RECORD_AUDIO),
                     warningBackgroundRes = getBackgroundRes(canJoin),
                     warningIcColor = getIconColorRes(canJoin),
-                    warningTitleRes = getWarningTitleRes(canJoin, settings),
-                    warningDescriptionRes = getDescriptionRes(canJoin, settings),
+                    warningTitleRes = getWarningTitleRes(canJoin, permissionState),
+                    warningDescriptionRes = getDescriptionRes(canJoin, permissionState),
                     permissionsRationale = permissionsRationale,
                     warningErrorButtonRes = getErrorButtonRes(canJoin, permissionsRationale),
-                    alertTitleRes = getAlertTitleRes(settings),
+                    alertTitleRes = getAlertTitleRes(permissionState),
                     canJoin = canJoin
                 )
             }
