@@ -22,8 +22,7 @@ class AudioDevicesAdapter(
     }
 
     override fun onBindViewHolder(holder: AudioDeviceViewHolder, position: Int) {
-        val audioDevice: AudioDevice = getItem(position)
-        holder.bind(audioDevice)
+        holder.bind(getItem(position))
     }
 
     inner class AudioDeviceViewHolder(private val viewBinding: ItemAudioDeviceBinding) :
