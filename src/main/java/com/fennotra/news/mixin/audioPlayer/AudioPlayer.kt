@@ -125,8 +125,7 @@ class AudioPlayer {
         // With null audio the view still gets the player, but no media is set.
         if (audio == null) return
 
-        val mediaItem = MediaItem.fromUri(audio)
-        audioPlayer?.setMediaItem(mediaItem)
+        audioPlayer?.setMediaItem(MediaItem.fromUri(audio))
 
         audioPlayer?.prepare()
     }
@@ -151,8 +150,7 @@ class AudioPlayer {
             if (blockPlayer[url] == null) {
                 blockPlayer[url] = preparePlayer(context, url)
             } else if (blockPlayer[url]?.playbackState == Player.STATE_READY) {
-                val player = blockPlayer[url]
-                listener?.onPlayerReady(player!!)
+                listener?.onPlayerReady(blockPlayer[url]!!)
             } else {
                 blockPlayer[url]?.release()
                 blockPlayer[url] = preparePlayer(context, url)
@@ -172,8 +170,7 @@ class AudioPlayer {
         // if it was playing.
         shouldPlayAudio = audioPlayer?.isPlaying ?: false
 
-        val player = blockPlayer[url]
-        player?.play()
+        blockPlayer[url]?.play()
     }
 
     private fun preparePlayer(context: Context, url: String): ExoPlayer {
