@@ -28,10 +28,8 @@ interface LoginProvider {
         if (requestCode == RC_SIGN_IN) {
             if (resultCode == Activity.RESULT_OK) {
                 // currentUser is nullable, so callers still need a null check on success.
-                val firebaseAuth = FirebaseAuth.getInstance()
-
                 // Successfully signed in
-                return firebaseAuth.currentUser
+                return FirebaseAuth.getInstance().currentUser
             }
         }
 
