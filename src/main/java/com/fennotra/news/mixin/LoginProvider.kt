@@ -42,11 +42,11 @@ interface LoginProvider {
         AuthUI.getInstance().signOut(this.ctx).addOnCompleteListener {
             when (val host: Any = this as? Fragment ?: this.ctx) {
                 is Activity -> {
-                    host.startActivityForResult(startInstance(this), RC_SIGN_IN)
+                    host.startActivityForResult(createSignInIntent(this), RC_SIGN_IN)
                 }
 
                 is Fragment -> {
-                    host.startActivityForResult(startInstance(this), RC_SIGN_IN)
+                    host.startActivityForResult(createSignInIntent(this), RC_SIGN_IN)
                 }
             }
         }
@@ -55,7 +55,7 @@ interface LoginProvider {
     /**
      * The terms and privacy strings are passed as URLs, so those resources must hold URLs.
      */
-    private fun startInstance(provider: LoginProvider): Intent {
+    private fun createSignInIntent(provider: LoginProvider): Intent {
         return AuthUI.getInstance()
             .createSignInIntentBuilder()
             .setAvailableProviders(provider.providers)
