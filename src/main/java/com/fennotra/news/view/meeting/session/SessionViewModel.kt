@@ -90,11 +90,10 @@ class SessionViewModel(
                 // This is negative before the lesson starts. For a 45-minute lesson, 15 minutes in
                 // gives a share of 0.333; the share passes 1.0 once the lesson overruns.
                 val diff = Clock.System.now() - lessonDate
-                val timer = Timer(
+                emit(Timer(
                     diff.toComponents { m, s, _ -> Pair(m.toInt(), s) },
                     diff / lessonDuration.toDuration(DurationUnit.MINUTES)
-                )
-                emit(timer)
+                ))
                 delay(1.toDuration(DurationUnit.SECONDS))
             }
         }
