@@ -105,7 +105,7 @@ class SessionViewModel(
      * not re-emit.
      */
     val rightUsers = usersRepository.users
-        .map { it.filterNot { getHost(it) } }
+        .map { it.filterNot { isHost(it) } }
         .map { users ->
             if (sharing.value || users.size == 1) {
                 users
@@ -123,8 +123,8 @@ class SessionViewModel(
         usersRepository.users
             .map {
                 when {
-                    sharing.value -> it.filter { getHost(it) && getCameraCanvas(it) }
-                    it.size > 2 -> it.filter { it.local && !getHost(it) }
+                    sharing.value -> it.filter { isHost(it) && hasVideoDataCanvas(it) }
+                    it.size > 2 -> it.filter { it.local && !isHost(it) }
                     else -> emptyList()
                 }
             }
@@ -147,9 +147,9 @@ class SessionViewModel(
             .launchIn(viewModelScope)
     }
 
-    private fun getHost(user: User) = user.id == usersRepository.hostId
+    private fun isHost(user: User) = user.id == usersRepository.hostId
 
-    private fun getCameraCanvas(user: User) =
+    private fun hasVideoDataCanvas(user: User) =
         user.videoStream.canvasType == ZoomVideoSDKCanvasType.ZoomVideoSDKCanvasType_VideoData
 
     fun onVideoFrame(user: User) {
