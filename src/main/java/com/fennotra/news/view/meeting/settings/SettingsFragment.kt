@@ -187,8 +187,7 @@ internal class SettingsFragment(
     private fun updateCurrentDeviceTextView() {
         // Stays null until onViewCreated assigns it, so earlier calls do nothing.
         tvCurrentAudioDevice?.let {
-            val audioDevice = AudioDeviceUtils.getCurrentDevice(requireContext())
-            it.text = audioDevice.name
+            it.text = AudioDeviceUtils.getCurrentDevice(requireContext()).name
         }
     }
 
@@ -214,8 +213,6 @@ internal class SettingsFragment(
     }
 
     override fun onStop() {
-        val viewBinding = viewBinding
-
         getCameraStream().unSubscribe(viewBinding.video)
 
         // Unregister audio device callback
