@@ -29,8 +29,7 @@ import com.fennotra.news.view.meeting.repository.UsersRepository
  */
 class PeopleFragment(
     private val getUsersRepository: (Fragment) -> UsersRepository = { fragment ->
-        val navGraphViewModel : UsersRepository by fragment.navGraphViewModels(fragment.getString(R.string.nav_route_meeting_session))
-        navGraphViewModel
+        fragment.navGraphViewModels<UsersRepository>(fragment.getString(R.string.nav_route_meeting_session)).value
     }
 ) : Fragment(R.layout.fragment_people) {
     private val viewModel: PeopleViewModel by viewModels {
