@@ -12,7 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import by.kirich1409.viewbindingdelegate.CreateMethod
-import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.fennotra.news.R
 import com.fennotra.news.databinding.FragmentPeopleBinding
@@ -37,11 +36,7 @@ class PeopleFragment(
     }
     // BIND attaches to the view already inflated from the layout given to the Fragment
     // constructor.
-    private val viewBinding: FragmentPeopleBinding by viewBinding(
-        FragmentPeopleBinding::class.java,
-        CreateMethod.BIND,
-        emptyVbCallback()
-    )
+    private val viewBinding: FragmentPeopleBinding by viewBinding(CreateMethod.BIND)
 
     private val studentsAdapter = PeopleAdapter {
         viewModel.toggleExpand(it)
