@@ -9,7 +9,6 @@ import android.view.Display
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.hardware.display.DisplayManagerCompat
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -37,7 +36,7 @@ class MeetingActivity(
     private val viewBinding: ActivityMeetingBinding by viewBinding(CreateMethod.BIND)
 
     private val navController
-        get() = (viewBinding.navHostFragment.getFragment<Fragment>() as NavHostFragment).navController
+        get() = viewBinding.navHostFragment.getFragment<NavHostFragment>().navController
 
     /**
      * A missing extra counts as a group meeting.
