@@ -188,12 +188,12 @@ class SessionFragment : Fragment(R.layout.fragment_session) {
             layoutParams.width =
                 if (it.size > 1) FrameLayout.LayoutParams.WRAP_CONTENT else FrameLayout.LayoutParams.MATCH_PARENT
             viewBinding.rightUsers.layoutParams = layoutParams
-            val findLastCompletelyVisibleItemPosition =
+            val lastFullyVisiblePosition =
                 (viewBinding.rightUsers.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
             // Measured before submitList, while the adapter still holds the old list. Example: old
             // list of 3 with index 2 fully visible, new list of 4, so it scrolls to index 3.
             val isLastItemVisible =
-                findLastCompletelyVisibleItemPosition == usersAdapter.currentList.lastIndex
+                lastFullyVisiblePosition == usersAdapter.currentList.lastIndex
             // The callback runs after the diff is applied, so lastIndex refers to the new list.
             usersAdapter.submitList(it) {
                 // The diff can land after the view is gone (the menu opened meanwhile).
