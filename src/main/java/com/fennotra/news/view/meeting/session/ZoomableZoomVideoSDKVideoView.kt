@@ -67,7 +67,7 @@ class ZoomableZoomVideoSDKVideoView : ZoomVideoSDKVideoView {
         if (!isZoomable) {
             // The animation resets the view, but scaleFactor resets at once, so a new pinch starts
             // from 1x.
-            animate().scaleX(1f).scaleY(1f).translationX(0f).translationY(0f).setDuration(ZOOM_OUT_DURATION).start()
+            animate().scaleX(INITIAL_SCALE_FACTOR).scaleY(INITIAL_SCALE_FACTOR).translationX(0f).translationY(0f).setDuration(ZOOM_OUT_DURATION).start()
             scaleFactor = INITIAL_SCALE_FACTOR
         }
     }
