@@ -16,7 +16,7 @@ public class DateTimeUtils extends DateUtils{
 	/**
 	 * 24 * 60 * 60 * 1000.
 	 */
-	public static final long millisInADay = 86400000;
+	public static final long millisInADay = DAY_IN_MILLIS;
 	public static String[] weekdays = new DateFormatSymbols().getWeekdays();
 
 	public static DateTimeUtils getInstance(){
@@ -53,9 +53,9 @@ public class DateTimeUtils extends DateUtils{
         long mills2 = the_end_calendar.getTimeInMillis();
 
         long diff = (mills1 - mills2);
-        long hours = diff / ( 60 * 60 * 1000);
+        long hours = diff / HOUR_IN_MILLIS;
         long toHours = 60 * hours; // convert hours to minutes
-        long minutes = diff / (60 * 1000);
+        long minutes = diff / MINUTE_IN_MILLIS;
         minutes = minutes - toHours;     
 
         boolean todayTest = isToday(timedate);
