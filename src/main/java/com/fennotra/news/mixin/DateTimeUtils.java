@@ -28,15 +28,15 @@ public class DateTimeUtils extends DateUtils{
 	
 	/**
 	 * Compares year and day-of-year against one calendar day back in the default time zone. On 1
-	 * January, c rolls to 31 December of the previous year.
+	 * January, yesterday rolls to 31 December of the previous year.
 	 */
 	public static boolean isYesterday(long timeMilli) {
 	    Calendar time = Calendar.getInstance();
 	    time.setTimeInMillis(timeMilli);
-	    Calendar c = Calendar.getInstance();
-	    c.add(Calendar.DATE, -1);  // number of days to add
-	    return (c.get(Calendar.YEAR) == time.get(Calendar.YEAR)
-	         && c.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR));
+	    Calendar yesterday = Calendar.getInstance();
+	    yesterday.add(Calendar.DATE, -1);  // number of days to add
+	    return (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+	         && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR));
 	}
 	/**
 	 * Relative label for a past time. Example: diff 2h30m gives hours 2 and minutes 150 - 120 =
@@ -49,14 +49,14 @@ public class DateTimeUtils extends DateUtils{
 		Calendar the_end_calendar = Calendar.getInstance();
 		the_end_calendar.setTimeInMillis(timedate);
         // Gets time in milliseconds.
-        long mills1 = the_start_calendar.getTimeInMillis();
-        long mills2 = the_end_calendar.getTimeInMillis();
+        long nowMillis = the_start_calendar.getTimeInMillis();
+        long thenMillis = the_end_calendar.getTimeInMillis();
 
-        long diff = (mills1 - mills2);
+        long diff = (nowMillis - thenMillis);
         long hours = diff / HOUR_IN_MILLIS;
-        long toHours = 60 * hours; // convert hours to minutes
+        long hoursInMinutes = 60 * hours; // convert hours to minutes
         long minutes = diff / MINUTE_IN_MILLIS;
-        minutes = minutes - toHours;     
+        minutes = minutes - hoursInMinutes;     
 
         boolean todayTest = isToday(timedate);
         boolean yesterdayTest = isYesterday(timedate);
