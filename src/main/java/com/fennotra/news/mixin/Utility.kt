@@ -51,12 +51,12 @@ object Utility {
         }
 
     @JvmStatic fun getDateFormat(format:String):SimpleDateFormat {
-        val md:SimpleDateFormat =  SimpleDateFormat(format, Locale.US)
+        val dateFormat = SimpleDateFormat(format, Locale.US)
         if (UserInteractor.timezoneString != "") {
             val timeZone = TimeZone.getTimeZone(UserInteractor.timezoneString)
-            md.setTimeZone(timeZone)
+            dateFormat.setTimeZone(timeZone)
         }
-        return md
+        return dateFormat
     }
 
     //calls for sdf timezone
@@ -160,12 +160,11 @@ object Utility {
                 // split.
                 var urlWithoutScheme = formattedUrl.replace(uriSchema + "://", "")
                 urlWithoutScheme = urlWithoutScheme.replace(uriPath, "")
-                val urlWithoutPath: String
                 // the bucket name is the first host label of a virtual-hosted S3 url
-                val explodedUrlWithoutPath = urlWithoutScheme.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
-                urlWithoutPath = explodedUrlWithoutPath[0]
+                val hostLabels = urlWithoutScheme.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val bucketName = hostLabels[0]
 
-                formattedUrl = uriSchema + "://s3.amazonaws.com/" + urlWithoutPath + uriPath
+                formattedUrl = uriSchema + "://s3.amazonaws.com/" + bucketName + uriPath
 
             } catch (e: URISyntaxException) {
                 FirebaseCrashlytics.getInstance().recordException(ToResearchUException(e))
@@ -322,10 +321,9 @@ object Utility {
             return df.format(date)
         }
 
-        val formatString = "hh:mm a"
         val sdf = SimpleDateFormat(
             if (DateFormat.is24HourFormat(context.applicationContext)) "HH:mm"
-            else formatString
+            else "hh:mm a"
         )
         sdf.timeZone = myTimezone
         return sdf.format(date)
