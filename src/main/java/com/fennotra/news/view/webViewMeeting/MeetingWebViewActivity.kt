@@ -79,8 +79,7 @@ class MeetingWebViewActivity : AppCompatActivity() {
         // callable.
         webView.addJavascriptInterface(JSInterface(this), "Android")
 
-        val url = intent.getStringExtra(KEY_MEETING_URL)
-        url?.let { webView.loadUrl(it) } // Load the url
+        intent.getStringExtra(KEY_MEETING_URL)?.let { webView.loadUrl(it) } // Load the url
 
         val permissions = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS)
 
