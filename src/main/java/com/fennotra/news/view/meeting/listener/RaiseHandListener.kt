@@ -10,14 +10,13 @@ class RaiseHandListener(private val onHandRaised: (ZoomVideoSDKUser, Boolean, St
     SimpleZoomVideoSDKDelegate() {
 
     override fun onCommandReceived(sender: ZoomVideoSDKUser, strCmd: String) {
-        val data = ZoomHandModel::class.java
         val bytes = strCmd.toByteArray(Charsets.UTF_8)
 
         // Any command that fails to parse as ZoomHandModel is dropped, and onHandRaised is not
         // called.
         val model: ZoomHandModel = try {
             val json = String(bytes, Charsets.UTF_8)
-            Gson().fromJson(json, data)
+            Gson().fromJson(json, ZoomHandModel::class.java)
         } catch (e: Exception) {
             return
         }
