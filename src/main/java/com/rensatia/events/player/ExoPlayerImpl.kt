@@ -525,8 +525,8 @@ class ExoPlayerImpl(
         val currentBandwidth = currentBandwidthMbps
         val currentstallCount = stallCount
         val currentidleTransitionCount = idleTransitionCount
-        val previousStateLabel = stateLabel(playerStateInternal.value)
-        val lastStateLabel = stateLabel(previousState)
+        val currentStateLabel = stateLabel(playerStateInternal.value)
+        val previousStateLabel = stateLabel(previousState)
         // average() of an empty sample list is NaN and NaN.toLong() is 0, so before any bandwidth
         // sample the average reports 0; otherwise, e.g. samples 2,048,000 and 4,096,000 give
         // 3,072,000 and then 3.
@@ -550,7 +550,7 @@ class ExoPlayerImpl(
         val isOnPrem = localInitializeBundle?.getBoolean("isOnPrem", false) ?: false
 
         val playerStats = PlayerStats(
-            previousState = lastStateLabel,
+            previousState = previousStateLabel,
             currentBandwidth = currentBandwidth,
             streamUrl = streamingUrl ?: "0.0.0.0",
             idleBurstCount = currentidleTransitionCount,
@@ -565,7 +565,7 @@ class ExoPlayerImpl(
             averageBandwidth = currentAverageBandwidthMbps,
             selectedQualityIndex = selectedIndex,
             totalQualitySelections = totalSelections,
-            playerState = previousStateLabel,
+            playerState = currentStateLabel,
             bufferedTime = bufferedTime,
             isOnPremise = isOnPrem
         )
