@@ -118,7 +118,7 @@ class ExoPlayerImpl(
         Timber.tag(tag)
             .i("Streaming URL being provided to player : $streamingUrl ")
 
-        val streamingUri = MediaItem.fromUri(streamingUrl)
+        val mediaItem = MediaItem.fromUri(streamingUrl)
         val dataSourceFactory = DefaultHttpDataSource.Factory()
             .setUserAgent(
                 ralnoRenContext.userAgent
@@ -127,13 +127,13 @@ class ExoPlayerImpl(
         val source = if (useDefaultMediaSource == true) {
             // Progressive (non-HLS) media source
             ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(streamingUri)
+                .createMediaSource(mediaItem)
         } else {
             // Chunkless preparation lets HLS prepare from the playlist data without first loading
             // media segments.
             HlsMediaSource.Factory(dataSourceFactory)
                 .setAllowChunklessPreparation(true)
-                .createMediaSource(streamingUri)
+                .createMediaSource(mediaItem)
         }
 
         // Source events are delivered on the UI handler.
@@ -252,12 +252,12 @@ class ExoPlayerImpl(
         localInitializeBundle?.let {
             // Position and playWhenReady are read before reInitialize, because deInitialize nulls
             // exoPlayer and the new player would otherwise start at 0.
-            val secondBundleParams = Bundle().apply {
+            val savedStateBundle = Bundle().apply {
                 putLong("playbackPosition", exoPlayer?.currentPosition ?: 0)
                 putBoolean("playWhenReady", exoPlayer?.playWhenReady ?: false)
             }
 
-            reInitialize(it, secondBundleParams)
+            reInitialize(it, savedStateBundle)
 
         } ?: run {
             Timber.tag(tag)
@@ -519,7 +519,7 @@ class ExoPlayerImpl(
             ((it.bufferedPosition - it.currentPosition) / 1000)
         } ?: 0L
         val latestBitrate = exoPlayer?.videoFormat?.bitrate ?: 0
-        val streamingUrl = localInitializeBundle?.let {
+        val streamingHost = localInitializeBundle?.let {
             URL(it.getString("streamingUri", null)).host
         }
         val currentBandwidth = currentBandwidthMbps
@@ -552,7 +552,7 @@ class ExoPlayerImpl(
         val playerStats = PlayerStats(
             previousState = previousStateLabel,
             currentBandwidth = currentBandwidth,
-            streamUrl = streamingUrl ?: "0.0.0.0",
+            streamUrl = streamingHost ?: "0.0.0.0",
             idleBurstCount = currentidleTransitionCount,
             stallBurstCount = currentstallCount,
             droppedFrames = droppedFrames,
