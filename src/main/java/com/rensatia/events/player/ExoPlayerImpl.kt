@@ -509,7 +509,6 @@ class ExoPlayerImpl(
     @Throws(MalformedURLException::class)
     override fun getPlayerStats(): PlayerStats {
 
-        val droppedFrames = droppedFramesCount
         val width = exoPlayer?.videoFormat?.width ?: 0
         val height = exoPlayer?.videoFormat?.height ?: 0
         val bitrate = exoPlayer?.videoFormat?.bitrate ?: 0
@@ -522,9 +521,6 @@ class ExoPlayerImpl(
         val streamingHost = localInitializeBundle?.let {
             URL(it.getString("streamingUri", null)).host
         }
-        val currentBandwidth = currentBandwidthMbps
-        val currentstallCount = stallCount
-        val currentidleTransitionCount = idleTransitionCount
         val currentStateLabel = stateLabel(playerStateInternal.value)
         val previousStateLabel = stateLabel(previousState)
         // average() of an empty sample list is NaN and NaN.toLong() is 0, so before any bandwidth
@@ -533,8 +529,6 @@ class ExoPlayerImpl(
         val currentAverageBandwidthMbps = bitrateSamples.average().toLong().let {
             (it / 1024000)
         }
-        val surfaceWidth = currentRenderSurfaceWidth
-        val surfaceHeight = currentRenderSurfaceHeight
         // Falls back to 1 when there is no player, no selection at that index, or the selection is
         // not adaptive.
         val selectedIndex =
@@ -549,17 +543,17 @@ class ExoPlayerImpl(
             exoPlayer?.currentTrackSelections?.length ?: 1
         val isOnPrem = localInitializeBundle?.getBoolean("isOnPrem", false) ?: false
 
-        val playerStats = PlayerStats(
+        return PlayerStats(
             previousState = previousStateLabel,
-            currentBandwidth = currentBandwidth,
+            currentBandwidth = currentBandwidthMbps,
             streamUrl = streamingHost ?: "0.0.0.0",
-            idleBurstCount = currentidleTransitionCount,
-            stallBurstCount = currentstallCount,
-            droppedFrames = droppedFrames,
+            idleBurstCount = idleTransitionCount,
+            stallBurstCount = stallCount,
+            droppedFrames = droppedFramesCount,
             frameWidth = width,
             frameHeight = height,
-            surfaceWidth = surfaceWidth,
-            surfaceHeight = surfaceHeight,
+            surfaceWidth = currentRenderSurfaceWidth,
+            surfaceHeight = currentRenderSurfaceHeight,
             bandwidth = bitrate,
             bitrate = latestBitrate,
             averageBandwidth = currentAverageBandwidthMbps,
@@ -569,8 +563,6 @@ class ExoPlayerImpl(
             bufferedTime = bufferedTime,
             isOnPremise = isOnPrem
         )
-
-        return playerStats
     }
 
     companion object {
