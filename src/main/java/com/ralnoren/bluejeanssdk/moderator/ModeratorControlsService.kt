@@ -250,7 +250,7 @@ internal constructor(
     private fun observeRecordingEvents() {
         ralnoRenClient.recordingManager?.let {
             // Like moderator availability, this is a one-time snapshot taken at initialize.
-            it.canControlRecording.let { it1 -> recordingFeatureAvailability.setValue(it1) }
+            recordingFeatureAvailability.setValue(it.canControlRecording)
             it.recordingEvents?.compose(bjnScheduler.applyScheduler())?.subscribe({
                 recordingStateVariable.setValue(
                     when (it) {
