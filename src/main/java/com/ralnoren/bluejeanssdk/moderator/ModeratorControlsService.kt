@@ -87,21 +87,21 @@ internal constructor(
     fun setAudioMutedForParticipant(muted: Boolean, participant: ParticipantsService.Participant) {
         // ParticipantsService ids are looked up as rosterUniqueID keys. A participant absent from
         // the latest roster is logged and the call ignored.
-        val fromParticipant = participants[participant.id]
-        if (fromParticipant == null) {
+        val rosterParticipant = participants[participant.id]
+        if (rosterParticipant == null) {
             Timber.tag(TAG).e("Unable to find the participant")
             return
         }
-        ralnoRenClient.moderatorActionsManager?.muteAudioForParticipant(muted, fromParticipant)
+        ralnoRenClient.moderatorActionsManager?.muteAudioForParticipant(muted, rosterParticipant)
     }
 
     fun setVideoMutedForParticipant(muted: Boolean, participant: ParticipantsService.Participant) {
-        val fromParticipant = participants[participant.id]
-        if (fromParticipant == null) {
+        val rosterParticipant = participants[participant.id]
+        if (rosterParticipant == null) {
             Timber.tag(TAG).e("Unable to find the participant")
             return
         }
-        ralnoRenClient.moderatorActionsManager?.muteVideoForParticipant(muted, fromParticipant)
+        ralnoRenClient.moderatorActionsManager?.muteVideoForParticipant(muted, rosterParticipant)
     }
 
     fun setAudioMutedForAllParticipants(muted: Boolean) {
@@ -134,12 +134,12 @@ internal constructor(
     }
 
     fun removeParticipant(participant: ParticipantsService.Participant) {
-        val fromParticipant = participants[participant.id]
-        if (fromParticipant == null) {
+        val rosterParticipant = participants[participant.id]
+        if (rosterParticipant == null) {
             Timber.tag(TAG).e("Unable to find the participant")
             return
         }
-        ralnoRenClient.moderatorActionsManager?.drop(fromParticipant)
+        ralnoRenClient.moderatorActionsManager?.drop(rosterParticipant)
     }
 
     fun spotlightParticipantVideo(enable: Boolean, participant: ParticipantsService.Participant) {
