@@ -142,9 +142,9 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
         val message: Any? = delayedActionMessage.message
         if (messageType == 1) {
             if (message == null) return
-            val jSONObject = message as JSONObject
-            val msgType = jSONObject["msgType"].toString()
-            val msgBody = jSONObject["msgBody"].toString()
+            val messageJson = message as JSONObject
+            val msgType = messageJson["msgType"].toString()
+            val msgBody = messageJson["msgBody"].toString()
             if (msgType == "Event_ContentStreaming") {
                 val eventContentStream: EventContentStream? = JsonMapper.fromJson(EventContentStream::class.java, "moshi.adapter(T::class.java)", msgBody)
                 if (eventContentStream != null) {
@@ -385,13 +385,13 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
             RxSubscriptions.subscribe(
                 Observable.interval(KEEP_ALIVE_INTERVAL, TimeUnit.MILLISECONDS)
                     .takeUntil(keepAliveStopSubject)
-                , Consumer<Long> { aLong -> sendPing(this@EventWebSocketManager, aLong) }
+                , Consumer<Long> { tick -> sendPing(this@EventWebSocketManager, tick) }
                 , Consumer<Throwable> { throwable -> logKeepAliveError(throwable) }
                 , "interval(KEEP_ALIVE_INTE\u2026imer \$it\")\n            })"
                 , compositeDisposable)
         }
 
-        private fun sendPing(eventWebSocketManager: EventWebSocketManager, aLong: Long){
+        private fun sendPing(eventWebSocketManager: EventWebSocketManager, tick: Long){
             // The ping is a quoted JSON string, for example "\"primus::ping::1234\"" when the time
             // is 1234 ms.
             val ping = "\"" + "primus::ping::" + System.currentTimeMillis() + "\""
