@@ -257,8 +257,7 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
      */
     fun sendChatMessage(msg: String, isPrivate: Boolean) : Boolean {
         if (!TextUtils.isEmpty(msg)) {
-            val sendChatMessage = eventWebSocketUtilities.getFormattedEventChatMessage(msg, isPrivate)
-            return webSocket.send(sendChatMessage)
+            return webSocket.send(eventWebSocketUtilities.getFormattedEventChatMessage(msg, isPrivate))
         }
         return false
     }
@@ -336,8 +335,7 @@ class EventWebSocketManager(private val eventWebSocketUtilities: EventWebSocketU
             val msgBody = emit.optJSONObject(1)?.opt(KEY_MESSAGE_BODY)
             if(msgBody != null) {
                 try {
-                    val jsonObject = JSONObject(msgBody.toString())
-                    qnaSubject.onNext(jsonObject)
+                    qnaSubject.onNext(JSONObject(msgBody.toString()))
                 } catch (e: JSONException) {
                     Timber.tag(TAG).e("QnA body message not received")
                 }
