@@ -45,7 +45,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
         // branch below.
         val errorBodyString = e.response()?.errorBody()?.string()
         val errorBodyJson = errorBodyString?.let {
-            JsonMapper.fromJson(ErrorBody::class.java, "moshi.adapter(T::class.java)", it) as ErrorBody?
+            JsonMapper.fromJson(ErrorBody::class.java, "moshi.adapter(T::class.java)", it)
         }
 
         Timber.tag(logTag).i("HttpException Code: $code BJ Resp Code ${errorBodyJson?.code}")

@@ -71,7 +71,7 @@ class ImageCaptureManager(
                         LiveImageResponse::class.java,
                         "moshi.adapter(T::class.java)",
                         response
-                    ) as LiveImageResponse?
+                    )
                     if (liveImageObj != null) {
                         // Every parsed message replaces the stored pair, even one without
                         // captureLiveImage, so the upload target follows the most recent sender.
