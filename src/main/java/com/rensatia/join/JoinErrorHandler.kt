@@ -58,8 +58,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
             4010 -> JoinResult.HostAccountDisabled
             7500 -> {
                 // Details may be null, and WaitingRoomEnabled is returned either way.
-                val similarMeetingError = errorBodyJson.details
-                JoinResult.WaitingRoomEnabled(similarMeetingError)
+                JoinResult.WaitingRoomEnabled(errorBodyJson.details)
             }
             else -> {
                 when (code) {
