@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 import java.io.EOFException
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 import retrofit2.HttpException
 import timber.log.Timber
@@ -62,7 +63,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
             }
             else -> {
                 when (code) {
-                    401 -> {
+                    HttpURLConnection.HTTP_UNAUTHORIZED -> {
                         when (errorBodyJson?.code) {
                             7000 -> JoinResult.SecureInviteOnly
                             7001 -> JoinResult.SecureCompanyOnly
@@ -96,7 +97,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                             }
                         }
                     }
-                    403 -> when (errorBodyJson?.code) {
+                    HttpURLConnection.HTTP_FORBIDDEN -> when (errorBodyJson?.code) {
                         7002 -> JoinResult.SecureInviteOnly
                         7003 -> JoinResult.SecureCompanyOnly
                         7004, 7007 -> JoinResult.PasscodeExpired
@@ -120,7 +121,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                             JoinResult.InternalError(type = InternalErrorType.Forbidden)
                         }
                     }
-                    404 -> JoinResult.InvalidMeetingIDOrPasscode
+                    HttpURLConnection.HTTP_NOT_FOUND -> JoinResult.InvalidMeetingIDOrPasscode
                     else -> JoinResult.InternalError(type = InternalErrorType.Unknown)
                 }
             }
