@@ -85,26 +85,26 @@ class ImageCaptureManager(
             }, { logTeleHealthError(it) })
     }
 
-    private fun uploadCapturedImage(it: Optional<CaptureImageStatus>) {
+    private fun uploadCapturedImage(status: Optional<CaptureImageStatus>) {
         // Moves the camera out of Captured before uploading, so the same image is not picked up
         // again.
         cameraManager.setCaptureImageState(CaptureImageStatus.HoldCapture)
         // The target guid is the sender of the latest live-image message, or an empty string if
         // none has arrived yet.
         desManager.uploadPatientDraftImageToDesServer(
-            (it.value as? CaptureImageStatus.Captured)?.byteArray,
+            (status.value as? CaptureImageStatus.Captured)?.byteArray,
             liveImageResponseObservable.value?.first ?: ""
         )
     }
 
-    private fun logTeleHealthError(it: Throwable) {
+    private fun logTeleHealthError(throwable: Throwable) {
         Timber.tag("ImageCaptureManager")
-            .e("Error occurred in teleHealthClient subscription " + it.stackTraceToString())
+            .e("Error occurred in teleHealthClient subscription " + throwable.stackTraceToString())
     }
 
-    private fun logUploadDraftError(it: Throwable) {
+    private fun logUploadDraftError(throwable: Throwable) {
         Timber.tag("ImageCaptureManager")
-            .e("error while uploading draft image " + it.stackTraceToString())
+            .e("error while uploading draft image " + throwable.stackTraceToString())
     }
 
 
@@ -201,9 +201,9 @@ class ImageCaptureManager(
             .i("Notification API called")
     }
 
-    private fun logTimeoutError(it: Throwable) {
+    private fun logTimeoutError(throwable: Throwable) {
         Timber.tag("ImageCaptureManager")
-            .e("Error occurred in timeout api " + it.stackTraceToString())
+            .e("Error occurred in timeout api " + throwable.stackTraceToString())
     }
 
 
@@ -266,8 +266,8 @@ class ImageCaptureManager(
     /**
      * Captured is the only state that carries the image bytes.
      */
-    private fun isCaptured(it: Optional<CaptureImageStatus>) =
-        it.value is CaptureImageStatus.Captured
+    private fun isCaptured(status: Optional<CaptureImageStatus>) =
+        status.value is CaptureImageStatus.Captured
 
     companion object
 }
