@@ -86,7 +86,6 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
     mContext = context;
     mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
     mCapture = capture;
-    String message = "cameraReference " + cameraReference;
     // With a null reference the subject stays empty, and any later getValue() caller sees null.
     if (null != cameraReference)
       mCurrentCamera.onNext(cameraReference);
@@ -271,7 +270,6 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
   }
 
   public void deInitialize() {
-    String message = "DeInitialize Camera " + String.valueOf(mCurrentCamera.getValue());
     // Close camera session and device
     try {
       // This runs on the calling thread, not through the open/close handler.
@@ -419,7 +417,6 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
   }
 
   public void initializeWithLocalSelfViewRendering(ImageReader.OnImageAvailableListener frameAvailable){
-    String message = "Initializing Camera with local self view rendering " + String.valueOf(mCurrentCamera.getValue());
     initialize(frameAvailable);
     setupCameraTextureViewForLocalRendering();
   }
@@ -551,8 +548,6 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
           jOrientation = (sensorOrientation - mOrientation + 360) % 360;
         }
     
-        String message = "setOrientation Rotation " + mOrientation + " Sensor orientation " + sensorOrientation
-                + " Set to fiber " + jOrientation;
         ((FrameAvailableListener)mFrameAvailableListener).setOrientation(jOrientation);
       }
   }
