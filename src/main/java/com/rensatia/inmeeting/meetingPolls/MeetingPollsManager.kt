@@ -124,9 +124,7 @@ class MeetingPollsManager(
         }
         // "%1s" behaves like "%s" here. For example, the result is
         // window.postMessage({"func":"updateDataFromEvent","args":{"data":{...}}}).
-        val finalString = "window.postMessage(%1s)".format(jsFunction)
-
-        jsCommandsSource.value = finalString
+        jsCommandsSource.value = "window.postMessage(%1s)".format(jsFunction)
 
         // Every message is forwarded to the page, but only non-moderators get notifications.
         // isNull is also true when the key is absent. LAUNCH maps to STARTED, PUBLISH to ENDED,
@@ -202,8 +200,7 @@ class MeetingPollsManager(
                             userTokenManager.let {
                                 // userToken may be null, in which case a null access token is
                                 // passed to the fetch.
-                                val accessToken = it.userToken?.accessToken
-                                it.fetchJwtToken(accessToken)
+                                it.fetchJwtToken(it.userToken?.accessToken)
                             }
                         }
                         "MEETING" -> {
@@ -230,8 +227,7 @@ class MeetingPollsManager(
         val bundleWithNotificationData = Bundle().apply {
             putParcelable("BJN_NOTIFICATION_META_DATA", notificationMetaData)
         }
-        val notificationObj = BJNotification(bundleWithNotificationData, BJNotificationCategory.CLICKABLE, true)
-        bjNotificationManager.sendInAppNotification(notificationObj)
+        bjNotificationManager.sendInAppNotification(BJNotification(bundleWithNotificationData, BJNotificationCategory.CLICKABLE, true))
     }
 
     companion object {

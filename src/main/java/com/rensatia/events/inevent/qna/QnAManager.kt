@@ -60,8 +60,7 @@ class QnAManager(
         // The page expects the payload under a "body" key, for example {"body":{...}}.
         val body = JSONObject()
         body.put("body", qnAJson)
-        val javascript = "javascript:window.updateData(${body})"
-        webPageUpdateEvent.postEvent(javascript)
+        webPageUpdateEvent.postEvent("javascript:window.updateData(${body})")
     }
 
     private fun buildUrl(guid: String? = null): String {
