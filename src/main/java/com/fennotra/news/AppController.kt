@@ -273,7 +273,7 @@ class AppController : Application() {
     fun setActiveTrackSummaries(summaries: List<TrackSummary>) = cacheManager.setActiveTrackSummaries(summaries)
     fun getUserAgent(): String = Utility.getUAString(this)
     /** The Voxy id of the learner's native language, as the old profile stored it. */
-    fun getNativeLanguage(): String = getSharedPreferences("profile_data", 0).getString("native_language_id", "") ?: ""
+    fun getNativeLanguage(): String = getSharedPreferences("profile_data", MODE_PRIVATE).getString("native_language_id", "") ?: ""
 
     // Members the older screens (view/activity on ActionBarFragmentActivity, view/fragment) call.
     // The purchase and trial checks read the expirations in the preferences the server sends.
@@ -316,7 +316,7 @@ class AppController : Application() {
     /** Set after a purchase; the dashboard clears it again. */
     var purchased = false
     fun setLanguage(languageId: Any) {
-        getSharedPreferences("profile_data", 0).edit().putString("native_language_id", languageId.toString()).commit()
+        getSharedPreferences("profile_data", MODE_PRIVATE).edit().putString("native_language_id", languageId.toString()).commit()
         locale = Locale(convertVoxyLocaleToAndroid(languageId.toString()))
     }
     fun setTags(tags: com.fennotra.news.model.Tags) = cacheManager.setTags(tags)

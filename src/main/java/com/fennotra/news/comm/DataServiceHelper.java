@@ -729,7 +729,7 @@ public class DataServiceHelper {
     public void fbConnect() {
         ArrayList<BasicNameValuePair> fields = new ArrayList<BasicNameValuePair>();
         fields.add(new BasicNameValuePair("access_token", AppController.getAppContext()
-                .getSharedPreferences("AndroidSSO_data", 0).getString("access_token", "")));
+                .getSharedPreferences("AndroidSSO_data", Context.MODE_PRIVATE).getString("access_token", "")));
         start(request("facebook/", 2, fields));
     }
 }

@@ -1,5 +1,6 @@
 package com.fennotra.news.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
@@ -135,11 +136,11 @@ public class Passport {
     }
 
     /**
-     * Keys must match the ones PersistPassportTask writes, and a missing key restores 0. Mode 0
+     * Keys must match the ones PersistPassportTask writes, and a missing key restores 0. MODE_PRIVATE
      * keeps the file private to the app.
      */
     public void restorePassport() {
-        final SharedPreferences mPrefs = AppController.getAppContext().getSharedPreferences("passport_data", 0);
+        final SharedPreferences mPrefs = AppController.getAppContext().getSharedPreferences("passport_data", Context.MODE_PRIVATE);
         setLessons_completed(mPrefs.getInt("lessons_completed", 0));
         setNumber_words_saved(mPrefs.getInt("number_words_saved", 0));
         setPoints(mPrefs.getInt("points", 0));
@@ -176,7 +177,7 @@ public class Passport {
 
         @Override
         protected Integer doInBackground(Passport... passports) {
-            final SharedPreferences mPrefs = AppController.getAppContext().getSharedPreferences("passport_data", 0);
+            final SharedPreferences mPrefs = AppController.getAppContext().getSharedPreferences("passport_data", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mPrefs.edit();
             editor.putInt("lessons_completed", passports[0].getLessons_completed());
             editor.putInt("number_words_saved", passports[0].getNumber_words_saved());

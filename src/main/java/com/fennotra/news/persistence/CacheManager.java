@@ -96,7 +96,7 @@ public class CacheManager {
 	 * Clears only the AndroidSSO_data file, the same one clearCache also empties.
 	 */
 	public void clearFacebookCache() {
-		SharedPreferences settings = context.getSharedPreferences("AndroidSSO_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("AndroidSSO_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		commitOrApply(editor);
@@ -118,7 +118,7 @@ public class CacheManager {
         context.getContentResolver().delete(BlcDataProvider.ACTIVITY_METADATA_URI, null, null);
         context.getContentResolver().delete(BlcDataProvider.EXPLORE_URI, null, null);
 
-		SharedPreferences settings = context.getSharedPreferences("lang_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("lang_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		commitOrApply(editor);
@@ -148,12 +148,12 @@ public class CacheManager {
 	}
 
 	public String getUrl() {
-		SharedPreferences settings = context.getSharedPreferences("non_user_specific_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("non_user_specific_data", Context.MODE_PRIVATE);
 		return settings.getString("URL", Vars.DEFAULT_URL);
 	}
 
 	public void setUrl(String url) {
-		SharedPreferences settings = context.getSharedPreferences("non_user_specific_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("non_user_specific_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("URL", url);
 		commitOrApply(editor);
@@ -166,7 +166,7 @@ public class CacheManager {
 	 */
 	public void setETag(URL url, String eTag) {
 		if (eTag == null || eTag.length() <= 0) return;
-		SharedPreferences settings = context.getSharedPreferences("etag", 0);
+		SharedPreferences settings = context.getSharedPreferences("etag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(Utility.md5(url.toString()), eTag);
 		commitOrApply(editor);
@@ -176,7 +176,7 @@ public class CacheManager {
 	 * Returns null when no ETag has been stored for this exact URL string.
 	 */
 	public String getETag(URL url) {
-		SharedPreferences settings = context.getSharedPreferences("etag", 0);
+		SharedPreferences settings = context.getSharedPreferences("etag", Context.MODE_PRIVATE);
 		String string_eTag = settings.getString(Utility.md5(url.toString()), null);
 		return string_eTag;
 	}
@@ -186,7 +186,7 @@ public class CacheManager {
 	 * becomes an empty set, so callers never get null.
 	 */
 	public HashSet<String> getConversationsCats() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		HashSet<String> hashSet = (HashSet<String>) ObjectSerializer.deserialize(settings.getString("conversations_categories", ""));
 
 		if (hashSet == null) {
@@ -202,7 +202,7 @@ public class CacheManager {
 	 */
 	public Preferences getPreferences() {
 		Preferences result = null;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String prefs = settings.getString("prefs", null);
 		if (prefs != null) {
 			Gson gson = new Gson();
@@ -212,7 +212,7 @@ public class CacheManager {
 	}
 
 	public void setPreferences(Preferences prefs) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("prefs", gson.toJson(prefs, Preferences.class));
@@ -224,7 +224,7 @@ public class CacheManager {
 	 */
 	public Fue getFue() {
 		Fue result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String fue = settings.getString("fue", null);
 		if (fue != null) {
 			Gson gson = new Gson();
@@ -236,7 +236,7 @@ public class CacheManager {
 	}
 
 	public void setFue(Fue fue) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("fue", gson.toJson(fue, Fue.class));
@@ -244,13 +244,13 @@ public class CacheManager {
 	}
 
 	public boolean getIsAppRated() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		boolean appRated = settings.getBoolean("app_rated", false);
 		return appRated;
 	}
 
 	public void setAppRated(boolean isRated) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("app_rated", isRated);
 		commitOrApply(editor);
@@ -260,13 +260,13 @@ public class CacheManager {
 	 * Zero when no count has been stored.
 	 */
 	public int getFinishedLessons() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		int finishedLessons = settings.getInt("finished_lessons", 0);
 		return finishedLessons;
 	}
 	
 	public void setFinishedLessons(int finishedLessons) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("finished_lessons", finishedLessons);
 		commitOrApply(editor);
@@ -290,7 +290,7 @@ public class CacheManager {
 
 	public Tags getTags() {
 		Tags result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String tags = settings.getString("tags", null);
 		if (tags != null) {
 			Gson gson = new Gson();
@@ -302,7 +302,7 @@ public class CacheManager {
 	}
 
 	public void setTags(Tags tags) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("tags", gson.toJson(tags, Tags.class));
@@ -311,7 +311,7 @@ public class CacheManager {
 
 	public Curricula getCurricula() {
 		Curricula result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String curricula = settings.getString("curricula", null);
 		if (curricula != null) {
 			Gson gson = new Gson();
@@ -323,7 +323,7 @@ public class CacheManager {
 	}
 
 	public void setCurricula(Curricula curricula) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("curricula", gson.toJson(curricula, Curricula.class));
@@ -332,7 +332,7 @@ public class CacheManager {
 
 	public Curricula getPublicCurricula() {
 		Curricula result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String curricula = settings.getString("public_curricula", null);
 		if (curricula != null) {
 			Gson gson = new Gson();
@@ -344,7 +344,7 @@ public class CacheManager {
 	}
 
 	public void setPublicCurricula(Curricula curricula) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("public_curricula", gson.toJson(curricula, Curricula.class));
@@ -353,7 +353,7 @@ public class CacheManager {
 
 	public Goals getGoals() {
 		Goals result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String goals = settings.getString("goals", null);
 		if (goals != null) {
 			Gson gson = new Gson();
@@ -365,7 +365,7 @@ public class CacheManager {
 	}
 
 	public void setGoals(Goals goals) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("goals", gson.toJson(goals, Goals.class));
@@ -377,7 +377,7 @@ public class CacheManager {
 	 * than generic maps. The same token is used in getActiveTrackSummaries.
 	 */
 	public void setActiveTrackSummaries(List<TrackSummary> trackSummaries) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("activeTrackSummaries", gson.toJson(trackSummaries, new TypeToken<ArrayList<TrackSummary>>(){}.getType()));
@@ -389,7 +389,7 @@ public class CacheManager {
 	 */
 	public List<TrackSummary> getActiveTrackSummaries() {
 		List<TrackSummary> result;
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String activeTrackSummaries = settings.getString("activeTrackSummaries", null);
 		if (activeTrackSummaries != null) {
 			Gson gson = new Gson();
@@ -406,14 +406,14 @@ public class CacheManager {
 	 * a cleared session and a missing one read the same.
 	 */
 	public void clearCookieSession() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("sessionid", "");
 		commitOrApply(editor);
 	}
 
 	public String getCookieSession() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String sessionId = settings.getString("sessionid", "");
 		// The current sign-in leaves a token, not a cookie: it is the session the old API knows.
 		if (sessionId.length() == 0 && com.fennotra.news.mixin.CacheManager.getInstance().getUserToken().length() > 0)
@@ -440,7 +440,7 @@ public class CacheManager {
 					int sessionidEndingIndex = cookie.indexOf(";", sessionidBeginningIndex);
 					if (sessionidEndingIndex < 0) sessionidEndingIndex = cookie.length();
 
-					SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+					SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("sessionid", cookie.substring(sessionidBeginningIndex, sessionidEndingIndex));
 					commitOrApply(editor);
@@ -465,7 +465,7 @@ public class CacheManager {
 					int sessionidEndingIndex = header.getValue().indexOf(';', sessionidBeginningIndex);
 					if (sessionidEndingIndex < 0) sessionidEndingIndex = header.getValue().length();
 
-					SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+					SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("sessionid", header.getValue().substring(sessionidBeginningIndex, sessionidEndingIndex));
 					commitOrApply(editor);
@@ -480,7 +480,7 @@ public class CacheManager {
 	 */
 	public void setFinishedFue() {
 		SharedPreferences settings = context
-				.getSharedPreferences("misc_data", 0);
+				.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("finishednewfue", true);
 		commitOrApply(editor);
@@ -490,13 +490,13 @@ public class CacheManager {
 	 * Reads "finishedfue". No setter in this class writes that key.
 	 */
 	public boolean getfinishedFue() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		boolean result = settings.getBoolean("finishedfue", false);
 		return result;
 	}
 
 	public boolean getfinishedNewFue() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		boolean result = settings.getBoolean("finishednewfue", false);
 		return result;
 	}
@@ -506,13 +506,13 @@ public class CacheManager {
 	 * "localeprefs" key.
 	 */
 	public String getLocalePref() {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		String result = settings.getString("localeprefs", "");
 		return result;
 	}
 
 	public void setLanguagePref(String locale) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("localeprefs", locale);
 		commitOrApply(editor);
@@ -523,7 +523,7 @@ public class CacheManager {
      * the converter.
      */
     public String getOldLanguage() {
-        SharedPreferences settings = context.getSharedPreferences("profile_data", 0);
+        SharedPreferences settings = context.getSharedPreferences("profile_data", Context.MODE_PRIVATE);
         return AppController.convertVoxyLocaleToAndroid(settings.getString("native_language_id", ""));
     }
 
@@ -556,7 +556,7 @@ public class CacheManager {
 		if (cookies != null) {
 			for (Cookie cookie : cookies) {
 				if (cookie != null && cookie.getName().contains("sessionid")) {
-					SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+					SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("sessionid", cookie.getName() + "=" + cookie.getValue());
 					commitOrApply(editor);
@@ -571,14 +571,14 @@ public class CacheManager {
 	 * the "sessionid=value" form the other setters write.
 	 */
 	public void setSessionCookieSession(String sessionId) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("sessionid", sessionId);
 		commitOrApply(editor);
 	}
 
 	public void setActivityConfig(ActivityConfigResponse activityConfig) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("activity_configuration", gson.toJson(activityConfig, ActivityConfigResponse.class));
@@ -593,7 +593,7 @@ public class CacheManager {
 	 * Reads through the context passed here, not the one held by the singleton.
 	 */
 	public ActivityConfigResponse getActivityConfig(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("misc_data", 0);
+		SharedPreferences settings = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE);
 		// Built-in configuration used until one has been stored
 		String defaultConfig = "{\"sentencejumble\": " +
 				"{\"disabledPanes\": [\"words\"]," +
@@ -900,12 +900,12 @@ public class CacheManager {
 	// The catalog's units: those the user has started, and every unit grouped by the organization it
 	// is private to (0: the standard units), in ascending order of that id.
 	public List<Goal> getStartedGoals() {
-		String goals = context.getSharedPreferences("misc_data", 0).getString("started_goals", null);
+		String goals = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).getString("started_goals", null);
 		return goals == null ? new ArrayList<Goal>() : new Gson().<List<Goal>>fromJson(goals, new TypeToken<ArrayList<Goal>>(){}.getType());
 	}
 
 	public void setStartedGoals(List<Goal> goals) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("misc_data", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).edit();
 		editor.putString("started_goals", new Gson().toJson(goals, new TypeToken<ArrayList<Goal>>(){}.getType()));
 		commitOrApply(editor);
 	}
@@ -941,26 +941,26 @@ public class CacheManager {
 	}
 
 	public boolean isFirstVisit() {
-		return context.getSharedPreferences("misc_data", 0).getBoolean("first_visit", true);
+		return context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).getBoolean("first_visit", true);
 	}
 
 	public void setVisited() {
-		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("first_visit", false));
+		commitOrApply(context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).edit().putBoolean("first_visit", false));
 	}
 
 	public boolean areNotificationEnabled() {
-		return context.getSharedPreferences("misc_data", 0).getBoolean("notifications", true);
+		return context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).getBoolean("notifications", true);
 	}
 
 	public void setNotificationEnabled(boolean enabled) {
-		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("notifications", enabled));
+		commitOrApply(context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).edit().putBoolean("notifications", enabled));
 	}
 
 	public boolean isFirstMapVisit() {
-		return context.getSharedPreferences("misc_data", 0).getBoolean("first_map_visit", true);
+		return context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).getBoolean("first_map_visit", true);
 	}
 
 	public void setMapVisited() {
-		commitOrApply(context.getSharedPreferences("misc_data", 0).edit().putBoolean("first_map_visit", false));
+		commitOrApply(context.getSharedPreferences("misc_data", Context.MODE_PRIVATE).edit().putBoolean("first_map_visit", false));
 	}
 }
