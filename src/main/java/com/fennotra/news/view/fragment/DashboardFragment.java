@@ -6,6 +6,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,9 +33,9 @@ public class DashboardFragment extends ListFragment implements LoaderManager.Loa
 		super.onCreate(savedInstanceState);
 		String[] uiBindFrom = { "title", "photo_url" };
 		getLoaderManager().initLoader(TUTORIAL_LIST_LOADER, null, this);
-		// Flag 2 is FLAG_REGISTER_CONTENT_OBSERVER, so the adapter reloads when the provider's
+		// FLAG_REGISTER_CONTENT_OBSERVER makes the adapter reload when the provider's
 		// data changes.
-		adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.lesson_row, null, uiBindFrom, new int[]{ R.id.toptext, R.id.icon, R.id.date }, 2);
+		adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.lesson_row, null, uiBindFrom, new int[]{ R.id.toptext, R.id.icon, R.id.date }, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){
 
 			@Override

@@ -6,6 +6,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 		String[] uiBindFrom = { "body", "photo_url" };
 		final ImageLoader imageloader = new ImageLoader();
 		getLoaderManager().initLoader(TUTORIAL_LIST_LOADER, null, this);
-		adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.flashcards_lessonrow, null, uiBindFrom, new int[]{ R.id.articleText,R.id.lessonImage }, 2);
+		adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(), R.layout.flashcards_lessonrow, null, uiBindFrom, new int[]{ R.id.articleText,R.id.lessonImage }, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){
 			@Override
 			public boolean setViewValue(View view, Cursor cursor, int columnIndex)

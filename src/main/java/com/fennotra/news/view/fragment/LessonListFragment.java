@@ -7,6 +7,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +56,8 @@ public class LessonListFragment extends ListFragment implements LoaderManager.Lo
     	// Create an empty adapter we will use to display the loaded data.
         // We pass null for the cursor, then update it in onLoadFinished()
         getLoaderManager().initLoader(TUTORIAL_LIST_LOADER, null, this);
-        // The cursor starts null and arrives in onLoadFinished. Flag 2 is
-        // FLAG_REGISTER_CONTENT_OBSERVER.
-        adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),R.layout.lesson_row, null,from, to, 2);
+        // The cursor starts null and arrives in onLoadFinished.
+        adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),R.layout.lesson_row, null,from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     	
         // provide additional formatting help to the adapter
         adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){

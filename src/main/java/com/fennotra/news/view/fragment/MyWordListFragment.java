@@ -8,6 +8,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 	        // We pass null for the cursor, then update it in onLoadFinished()
 	        	    	
 	        getLoaderManager().initLoader(TUTORIAL_LIST_LOADER, null, this); 
-	        adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),R.layout.my_wordslist_row, null,from, to, 2);
+	        adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),R.layout.my_wordslist_row, null,from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 	        
 	        // provide additional formatting help to the adapter
 	        adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){

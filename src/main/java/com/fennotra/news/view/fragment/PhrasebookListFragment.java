@@ -9,6 +9,7 @@ import android.support.v4.app.ListFragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.widget.CursorAdapter;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
         //Create the SimpleCursorAdapter to load fragment
         adapter = new SimpleCursorAdapter(getActivity().getApplicationContext(),
                 R.layout.simple_list_item_1, null, UIBindFrom, new int[]
-                { R.id.text1,R.id.rowIcon}, 0x02);
+                { R.id.text1,R.id.rowIcon}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         //Add a view binder to allow the images to be loaded
         adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){
 
