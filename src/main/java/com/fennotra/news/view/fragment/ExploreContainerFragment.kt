@@ -169,7 +169,7 @@ class ExploreContainerFragment : VoxyFragment() {
             private fun hideKeyboard() {
                 val imm = activity!!.getSystemService(
                         Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(searchView.windowToken, 2)
+                imm.hideSoftInputFromWindow(searchView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         })
     }

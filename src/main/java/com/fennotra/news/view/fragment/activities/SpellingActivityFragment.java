@@ -194,7 +194,7 @@ public class SpellingActivityFragment extends VoxyActivityFragment implements On
                 } else {
                     final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(textView, 2);
+                    imm.showSoftInput(textView, InputMethodManager.SHOW_FORCED);
                 }
             }
         };
