@@ -23,6 +23,7 @@ import com.fennotra.news.model.events.auth.UserSignInResponseEvent;
 import com.fennotra.news.persistence.CacheManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -78,7 +79,7 @@ public class AuthService {
 				BusProvider.post(new ApiErrorEvent(error));
 
 				// present sign in error
-				if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
+				if (error.getResponse() != null && error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					// Only an HTTP 401 counts as bad credentials. No response at all, or any other
 					// status, is reported as a connection failure.
 					BusProvider.post(new UserSignInResponseEvent(false, false, R.string.invalidCreds));
@@ -182,7 +183,7 @@ public class AuthService {
 				BusProvider.post(new ApiErrorEvent(error));
 
 				// present register error
-				if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
+				if (error.getResponse() != null && error.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					// A 401 maps to the invalid-credentials string. Here the event carries the
 					// resolved text, not a resource id.
 					BusProvider.post(new UserRegisterResponseEvent(

@@ -266,7 +266,7 @@ public class BlcApiTask extends Thread {
 
             } catch (IOException e1) {
 
-                handleError(401);
+                handleError(HttpURLConnection.HTTP_UNAUTHORIZED);
 
             }
 
@@ -326,7 +326,7 @@ public class BlcApiTask extends Thread {
 
             } catch (IOException e1) {
 
-                handleError(401);
+                handleError(HttpURLConnection.HTTP_UNAUTHORIZED);
 
             }
 
@@ -346,7 +346,7 @@ public class BlcApiTask extends Thread {
      */
     private void handleError(int responseCode) {
 
-        if (responseCode == 401) {
+        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
             if (!currentlyLoggingIn) {
 
