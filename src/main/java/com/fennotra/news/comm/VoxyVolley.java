@@ -90,7 +90,7 @@ public class VoxyVolley {
 
         if (stack == null) {
             // HurlStack from API 9 on; the user agent is applied only on the older client path.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 stack = new HurlStack();
             } else {
                 // Older platforms fall back to the Apache HTTP client.
@@ -121,7 +121,7 @@ public class VoxyVolley {
         String userAgent = AppController.get().getUserAgent();
 
         if (stack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 stack = new HurlStack();
             } else {
                 // Older platforms fall back to the Apache HTTP client.
