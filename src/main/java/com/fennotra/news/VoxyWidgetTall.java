@@ -88,7 +88,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		// The LIMIT 1 rides on the sort clause, so at most one row comes back: the most recently
 		// published lesson.
 		Cursor lessons = context.getContentResolver().query(contents,
-				projection, "cat_id = 1", null,
+				projection, "cat_id = " + Vars.ELessonCategory.HEADLINENEWS.getVal(), null,
 				"date_published desc LIMIT 1");
 		String img = "";
 		String lID = null;
