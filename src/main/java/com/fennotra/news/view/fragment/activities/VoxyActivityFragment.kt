@@ -320,11 +320,11 @@ abstract class VoxyActivityFragment : VoxyFragment() {
                             parentActivity.showPause()
 
                         } else {
-                            (v as ImageButton).setImageDrawable(ContextCompat.getDrawable(activity!! as Context, R.drawable.timer_play_state))
+                            (v as ImageButton).setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.timer_play_state))
                         }
                     } else {
                         startActivityTimer()
-                        (v as ImageButton).setImageDrawable(ContextCompat.getDrawable(activity!! as Context, R.drawable.timer_pause_state))
+                        (v as ImageButton).setImageDrawable(ContextCompat.getDrawable(activity!!, R.drawable.timer_pause_state))
                     }
                 }
             }
