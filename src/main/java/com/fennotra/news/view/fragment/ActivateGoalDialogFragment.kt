@@ -46,10 +46,9 @@ class ActivateGoalDialogFragment : VoxyDialogFragment() {
 
         (view.findViewById<View>(R.id.txt_goal_title_one) as TextView).text = startedGoals[0].displayName
 
-        // Each row removes the goal's first progress. This throws if that list is empty or if its
-        // first item is not a UnitProgresses.
+        // Each row removes the goal's first progress. This throws if that list is empty.
         view.findViewById<Button>(R.id.btn_goal_remove_one).setOnClickListener(
-                ShuffleGoalOnClickListener(startedGoals[0].progresses[0] as UnitProgresses))
+                ShuffleGoalOnClickListener(startedGoals[0].progresses[0]))
 
         // Only up to three goals get rows, and any beyond the third are ignored. Rows past the
         // list size keep no click listener.
@@ -60,7 +59,7 @@ class ActivateGoalDialogFragment : VoxyDialogFragment() {
         (view.findViewById<View>(R.id.txt_goal_title_two) as TextView).text = startedGoals[1].displayName
 
         view.findViewById<Button>(R.id.btn_goal_remove_two).setOnClickListener(
-                ShuffleGoalOnClickListener(startedGoals[1].progresses[0] as UnitProgresses))
+                ShuffleGoalOnClickListener(startedGoals[1].progresses[0]))
 
         if (startedGoals.size == 2) {
             return view
@@ -69,7 +68,7 @@ class ActivateGoalDialogFragment : VoxyDialogFragment() {
         (view.findViewById<View>(R.id.txt_goal_title_three) as TextView).text = startedGoals[2].displayName
 
         view.findViewById<Button>(R.id.btn_goal_remove_three).setOnClickListener(
-                ShuffleGoalOnClickListener(startedGoals[2].progresses[0] as UnitProgresses))
+                ShuffleGoalOnClickListener(startedGoals[2].progresses[0]))
 
         return view
     }
