@@ -63,7 +63,7 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
         // arrive before then; an empty result leaves lesson null and the view setup throws.
         lessonLoader = AppController.get().dataHelper.getLessonFlowable(lessonId).subscribe({
             if (it.size > 0) {
-                lesson = it.first() as RLesson
+                lesson = it.first()
             }
         }) {}
 
