@@ -343,7 +343,7 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 			return null;
 		} finally {
 			if (client instanceof AndroidHttpClient)
-				((AndroidHttpClient) client).close();
+				client.close();
 		}
 		return bitmap;
 	}
