@@ -67,7 +67,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 					if(view instanceof Button){
 						view.setTag(arg1.getString(columnIndex));
 						View v = (View)view.getParent();
-						View p = (View)v.findViewById(R.id.progressBar1);
+						View p = v.findViewById(R.id.progressBar1);
 						p.setTag(Integer.toString(arg1.getPosition()));
 						set = true;
 						// set the click listener on this button, so we can handle mediaplayer events
@@ -116,7 +116,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 					public void onClick(View v) {
 						boolean errorPlaying = false;
 	        			// The row index comes from the progress bar tag written during binding.
-	        			int newRow = Integer.parseInt(((View) ((View)v.getParent()).findViewById(R.id.progressBar1)).getTag().toString());
+	        			int newRow = Integer.parseInt(((View)v.getParent()).findViewById(R.id.progressBar1).getTag().toString());
 	        			// check if we are playing the same row as last time, and the mediaplayer isn't playing something
 	        			if(currentlyPlayingRow == newRow && !mediaPlayer.isPlaying()){
 							try { // sometimes, this will crash if you don't have a datasource set in the mediaplayer
@@ -130,7 +130,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 	        				try {						
 	        					// hide old spinner
 	        					if(currentProgressView != null)currentProgressView.setVisibility(View.INVISIBLE);					
-	        					currentProgressView = ((View) ((View)v.getParent()).findViewById(R.id.progressBar1)); // get the view we want
+	        					currentProgressView = ((View)v.getParent()).findViewById(R.id.progressBar1); // get the view we want
 								if(currentProgressView != null){
 									currentProgressView.setVisibility(View.VISIBLE);
 								}
@@ -138,7 +138,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 							} catch (Exception e) {
 								Utility.voxyLog(e.toString());
 							}							
-							final String url = (String)((Button)v).getTag();
+							final String url = (String)v.getTag();
 							// Stop and reset return the player to idle, the only state in which
 							// setDataSource is allowed.
 							if(mediaPlayer.isPlaying())mediaPlayer.stop();
