@@ -132,9 +132,9 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
     override fun onSaveInstanceState(outState: Bundle) {
         if (achievementTest != null) {
             val gson = Gson()
-            outState!!.putString("test", gson.toJson(achievementTest, AchievementTest::class.java))
+            outState.putString("test", gson.toJson(achievementTest, AchievementTest::class.java))
         }
-        outState!!.putInt("currentQuestion", currentQuestion)
+        outState.putInt("currentQuestion", currentQuestion)
         outState.putInt("progress", achievementProgress)
         outState.putInt("subProgress", subProgress)
         outState.putSerializable("typeCounts", typeCounts)
