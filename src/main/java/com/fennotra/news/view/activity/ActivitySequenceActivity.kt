@@ -351,7 +351,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
 
         val activity = RActivity()
         activity.correctAnswers = correct
-        activity.totalAnswers = Integer.valueOf(correct) + Integer.valueOf(incorrect)
+        activity.totalAnswers = correct + incorrect
         // The Realm list is only written once it has been checked as still valid, and writes
         // happen inside a transaction.
         if (lesson.activities.isValid) {
