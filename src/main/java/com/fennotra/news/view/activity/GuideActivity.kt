@@ -119,7 +119,6 @@ class GuideActivity : ActionBarFragmentActivity() {
 
         if (mTrackSummaryList != null && !mTrackSummaryList!!.isEmpty()) {
             mStartButton.visibility = View.VISIBLE
-            val intent = intent
             val uri = intent.data
             if (uri.pathSegments.size == 4 && uri.pathSegments[2] == "goal") {
                 val iterator = mTrackSummaryList!!.iterator()
@@ -315,7 +314,6 @@ class GuideActivity : ActionBarFragmentActivity() {
             mViewPager.adapter?.notifyDataSetChanged()
             mViewPager.visibility = View.VISIBLE
             mStartButton.visibility = View.VISIBLE
-            val intent = intent
             val uri = intent.data
             // The deep link must have exactly four path segments with "goal" third. The fourth
             // segment is matched against summary ids. For example, a path a/b/goal/X selects the
