@@ -139,10 +139,7 @@ abstract class VoxyActivityFragment : VoxyFragment() {
     }
 
     private val distractorTypes: Array<String>?
-        get() {
-            val distractorTypes = difficultyLevel.distractorCriteria
-            return distractorTypes
-        }
+        get() = difficultyLevel.distractorCriteria
 
     val distractorCount: Int
         get() {
@@ -421,10 +418,9 @@ abstract class VoxyActivityFragment : VoxyFragment() {
         return getStrings(difficultyLevel.stringsToShow, false, partOfSpeech)
     }
 
-    private fun getStrings(numberOfStrings: Int, rqDefinitions: Boolean, partOfSpeech: Array<String>?): ArrayList<VoxyString> {
+    private fun getStrings(numberOfStrings: Int, requireDefinitions: Boolean, partOfSpeech: Array<String>?): ArrayList<VoxyString> {
 
         val partsOfSpeech: List<String>? = if (partOfSpeech != null) Arrays.asList(*Arrays.copyOf(partOfSpeech, partOfSpeech.size)) else null
-        val requireDefinitions = rqDefinitions
 
         val resultStrings = ArrayList<VoxyString>()
         val allStrings = allStrings
