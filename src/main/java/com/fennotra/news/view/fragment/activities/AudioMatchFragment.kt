@@ -578,12 +578,11 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
             var url = audioUrl
             // A locally saved StringAudio whose url matches this one replaces the remote URL with
             // the stored file.
-            val savedAudios = Realm.getDefaultInstance().use { realm ->
+            val file: String? = Realm.getDefaultInstance().use { realm ->
                 realm.where(StringAudio::class.java)
                     .equalTo("url", audioUrl)
                     .findFirst()?.file
             }
-            val file: String? = savedAudios
             if (file != null) {
                 url = file
             }
