@@ -3,7 +3,7 @@ package com.fennotra.news.model
 import java.io.Serializable
 
 class CUnit : Serializable {
-    var time: Double = 0.toDouble()
+    var time: Double = 0.0
     var text: String = ""
 
     /**

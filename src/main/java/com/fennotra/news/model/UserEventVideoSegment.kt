@@ -27,13 +27,13 @@ class UserEventVideoSegment(watchedDuration: Double,
                             ctx: Context) {
 
     @SerializedName("watched_duration")
-    internal var watchedDuration: Double = 0.toDouble()
+    internal var watchedDuration: Double = 0.0
 
     @SerializedName("scrubber_duration")
-    internal var scrubberDuration: Double = 0.toDouble()
+    internal var scrubberDuration: Double = 0.0
 
     @SerializedName("duration")
-    internal var duration: Double = 0.toDouble()
+    internal var duration: Double = 0.0
 
     @SerializedName("play_taps")
     internal var playTaps: Int = 0
