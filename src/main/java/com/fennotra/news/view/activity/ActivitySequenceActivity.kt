@@ -534,8 +534,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
             // nextActivity indexes activitySequence with progress, so a progress at or past the
             // end closes the screen instead of starting an activity.
             if (lesson.progress >= lesson.activitySequence.size) {
-                val toast = Toast.makeText(applicationContext, "Something went wrong! Try again!", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(applicationContext, "Something went wrong! Try again!", Toast.LENGTH_SHORT).show()
                 finish()
             } else {
                 nextActivity()
@@ -544,8 +543,7 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         } catch (e: IllegalStateException) {
             // An IllegalStateException from starting the activity closes the screen with the same
             // message as an out-of-range progress.
-            val toast = Toast.makeText(applicationContext, "Something went wrong! Try again!", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(applicationContext, "Something went wrong! Try again!", Toast.LENGTH_SHORT).show()
             finish()
         }
 

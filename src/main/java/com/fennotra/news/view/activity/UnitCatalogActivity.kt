@@ -153,8 +153,7 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
                     )
                 } catch (e: Exception) {
                     if (e is CancellationException) throw e
-                    val toast = Toast.makeText(this@UnitCatalogActivity, R.string.error_try_again_later, Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@UnitCatalogActivity, R.string.error_try_again_later, Toast.LENGTH_SHORT).show()
                     finish()
                 }
                 progressBar.visibility = View.GONE

@@ -110,8 +110,7 @@ class ExploreCursorAdapter(private val mContext: Context, private val resources:
         } else {
             // The save button stays active without the permission. The toast is only a warning.
             if(PermissionChecker.checkCallingOrSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PermissionChecker.PERMISSION_GRANTED) {
-                val toast = Toast.makeText(mContext, "You should grant write external storage permission to cache lessons", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(mContext, "You should grant write external storage permission to cache lessons", Toast.LENGTH_SHORT).show()
             }
 
             holder.saveButton.setOnClickListener(View.OnClickListener { resource.cacheIt() })
