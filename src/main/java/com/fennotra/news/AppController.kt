@@ -251,10 +251,6 @@ class AppController : Application() {
 
 
     fun logEvent(name: String, values: Map<String, Any> = emptyMap()) {
-        val params = values.map {
-            val value = it.value.toString()
-            it.key to value.substring(0, minOf(value.length, 200))
-        }
         FirebaseCrashlytics.getInstance().log("$name: $values")
     }
 
