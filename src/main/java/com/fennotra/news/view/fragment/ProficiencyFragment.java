@@ -113,20 +113,20 @@ public class ProficiencyFragment extends VoxyFragment implements View.OnClickLis
     private String openedAssessmentId;
     private View lastView;
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Only the row last touched has its listener removed, so repeat touches on it are ignored;
         // touching another row restores the previous one.
-        if (lastView != null&&lastView.getId() != paramView.getId()) {
+        if (lastView != null&&lastView.getId() != view.getId()) {
             lastView.setOnTouchListener(this);
         }
-        lastView = paramView;
-        paramView.setOnTouchListener(null);
-        lastView=paramView;
-        paramView.requestFocus();
+        lastView = view;
+        view.setOnTouchListener(null);
+        lastView=view;
+        view.requestFocus();
 
         // Row tags look like "level_3", giving level 3.
-        int level = Integer.parseInt(paramView.getTag().toString().replace("level_", ""));
-        ((TextView) getView().findViewById(R.id.txt_skill_prof_selected_level)).setText(paramView.getResources()
+        int level = Integer.parseInt(view.getTag().toString().replace("level_", ""));
+        ((TextView) getView().findViewById(R.id.txt_skill_prof_selected_level)).setText(view.getResources()
                 .getString(Utility.INSTANCE.getStringForScore(level, false)));
         ((TextView) getView().findViewById(R.id.txt_skill_prof_selected_level_description)).setText(getLevelDescriptionForScoreBasedOnVpaEnabled(level));
         // Consumes the event so nothing else handles the touch.
