@@ -33,11 +33,11 @@ import org.apache.http.util.EntityUtils;
  */
 public class AsyncApiTask extends Thread {
     Context ctx = null;
-    private Intent intents;
+    private Intent intent;
 
     public AsyncApiTask(Context appContext, Intent theIntent) {
         ctx = appContext;
-        intents = theIntent;
+        intent = theIntent;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AsyncApiTask extends Thread {
         try {
             // A malformed or missing URL leaves url null; the later url.toString() then throws and
             // the outer catch ends the task silently.
-            url = new URL(intents.getDataString());
+            url = new URL(intent.getDataString());
 
         } catch (Exception e) {
 
@@ -56,22 +56,22 @@ public class AsyncApiTask extends Thread {
 
         try {
 
-            if (intents.getBooleanExtra("isPost", false)) {
+            if (intent.getBooleanExtra("isPost", false)) {
 
             }
 
             // The presence of "postKeys" decides between POST and GET; "isPost" has no effect.
-            if (intents.hasExtra("postKeys")) {
+            if (intent.hasExtra("postKeys")) {
 
-                sendPost(url, intents.getStringArrayExtra("postKeys"), intents.getStringArrayExtra("postValues"));
+                sendPost(url, intent.getStringArrayExtra("postKeys"), intent.getStringArrayExtra("postValues"));
 
             } else {
 
                 HttpGet request = new HttpGet(url.toString());
 
-                ArrayList<String> headerKeys = intents.getStringArrayListExtra("headerKeys");
+                ArrayList<String> headerKeys = intent.getStringArrayListExtra("headerKeys");
 
-                ArrayList<String> headerValues = intents.getStringArrayListExtra("headerValues");
+                ArrayList<String> headerValues = intent.getStringArrayListExtra("headerValues");
 
                 if (headerKeys != null) {
 

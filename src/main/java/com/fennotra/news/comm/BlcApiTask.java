@@ -51,7 +51,7 @@ public class BlcApiTask extends Thread {
 
     Context ctx = null;
 
-    private Intent intents;
+    private Intent intent;
 
     /**
      * Set when refreshLogin starts and never reset, so a task tries to log in again at most once.
@@ -66,7 +66,7 @@ public class BlcApiTask extends Thread {
 
         uaHeader = header;
 
-        intents = theIntent;
+        intent = theIntent;
 
     }
 
@@ -81,7 +81,7 @@ public class BlcApiTask extends Thread {
 
         try {
 
-            url = new URL(intents.getDataString());
+            url = new URL(intent.getDataString());
 
         } catch (Exception e) {
 
@@ -91,11 +91,11 @@ public class BlcApiTask extends Thread {
         // handleError runs inside sendPost and sendGet.
         long startTime = System.currentTimeMillis();
 
-        if (intents.getBooleanExtra("POST", false)) {
+        if (intent.getBooleanExtra("POST", false)) {
 
             try {
 
-                o = sendPost(url, intents.getStringArrayListExtra("postKeys"), intents.getStringArrayListExtra("postValues"));
+                o = sendPost(url, intent.getStringArrayListExtra("postKeys"), intent.getStringArrayListExtra("postValues"));
 
             } catch (IOException e) {
 
@@ -104,7 +104,7 @@ public class BlcApiTask extends Thread {
             // The same timing hit is sent whether the call succeeded or failed, with the request
             // URL as the variable.
             AppController.get().getTracker().send(new HitBuilders.TimingBuilder().setCategory("Voxy API")
-                    .setValue(System.currentTimeMillis() - startTime).setVariable(intents.getDataString()).setLabel(null).build());
+                    .setValue(System.currentTimeMillis() - startTime).setVariable(intent.getDataString()).setLabel(null).build());
 
         } else {
 
@@ -116,13 +116,13 @@ public class BlcApiTask extends Thread {
             }
 
             AppController.get().getTracker().send(new HitBuilders.TimingBuilder().setCategory("Voxy API")
-                    .setValue(System.currentTimeMillis() - startTime).setVariable(intents.getDataString()).setLabel(null).build());
+                    .setValue(System.currentTimeMillis() - startTime).setVariable(intent.getDataString()).setLabel(null).build());
 
         }
 
         if (o != null) {
             // ctx must be the AppController instance; the cast fails otherwise.
-            EntityParser.getInstance((AppController) ctx).parseResponse(o, intents);
+            EntityParser.getInstance((AppController) ctx).parseResponse(o, intent);
         }
 
     }
@@ -383,15 +383,15 @@ public class BlcApiTask extends Thread {
         Object o;
 
         // A missing REQUEST_TYPE (-1) or an unlisted type returns the raw body as a String.
-        int i = intents.getIntExtra("REQUEST_TYPE", -1);
+        int requestType = intent.getIntExtra("REQUEST_TYPE", -1);
 
-        if (i == 105) {
+        if (requestType == 105) {
 
             Gson gson = new Gson();
 
             o = gson.fromJson(new BufferedReader(new InputStreamReader(in)), TrackListResponse.class);
 
-        } else if (i == 107 || i == 108) {
+        } else if (requestType == 107 || requestType == 108) {
 
             // A single track is wrapped into a one-element track list
             Gson gson = new Gson();
@@ -405,7 +405,7 @@ public class BlcApiTask extends Thread {
 
             o = trackListResponse;
 
-        } else if (i == 109) {
+        } else if (requestType == 109) {
 
             Gson gson = new Gson();
 
@@ -414,33 +414,33 @@ public class BlcApiTask extends Thread {
             o = response;
 
             // The category comes from the Intent, not the reply, and overwrites any parsed value.
-            response.category = intents.getStringExtra("explore_cat");
+            response.category = intent.getStringExtra("explore_cat");
 
-        } else if (i == 103) {
+        } else if (requestType == 103) {
 
             Gson gson = new Gson();
 
             o = gson.fromJson(new BufferedReader(new InputStreamReader(in)), Preferences.class);
 
-        } else if (i == 112) {
+        } else if (requestType == 112) {
 
             Gson gson = new Gson();
 
             o = gson.fromJson(new BufferedReader(new InputStreamReader(in)), Tags.class);
 
-        } else if (i == 102) {
+        } else if (requestType == 102) {
 
             Gson gson = new Gson();
 
             o = gson.fromJson(new BufferedReader(new InputStreamReader(in)), Goals.class);
 
-        } else if (i == 104) {
+        } else if (requestType == 104) {
 
             Gson gson = new Gson();
 
             o = gson.fromJson(new BufferedReader(new InputStreamReader(in)), VoxyResource.class);
 
-        } else if (i == 111) {
+        } else if (requestType == 111) {
 
             Gson gson = new Gson();
 
