@@ -27,7 +27,7 @@ public class ReviewActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.review);
         setTitle(getResources().getString(R.string.reviewTitle));           
-        setupPhonyList();
+        setupReviewList();
     }
     
     @Override
@@ -40,7 +40,7 @@ public class ReviewActivity extends ActionBarActivity {
     /**
      * Fills the review list and opens the chosen screen on click.
      */
-    private void setupPhonyList() {
+    private void setupReviewList() {
         ListView list = (ListView) findViewById(R.id.reviewList);
         list.setClickable(true);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
