@@ -308,9 +308,9 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
 
     private fun honeycombAnimation(v: View, milis: Long) {
         // Slides the view in from 2000 px to the right of its resting position.
-        val yAnim = ObjectAnimator.ofFloat(v, "translationX", 2000f, 0f)
-        yAnim.interpolator = AccelerateDecelerateInterpolator()
-        yAnim.setDuration(milis).start()
+        val xAnim = ObjectAnimator.ofFloat(v, "translationX", 2000f, 0f)
+        xAnim.interpolator = AccelerateDecelerateInterpolator()
+        xAnim.setDuration(milis).start()
     }
 
     private fun disableView(v: View, position: Int) {
@@ -371,12 +371,12 @@ class LessonLoaderFragment : VoxyFragment(), View.OnClickListener {
         v.visibility = View.VISIBLE
     }
 
-    private fun getDrawableForActivityType(eActivityType: String): Drawable {
-        return ContextCompat.getDrawable(activity!!, Utility.getResIdForActivityType(Vars.EActivityType.getTypeForSlug(eActivityType)))!!
+    private fun getDrawableForActivityType(activityType: String): Drawable {
+        return ContextCompat.getDrawable(activity!!, Utility.getResIdForActivityType(Vars.EActivityType.getTypeForSlug(activityType)))!!
     }
 
-    private fun getStringForActivityType(eActivityType: String): String {
-        return resources.getString(Utility.getTitleStringIdForActivityType(Vars.EActivityType.getTypeForSlug(eActivityType)))
+    private fun getStringForActivityType(activityType: String): String {
+        return resources.getString(Utility.getTitleStringIdForActivityType(Vars.EActivityType.getTypeForSlug(activityType)))
     }
 
     override fun onClick(v: View) {
