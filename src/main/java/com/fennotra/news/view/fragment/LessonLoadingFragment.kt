@@ -28,8 +28,8 @@ class LessonLoadingFragment : VoxyFragment() {
         }
         isMidActivity = arguments!!.getBoolean(KEY_IS_MID_ACTIVITY, false)
         val dataHelper = AppController.get().dataHelper
-        val lesson_id = arguments!!.getString(KEY_LESSON)
-        lessonLoader = dataHelper.getLessonFlowable(lesson_id!!).subscribe ({ lessons ->
+        val lessonId = arguments!!.getString(KEY_LESSON)
+        lessonLoader = dataHelper.getLessonFlowable(lessonId!!).subscribe ({ lessons ->
             if (lessons.size > 0) {
                 lesson = lessons.first()
             }
@@ -91,8 +91,8 @@ class LessonLoadingFragment : VoxyFragment() {
     }
 
     fun onActivityLoadFinished() {
-        val frag = activity as ActivitySequenceActivity
-        frag.startActivityParsing()
+        val sequenceActivity = activity as ActivitySequenceActivity
+        sequenceActivity.startActivityParsing()
     }
 
     companion object {
