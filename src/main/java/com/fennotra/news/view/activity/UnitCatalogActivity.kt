@@ -106,14 +106,14 @@ class UnitCatalogActivity : ActionBarFragmentActivity() {
         override fun getItem(i: Int): Fragment {
             val fragment: Fragment
             if (mTabs[i] is CatalogGoalPagerItem) {
-                val curricula = mTabs[i] as CatalogGoalPagerItem
-                fragment = UnitCatalogFragment.newInstance(curricula.tabGoals, mTabs[i].tabOrganizationId)
+                val goalItem = mTabs[i] as CatalogGoalPagerItem
+                fragment = UnitCatalogFragment.newInstance(goalItem.tabGoals, mTabs[i].tabOrganizationId)
             } else if (mTabs[i] is CatalogMediaPagerItem) {
                 fragment = ExploreContainerFragment.newInstance()
             } else if (mTabs[i] is CatalogCurriculaPagerItem) {
-                val curricula = mTabs[i] as CatalogCurriculaPagerItem
-                fragment = CurriculaCatalogFragment.newInstance(curricula.mTabPublicCurricula,
-                        curricula.mTabCurricula,
+                val curriculaItem = mTabs[i] as CatalogCurriculaPagerItem
+                fragment = CurriculaCatalogFragment.newInstance(curriculaItem.mTabPublicCurricula,
+                        curriculaItem.mTabCurricula,
                         mTabs[i].tabOrganizationId)
             } else {
                 fragment = ExploreContainerFragment.newInstance()
