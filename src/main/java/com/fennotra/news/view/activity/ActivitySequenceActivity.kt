@@ -364,8 +364,8 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
             // Read after the add above, so size - 1 is the index of the activity just recorded.
             // With two activities already stored, the add makes size 3 and the progress entry at
             // index 2 is used.
-            val pp = progress[lesson.activities.size - 1]!!
-            progressId = pp.id
+            val activityProgress = progress[lesson.activities.size - 1]!!
+            progressId = activityProgress.id
         }
         AppController.get().tracker.send(HitBuilders.EventBuilder()
                 .setCategory("Activity")
@@ -436,9 +436,9 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
         currentStartTime = sdf.format(Date())
         epochStartTime = System.currentTimeMillis() / 1000L
 
-        val code = EActivityType.getTypeForSlug(lesson.activitySequence[lesson.progress]!!)
+        val activityType = EActivityType.getTypeForSlug(lesson.activitySequence[lesson.progress]!!)
         val fragment: VoxyActivityFragment?
-        when (code) {
+        when (activityType) {
             EActivityType.READING_COMPREHENSION
             -> fragment = ResourceFragment.newInstance(false)
             EActivityType.LISTENINGCOMP
@@ -453,12 +453,12 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
             EActivityType.AUDIO_MATCH -> fragment = AudioMatchFragment.newInstance(resourceHelper!!.id)
             EActivityType.IMAGETAGGER -> fragment = ImageTaggerFragment.newInstance(resourceHelper!!.id)
             EActivityType.TIMESTAMPQUIZ -> {
-                val gn = if (explore) "explore" else "guide"
-                fragment = VideoFragment.newInstance(gn, currentStartTime, false, resourceHelper!!.id)
+                val section = if (explore) "explore" else "guide"
+                fragment = VideoFragment.newInstance(section, currentStartTime, false, resourceHelper!!.id)
             }
             EActivityType.TIMESTAMPQUIZ_ADVANCED -> {
-                val gn1 = if (explore) "explore" else "guide"
-                fragment = VideoFragment.newInstance(gn1, currentStartTime, true, resourceHelper!!.id)
+                val section = if (explore) "explore" else "guide"
+                fragment = VideoFragment.newInstance(section, currentStartTime, true, resourceHelper!!.id)
             }
             EActivityType.BUBBLEGAME -> {
                 supportActionBar!!.hide()
@@ -495,11 +495,11 @@ class ActivitySequenceActivity : ActionBarFragmentActivity(), ActivityHandler {
 
         // The id is sent as null when the intent has no "id" extra. The difficulty, title and type
         // must all be non-null here.
-        VoxyApiHelper.fireStartActivity(UserEventStartActivity(this, code, this.lesson.activityDifficulty!!, if (intent.hasExtra("id")) intent.getStringExtra("id") else null, this.lesson.progress, this.resourceHelper!!.id, intent.getIntExtra("lessonOffset", 0).toString(), this.resourceHelper!!.getTitle(), if (explore) "explore" else "guide", this.resourceHelper!!.getType(), goalName, false))
+        VoxyApiHelper.fireStartActivity(UserEventStartActivity(this, activityType, this.lesson.activityDifficulty!!, if (intent.hasExtra("id")) intent.getStringExtra("id") else null, this.lesson.progress, this.resourceHelper!!.id, intent.getIntExtra("lessonOffset", 0).toString(), this.resourceHelper!!.getTitle(), if (explore) "explore" else "guide", this.resourceHelper!!.getType(), goalName, false))
         AppController.get().tracker.send(HitBuilders.EventBuilder()
                 .setCategory("Activity")
                 .setAction("Activity Start " + getGAName())
-                .setLabel(getString(Utility.getTitleStringIdForActivityType(code)))
+                .setLabel(getString(Utility.getTitleStringIdForActivityType(activityType)))
                 .setValue(0)
                 .build())
 
