@@ -40,7 +40,7 @@ import java.util.Collections
  */
 class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
-    private lateinit var wbv: WebView
+    private lateinit var webView: WebView
     internal val time: Long = 700
     private var listening = false
     private lateinit var mBtnAnswer1: Button
@@ -65,7 +65,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
      * Advances to the next question. Any failure while rebuilding the UI is recorded and ends the
      * activity, so the user is never left on a broken question.
      */
-    private val r = Runnable {
+    private val showNext = Runnable {
         try {
             // The increment must come before setupUi, which ends the activity once currentQuestion
             // reaches quizzes.size.
@@ -237,14 +237,14 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
         setupUi()
 
-        // wbv must be assigned before createWebView, which hides it and loads content into it.
-        wbv = view.findViewById(R.id.lessonWebview)
-        wbv.settings.javaScriptEnabled = true
+        // webView must be assigned before createWebView, which hides it and loads content into it.
+        webView = view.findViewById(R.id.lessonWebview)
+        webView.settings.javaScriptEnabled = true
 
         createWebView()
 
         if (listening)
-            wbv.gone()
+            webView.gone()
 
         val client = object : WebViewClient() {
             // Every navigation is blocked. Only "string:" links, which highlightStrings inserts,
@@ -260,7 +260,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
             override fun onLoadResource(view: WebView, url: String) {}
         }
 
-        wbv.webViewClient = client
+        webView.webViewClient = client
 
         view.findViewById<View>(R.id.startQuizButton).setOnClickListener(this)
 
@@ -301,8 +301,8 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
             return
         }
 
-        // Once the right answer is found, further clicks do nothing until r resets correct for the
-        // next question.
+        // Once the right answer is found, further clicks do nothing until showNext resets correct for
+        // the next question.
         if (!correct) {
             (v as Button).let {
                 it.isEnabled = false
@@ -313,7 +313,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
                     highlightCorrectAnswer()
                     correct = true
                     // The 2 s delay keeps the highlighted answer visible before moving on.
-                    postDelayed(2000, r)
+                    postDelayed(2000, showNext)
                 }
                 else {
                     incorrectIds.add(v.id)
@@ -323,7 +323,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
                     if (strikes == strikeCount) {
                         incorrectCount++
                         highlightCorrectAnswer()
-                        postDelayed(2000, r)
+                        postDelayed(2000, showNext)
                     }
                 }
             }
@@ -354,16 +354,16 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
             // In VPA mode the next question follows at once, with no highlight delay. On the last
             // question the activity decides what happens next.
-            if (!isEnd) r.run()
+            if (!isEnd) showNext.run()
         }
     }
 
     private fun markIncorrect(v: View) {
         (v as Button).let {
-            val x = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_incorrect)!!
-            x.colorFilter(ContextCompat.getColor(requireActivity(), R.color.alpha_50))
+            val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_incorrect)!!
+            icon.colorFilter(ContextCompat.getColor(requireActivity(), R.color.alpha_50))
             it.setBackgroundResource(R.drawable.btn_incorrect)
-            it.setCompoundDrawablesWithIntrinsicBounds(null, null, x, null)
+            it.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
         }
     }
 
@@ -382,10 +382,10 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
             answer == mBtnAnswer3.text.toString() -> mBtnAnswer3
             else -> mBtnAnswer4
         }
-        val x = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_correct)!!
-        x.colorFilter(ContextCompat.getColor(requireActivity(), R.color.alpha_50))
+        val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_correct)!!
+        icon.colorFilter(ContextCompat.getColor(requireActivity(), R.color.alpha_50))
         btn.setBackgroundResource(R.drawable.btn_correct)
-        btn.setCompoundDrawablesWithIntrinsicBounds(null, null, x, null)
+        btn.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
     }
 
     private fun finishActivity() {
@@ -447,7 +447,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
         }
 
         if (listening) {
-            wbv.gone()
+            webView.gone()
         }
 
         if (vpa) {
@@ -459,17 +459,17 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
         }
 
         try {
-            val `is` = resources.assets.open("story-template.html")
-            val br = BufferedReader(InputStreamReader(`is`))
+            val input = resources.assets.open("story-template.html")
+            val reader = BufferedReader(InputStreamReader(input))
 
-            val sb = StringBuffer()
-            var line: String? = br.readLine()
+            val buffer = StringBuffer()
+            var line: String? = reader.readLine()
             while (line != null) {
-                sb.append(line).append("\n")
-                line = br.readLine()
+                buffer.append(line).append("\n")
+                line = reader.readLine()
             }
-            br.close()
-            val content = sb.toString()
+            reader.close()
+            val content = buffer.toString()
 
             // Color resources read as "#aarrggbb"; substring(3) drops "#" and the alpha byte
             var toLoad = content.replace("[primaryColor]", "#" + getString(R.color.primary).substring(3))
@@ -485,7 +485,7 @@ class ResourceFragment : VoxyActivityFragment(), View.OnClickListener {
 
             // The asset base URL lets relative references in the template resolve to bundled
             // assets.
-            wbv.loadDataWithBaseURL("file:///android_asset/", toLoad, "text/html", "utf-8", null)
+            webView.loadDataWithBaseURL("file:///android_asset/", toLoad, "text/html", "utf-8", null)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ToResearchRFException(e))
         }
