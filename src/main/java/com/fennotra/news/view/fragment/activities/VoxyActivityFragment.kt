@@ -344,21 +344,21 @@ abstract class VoxyActivityFragment : VoxyFragment() {
     }
 
 
-    fun setProgress(_progress: Int) {
+    fun setProgress(value: Int) {
         // Children can set progress only while letChildrenControl is true; setProgressFromParent
         // always applies it.
         if (letChildrenControl)
-            setProgress(_progress, true)
+            setProgress(value, true)
     }
 
-    fun setProgressFromParent(_progress: Int) {
-        setProgress(_progress, true)
+    fun setProgressFromParent(value: Int) {
+        setProgress(value, true)
     }
 
-    private fun setProgress(_progress: Int, animate: Boolean) {
+    private fun setProgress(value: Int, animate: Boolean) {
         // The value is kept even when there is no bar, so addProgressBar can apply it once the
         // view exists.
-        progress = _progress
+        progress = value
         if (progressBar != null) {
             if (animate)
                 ObjectAnimator.ofInt(progressBar, "progress", progress).start()
@@ -367,13 +367,13 @@ abstract class VoxyActivityFragment : VoxyFragment() {
         }
     }
 
-    private val r = object : Runnable {
+    private val timerRunnable = object : Runnable {
         override fun run() {
             // Runs on its own thread and ticks at most once per sleep, so secondCounter grows by
             // about one per second once more than a second has passed since currentStartTime.
             while (continueThread && Thread.currentThread() === timerThread) {
-                val d = Date()
-                if (d.time - currentStartTime > 1000) {
+                val now = Date()
+                if (now.time - currentStartTime > 1000) {
                     secondCounter++
                     if (secondCounter > 59) {
                         secondCounter = 0
@@ -406,7 +406,7 @@ abstract class VoxyActivityFragment : VoxyFragment() {
         // state, keeps the original value.
         if (currentStartTime == 0L)
             currentStartTime = System.currentTimeMillis()
-        timerThread = Thread(r)
+        timerThread = Thread(timerRunnable)
         timerThread!!.start()
     }
 
@@ -502,12 +502,12 @@ abstract class VoxyActivityFragment : VoxyFragment() {
                     for (possibleDistractor in possibleDistractors) {
                         if (!testStrings.contains(possibleDistractor)) {
 
-                            val temp = ArrayList<String?>()
+                            val chosenTexts = ArrayList<String?>()
                             for (obj in distractorObjects) {
-                                temp.add(obj.text)
+                                chosenTexts.add(obj.text)
                             }
 
-                            if (!temp.contains(possibleDistractor.text)) {
+                            if (!chosenTexts.contains(possibleDistractor.text)) {
                                 if (string != possibleDistractor) {
                                     if (distractorObjects.size < finalCount) {
                                         val item = DistractorItem()
