@@ -188,7 +188,7 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
         val builder = StringBuilder(body.capitalize())
         // Longer strings are wrapped first, so "ice cream" is wrapped before "ice". testStrings
         // keeps its order, and each div id is the string's index in it, as currentQuestion uses it.
-        for ((i, word) in testStrings.withIndex().sortedWith(compareBy(CustomComparator()) { it.value })) {
+        for ((i, word) in testStrings.withIndex().sortedWith(compareBy(LongestTextFirstComparator()) { it.value })) {
             val stringIndex = getIndexForKeyword(builder, word.text!!)
             if (stringIndex > -1) {
                 // The closing tag goes in before the opening tag, so stringIndex still points at
@@ -634,12 +634,12 @@ class AudioMatchFragment : VoxyActivityFragment(), View.OnClickListener, View.On
         clearMediaPlayers()
     }
 
-    inner class CustomComparator: Comparator<VoxyString> {
-        override fun compare(arg0: VoxyString, arg1: VoxyString): Int {
-            if (arg0.text == arg1.text) return 0
+    inner class LongestTextFirstComparator: Comparator<VoxyString> {
+        override fun compare(lhs: VoxyString, rhs: VoxyString): Int {
+            if (lhs.text == rhs.text) return 0
             // Orders longer strings first, so a longer string is sorted
             // ahead of a shorter string it contains.
-            return arg1.text!!.length.compareTo(arg0.text!!.length)
+            return rhs.text!!.length.compareTo(lhs.text!!.length)
         }
     }
 }
