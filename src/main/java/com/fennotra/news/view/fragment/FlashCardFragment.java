@@ -42,8 +42,8 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 	private String[] wordRow;
 	int mNum;
 	protected String lessonId;
-	private View view1;
-	private View view2;
+	private View frontView;
+	private View backView;
 	private boolean isFirstImage = true   ;
 
 	/**
@@ -155,13 +155,13 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.flashcards_cardcontainer, container, false);
-		view1=v.findViewById(R.id.flashfront);
-		view2=v.findViewById(R.id.flashback);
+		frontView=v.findViewById(R.id.flashfront);
+		backView=v.findViewById(R.id.flashback);
 		// isFirstImage outlives view recreation, so the side shown last is kept.
 		if (!isFirstImage) {
-			view1.setVisibility(View.GONE);
+			frontView.setVisibility(View.GONE);
 		} else {
-			view2.setVisibility(View.GONE);
+			backView.setVisibility(View.GONE);
 		}
 		((TextView)v.findViewById(R.id.wordString)).setText(wordRow[0]);
 		((TextView)v.findViewById(R.id.translation)).setText(wordRow[2]);
@@ -208,8 +208,8 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 
 	private void applyRotation(float start, float end) {
 		// Find the center of image
-		final float centerX = view1.getWidth() / 2.0f;
-		final float centerY = view1.getHeight() / 2.0f;
+		final float centerX = frontView.getWidth() / 2.0f;
+		final float centerY = frontView.getHeight() / 2.0f;
 		
 		// Create a new 3D rotation with the supplied parameter
 		// The animation listener is used to trigger the next animation
@@ -218,12 +218,12 @@ public class FlashCardFragment extends ListFragment implements LoaderManager.Loa
 		// fillAfter keeps the final rotation applied once the 500 ms animation ends.
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		rotation.setAnimationListener(new DisplayNextView(isFirstImage, view1, view2));
+		rotation.setAnimationListener(new DisplayNextView(isFirstImage, frontView, backView));
 		
 		if (isFirstImage) {
-			view1.startAnimation(rotation);
+			frontView.startAnimation(rotation);
 		} else {
-			view2.startAnimation(rotation);
+			backView.startAnimation(rotation);
 		}
 	}
 
