@@ -207,11 +207,11 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		rv.setTextViewText(R.id.from, context.getResources().getString(
 				R.string.nativeLanguageString));
 
-		Intent js = new Intent(context, WordActivity.class);
+		Intent wordIntent = new Intent(context, WordActivity.class);
 		// The word id travels as a String extra, while the lesson id goes as a Long.
-		js.putExtra("_id", Integer.toString(wID));
-		js.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		pendingIntent = PendingIntent.getActivity(context, 0, js,
+		wordIntent.putExtra("_id", Integer.toString(wID));
+		wordIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		pendingIntent = PendingIntent.getActivity(context, 0, wordIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		rv.setOnClickPendingIntent(R.id.cardLayout, pendingIntent);
 		rv.setOnClickPendingIntent(R.id.wordOfDay, pendingIntent);
@@ -235,11 +235,11 @@ public class VoxyWidgetTall extends AppWidgetProvider {
 		rv.setOnClickPendingIntent(R.id.translationContainer, pendingIntent);
 		rv.setOnClickPendingIntent(R.id.swapLanguage, pendingIntent);
 
-		ComponentName tutListWidget = new ComponentName(context,
+		ComponentName thisWidget = new ComponentName(context,
 				VoxyWidgetTall.class);
 
 		// Updates every instance of this provider, not only the ids passed to onUpdate.
-		appWidgetManager.updateAppWidget(tutListWidget, rv);
+		appWidgetManager.updateAppWidget(thisWidget, rv);
 
 		return rv;
 	}
