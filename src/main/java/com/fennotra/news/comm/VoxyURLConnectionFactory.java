@@ -15,17 +15,17 @@ public class VoxyURLConnectionFactory {
 	 * Returns an unconnected connection carrying the app user agent, UTF-8 Accept-Charset and
 	 * cached session cookie; headers must be set before connecting.
 	 */
-	public static HttpURLConnection getInstance(URL url, Context uiActivity) throws IOException{
+	public static HttpURLConnection getInstance(URL url, Context context) throws IOException{
 
-		HttpURLConnection _conn = (HttpURLConnection) url.openConnection();
-		String ua = ((AppController)uiActivity.getApplicationContext()).getUserAgent();
-		_conn.setRequestProperty("User-Agent", ua);
-		_conn.setRequestProperty("Accept-Charset", "UTF-8");
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		String ua = ((AppController)context.getApplicationContext()).getUserAgent();
+		connection.setRequestProperty("User-Agent", ua);
+		connection.setRequestProperty("Accept-Charset", "UTF-8");
 		//add the cookie
-        String cookieSessionString = CacheManager.getInstance(uiActivity).getCookieSession();
-        _conn.setRequestProperty("Cookie", cookieSessionString);
+        String cookieSessionString = CacheManager.getInstance(context).getCookieSession();
+        connection.setRequestProperty("Cookie", cookieSessionString);
         
-        return _conn;
+        return connection;
 	}
 
 
