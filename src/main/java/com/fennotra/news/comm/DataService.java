@@ -18,7 +18,7 @@ public class DataService extends Service {
 
     private static String uaHeader;
     Timer timer;
-    private TimerTask loopThread;
+    private TimerTask loopTask;
 
 
 
@@ -34,7 +34,7 @@ public class DataService extends Service {
             timer.purge();
             timer = null;
         }
-        loopThread = null;
+        loopTask = null;
         super.onDestroy();
     }
 
@@ -42,9 +42,9 @@ public class DataService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The timer is created once per service instance; later start commands reuse it.
-        if (loopThread == null || timer == null) {
+        if (loopTask == null || timer == null) {
 
-            loopThread = new TimerTask() {
+            loopTask = new TimerTask() {
 
                 @Override
                 public void run() {
@@ -70,7 +70,7 @@ public class DataService extends Service {
             timer = new Timer();
 
             // flush the batched request queue every two minutes
-            timer.schedule(loopThread, 2 * 60 * 1000, 2 * 60 * 1000);
+            timer.schedule(loopTask, 2 * 60 * 1000, 2 * 60 * 1000);
 
         }
 
