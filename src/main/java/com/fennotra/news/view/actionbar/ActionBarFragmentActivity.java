@@ -352,8 +352,8 @@ public abstract class ActionBarFragmentActivity extends TrackedFragmentActivity 
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Re-applied after any returning result so a locale changed by the launched activity takes
 		// effect here.
 		if (AppController.instance.locale != null

@@ -30,7 +30,7 @@ public class LessonCatListActivity extends ActionBarActivity {
 		list.setClickable(true);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v,
+			public void onItemClick(AdapterView<?> parent, View v,
 					int lessonCategoryID, long id) {
 
 				Intent i = new Intent(v.getContext().getApplicationContext(), LessonListActivity.class);

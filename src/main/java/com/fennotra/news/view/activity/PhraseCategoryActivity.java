@@ -60,8 +60,8 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				String [] columns = new String[]{"lesson_ids","title"};
 		        String selection = "_id = " + courseId.toString();
@@ -71,9 +71,9 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 		        	try {
 			        	String selectedTitle = getTitle().toString();
 			        	
-			        	if(arg1!=null && arg1.findViewById(R.id.text1)!=null)
+			        	if(view!=null && view.findViewById(R.id.text1)!=null)
 			        	{
-			        		TextView textView = (TextView) arg1.findViewById(R.id.text1);
+			        		TextView textView = (TextView) view.findViewById(R.id.text1);
 			        		selectedTitle = textView.getText().toString();
 			        	}
 			        	
@@ -84,7 +84,7 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 			        	
 			        	String [] idlist = ids.split(",");
 		        	
-		        	Intent i1 = new Intent(arg1.getContext().getApplicationContext(),GenericWordsListActivity.class);
+		        	Intent i1 = new Intent(view.getContext().getApplicationContext(),GenericWordsListActivity.class);
 		        	
 		        	i1.putExtra("lesson_ids", idlist[position]);
 		        	i1.putExtra("title", courseCursor.getString(1));
@@ -107,9 +107,9 @@ public class PhraseCategoryActivity extends ActionBarActivity {
 		View.OnClickListener mapClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				localyticsSession.tagEvent("POI_Banner");
-				Intent intent = new Intent(arg0.getContext().getApplicationContext(), NativeMapsActivity.class);
+				Intent intent = new Intent(v.getContext().getApplicationContext(), NativeMapsActivity.class);
 				startActivity(intent);
 			}
 			

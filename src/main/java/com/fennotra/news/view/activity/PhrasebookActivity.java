@@ -43,9 +43,9 @@ public class PhrasebookActivity extends ActionBarFragmentActivity implements Phr
 		View.OnClickListener mapClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				localyticsSession.tagEvent("POI_Banner");
-				Intent intent = new Intent(arg0.getContext().getApplicationContext(), NativeMapsActivity.class);
+				Intent intent = new Intent(v.getContext().getApplicationContext(), NativeMapsActivity.class);
 				startActivity(intent);
 			}
 			

@@ -41,9 +41,9 @@ public class PhrasebookSubActivity extends ActionBarFragmentActivity implements 
 		View.OnClickListener mapClickListener = new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				localyticsSession.tagEvent("POI_Banner");
-				Intent intent = new Intent(arg0.getContext().getApplicationContext(), NativeMapsActivity.class);
+				Intent intent = new Intent(v.getContext().getApplicationContext(), NativeMapsActivity.class);
 				startActivity(intent);
 			}
 			

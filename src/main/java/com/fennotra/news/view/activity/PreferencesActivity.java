@@ -59,11 +59,11 @@ public class PreferencesActivity extends PreferenceActivity {
 		learningPref.setValue(AppController.getProfile().difficulty_id);
 		Preference.OnPreferenceChangeListener onPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
 		    @Override
-		    public boolean onPreferenceChange(Preference pref, Object arg1) {
+		    public boolean onPreferenceChange(Preference pref, Object newValue) {
 				Map<String,String> values = new HashMap<String,String>();
-				values.put("new_diff_id", arg1.toString());
+				values.put("new_diff_id", newValue.toString());
 				localyticsSession.tagEvent("Change_Difficulty", values);
-				AppController.setDifficulty(arg1.toString());
+				AppController.setDifficulty(newValue.toString());
 				ArrayList<BasicNameValuePair> userData = new ArrayList<BasicNameValuePair>();
 				userData.add(new BasicNameValuePair("profile_last_name", ""));
 				DataServiceHelper.getInstance().updateUser(userData);

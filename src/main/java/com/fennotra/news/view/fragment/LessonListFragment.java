@@ -106,7 +106,7 @@ public class LessonListFragment extends ListFragment implements LoaderManager.Lo
 	
 	
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 	       // Returns a new CursorLoader
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the lessons in the content provider

@@ -59,23 +59,23 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 	        adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){
 
 				@Override
-				public boolean setViewValue(View view, Cursor arg1, int columnIndex) {
+				public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 					boolean set = false;
 					// The button's tag gets the audio url and the row's progress bar gets the
 					// cursor position; onClick reads both back. Rows are recycled, so both tags
 					// are rewritten on every bind.
 					if(view instanceof Button){
-						view.setTag(arg1.getString(columnIndex));
+						view.setTag(cursor.getString(columnIndex));
 						View v = (View)view.getParent();
 						View p = v.findViewById(R.id.progressBar1);
-						p.setTag(Integer.toString(arg1.getPosition()));
+						p.setTag(Integer.toString(cursor.getPosition()));
 						set = true;
 						// set the click listener on this button, so we can handle mediaplayer events
 						Button button = (Button)view;
 						// All buttons share one listener; the row is told apart by the tags.
 						button.setOnClickListener(onClickListener);
 					} else if(view instanceof ProgressBar){
-						view.setTag(Integer.toString(arg1.getPosition()));
+						view.setTag(Integer.toString(cursor.getPosition()));
 					}
 					return set;
 				}
@@ -167,7 +167,7 @@ public class MyWordListFragment extends ListFragment implements LoaderManager.Lo
 	        
 
 			@Override
-			public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+			public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 			   // Returns a new CursorLoader
 		        // Now create and return a CursorLoader that will take care of
 		        // creating a Cursor for the words in the content provider

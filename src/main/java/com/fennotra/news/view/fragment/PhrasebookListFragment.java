@@ -52,10 +52,10 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
         //Add a view binder to allow the images to be loaded
         adapter.setViewBinder(new SimpleCursorAdapter.ViewBinder(){
 
-            public boolean setViewValue(View arg0, Cursor cursor, int arg2) {
+            public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 
                 boolean resourceSet = false;
-                if(arg0 instanceof ImageView){
+                if(view instanceof ImageView){
 
                     //Get the category id
                     int catId = cursor.getInt(0);
@@ -88,7 +88,7 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
 
                     // Only ids 1 to 12 pick an icon; any other id leaves resourceId at 0.
                     Drawable res = getResources().getDrawable(resourceId);
-                    ImageView iv = (ImageView)arg0;
+                    ImageView iv = (ImageView)view;
                     iv.setImageDrawable(res);
                     
                     resourceSet = true;
@@ -114,7 +114,7 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
         getLoaderManager().restartLoader(TUTORIAL_LIST_LOADER, null, this);
     }
 
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         
         /* Only project (select) the ID and title fields */
         String[] projection = new String[] {   
@@ -138,7 +138,7 @@ public class PhrasebookListFragment extends ListFragment implements LoaderManage
     	adapter.swapCursor(cursor);
     }
 
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Drop the cursor before the loader closes it.
         adapter.swapCursor(null);
     }
