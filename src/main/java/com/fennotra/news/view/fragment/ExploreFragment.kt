@@ -154,20 +154,20 @@ class ExploreFragment : VoxyFragment() {
         }
     }
 
-    private fun consumeApiData(v: List<ResourceHelper>?) {
+    private fun consumeApiData(resources: List<ResourceHelper>?) {
         mLoadingContainer!!.visibility = View.GONE
         mNoResultContainer.visibility = View.GONE
         // An empty page ends pagination and shows the empty view. A null result leaves the flag
         // and the list unchanged.
-        if (v != null && v.isEmpty()) {
+        if (resources != null && resources.isEmpty()) {
             mIsMoreLessonsAvailable = false
             mNoResultContainer.visibility = View.VISIBLE
 
         }
 
-        if (v != null) {
+        if (resources != null) {
             val list = mResourcesHashMap[mTabTitle]
-            list?.addAll(v)
+            list?.addAll(resources)
             mExploreCursorAdapter!!.notifyDataSetChanged()
         }
 
