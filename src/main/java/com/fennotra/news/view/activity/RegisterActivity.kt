@@ -117,9 +117,9 @@ class RegisterActivity : BaseAuthActivity() {
             val userEmail = mUserEmailText.text.toString()
             val userPassword = mUserPasswordText.text.toString()
             val number = mUserPhoneText.text.toString()
-            val access_code = mOrgAccessCodeText.text.toString()
+            val accessCode = mOrgAccessCodeText.text.toString()
 
-            onUserRegisterRequest(userName, userEmail, number, userPassword, access_code)
+            onUserRegisterRequest(userName, userEmail, number, userPassword, accessCode)
         }
     }
 
@@ -128,9 +128,9 @@ class RegisterActivity : BaseAuthActivity() {
         userEmail: String,
         number: String,
         userPassword: String,
-        access_code: String
+        accessCode: String
     ) {
-        register(userName, userEmail, number, userPassword, "", "", access_code)
+        register(userName, userEmail, number, userPassword, "", "", accessCode)
     }
 
     private fun validateUserInput(): Boolean {
