@@ -141,8 +141,8 @@ class TutorAppointmentDataModel : Serializable {
         for (pickedDate in date!!) {
             calendar.timeInMillis = java.lang.Long.parseLong(pickedDate)
             // Only the month name is the key, so the same month in different years shares a line.
-            val SDF = SimpleDateFormat("MMMM", Locale.getDefault())
-            val monthOfYear = SDF.format(calendar.time)
+            val monthFormat = SimpleDateFormat("MMMM", Locale.getDefault())
+            val monthOfYear = monthFormat.format(calendar.time)
             if (!map.containsKey(monthOfYear)) map[monthOfYear] = ArrayList()
             map[monthOfYear]!!.add(dateFormat.format(calendar.time))
         }

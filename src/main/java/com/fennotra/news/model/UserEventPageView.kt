@@ -45,7 +45,7 @@ class UserEventPageView {
     /**
      * Same as above, plus productCode. pageViewed stays null and is omitted by Gson by default.
      */
-    constructor(context: Context, product_code: String, screenName: String) {
+    constructor(context: Context, productCode: String, screenName: String) {
         eventType = "page_view"
         platform = "Android"
         screenViewed = screenName
@@ -53,14 +53,14 @@ class UserEventPageView {
         val appController = context.applicationContext as AppController
         val preferences = appController.preferences
         userId = preferences.userId
-        productCode = product_code
+        this.productCode = productCode
     }
 
     /**
-     * page_viewed comes before product_code. Both are strings, so swapped arguments compile
+     * pageViewed comes before productCode. Both are strings, so swapped arguments compile
      * silently.
      */
-    constructor(context: Context, page_viewed: String, product_code: String, screenName: String) {
+    constructor(context: Context, pageViewed: String, productCode: String, screenName: String) {
         eventType = "page_view"
         platform = "Android"
         screenViewed = screenName
@@ -68,8 +68,8 @@ class UserEventPageView {
         val appController = context.applicationContext as AppController
         val preferences = appController.preferences
         userId = preferences.userId
-        pageViewed = page_viewed
-        productCode = product_code
+        this.pageViewed = pageViewed
+        this.productCode = productCode
     }
 
 }

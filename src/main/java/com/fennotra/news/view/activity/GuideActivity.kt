@@ -139,14 +139,14 @@ class GuideActivity : ActionBarFragmentActivity() {
 
         } else {
             AppController.get().dataHelper.trackSummary.subscribe(
-                    { mutableList -> onActiveTracksSummaryLoaded(mutableList) }, {})
+                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
 
         }
 
         val retryButton = findViewById(R.id.btn_goal_retry) as Button
         retryButton.setOnClickListener {
             AppController.get().dataHelper.trackSummary.subscribe(
-                    { mutableList -> onActiveTracksSummaryLoaded(mutableList) }, {})
+                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
         }
 
         // resourceHelpers may be null here, and then a null state is passed, which takes the else
@@ -215,25 +215,25 @@ class GuideActivity : ActionBarFragmentActivity() {
         // Summaries are reloaded on every resume, so pages reflect progress made in a launched
         // track.
         AppController.get().dataHelper.trackSummary.subscribe(
-                { mutableList -> onActiveTracksSummaryLoaded(mutableList) }, {})
+                { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
 
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_user_level, menu)
         val prefs = AppController.get().getPreferences()
-        val mMyLevelMI = menu.findItem(R.id.menu_user_level)
+        val myLevelItem = menu.findItem(R.id.menu_user_level)
         // With proprietaryProficiency set, the level item is hidden instead of showing an icon and
         // title.
         if (!prefs.proprietaryProficiency) {
 
             val proficiency = AppController.get().preferences.proficiencyLevel
 
-            mMyLevelMI.icon = userLevelIcon(proficiency)
-            mMyLevelMI.title = userLevelTitle(proficiency)
+            myLevelItem.icon = userLevelIcon(proficiency)
+            myLevelItem.title = userLevelTitle(proficiency)
 
         } else {
-            mMyLevelMI.isVisible = false
+            myLevelItem.isVisible = false
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -365,7 +365,7 @@ class GuideActivity : ActionBarFragmentActivity() {
     @Subscribe
     fun onReloadTrackSummaryEvent(event: TrackEvent.ReloadTrackSummaryEvent) {
         AppController.get().dataHelper.trackSummary.subscribe(
-                { mutableList -> onActiveTracksSummaryLoaded(mutableList) }, {})
+                { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
 
     }
 
@@ -441,7 +441,7 @@ class GuideActivity : ActionBarFragmentActivity() {
         // instead.
         if (mTrackSummaryList == null) {
             AppController.get().dataHelper.trackSummary.subscribe(
-                    { mutableList -> onActiveTracksSummaryLoaded(mutableList) }, {})
+                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
 
             return
         }
