@@ -11,4 +11,4 @@ data class TranscriptSegment(
     val start: Int = 0,
     val end: Int = 0,
     val actor: String = "",
-)
+) : java.io.Serializable

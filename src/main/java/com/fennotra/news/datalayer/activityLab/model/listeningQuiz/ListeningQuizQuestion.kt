@@ -14,4 +14,4 @@ data class ListeningQuizQuestion(
     val answers: List<String> = listOf(),
     @SerialName("start_timestamp") val startTimestamp: Int? = null,
     @SerialName("stop_timestamp") val stopTimestamp: Int? = null,
-)
+) : java.io.Serializable
