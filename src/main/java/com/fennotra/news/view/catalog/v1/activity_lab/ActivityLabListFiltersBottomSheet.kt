@@ -13,12 +13,16 @@ import com.fennotra.news.databinding.ItemActivityLabFilterBinding
 import com.fennotra.news.view.activityLab.model.ActivityLabType
 import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
+/**
+ * The defaults let the system rebuild the sheet after a turn; the rebuilt sheet has no listener
+ * until one is set again.
+ */
 class ActivityLabListFiltersBottomSheet(
-    private val filterToIsChecked: Map<ActivityLabType, Boolean>,
-    private val onDismiss: () -> Unit
+    private val filterToIsChecked: Map<ActivityLabType, Boolean> = emptyMap(),
+    private val onDismiss: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: FragmentBottomSheetActivityLabFiltersBinding
-    private lateinit var listener: OnFiltersConfirmedListener
+    private var listener: OnFiltersConfirmedListener? = null
 
     private val currentFilters = mutableMapOf<ActivityLabType, Boolean>()
 
@@ -53,12 +57,12 @@ class ActivityLabListFiltersBottomSheet(
             }
         }
         binding.alFiltersApply.setOnClickListener {
-            listener.onFiltersConfirmed(currentFilters)
+            listener?.onFiltersConfirmed(currentFilters)
             dismiss()
         }
         binding.alFiltersClearAll.setOnClickListener {
             currentFilters.forEach { currentFilters[it.key] = false }
-            listener.onFiltersConfirmed(currentFilters)
+            listener?.onFiltersConfirmed(currentFilters)
             dismiss()
         }
         binding.alFiltersBack.setOnClickListener {
