@@ -22,11 +22,28 @@ import com.fennotra.news.view.fragment.VoxyDialogFragment;
  */
 public class SequenceChooserDialog extends VoxyDialogFragment implements AdapterView.OnItemClickListener{
 	private Intent intent;
-	private final Track mTrack;
+	private Track mTrack;
+
+	/** The system rebuilds the dialog with this one; the intent and track come back from its arguments. */
+	public SequenceChooserDialog() {
+	}
 	
 	public SequenceChooserDialog(Intent intent, Track track){
 		this.intent = intent;
 		this.mTrack = track;
+		Bundle args = new Bundle();
+		args.putParcelable("intent", intent);
+		args.putString("track", new Gson().toJson(track, Track.class));
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mTrack == null) {
+			intent = getArguments().getParcelable("intent");
+			mTrack = new Gson().fromJson(getArguments().getString("track"), Track.class);
+		}
 	}
 	
 	@Override
