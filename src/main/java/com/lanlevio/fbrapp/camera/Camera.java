@@ -82,6 +82,8 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
 
   public SurfaceTexture surfaceTexture = null;
 
+  private Surface mSelfViewSurface = null;
+
   public Camera(Context context, Capture capture, CameraReference cameraReference) {
     mContext = context;
     mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -404,8 +406,12 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
     surfaces.add(mPreviewReader.getSurface());
     // If a surface texture for local rendering (self view) is available, add its surface.
     if (surfaceTexture != null) {
-      // A new Surface wrapper is created on every call.
-      surfaces.add(new Surface(surfaceTexture));
+      // One Surface per texture, so the builder's targets and the session's outputs are the same
+      // objects.
+      if (mSelfViewSurface == null) {
+        mSelfViewSurface = new Surface(surfaceTexture);
+      }
+      surfaces.add(mSelfViewSurface);
     }
     return surfaces;
   }
@@ -634,6 +640,7 @@ public class Camera extends CameraDevice.StateCallback implements TextureView.Su
   public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
     Log.i(TAG, "Surface destroyed");
     surfaceTexture = null;
+    mSelfViewSurface = null;
     mCameraOpenCloseHandler.post(new SurfaceChangeTask(this));
     // Returning false tells TextureView not to release the SurfaceTexture itself.
     return false;
