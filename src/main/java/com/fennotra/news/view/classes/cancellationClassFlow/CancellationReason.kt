@@ -7,7 +7,7 @@ import com.fennotra.news.R
 enum class CancellationReason(@StringRes val localizedRes: Int, val serverKey: String) {
     RESCHEDULE(R.string.class_cancellation_reason_schedule, "scheduleChanged"),
     NOT_PREPARED(R.string.class_cancellation_reason_not_prepared, "notPrepared"),
-    CHANGED_MIND(R.string.class_cancellation_reason_changed_mind, "notPrepared"),
+    CHANGED_MIND(R.string.class_cancellation_reason_changed_mind, "changedMind"),
     TEACHER(R.string.class_cancellation_reason_teacher, "otherTeacher"),
     NO_COMPUTER(R.string.class_cancellation_reason_no_access, "noAccess"),
     OTHER(R.string.class_cancellation_reason_other, "other");
