@@ -76,11 +76,11 @@ class MeetingActivity(
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setCameraRotation()
 
-        // The graph is set in code so the start destination receives isGroup and classId as
-        // arguments.
+        // The graph is set in code so the start destination receives isGroup, classId and canJoin
+        // as arguments.
         navController.setGraph(
             navController.navInflater.inflate(R.navigation.meeting_nav_graph),
-            JoinSessionFragmentArgs(isGroup, classId).toBundle()
+            JoinSessionFragmentArgs(isGroup, classId, intent.getBooleanExtra(ARG_CAN_JOIN, true)).toBundle()
         )
 
         updateDatadogWithMeetingProperties(classId, isGroup)
