@@ -47,6 +47,9 @@ class InsufficientCreditsTest : SignedInTest() {
         durations.items()[1].performClick()
         waitFor("60 minutes need 4 credits") { footer.visibility == View.VISIBLE }
         assertEquals(listOf("You don't have enough credits for this class."), footer.texts())
+        // Exactly one footer part shows: the warning, not the booking summary and its button.
+        val bookingInfo = flow.findViewById<View>(R.id.booking_info)
+        assertEquals(View.GONE, bookingInfo.visibility)
         // The footer, scrolled to, opens the insufficient-credits dialog; its close text closes it.
         footer.scrollToAndTouch()
         val host = flow.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
@@ -58,6 +61,7 @@ class InsufficientCreditsTest : SignedInTest() {
         waitFor("the dialog closed") { host.navController.currentDestination?.id == R.id.bookingClassFragment && !dialog.isAdded }
         durations.items()[0].performClick()
         waitFor("30 minutes need 2") { footer.visibility == View.GONE }
+        assertEquals(View.VISIBLE, bookingInfo.visibility)
         // The calendar's close, scrolled back to, ends the booking.
         flow.findViewById<View>(R.id.close).scrollToAndTouch()
         waitFor("closed") { flow.isFinishing }

@@ -148,9 +148,7 @@ class BookingClassFragment : Fragment() {
             binding.calendarView.spinner.isVisible = isLoading
         }
 
-        observeProperty(viewModel.viewState, { !it.isSufficientCredits }) { isInsufficient ->
-            binding.footer.insufficientCredits.isVisible = isInsufficient
-        }
+        observeProperty(viewModel.viewState, { it.isSufficientCredits }, BookingClassFooterVisibility(binding))
 
         observeCommands(viewModel.viewCommands, ::handleViewCommand)
 
