@@ -138,15 +138,16 @@ class GuideActivity : ActionBarFragmentActivity() {
             } ?: return
 
         } else {
+            // A failed load shows the retry container, as an empty result does.
             AppController.get().dataHelper.trackSummary.subscribe(
-                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
+                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, { onActiveTracksSummaryLoaded(emptyList()) })
 
         }
 
         val retryButton = findViewById(R.id.btn_goal_retry) as Button
         retryButton.setOnClickListener {
             AppController.get().dataHelper.trackSummary.subscribe(
-                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, {})
+                    { trackSummaries -> onActiveTracksSummaryLoaded(trackSummaries) }, { onActiveTracksSummaryLoaded(emptyList()) })
         }
 
         // resourceHelpers may be null here, and then a null state is passed, which takes the else
