@@ -72,6 +72,14 @@ class GuideTest : SignedInTest() {
     }
 
     @Test
+    fun aFailedLoadOffersARetry() {
+        server.stop()
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        waitFor("retry") { guide.findViewById<View>(R.id.goal_error_container).visibility == View.VISIBLE }
+        assertEquals(View.GONE, guide.findViewById<View>(R.id.pager).visibility)
+    }
+
+    @Test
     fun deepLinkToAUnitOpensItsCard() {
         val guide = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/units/home/goal/102")))
         assertEquals(1, guide.findViewById<ViewPager>(R.id.pager).currentItem)
