@@ -329,7 +329,8 @@ class GuideActivity : ActionBarFragmentActivity() {
             } else {
                 val goalId = intent.getStringExtra("unit")
 
-                mTrackSummaryList?.firstOrNull { tr -> tr.id == goalId }?.let {
+                // Activating a unit passes its goal id; opening an active one passes its track id.
+                mTrackSummaryList?.firstOrNull { tr -> tr.goalId == goalId || tr.id == goalId }?.let {
                     // The extra is removed before starting, so later reloads from onResume or a
                     // reload event don't launch the same track again.
                     intent.removeExtra("unit")
