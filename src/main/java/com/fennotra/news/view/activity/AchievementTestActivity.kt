@@ -246,8 +246,15 @@ class AchievementTestActivity : ActionBarFragmentActivity(), ActivityHandler, Vi
                         scheduleIOUI(AppController.get().client.attemptAutoAssignNextUnit())
                                 .subscribe(
                                         Consumer { unit -> onAttemptAutoAssignNextUnitLoadedEvent(unit) },
-                                        Consumer<Throwable> { it.printStackTrace() })
-                }, Consumer<Throwable> { it.printStackTrace() })
+                                        Consumer<Throwable> { onFinalAnswerFailed(it) })
+                }, Consumer<Throwable> { if (completed) onFinalAnswerFailed(it) else it.printStackTrace() })
+    }
+
+    /** The test can't be completed now: the user is told so, and the test closes, as a failed load does. */
+    private fun onFinalAnswerFailed(error: Throwable) {
+        error.printStackTrace()
+        Toast.makeText(this, R.string.error_something_wrong, Toast.LENGTH_SHORT).show()
+        finish()
     }
 
     fun onAttemptAutoAssignNextUnitLoadedEvent(unit: HashMap<String, String>?) {
