@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.CatalogRoutes
 import server.LessonRoutes
 
@@ -40,8 +41,8 @@ class AchievementTestActivityTest : SignedInTest() {
         return Robolectric.buildActivity(AchievementTestActivity::class.java, shadowOf(guide).nextStartedActivity).setup().get()
     }
 
-    /** Answers the test's five questions, the first [wrong] of them wrongly (both strikes). */
-    private fun answer(test: AchievementTestActivity, wrong: Int) {
+    /** Answers the test's five questions, the first [wrong] of them wrongly (both strikes); [beforeLast] runs before the last answer. */
+    private fun answer(test: AchievementTestActivity, wrong: Int, beforeLast: () -> Unit = {}) {
         var previous: Any? = null
         repeat(5) { n ->
             waitFor("question $n", stepMillis = 100) { test.supportFragmentManager.findFragmentByTag("current").let { it !== previous && it?.view != null } }
@@ -50,6 +51,7 @@ class AchievementTestActivityTest : SignedInTest() {
             val view = question.requireView()
             val word = meanings.getValue(view.findViewById<TextView>(R.id.prompt).text.toString())
             val options = view.findViewById<ViewGroup>(R.id.options).children.map { it as Button }.toList()
+            if (n == 4) beforeLast()
             if (n < wrong) options.filter { it.text != word }.take(2).forEach { it.performClick() }
             else options.first { it.text == word }.performClick()
         }
@@ -90,5 +92,16 @@ class AchievementTestActivityTest : SignedInTest() {
         assertEquals("Not passed yet", text(test, R.id.testCompleteHeader))
         assertEquals("Travel", text(test, R.id.testCompleteUnitName))
         assertNull(test.supportFragmentManager.findFragmentByTag("current"))
+    }
+
+    @Test
+    fun aLastAnswerThatCantBeSentSaysSoAndCloses() {
+        val test = start()
+        answer(test, wrong = 0) {
+            waitFor("four answers") { LessonRoutes.TEST_ANSWERS[1]?.get("102")?.size == 4 }
+            server.stop()
+        }
+        waitFor("closed", stepMillis = 100) { test.isFinishing }
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
     }
 }
