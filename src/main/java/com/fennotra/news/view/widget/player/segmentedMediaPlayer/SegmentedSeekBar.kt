@@ -13,7 +13,7 @@ import com.fennotra.news.view.widget.player.segmentedMediaPlayer.model.PlayerSeg
 
 /**
  * Replaces the default seek bar drawing with a rounded track, a progress fill, segment separators
- * and a thumb.
+ * and the bar's current thumb.
  */
 class SegmentedSeekBar @JvmOverloads constructor(
     context: Context,
@@ -57,6 +57,11 @@ class SegmentedSeekBar @JvmOverloads constructor(
 
     private val thumbDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_player_thumb)
 
+    init {
+        // The player's thumb until updateThumb sets another; drawThumb draws whichever is set.
+        thumb = thumbDrawable
+    }
+
     override fun onDraw(canvas: Canvas) {
         // Nothing is drawn without segments or with max 0, which also keeps the divisions below
         // from dividing by zero.
@@ -87,9 +92,7 @@ class SegmentedSeekBar @JvmOverloads constructor(
     }
 
     private fun drawThumb(canvas: Canvas) {
-        if (thumbDrawable == null) {
-            return
-        }
+        val currentThumb = thumb ?: return
 
         val availableWidth = width - padding * 2
         val progressX = padding + (progress / max.toFloat()) * availableWidth
@@ -100,7 +103,7 @@ class SegmentedSeekBar @JvmOverloads constructor(
         val thumbRight = (progressX + thumbSize / 2).toInt()
         val thumbBottom = height - height / 4
 
-        thumbDrawable.setBounds(thumbLeft, thumbTop, thumbRight, thumbBottom)
-        thumbDrawable.draw(canvas)
+        currentThumb.setBounds(thumbLeft, thumbTop, thumbRight, thumbBottom)
+        currentThumb.draw(canvas)
     }
 }
