@@ -412,6 +412,7 @@ class WebSocketManager(
                 when (it) {
                     is WebSocket.Event.OnConnectionOpened<*> -> {
                         Timber.tag(tag).i("WS status: OPEN")
+                        webSocketStateVariable.value = WebSocketState.Connected
                         // Scarlet emits this on every successful open, including reconnects after
                         // backoff, so the join message is re-sent each time the socket comes back.
                         handleConnectionOpen()
@@ -450,8 +451,8 @@ class WebSocketManager(
         }
 
 
-        // The state is set after the collector launches. From then on it only moves to
-        // Disconnected, on closing or on IOException failures.
+        // The state is set after the collector launches. From then on it moves to Connected on
+        // each open, and to Disconnected on closing or on IOException failures.
         webSocketStateVariable.value = WebSocketState.Connecting
 
     }
