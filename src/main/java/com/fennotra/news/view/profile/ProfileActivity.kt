@@ -31,7 +31,9 @@ class ProfileActivity : VoxyDrawerActivity() {
                 }
                 is ProfileViewModel.ViewState.Failed -> Toast.makeText(this, state.message, Toast.LENGTH_LONG).show()
                 ProfileViewModel.ViewState.LoggedOut -> appController().onUnauthorized()
+                null -> return@observe
             }
+            viewModel.onViewStateHandled()
         }
     }
 }

@@ -37,8 +37,8 @@ class ProfileViewModel : ViewModel(), KoinComponent {
     private val user = MutableLiveData<User>()
     private val country = MutableLiveData<Country>()
     private val language = MutableLiveData<Language>()
-    private val _viewState = MutableLiveData<ViewState>()
-    val viewState: LiveData<ViewState> = _viewState
+    private val _viewState = MutableLiveData<ViewState?>()
+    val viewState: LiveData<ViewState?> = _viewState
 
     init {
         publish(cacheManager.user)
@@ -56,6 +56,11 @@ class ProfileViewModel : ViewModel(), KoinComponent {
 
     fun onLogoutCalled() {
         _viewState.value = ViewState.LoggedOut
+    }
+
+    /** The outcome has been told; a rebuilt screen doesn't tell it again. */
+    fun onViewStateHandled() {
+        _viewState.value = null
     }
 
     fun onUpdateUser(firstName: String, lastName: String, phoneNumber: String, timezone: String) = request {

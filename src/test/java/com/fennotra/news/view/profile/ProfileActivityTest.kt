@@ -15,16 +15,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Profile changes reach the backend stand-in, and its answer is shown. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest : SignedInTest() {
+    private lateinit var controller: ActivityController<ProfileActivity>
     private lateinit var profile: ProfileActivity
 
     @Before
     fun openProfile() {
-        profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        profile = controller.get()
     }
 
     @Test
@@ -41,6 +44,12 @@ class ProfileActivityTest : SignedInTest() {
         waitFor { profile.findViewById<TextView>(R.id.vTimeZone)?.text == "Europe/Lisbon" }
         assertEquals("Ada", profile.findViewById<TextView>(R.id.vFirstName)!!.text)
         assertEquals("Europe/Lisbon", Interactors.cacheManager.user.timezone)
+
+        // A turn doesn't tell the outcome again.
+        val told = ShadowToast.shownToastCount()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(told, ShadowToast.shownToastCount())
     }
 
     @Test
