@@ -18,6 +18,7 @@ import com.fennotra.news.datalayer.cancellationClass.CancellationData
 import com.fennotra.news.view.classes.ClassesFlowSupport.myClassesTab
 import com.fennotra.news.AppStart.waitFor
 import com.fennotra.news.view.classes.cancellationClassFlow.CancellationClassActivity
+import com.fennotra.news.view.classes.cancellationClassFlow.CancellationReason
 import com.fennotra.news.view.classes.myClasses.MyClassesActivity
 import com.fennotra.news.view.utils.navigation.LearnerHomeNavDestination
 import kotlin.time.Duration.Companion.minutes
@@ -88,5 +89,11 @@ class CancelClassTest : SignedInTest() {
         assertEquals(LearnerHomeNavDestination.PRIVATE_CLASSES, shadowOf(mine).nextStartedActivity.getSerializableExtra("NAV_DESTINATION"))
         // More than 24 hours ahead: cancelled without penalty, the 2 credits come back.
         assertEquals(4, ClassesFlowSupport.credits(server))
+    }
+
+    @Test
+    fun eachReasonSendsItsOwnKey() {
+        val keys = CancellationReason.values().map { it.serverKey }
+        assertEquals(keys.distinct(), keys)
     }
 }

@@ -69,6 +69,14 @@ class JoinSessionTest : SignedInTest() {
     }
 
     @Test
+    fun aClassThatCantBeJoinedSaysSo() {
+        val booked = ClassesFlowSupport.bookThroughServer(server)
+        val intent = MeetingActivity.getIntent(RuntimeEnvironment.getApplication(), false, booked["id"].asString, false)
+        val meeting = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
+        waitFor("the warning") { meeting.findViewById<TextView>(R.id.problemTitle)?.text?.toString() == "You can't join this class" }
+    }
+
+    @Test
     fun anUnknownClassToastsAndLeaves() {
         val intent = MeetingActivity.getIntent(RuntimeEnvironment.getApplication(), true, "no-such-class", true)
         val meeting = Robolectric.buildActivity(MeetingActivity::class.java, intent).setup().get()
